@@ -1,0 +1,35 @@
+package app.community2
+
+import java.util.regex.Pattern
+
+object HandleValidator {
+
+    // 3–20 chars: a lowercase letter first, then lowercase letters, digits, '_' or '.', not ending in '.'.
+    private val FORMAT = m8.d_2("^[a-z][a-z0-9_.]{1,18}[a-z0-9_]\$")
+
+    private val RESERVED = setOf(
+        "admin", "administrator", "moderator", "mod", "support",
+        "help", "official", "team", "staff", "security",
+        "exampleapp", "examplecorp", "system", "root", "null", "undefined",
+        "me", "you", "anonymous", "deleted", "police", "emergency", "sos"
+    )
+
+    // Reserved names are also matched with digits, '_' and '.' removed.
+    fun validate(handle: String): HandleValidity = when {
+        // Checks run in order, so the reserved checks only see handles that passed both format
+        // checks.
+        !FORMAT.b(handle) -> HandleValidity.INVALID_FORMAT
+        m8.e_2.z0(handle, "..") -> HandleValidity.INVALID_FORMAT
+        // Digits, '_' and '.' are stripped first, so "admin_01" becomes "admin" and is rejected as
+        // reserved.
+        Pattern.compile("[0-9_.]").matcher(handle).replaceAll("") in RESERVED -> HandleValidity.RESERVED
+        handle in RESERVED -> HandleValidity.RESERVED
+        else -> HandleValidity.OK
+    }
+
+    // Trims the raw text, applies the "@" step and lowercases the result.
+    fun normalize(raw: String): String =
+        m8.e_2.M0(m8.e_2.Y0(raw).toString(), "@").lowercase()
+
+    enum class HandleValidity { OK, INVALID_FORMAT, RESERVED }
+}

@@ -1,0 +1,16 @@
+package app.community2;
+
+import x7.ArrayEntries;
+import x7.Entries;
+
+/**
+ * Reordering these constants changes ordinal() and the order of values().
+ */
+public enum TimeRange {
+    THIS_WEEK,
+    THIS_MONTH,
+    EARLIER,
+    ;
+
+    private static final /* synthetic */ Entries $ENTRIES = new ArrayEntries(values());
+}

@@ -1,0 +1,14 @@
+package app.moderation
+
+import app.text.TextSpan
+
+/**
+ * severity is an unchecked Int; no range is enforced by this type.
+ */
+data class CheckFinding(
+    val category: String,
+    val severity: Int,
+    val targeted: Boolean,
+    val quoted: Boolean,
+    val span: TextSpan?
+)

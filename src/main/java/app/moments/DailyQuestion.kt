@@ -1,0 +1,4 @@
+package app.moments
+
+/** A daily question: its id and text. */
+data class DailyQuestion(val id: String, val text: String)

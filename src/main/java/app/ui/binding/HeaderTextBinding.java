@@ -1,0 +1,38 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root and headerTitle are both TextViews. They are stored separately, and nothing
+ * checks whether they are the same object.
+ */
+public final class HeaderTextBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView headerTitle;
+
+  public HeaderTextBinding(@NonNull TextView rootView, @NonNull TextView headerTitle) {
+    this.rootView = rootView;
+    this.headerTitle = headerTitle;
+  }
+
+  /**
+   * Returns the root typed as TextView, the same instance as getRoot.
+   */
+  @NonNull
+  public TextView getRootView() {
+    return rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

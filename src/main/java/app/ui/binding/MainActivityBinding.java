@@ -1,0 +1,45 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Views of the main activity layout. banners is a nested binding, not a View.
+ */
+public final class MainActivityBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public final BannerStackBinding banners;
+    public final BottomNavigationView bottomNavigation;
+    public final FragmentContainerView navHostFragment;
+    public final MaterialToolbar toolbar;
+
+    public MainActivityBinding(LinearLayout rootView, BannerStackBinding banners,
+            BottomNavigationView bottomNavigation, FragmentContainerView navHostFragment,
+            MaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.banners = banners;
+        this.bottomNavigation = bottomNavigation;
+        this.navHostFragment = navHostFragment;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Returns the same LinearLayout as getRoot, typed so callers need no cast.
+     */
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

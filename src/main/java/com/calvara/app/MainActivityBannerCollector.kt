@@ -1,0 +1,10 @@
+package com.calvara.app
+
+import kotlinx.coroutines.flow.collect
+
+private class MainActivityBannerCollector(private val activity: MainActivity) {
+    suspend fun run() {
+        // Each emitted flag shows or hides the replies dot on the activity.
+        activity.appContainer.repliesMarker.hasNewReplies().collect(activity::setRepliesDotVisible)
+    }
+}

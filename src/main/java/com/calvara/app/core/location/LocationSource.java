@@ -1,0 +1,14 @@
+package com.calvara.app.core.location;
+
+public enum LocationSource {
+    FUSED,
+    LAST_KNOWN,
+    GPS,
+    NETWORK,
+    UNKNOWN;
+
+    /**
+     * Built once from values(), in declaration order.
+     */
+    private static final kotlin.enums.EnumEntries ENTRIES = new kotlin.enums.EnumEntriesList(values());
+}

@@ -1,0 +1,24 @@
+package com.calvara.app.core.tracking;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class CombinedNoticeFlow implements Flow {
+	Flow[] flowArray;
+
+	@Override
+	public final Object collect(FlowCollector flowCollector, Continuation continuation) {
+		Flow[] flows = this.flowArray;
+		Object result = r8.c_2.a(new TrackingNoticeArrayFactory(flows),
+				new TrackingNoticeCombineFunction(3, null), flowCollector, continuation, flows);
+		// Pass the suspension marker through so the caller suspends. Any other result means
+		// collection finished, which is reported as Unit.
+		if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+			return result;
+		}
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,72 @@
+package com.calvara.app.core.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.calvara.app.AppResources
+import l.c_2
+import z1.a_2
+
+/**
+ * binding is set when the view is created and cleared in L.
+ */
+abstract class BaseBindingFragment<VB : a_2>(
+    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB,
+) : Fragment() {
+
+    private var _binding: VB? = null
+    private var paletteBase: Context? = null
+    private var paletteContext: Context? = null
+    private val wearsSocialPalette =
+        SocialFeatures.isSocialFeature(javaClass.name)
+
+    val binding: VB
+        get() {
+            val current = _binding
+            // Access before the view exists or after L throws rather than returning a stale view.
+            if (current == null) throw IllegalStateException("Binding accessed outside of the view lifecycle")
+            return current
+        }
+
+    // Social screens get their own theme overlay, cached per base context
+    final override fun l(): Context? {
+        val contextSuper = super.l() ?: return null
+        if (!wearsSocialPalette) return contextSuper
+
+        // Identity check. A new base context rebuilds the overlay, while the same one reuses the
+        // cached wrapper.
+        if (paletteBase !== contextSuper) {
+            paletteBase = contextSuper
+            paletteContext = c_2(contextSuper, AppResources.Style.ThemeOverlay_IRL_Social)
+        }
+        return paletteContext
+    }
+
+    final override fun N(savedInstanceState: Bundle?): LayoutInflater {
+        var inflater = super.N(savedInstanceState)
+        if (wearsSocialPalette) {
+            // Re-clones the inflater so layouts inflate with the overlay context.
+            inflater = inflater.cloneInContext(n0())
+        }
+        return inflater
+    }
+
+    final override fun M() {
+        super.M()
+        // Dropped so a later attach builds a fresh overlay instead of holding the old context.
+        paletteContext = null
+        paletteBase = null
+    }
+
+    final override fun K(inflater: LayoutInflater, container: ViewGroup?): View =
+        inflate(inflater, container, false).also { _binding = it }.root
+
+    override fun L() {
+        super.L()
+        // Released so the binding does not keep the destroyed view alive.
+        _binding = null
+    }
+}

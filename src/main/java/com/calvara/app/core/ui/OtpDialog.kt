@@ -1,0 +1,85 @@
+package com.calvara.app.core.ui
+
+import android.text.InputFilter
+import android.text.InputType
+import android.view.View
+import android.view.WindowManager
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.calvara.app.AppResources
+import h.b_2
+import h.f_2
+import kotlin.jvm.internal.Ref
+import verification.AccountConfirmation
+import verification.CodeRequest
+
+/**
+ * Builds and shows the code dialog, then returns it to the caller.
+ */
+fun BaseBindingFragment<*>.showOtpDialog(
+    titleRes: Int,
+    body: Int,
+    confirmAction: Int,
+    request: CodeRequest,
+    onConfirm: (AccountConfirmation) -> Unit,
+    onResend: () -> Unit,
+    onNotSent: () -> Unit,
+    onDismissed: () -> Unit,
+): f_2 =
+    run {
+        val context = n0()
+        val input = TextInputEditText(context, null).apply {
+            inputType = InputType.TYPE_CLASS_NUMBER
+            // Six characters matches the exact length ConfirmClickListener accepts.
+            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
+            // The SMS one-time-code hint lets autofill offer a received code.
+            setAutofillHints(View.AUTOFILL_HINT_SMS_OTP)
+        }
+        val wrapper = TextInputLayout(context, null).apply {
+            hint = this@showOtpDialog.u(AppResources.StringRes.confirm_code_hint)
+            addView(input)
+            val pad = resources.getDimensionPixelSize(AppResources.Dimen.space_lg)
+            setPadding(
+                pad,
+                0,
+                pad,
+                0,
+            )
+        }
+
+        // A known phone is shown with a "+91 " prefix. Without one, the generic "your number" text
+        // is used.
+        val destination = request.phone?.let { "+91 $it" }
+            ?: u(AppResources.StringRes.confirm_code_your_number)
+        val sent = u(body) + "\n\n" + v(
+            if (request.sent) {
+                AppResources.StringRes.confirm_code_sent_to
+            } else {
+                AppResources.StringRes.confirm_code_not_sent
+            },
+            destination,
+        )
+        // Shared by resend, confirm and dismiss. Closing without either button triggers onNotSent
+        // exactly once.
+        val sent2 = Ref.BooleanRef()
+        val builder = t4.b_2(context)
+        val params = builder.h_3 as b_2
+        builder.l(titleRes)
+        params.f = sent
+        params.t = wrapper
+        builder.h(AppResources.StringRes.action_cancel, null)
+        builder.i(
+            AppResources.StringRes.action_send_new_code,
+            ActionClickListener(sent2, 0, onResend),
+        )
+        builder.j(
+            confirmAction,
+            ConfirmClickListener(request, input, sent2, onConfirm, onNotSent, 0),
+        )
+        params.o = DismissListener(sent2, onNotSent, onDismissed)
+        val dialog = builder.c()
+        // Keeps the code out of screenshots and the recent-apps preview
+        dialog.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+        dialog.show()
+        dialog
+    }

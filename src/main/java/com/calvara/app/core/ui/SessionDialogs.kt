@@ -1,0 +1,97 @@
+package com.calvara.app.core.ui
+
+import androidx.fragment.app.Fragment
+import com.calvara.app.AppResources
+import com.calvara.app.appContainer
+import com.calvara.app.core.network.SessionEndReason
+import e9.l_2
+import h.b_2
+import n1.u_2
+
+/**
+ * Uses the end reason and whether a local profile exists at the moment the alert is shown.
+ */
+fun Fragment.showSessionAlert() {
+    showSessionExpiredDialog(
+        l_2.D(this),
+        appContainer.sessionManager.endReason.value,
+        appContainer.localProfile.value != null,
+    )
+}
+
+private fun Fragment.showSessionExpiredDialog(
+    nav: u_2,
+    reason: SessionEndReason?,
+    hasSync: Boolean,
+) {
+    // With local data left to sync, an expired session only asks to sign in again
+    if (hasSync && reason.isExpiredSession()) {
+        // Revoked sessions get their own wording, while plain expiry and a null reason share the
+        // standard one.
+        showSignInToSyncDialog(nav, reason == SessionEndReason.SESSION_REVOKED)
+        return
+    }
+    // Every reason, including null, maps to a title and body. A null reason reads as an ordinary
+    // expiry.
+    val message = when (reason) {
+        SessionEndReason.CREDENTIALS_CHANGED -> Pair(
+            AppResources.StringRes.session_password_changed_title,
+            AppResources.StringRes.session_password_changed,
+        )
+        SessionEndReason.ACCOUNT_DELETED -> Pair(
+            AppResources.StringRes.session_account_deleted_title,
+            AppResources.StringRes.session_account_deleted,
+        )
+        SessionEndReason.ACCOUNT_UNAVAILABLE -> Pair(
+            AppResources.StringRes.session_expired_title,
+            AppResources.StringRes.session_account_unavailable,
+        )
+        SessionEndReason.EXPIRED,
+        SessionEndReason.SESSION_REVOKED,
+        null,
+        -> Pair(AppResources.StringRes.session_expired_title, AppResources.StringRes.error_session_expired)
+    }
+    val builder = t4.b_2(n0())
+    builder.l(message.first)
+    builder.g(message.second)
+    (builder.h_3 as b_2).m = false
+    builder.j(
+        AppResources.StringRes.action_got_it,
+        LoginNavigationClickListener(nav, 0),
+    )
+    builder.f()
+}
+
+/**
+ * Null counts as expired, so an unknown reason with local data still offers sign-in to sync.
+ */
+private fun SessionEndReason?.isExpiredSession(): Boolean =
+    this == null || this == SessionEndReason.EXPIRED || this == SessionEndReason.SESSION_REVOKED
+
+private fun Fragment.showSignInToSyncDialog(
+    nav: u_2,
+    revoked: Boolean,
+) {
+    val message = if (revoked) {
+        Pair(
+            AppResources.StringRes.session_sign_in_to_sync_title,
+            AppResources.StringRes.session_sign_in_to_sync_revoked,
+        )
+    } else {
+        Pair(
+            AppResources.StringRes.session_sign_in_to_sync_title,
+            AppResources.StringRes.session_sign_in_to_sync,
+        )
+    }
+    val builder = t4.b_2(n0())
+    builder.l(message.first)
+    builder.g(message.second)
+    // Only the sign-in button gets a navigation listener. "Later" passes none, so it never
+    // navigates.
+    builder.j(
+        AppResources.StringRes.action_sign_in,
+        LoginNavigationClickListener(nav, 1),
+    )
+    builder.h(AppResources.StringRes.action_later, null)
+    builder.f()
+}

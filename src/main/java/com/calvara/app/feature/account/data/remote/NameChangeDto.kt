@@ -1,0 +1,8 @@
+package com.calvara.app.feature.account.data.remote
+
+internal data class NameChangeDto(val name: String) {
+  /**
+   * Keeps the name out of logs and string dumps.
+   */
+  override fun toString(): String = "NameChangeDto(<hidden>)"
+}

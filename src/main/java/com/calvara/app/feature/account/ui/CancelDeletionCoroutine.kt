@@ -1,0 +1,10 @@
+package com.calvara.app.feature.account.ui
+
+import app.session.expiry.AccountDataSource
+import confirmation.AccountConfirmation
+
+/**
+ * Forwards the confirmation to the data source and returns its result as is.
+ */
+private suspend fun cancelDeletionCoroutine(repository: AccountDataSource, confirmation: AccountConfirmation) =
+    repository.cancelDeletion(confirmation)

@@ -1,0 +1,10 @@
+package com.calvara.app.feature.account.ui
+
+import com.calvara.app.AppContainer
+
+/**
+ * Calls deleteAccount on the auth repository, with no confirmation passed.
+ */
+private suspend fun loadUserCoroutine(container: AppContainer) {
+    container.authRepository.deleteAccount()
+}

@@ -1,0 +1,34 @@
+package com.calvara.app.feature.auth.data;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+/**
+ * Saved state for save, which has three suspension points. Label records which one to resume at.
+ */
+@DebugMetadata(c = "com.calvara.app.feature.auth.data.RemoteAuthRepository", f = "RemoteAuthRepository.kt", l = {173, 174,
+        176}, m = "save")
+final class SaveContinuation extends ContinuationImpl {
+    // Four locals, L$0 to L$3, are carried across suspension.
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    Object result;
+    int label;
+    final RemoteAuthRepository repository;
+    public SaveContinuation(final RemoteAuthRepository repository,
+            final ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+	public final Object invokeSuspend(java.lang.Object result) {
+        this.result = result;
+        // The sign bit tells the suspend function it is being resumed.
+        label |= 0x80000000;
+        return repository.save(null, null,
+                this);
+    }
+}

@@ -1,0 +1,30 @@
+package com.calvara.app.feature.auth.data;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Flow that wraps every downstream collector in a SecondSessionUserFlow before collecting the
+ * source.
+ */
+public final class SecondUnsafeTransformAuthFlow implements Flow {
+    final Flow source;
+
+    public SecondUnsafeTransformAuthFlow(final Flow source) {
+        this.source = source;
+    }
+
+    @Override
+	public final Object collect(FlowCollector flowCollector,
+            Continuation continuation) {
+        Object collect = source.collect(new SecondSessionUserFlow<>(flowCollector), continuation);
+        // Suspension is passed on to the caller. A completed collect always returns Unit.
+        if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return collect;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package com.calvara.app.feature.auth.data
+
+import androidx.datastore.preferences.core.MutablePreferences
+import com.calvara.app.feature.auth.domain.AuthSession
+import kotlin.jvm.internal.Ref
+
+internal class SessionUpdateCoroutine(
+    private val transform: (AuthSession?) -> AuthSession?,
+    private val owner: DataStoreSessionStorage,
+    private val result: Ref.ObjectRef<AuthSession?>
+) {
+
+	/**
+	 * A null result wipes every stored preference and the in-memory copy; result receives what was
+	 * written.
+	 */
+	suspend operator fun invoke(prefs: MutablePreferences) {
+		val current = DataStoreSessionStorage.readSession(owner, prefs)
+		val updated = transform(current)
+		if (updated == null) {
+			prefs.clear()
+			owner.clearMemory()
+		} else {
+			DataStoreSessionStorage.writeSession(owner, prefs, updated)
+		}
+		result.element = updated
+	}
+}

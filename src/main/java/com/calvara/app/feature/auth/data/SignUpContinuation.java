@@ -1,0 +1,33 @@
+package com.calvara.app.feature.auth.data;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+/**
+ * Saved state for signUp, which has two suspension points. Label records which one to resume at.
+ */
+@DebugMetadata(c = "com.calvara.app.feature.auth.data.RemoteAuthRepository", f = "RemoteAuthRepository.kt", l = {94, 95}, m = "signUp")
+final class SignUpContinuation extends ContinuationImpl {
+    // Four locals, L$0 to L$3, are carried across both suspensions.
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    Object result;
+    int label;
+    final RemoteAuthRepository repository;
+    public SignUpContinuation(final RemoteAuthRepository repository,
+            final ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    @Override
+	public final Object invokeSuspend(java.lang.Object result) {
+        this.result = result;
+        // The sign bit tells the suspend function it is being resumed.
+        label |= 0x80000000;
+        return repository.signUp(null, null,
+                null, this);
+    }
+}

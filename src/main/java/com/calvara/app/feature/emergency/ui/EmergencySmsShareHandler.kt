@@ -1,0 +1,20 @@
+package com.calvara.app.feature.emergency.ui
+
+import android.widget.Toast
+import com.calvara.app.AppResources
+import app.contact.SafetyContact
+import sms.SmsLauncher
+
+private class EmergencySmsShareHandler(private val fragment: EmergencyFragment) : Function1<SafetyContact, Unit> {
+    override fun invoke(contact: SafetyContact) {
+        // Without a started message there is nothing to send, so the tap does nothing.
+        val message = fragment.getViewModel().getStartedMessage() ?: return
+        val launched = SmsLauncher.launch(fragment.requireContext(), contact.phoneNumber, message)
+        // The contact is marked notified only when an SMS app actually opened.
+        if (launched) {
+            fragment.getViewModel().notifyContact(contact)
+        } else {
+            Toast.makeText(fragment.requireContext(), AppResources.Strings.sms_app_unavailable, Toast.LENGTH_LONG).show()
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.calvara.app.feature.emergency.ui;
+
+public final class EmergencyUiHelpers {}

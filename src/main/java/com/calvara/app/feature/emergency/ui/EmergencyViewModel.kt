@@ -1,0 +1,49 @@
+package com.calvara.app.feature.emergency.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.alerts.EmergencyRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Loads one emergency's detail into [uiState] and reports an expired session through
+ * [sessionExpired].
+ */
+class EmergencyViewModel(
+    private val repository: EmergencyRepository,
+    private val emergencyId: Long,
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow<DetailState>(DetailState.Loading)
+    val uiState: StateFlow<DetailState> = _uiState.asStateFlow()
+
+    /** One-shot flag: the session expired. Reset by [dismissSessionExpired]. */
+    private val _sessionExpired = MutableStateFlow(false)
+    val sessionExpired: StateFlow<Boolean> = _sessionExpired.asStateFlow()
+
+    init {
+        load()
+    }
+
+    /**
+     * Each call starts a new coroutine without cancelling an earlier one.
+     */
+    fun load() {
+        // Reset first so a retry after Failed shows Loading again.
+        _uiState.value = DetailState.Loading
+        viewModelScope.launch { EmergencyDetailLoader(this@EmergencyViewModel)() }
+    }
+
+    /**
+     * StateFlow keeps its value for new collectors, so the expiry stays reported until this is
+     * called.
+     */
+    fun dismissSessionExpired() {
+        _sessionExpired.value = false
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package com.calvara.app.feature.membership.data
+
+import com.calvara.app.feature.membership.data.remote.MeDto
+import com.calvara.app.feature.membership.domain.CommunityStatus
+
+object MeDtoStatusMapperTwo : (MeDto) -> CommunityStatus {
+    override fun invoke(dto: MeDto): CommunityStatus = dto.toDomain()
+}

@@ -1,0 +1,9 @@
+package com.calvara.app.feature.membership.data
+
+import com.calvara.app.feature.membership.data.remote.RelinkDecisionDto
+
+/**
+ * roll may be null and is passed to RelinkDecisionDto unchanged.
+ */
+suspend fun StaffRelinkCoroutine(repo: RemoteStaffRepository, cleaned: String, roll: String?) =
+    repo.api.relink(RelinkDecisionDto(cleaned, roll))

@@ -1,0 +1,12 @@
+package com.calvara.app.feature.membership.ui.staff
+
+import com.calvara.app.core.network.ApiResult
+import kotlinx.coroutines.flow.update
+
+/** Loads the queue into the state and returns the raw result. */
+private suspend fun StaffAdminViewModel.loadQueue(): ApiResult<*> {
+    val result = repository.loadQueue()
+    // On failure the previous queue stays; the result is returned so failures get reported.
+    if (result is ApiResult.Success) mutableState.update { it.copy(queue = result.data) }
+    return result
+}

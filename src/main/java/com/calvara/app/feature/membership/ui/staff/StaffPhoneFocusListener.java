@@ -1,0 +1,19 @@
+package com.calvara.app.feature.membership.ui.staff;
+
+import android.view.View;
+
+public final class StaffPhoneFocusListener implements View.OnFocusChangeListener {
+    public final StaffListFragment fragment;
+
+    public StaffPhoneFocusListener(StaffListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reports PHONE on any focus change of the attached view; hasFocus is not consulted.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        fragment.getViewModel().onFieldFocused(StaffSearchField.PHONE);
+    }
+}

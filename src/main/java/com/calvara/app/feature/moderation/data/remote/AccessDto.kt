@@ -1,0 +1,16 @@
+package com.calvara.app.feature.moderation.data.remote
+
+import moderation.ModerationAccess
+
+/**
+ * Treat a null or missing flag as false, so absent access means denied.
+ */
+internal data class AccessDto(
+    val canModerate: Boolean?,
+    val canAdminister: Boolean?,
+) {
+    fun toDomain() = ModerationAccess(
+        canModerate = canModerate == true,
+        canAdminister = canAdminister == true,
+    )
+}

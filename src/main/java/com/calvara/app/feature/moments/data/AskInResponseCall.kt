@@ -1,0 +1,11 @@
+package com.calvara.app.feature.moments.data
+
+import com.calvara.app.feature.moments.data.remote.MomentDto
+
+/**
+ * Sends askIn for [id] and returns the server's MomentDto unmapped.
+ */
+internal suspend fun askInResponseCall(repo: RemoteResponseRepository, id: String): MomentDto {
+    val api = repo.getApi()
+    return api.askIn(id)
+}

@@ -1,0 +1,9 @@
+package com.calvara.app.feature.moments.data
+
+/**
+ * Returns nothing; failures from the api call propagate to the caller.
+ */
+internal suspend fun deleteMomentCall(repo: RemoteMomentRepository, id: String) {
+    val api = repo.getApi()
+    api.delete(id)
+}

@@ -1,0 +1,7 @@
+package com.calvara.app.feature.moments.data
+
+internal suspend fun mineMomentCall(repo: RemoteMomentRepository) = run {
+    val api = repo.getApi()
+    val dto = api.mine()
+    dto.toDomain()
+}

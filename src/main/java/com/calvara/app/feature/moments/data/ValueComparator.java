@@ -1,0 +1,19 @@
+package com.calvara.app.feature.moments.data;
+
+import app.moments.ScheduledQuestion;
+
+import a.a_2;
+
+import java.util.Comparator;
+
+/**
+ * Orders ScheduledQuestion objects by day. Passing any other element type throws
+ * ClassCastException.
+ */
+public final class ValueComparator<T> implements Comparator {
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return a_2.l(((ScheduledQuestion) obj).getDay(), ((ScheduledQuestion) obj2).getDay());
+    }
+}

@@ -1,0 +1,228 @@
+package com.calvara.app.feature.moments.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.calvara.app.AppResources;
+import com.calvara.app.ContainerAccessKt;
+import com.calvara.app.feature.social.ui.ReportDialogs;
+
+import app.community2.ReportTarget;
+import app.moments.Moment;
+import app.moments.MomentNotice;
+import app.moments.MomentResponses;
+import app.moments.PlanState;
+
+// Click handlers of the moment screen, picked by the action index.
+public final class MomentClickListener implements View.OnClickListener {
+    /**
+     * The action index picks the branch in onClick. Indices 0 to 15 have their own case. Any other
+     * value falls to the default branch, which opens the plan conversation.
+     */
+    public final int action;
+    public final MomentFragment fragment;
+
+    public MomentClickListener(MomentFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MomentFragment momentFragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                MomentFragment.Companion companion = MomentFragment.Companion;
+                // The current marked state picks unmark or mark, so each click flips it.
+                if (momentFragment.getViewModel().getState().getValue().isMarked()) {
+                    MomentViewModel viewModel = momentFragment.getViewModel();
+                    viewModel.performAction(new MomentUnmarkTask(viewModel, null));
+                } else {
+                    MomentViewModel viewModel = momentFragment.getViewModel();
+                    viewModel.performAction(new MomentMarkTask(viewModel, null));
+                }
+                break;
+            case 1:
+                MomentFragment.Companion companion2 = MomentFragment.Companion;
+                MomentViewModel viewModel2 = momentFragment.getViewModel();
+                MomentWithdrawTask withdrawTask = new MomentWithdrawTask(viewModel2, null);
+                // Withdraw is wrapped in MomentRespondSuspendLambda, as call-off and add-more are.
+                // Delete, mark and ask-in are passed to performAction directly.
+                viewModel2.performAction(new MomentRespondSuspendLambda(withdrawTask, viewModel2, null));
+                // The repository refresh is called as soon as performAction returns, from the
+                // click handler itself. The shown code does not wait for the withdraw task to
+                // finish.
+                ContainerAccessKt.appContainer(momentFragment).momentsRepository().refresh();
+                break;
+            case 2:
+                MomentFragment.Companion companion3 = MomentFragment.Companion;
+                MomentViewModel viewModel3 = momentFragment.getViewModel();
+                viewModel3.performAction(new MomentAskInTask(viewModel3, null));
+                break;
+            case 3:
+                MomentFragment.openSayMore(momentFragment);
+                break;
+            case 4:
+                MomentFragment.Companion companion4 = MomentFragment.Companion;
+                // Deleting asks first. Only the confirm button acts, through
+                // MomentDialogClickListener action 1. Cancel has no listener and just closes the
+                // dialog.
+                t4.b_2 builder = new t4.b_2(momentFragment.n0());
+                builder.l(AppResources.StringRes.moment_delete_title);
+                builder.g(AppResources.StringRes.moment_delete_message);
+                builder.h(AppResources.StringRes.action_cancel, null);
+                builder.j(AppResources.StringRes.moment_action_delete, new MomentDialogClickListener(momentFragment, 1));
+                builder.f();
+                break;
+            case 5:
+                MomentFragment.Companion companion5 = MomentFragment.Companion;
+                momentFragment.getViewModel().refresh();
+                break;
+            case 6:
+                MomentFragment.Companion companion6 = MomentFragment.Companion;
+                // Cases 6 to 9, 15 and the default branch read the moment from the current state,
+                // and do nothing while it is null.
+                Moment moment = momentFragment.getViewModel().getState().getValue().getMoment();
+                if (moment != null) {
+                    ReportTarget target = ReportTarget.MOMENT;
+                    MomentReportCallback reportCallback = new MomentReportCallback(momentFragment, moment);
+                    ReportDialogs.show(momentFragment, target, reportCallback);
+                }
+                break;
+            case 7:
+                MomentFragment.Companion companion7 = MomentFragment.Companion;
+                Moment moment2 = momentFragment.getViewModel().getState().getValue().getMoment();
+                if (moment2 != null) {
+                    t4.b_2 builder2 = new t4.b_2(momentFragment.n0());
+                    builder2.l(AppResources.StringRes.moment_about_me_title);
+                    builder2.g(AppResources.StringRes.moment_about_me_message);
+                    builder2.h(AppResources.StringRes.action_cancel, null);
+                    // The moment captured here is the one present at click time. Confirming flags
+                    // that moment through ConfirmClickListener action 0, even if the state changes
+                    // while the dialog is open.
+                    builder2.j(AppResources.StringRes.moment_about_me_confirm, new ConfirmClickListener(momentFragment, moment2, 0));
+                    builder2.f();
+                }
+                break;
+            case 8:
+                MomentFragment.Companion companion8 = MomentFragment.Companion;
+                Moment moment3 = momentFragment.getViewModel().getState().getValue().getMoment();
+                if (moment3 != null) {
+                    momentFragment.getSafetyActions().hide(ReportTarget.MOMENT, moment3.getId());
+                }
+                break;
+            case 9:
+                MomentFragment.Companion companion9 = MomentFragment.Companion;
+                Moment moment4 = momentFragment.getViewModel().getState().getValue().getMoment();
+                if (moment4 != null) {
+                    // The person can be hidden only when the moment has a notice with a person id.
+                    // A null anywhere in that chain makes the click do nothing.
+                    MomentNotice notice = moment4.getNotice();
+                    if (notice != null) {
+                        String personId = notice.getPersonId();
+                        if (personId != null) {
+                            momentFragment.getSafetyActions().hidePerson(personId);
+                        }
+                    }
+                }
+                break;
+            case 10:
+                MomentFragment.Companion companion10 = MomentFragment.Companion;
+                momentFragment.getViewModel().retry();
+                break;
+            case 11:
+                MomentFragment.Companion companion11 = MomentFragment.Companion;
+                momentFragment.getViewModel().dismissError();
+                break;
+            case 12:
+                MomentFragment.Companion companion12 = MomentFragment.Companion;
+                momentFragment.getViewModel().dismissNotice();
+                break;
+            case 13:
+                MomentFragment.Companion companion13 = MomentFragment.Companion;
+                Context context = momentFragment.n0();
+                // This field exists only inside the dialog. ConfirmClickListener reads its text
+                // when the add button is pressed.
+                EditText text = new EditText(context);
+                text.setHint(AppResources.StringRes.response_more_hint);
+                text.setInputType(147457);
+                // Typed or pasted text is capped at 500 characters.
+                text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
+                text.setMinLines(2);
+                // The padding is horizontal only, so the field lines up with the screen padding
+                // inside the dialog.
+                int dimensionPixelSize = context.getResources().getDimensionPixelSize(AppResources.DimenRes.screen_padding);
+                FrameLayout layout = new FrameLayout(context);
+                layout.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
+                layout.addView(text);
+                t4.b_2 builder3 = new t4.b_2(context);
+                builder3.l(AppResources.StringRes.response_more_title);
+                builder3.g(AppResources.StringRes.response_more_message);
+                // The padded input field becomes the dialog's custom view.
+                ((h.b_2) builder3.h_3).t = layout;
+                builder3.h(AppResources.StringRes.action_cancel, null);
+                builder3.j(AppResources.StringRes.response_more_add, new ConfirmClickListener(text, momentFragment));
+                builder3.f();
+                break;
+            case 14:
+                MomentFragment.Companion companion14 = MomentFragment.Companion;
+                t4.b_2 builder4 = new t4.b_2(momentFragment.n0());
+                builder4.l(AppResources.StringRes.response_call_off_title);
+                builder4.g(AppResources.StringRes.response_call_off_message);
+                builder4.h(AppResources.StringRes.action_cancel, null);
+                // Call off also needs confirmation. Its confirm button runs
+                // MomentDialogClickListener action 0.
+                builder4.j(AppResources.StringRes.response_action_call_off, new MomentDialogClickListener(momentFragment, 0));
+                builder4.f();
+                break;
+            case 15:
+                MomentFragment.Companion companion15 = MomentFragment.Companion;
+                Moment moment5 = momentFragment.getViewModel().getState().getValue().getMoment();
+                if (moment5 != null) {
+                    String conversationId = moment5.getResponses().getConversationId();
+                    n1.u_2 navController = e9.l_2.D(momentFragment);
+                    int conversationFragment = AppResources.IdRes.conversationFragment;
+                    Bundle bundle;
+                    // With a conversation id, the bundle carries only that id. The reply keys are
+                    // sent only when the id is null.
+                    if (conversationId != null) {
+                        bundle = a.a_2.e(new q7.g_2("conversationId", conversationId));
+                    } else {
+                        // No conversation yet: open a new one replying to this moment.
+                        q7.g_2[] pairs = new q7.g_2[2];
+                        String momentId = moment5.getId();
+                        pairs[0] = new q7.g_2("replyToMoment", momentId);
+                        String authorName = moment5.getAuthor().getName();
+                        pairs[1] = new q7.g_2("replyToName", authorName);
+                        bundle = a.a_2.e(pairs);
+                    }
+                    navController.n(conversationFragment, bundle, null);
+                }
+                break;
+            default:
+                // Navigation needs every nested value to be non-null. A moment without responses,
+                // a plan or a plan conversation id leaves the click with no effect.
+                MomentFragment.Companion companion16 = MomentFragment.Companion;
+                Moment moment6 = momentFragment.getViewModel().getState().getValue().getMoment();
+                if (moment6 != null) {
+                    MomentResponses responses = moment6.getResponses();
+                    if (responses != null) {
+                        PlanState plan = responses.getPlan();
+                        if (plan != null) {
+                            String planConversationId = plan.getConversationId();
+                            if (planConversationId != null) {
+                                e9.l_2.D(momentFragment)
+                                        .n(AppResources.IdRes.conversationFragment, a.a_2.e(new q7.g_2("conversationId", planConversationId)),
+                                        null);
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.calvara.app.feature.moments.ui;
+
+import android.content.DialogInterface;
+
+import com.calvara.app.feature.social.ui.NudgeDialogHelper;
+
+/**
+ * Confirm actions of the moment screen dialogs. Action 0 calls off, 1 deletes, and any other value
+ * opens crisis help. The pressed button index is not read.
+ */
+public final class MomentDialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final MomentFragment fragment;
+
+    public MomentDialogClickListener(MomentFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        MomentFragment momentFragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                MomentFragment.Companion companion = MomentFragment.Companion;
+                MomentViewModel viewModel = momentFragment.getViewModel();
+                // Call-off is wrapped in MomentRespondSuspendLambda like withdraw and add-more.
+                // Delete goes to performAction directly.
+                MomentCallOffTask callOffTask = new MomentCallOffTask(viewModel, null);
+                viewModel.performAction(new MomentRespondSuspendLambda(callOffTask, viewModel, null));
+                break;
+            case 1:
+                MomentFragment.Companion companion2 = MomentFragment.Companion;
+                MomentViewModel viewModel2 = momentFragment.getViewModel();
+                viewModel2.performAction(new MomentDeleteTask(viewModel2, null));
+                break;
+            default:
+                MomentFragment.Companion companion3 = MomentFragment.Companion;
+                NudgeDialogHelper.showCrisisHelp(momentFragment);
+                break;
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.calvara.app.feature.moments.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.MomentCardBinding
+import app.ui.binding.QuizQuestionBinding
+import app.ui.binding.TodayMessageBinding
+import com.calvara.app.R
+import app.moments.Audience
+import app.moments.Moment
+import app.moments.ScheduledQuestion
+
+/**
+ * Lists moment cards, scheduled questions and status rows (loading, empty, end); each kind has its
+ * own view type and holder.
+ */
+internal class MomentsAdapter2(
+        private val images: MomentPhotoSources,
+        private val onOpen: (Moment) -> Unit,
+        private val onUncover: (Moment) -> Unit,
+        private val onAnswer: (ScheduledQuestion) -> Unit,
+    ) : ListAdapter<MomentsListItem, RecyclerView.ViewHolder>(DiffCallback) {
+        /**
+         * Every item that is neither card nor question uses the message layout, and bindStatus
+         * casts to MessageViewHolder accordingly.
+         */
+        override fun getItemViewType(position: Int): Int = when (getItem(position)) {
+            is MomentsListItem.ItemCard     -> CARD
+            is MomentsListItem.ItemQuestion -> QUESTION
+            else                            -> MESSAGE
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            when (val item = getItem(position)) {
+                is MomentsListItem.ItemCard -> with((holder as CardViewHolder).binding) {
+                    MomentCardBinder.bind(
+                        this,
+                        item.moment,
+                        hidden = item.isOpen,
+                        images = images,
+                        linkTexts = true,
+                    )
+                    // The listener is set on every bind so a recycled row acts on its current
+                    // moment; a tap first uncovers, then opens.
+                    content.setOnClickListener {
+                        (
+                            if (MomentCardBinder.shouldShowCover(item.moment, item.isOpen)) {
+                                onUncover(item.moment)
+                            } else {
+                                onOpen(item.moment)
+                            }
+                            )
+                    }
+                }
+
+                is MomentsListItem.ItemQuestion -> with((holder as QuestionViewHolder).binding) {
+                    questionText.text = item.question.text
+                    // Rebound each time so a recycled row answers the question it now shows.
+                    answerButton.setOnClickListener { onAnswer(item.question) }
+                }
+
+                is MomentsListItem.ItemLoading -> bindStatus(
+                    holder,
+                    loading = true,
+                    title = R.string.today_loading,
+                    message = null,
+                )
+
+                is MomentsListItem.ItemEmpty -> bindStatus(
+                    holder,
+                    loading = false,
+                    title = R.string.today_empty_title,
+                    message =
+                    if (item.people == Audience.MINE) {
+                        R.string.today_empty_message_mine
+                    } else {
+                        R.string.today_empty_message
+                    },
+                )
+
+                is MomentsListItem.ItemEnd -> bindStatus(
+                    holder,
+                    loading = false,
+                    title = R.string.today_end_title,
+                    message =
+                    if (item.people == Audience.MINE) {
+                        R.string.today_end_message_mine
+                    } else {
+                        R.string.today_end_message
+                    },
+                )
+            }
+        }
+
+        override fun onCreateViewHolder(
+            group: ViewGroup,
+            i: Int,
+        ): RecyclerView.ViewHolder {
+            val inflater = LayoutInflater.from(group.context)
+            // i is the value getItemViewType returned for this row.
+            return when (i) {
+                // attachToRoot is false because RecyclerView adds the row to the list itself.
+                CARD -> CardViewHolder(MomentCardBinding.bind(inflater.inflate(R.layout.item_moment_card, group, false)))
+                QUESTION ->
+                    QuestionViewHolder(
+                        QuizQuestionBinding.bind(
+                            inflater.inflate(
+                                R.layout.item_today_question,
+                                group,
+                                false,
+                            ),
+                        ),
+                    )
+
+                else -> MessageViewHolder(TodayMessageBinding.inflate(inflater, group))
+            }
+        }
+
+        /**
+         * Spinner and icon never show together; the message line is hidden when no text resource
+         * is given.
+         */
+        private fun bindStatus(
+            holder: RecyclerView.ViewHolder,
+            loading: Boolean,
+            title: Int,
+            message: Int?,
+        ) {
+            with((holder as MessageViewHolder).binding) {
+                progress.isVisible = loading
+                icon.isVisible = !loading
+                this.title.setText(title)
+                this.message.isVisible = message != null
+                // A hidden message keeps its old text, since setText runs only for a non-null
+                // resource.
+                message?.let(this.message::setText)
+            }
+        }
+
+        private class CardViewHolder(
+            val binding: MomentCardBinding,
+        ) : RecyclerView.ViewHolder(binding.root)
+
+        private class QuestionViewHolder(
+            val binding: QuizQuestionBinding,
+        ) : RecyclerView.ViewHolder(binding.root)
+
+        private class MessageViewHolder(
+            val binding: TodayMessageBinding,
+        ) : RecyclerView.ViewHolder(binding.root)
+
+        private object DiffCallback : DiffUtil.ItemCallback<MomentsListItem>() {
+            // Cards and questions match by id; status rows match by kind.
+            override fun areItemsTheSame(
+                oldItem: MomentsListItem,
+                newItem: MomentsListItem,
+            ): Boolean = when {
+                oldItem is MomentsListItem.ItemCard && newItem is MomentsListItem.ItemCard ->
+                    oldItem.moment.id == newItem.moment.id
+                oldItem is MomentsListItem.ItemQuestion && newItem is MomentsListItem.ItemQuestion ->
+                    oldItem.question.id == newItem.question.id
+                else -> oldItem.javaClass == newItem.javaClass
+            }
+
+            /**
+             * Any difference by equals makes DiffUtil rebind the row in place.
+             */
+            override fun areContentsTheSame(
+                oldItem: MomentsListItem,
+                newItem: MomentsListItem,
+            ): Boolean = oldItem == newItem
+        }
+
+        /**
+         * These must stay distinct; onCreateViewHolder treats any value other than CARD or
+         * QUESTION as a message row.
+         */
+        private companion object {
+            const val CARD = 0
+            const val QUESTION = 1
+            const val MESSAGE = 2
+        }
+    }

@@ -1,0 +1,9 @@
+package com.calvara.app.feature.moments.ui
+
+import app.moments.MomentService
+
+/**
+ * Returns whatever callOff returns, with no error handling of its own.
+ */
+private suspend fun onCallOffCoroutine(service: MomentService, id: String) =
+    service.callOff(id)

@@ -1,0 +1,7 @@
+package com.calvara.app.feature.moments.ui
+
+import com.calvara.app.core.network.ApiResult
+
+// Turns "say more" on or off for the given moment.
+internal suspend fun MomentViewModel.setSayMore(momentId: String, on: Boolean): ApiResult<Unit> =
+    service.setSayMore(momentId, on)

@@ -1,0 +1,41 @@
+package com.calvara.app.feature.profile.ui;
+
+import com.calvara.app.feature.membership.ui.staff.StaffListFragment;
+
+import n1.NavController;
+
+import q7.Unit;
+
+public final class StaffListNavigationAction 
+    implements d8.Function0 {
+
+    public final int kind;
+    public final NavController navController;
+    public final MoreFragment fragment;
+
+    /**
+     * Arguments run controller, then fragment, then kind.
+     */
+    public StaffListNavigationAction(NavController navController, MoreFragment moreFragment, int kind) {
+        this.kind = kind;
+        this.navController = navController;
+        this.fragment = moreFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // 0 opens photos, 1 verifiers and any other kind the log; each list type travels with its
+        // own title, so change them together.
+        switch (kind) {
+            case 0:
+                MoreFragment.openStaffList(navController, fragment, StaffListFragment.StaffListType.PHOTOS, com.calvara.app.AppResources.StringRes.staff_photos_title);
+                return Unit.INSTANCE;
+            case 1:
+                MoreFragment.openStaffList(navController, fragment, StaffListFragment.StaffListType.VERIFIERS, com.calvara.app.AppResources.StringRes.staff_verifiers_title);
+                return Unit.INSTANCE;
+            default:
+                MoreFragment.openStaffList(navController, fragment, StaffListFragment.StaffListType.LOG, com.calvara.app.AppResources.StringRes.staff_log_title);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.calvara.app.feature.replies.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.ConversationRepository
+import app.chat.ConversationTarget
+import com.calvara.app.core.network.ApiErrors
+import com.calvara.app.core.network.ApiResult
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class RepliesViewModel2(
+    private val repository: ConversationRepository,
+) : ViewModel() {
+    private val _uiState = MutableStateFlow(RepliesUiState2())
+    val uiState: StateFlow<RepliesUiState2> = _uiState.asStateFlow()
+
+    fun selectChoice(value: ConversationTarget) {
+        // Ignores taps while a request is in flight, and re-selecting the current value, so only
+        // one update runs at a time and no redundant save is sent.
+        if (_uiState.value.busy || value == _uiState.value.value) return
+        // Busy is set before launching, so a second call arriving before the coroutine starts is
+        // already rejected.
+        _uiState.update { it.copy(busy = true, error = null) }
+        viewModelScope.launch {
+            when (val r = repository.updateConversationTarget(value)) {
+                is ApiResult.Success -> _uiState.update { it.copy(busy = false, value = r.value, unauthorized = false, saved = true, error = null) }
+                is ApiResult.Failure -> updateNetworkStatus(r)
+            }
+        }
+    }
+
+    fun refresh() {
+        if (_uiState.value.busy) return
+        _uiState.update { it.copy(busy = true, error = null) }
+        viewModelScope.launch {
+            // A successful load resets saved, so only a completed selectChoice reports a save.
+            when (val r = repository.getConversationTarget()) {
+                is ApiResult.Success -> _uiState.update { it.copy(busy = false, value = r.value, unauthorized = false, saved = false, error = null) }
+                is ApiResult.Failure -> updateNetworkStatus(r)
+            }
+        }
+    }
+
+    fun clearError() = _uiState.update { it.copy(error = null) }
+
+    fun clearPending() = _uiState.update { it.copy(saved = false) }
+
+    fun dismissSheet() = _uiState.update { it.copy(sheetVisible = false) }
+
+    fun dismissDialog() = _uiState.update { it.copy(unauthorized = false) }
+
+    /**
+     * On failure the previous value is kept. The unauthorized flag follows ApiErrors, and it stays
+     * set until dismissDialog or a later success.
+     */
+    private fun updateNetworkStatus(failure: ApiResult.Failure) {
+        _uiState.update { it.copy(busy = false, error = failure, unauthorized = ApiErrors.isUnauthorized(failure)) }
+    }
+
+    companion object {
+        val CHOICES = listOf(ConversationTarget.MY_PEOPLE, ConversationTarget.COMMUNITY, ConversationTarget.NOBODY)
+    }
+}

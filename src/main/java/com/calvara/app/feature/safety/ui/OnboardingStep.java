@@ -1,0 +1,18 @@
+package com.calvara.app.feature.safety.ui;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+/**
+ * One-time onboarding steps.
+ */
+public enum OnboardingStep {
+    OPEN_SAFETY_CIRCLE,
+    ASK_LOCATION,
+    ASK_NOTIFICATIONS;
+
+    /**
+     * Holds the constants in declaration order. It is built once from values().
+     */
+    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
+}

@@ -1,0 +1,30 @@
+package com.calvara.app.feature.safetycircle.ui;
+
+import android.view.View;
+
+public final class EmergencyClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    /**
+     * The type of obj depends on action: a CircleSosFragment for 0, otherwise a q7.g_2 whose h is
+     * a d8.a_2; a mismatch throws ClassCastException.
+     */
+    public EmergencyClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ((CircleSosFragment) this.target).dial("112");
+                break;
+            default:
+                // invokes the callback stored in the pair
+                ((d8.a_2) ((q7.g_2) this.target).h).b();
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvara.app.feature.safetycircle.ui
+
+import com.calvara.app.feature.safetycircle.data.CircleInAppRepository
+
+/**
+ * Passes its single string argument straight to leave on the fixed repository.
+ */
+private class RepositoryFunctionRefFive(private val receiver: CircleInAppRepository) : suspend (String) -> Any? {
+    override suspend fun invoke(p1: String): Any? = receiver.leave(p1)
+}

@@ -1,0 +1,10 @@
+package com.calvara.app.feature.safetycircle.ui
+
+import com.calvara.app.feature.safetycircle.data.CircleInAppRepository
+
+/**
+ * Exposes fetchCircles on a fixed repository as a no-argument suspend function.
+ */
+private class RepositoryFunctionRefTwo(private val receiver: CircleInAppRepository) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = receiver.fetchCircles()
+}

@@ -1,0 +1,44 @@
+package com.calvara.app.feature.safewalk.push;
+
+import com.calvara.app.core.push.PushDecision;
+import com.calvara.app.core.push.PushEventTransform;
+import com.calvara.app.core.push.PushPayload;
+
+import m8.l_2;
+
+import n8.h_2;
+
+import u7.d_2;
+
+/**
+ * Parses the payload subject as a positive number and hands it to the walk, suspending until the
+ * walk calls back; anything else yields no decision.
+ */
+final class DelayedResultHandler implements PushEventTransform {
+  final WalkPushHandler handler;
+
+  public DelayedResultHandler(WalkPushHandler handler) {
+    this.handler = handler;
+  }
+
+  @Override
+  public final Object transform(PushPayload payload, d_2 continuation) {
+    Long openIn = l_2.r0(payload.getSubject());
+    // A missing or non-numeric subject, zero or a negative value returns Nothing at once, with
+    // nothing scheduled.
+    if (openIn == null || openIn.longValue() <= 0L) {
+      return PushDecision.Nothing.INSTANCE;
+    }
+    long milliseconds = openIn;
+
+    h_2 cancellable = new h_2(1, e9.l_2.N(continuation));
+    cancellable.t();
+    WalkPushHandler.getWalk(this.handler)
+        .scheduleAfter(
+            milliseconds,
+            new ResumeContinuationAction(cancellable));
+    // Suspends until ResumeContinuationAction fires; for example, subject "3000" waits 3000 ms and
+    // then yields Nothing.
+    return cancellable.s();
+  }
+}

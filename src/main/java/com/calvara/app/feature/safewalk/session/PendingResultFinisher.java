@@ -1,0 +1,46 @@
+package com.calvara.app.feature.safewalk.session;
+
+import android.content.BroadcastReceiver;
+
+/**
+ * Finishes a broadcast's PendingResult. Kinds 0 and 1 belong to CheckInActionReceiver, and any
+ * other kind belongs to OnMyWayAlarmReceiver.
+ */
+public final class PendingResultFinisher implements d8.a_2 {
+  public final int kind;
+  public final BroadcastReceiver.PendingResult pendingResult;
+
+  public PendingResultFinisher(BroadcastReceiver.PendingResult pendingResult, int kind) {
+    this.kind = kind;
+    this.pendingResult = pendingResult;
+  }
+
+  @Override
+  public final Object b() {
+    int kind = this.kind;
+    q7.n_2 unit = q7.n_2.a;
+    BroadcastReceiver.PendingResult pendingResult = this.pendingResult;
+    switch (kind) {
+      case 0:
+        {
+          CheckInActionReceiver.Companion companion = CheckInActionReceiver.Companion;
+          // A PendingResult may be finished only once; a second finish() throws
+          // IllegalStateException.
+          pendingResult.finish();
+          return unit;
+        }
+      case 1:
+        {
+          CheckInActionReceiver.Companion companion = CheckInActionReceiver.Companion;
+          pendingResult.finish();
+          return unit;
+        }
+      default:
+        {
+          OnMyWayAlarmReceiver.Companion companion = OnMyWayAlarmReceiver.Companion;
+          pendingResult.finish();
+          return unit;
+        }
+    }
+  }
+}

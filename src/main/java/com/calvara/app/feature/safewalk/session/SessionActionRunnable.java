@@ -1,0 +1,35 @@
+package com.calvara.app.feature.safewalk.session;
+
+/**
+ * Deferred session command. Kind 0 pauses the session, and every other kind resumes it.
+ */
+public final class SessionActionRunnable implements d8.a_2 {
+  public final int kind;
+  public final SafeWalkSession session;
+
+  public SessionActionRunnable(SafeWalkSession session, int kind) {
+    this.kind = kind;
+    this.session = session;
+  }
+
+  @Override
+  public final Object b() {
+    int kind = this.kind;
+    q7.n_2 unit = q7.n_2.a;
+    SafeWalkSession session = this.session;
+    switch (kind) {
+      case 0:
+        {
+          SafeWalkSession.Companion companion = SafeWalkSession.Companion;
+          session.pause();
+          return unit;
+        }
+      default:
+        {
+          SafeWalkSession.Companion companion = SafeWalkSession.Companion;
+          session.resume();
+          return unit;
+        }
+    }
+  }
+}

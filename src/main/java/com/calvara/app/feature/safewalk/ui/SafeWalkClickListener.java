@@ -1,0 +1,110 @@
+package com.calvara.app.feature.safewalk.ui;
+
+import android.text.Editable;
+import android.view.View;
+
+import app.ui.binding.ActiveSessionBinding;
+
+import com.google.android.material.chip.Chip;
+import com.calvara.app.AppResources;
+import com.calvara.app.feature.moderation.ui.DialogClickListener;
+
+import e9.l_2;
+
+/** Click handlers for the SafeWalk screen, selected by kind. */
+public final class SafeWalkClickListener implements View.OnClickListener {
+  public final int kind;
+  public final SafeWalkFragment fragment;
+
+  public SafeWalkClickListener(SafeWalkFragment fragment, int kind) {
+    this.kind = kind;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    int kind = this.kind;
+    String defaultLabel = null;
+    SafeWalkFragment fragment = this.fragment;
+    // kind 0 starts, 1 resumes and 2 pauses. Kinds 3 and 4 share status without and with the flag,
+    // 5 asks before cancelling, and any other kind ends the walk.
+    switch (kind) {
+      case 0:
+        {
+          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
+          // No chip may be checked, so findViewById can return null and the tag then stays null.
+          Chip checkedChip =
+              ((ActiveSessionBinding) fragment.getBinding())
+                  .minutesGroup
+                  .findViewById(
+                      ((ActiveSessionBinding) fragment.getBinding())
+                          .minutesGroup
+                          .getCheckedChipId());
+          Object tag;
+          if (checkedChip != null) {
+            tag = checkedChip.getTag();
+          } else {
+            tag = null;
+          }
+          Integer integer;
+          // Only an Integer tag counts; a missing tag or one of another type falls back to 20
+          // minutes. For example, a String tag "30" still yields 20.
+          if (tag instanceof Integer) {
+            integer = (Integer) tag;
+          } else {
+            integer = null;
+          }
+          int minutes = integer != null ? integer.intValue() : 20;
+          SafeWalkViewModel viewModel = fragment.getViewModel();
+          Editable text = ((ActiveSessionBinding) fragment.getBinding()).labelInput.getText();
+          // A null Editable passes a null label to onStartClicked.
+          viewModel.onStartClicked(text != null ? text.toString() : defaultLabel, minutes);
+          return;
+        }
+      case 1:
+        {
+          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
+          fragment.getViewModel().resumeWalk();
+          return;
+        }
+      case 2:
+        {
+          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
+          fragment.getViewModel().pauseWalk();
+          return;
+        }
+      case 3:
+        {
+          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
+          fragment.shareStatus(false);
+          return;
+        }
+      case 4:
+        {
+          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
+          fragment.shareStatus(true);
+          return;
+        }
+      case 5:
+        {
+          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
+          // Cancelling needs confirmation. Only the cancel button reaches DialogClickListener kind
+          // 2, and keep has no listener.
+          t4.b_2 builder = new t4.b_2(fragment.n0());
+          builder.l(AppResources.StringRes.omw_cancel_title);
+          builder.h(AppResources.StringRes.omw_keep, null);
+          builder.j(AppResources.StringRes.omw_cancel, new DialogClickListener(2, fragment));
+          builder.f();
+          return;
+        }
+      default:
+        {
+          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
+          // The walk is ended before the navigation call.
+          fragment.getViewModel().endWalk();
+          l_2.D(fragment).p();
+          return;
+        }
+    }
+  }
+}

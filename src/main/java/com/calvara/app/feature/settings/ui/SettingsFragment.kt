@@ -1,0 +1,73 @@
+package com.calvara.app.feature.settings.ui
+
+import android.os.Bundle
+import android.view.View
+import com.calvara.app.AppResources
+import com.calvara.app.core.location.ProducerTask
+import com.calvara.app.core.ui.BaseBindingFragment
+import com.calvara.app.core.ui.menu.MenuAdapter
+import com.calvara.app.core.ui.menu.MenuItem2
+import com.calvara.app.feature.safety.ui.SafetyNavAction
+import databinding.FragmentSettingsBinding
+
+/**
+ * Settings entry screen: Account, Safety, Privacy and Application sections,
+ * each row opening its own screen.
+ */
+class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(
+    FragmentSettingsBinding::inflate,
+) {
+    /**
+     * A new adapter is built each time the view is created, so a recreated view gets the full list
+     * again.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val navController = e9.l_2.D(this)
+        // Headers and rows show in list order. Each SafetyNavAction gets the same controller and
+        // its own number from 5 to 11. The permissions row instead gets a ProducerTask built with
+        // the fragment itself rather than the controller.
+        binding.settingsList.adapter = MenuAdapter(
+            listOf(
+                MenuItem2.Header(AppResources.StringRes.settings_section_account),
+                MenuItem2.Row(
+                    AppResources.StringRes.settings_account,
+                    SafetyNavAction(navController, 5),
+                ),
+                MenuItem2.Header(AppResources.StringRes.settings_section_safety),
+                MenuItem2.Row(
+                    AppResources.StringRes.settings_safety_circle,
+                    SafetyNavAction(navController, 6),
+                ),
+                MenuItem2.Row(
+                    AppResources.StringRes.settings_emergency_history,
+                    SafetyNavAction(navController, 7),
+                ),
+                MenuItem2.Header(AppResources.StringRes.settings_section_privacy),
+                MenuItem2.Row(
+                    AppResources.StringRes.settings_privacy_policy,
+                    SafetyNavAction(navController, 8),
+                ),
+                MenuItem2.Row(
+                    AppResources.StringRes.settings_app_permissions,
+                    ProducerTask(
+                        5,
+                        this,
+                    ),
+                ),
+                MenuItem2.Row(
+                    AppResources.StringRes.settings_notifications_in_irl,
+                    SafetyNavAction(navController, 9),
+                ),
+                MenuItem2.Header(AppResources.StringRes.settings_section_application),
+                MenuItem2.Row(
+                    AppResources.StringRes.settings_about,
+                    SafetyNavAction(navController, 10),
+                ),
+                MenuItem2.Row(
+                    AppResources.StringRes.settings_terms,
+                    SafetyNavAction(navController, 11),
+                ),
+            ),
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.calvara.app.feature.social.data
+
+import com.calvara.app.feature.social.data.remote.SocialApi
+
+private class AgeConfirmedSuspendLambda(
+    private val api: SocialApi,
+) {
+    /**
+     * A missing ageConfirmed field counts as not confirmed, never as an error.
+     */
+    suspend operator fun invoke(): Boolean = api.me().ageConfirmed ?: false}

@@ -1,0 +1,25 @@
+package com.calvara.app.feature.social.push;
+
+import w7.e_2;
+
+@e_2(c = "com.calvara.app.feature.social.push.PeoplePushRenderer$renderer$1", f = "PeoplePushRenderer.kt", l = 19, m = "render")
+final class PeopleRenderContinuation extends w7.c_2 {
+    Object state;
+    int label;
+    Object result;
+    final PeopleRequestRenderer renderer;
+
+    public PeopleRenderContinuation(PeopleRequestRenderer renderer, w7.c_2 completion) {
+        super(completion);
+        this.renderer = renderer;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        // The high bit of label marks a resumption. The saved state field replaces the null
+        // argument.
+        return renderer.render(null, this);
+    }
+}

@@ -1,0 +1,32 @@
+package com.calvara.app.feature.social.ui
+
+import com.calvara.app.appContainer
+
+/** Provides the feature-owned state and adapter from the app graph. */
+internal class ConnectionsViewModelInitializer(
+    val fragment: ConnectionsFragment,
+    val variant: Int,
+) : kotlin.jvm.functions.Function0<Any?> {
+    /**
+     * Only variant 0 yields the view model; 1, 2 and any other value build the same adapter.
+     */
+    override fun invoke(): Any? = when (variant) {
+        0 -> {
+        // The container is read inside the lambda-free branch, so the API and session are captured
+        // when this runs.
+        val container = fragment.appContainer()
+        k1.e_2(0).a(ConnectionsViewModel::class) {
+            ConnectionsViewModel(container.connectionApi, container.session,)
+        }.b()
+    }
+        1 -> {
+        PersonRowAdapter(createAvatarBinder(fragment),)
+    }
+        2 -> {
+        PersonRowAdapter(createAvatarBinder(fragment))
+    }
+        else -> {
+        PersonRowAdapter(createAvatarBinder(fragment))
+    }
+    }
+}

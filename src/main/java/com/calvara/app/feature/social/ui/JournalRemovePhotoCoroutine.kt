@@ -1,0 +1,15 @@
+package com.calvara.app.feature.social.ui
+
+import com.calvara.app.core.network.ApiResult
+import kotlinx.coroutines.flow.update
+
+private suspend fun JournalViewModel.JournalRemovePhotoCoroutine() {
+    when (val result = repository.removeAvatar()) {
+        is ApiResult.Success -> mutableUiState.update {
+            // Clears the photo on any loaded profile and resets upload, ending a FAILED or
+            // UNREADABLE state.
+            it.copy(upload = UploadState.IDLE, profile = it.profile?.withPhoto(null))
+        }
+        is ApiResult.Failure -> applyFailure(result)
+    }
+}

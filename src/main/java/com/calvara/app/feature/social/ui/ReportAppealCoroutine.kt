@@ -1,0 +1,15 @@
+package com.calvara.app.feature.social.ui
+
+import com.calvara.app.core.network.ApiResult
+import kotlinx.coroutines.flow.update
+
+internal suspend fun ReportAppealCoroutine(viewModel: ReportViewModel, decisionId: String) {
+    viewModel.mutableState.update { it.copy(busy = true, failure = null) }
+    when (val result = viewModel.repository.appeal(decisionId)) {
+        is ApiResult.Success -> viewModel.mutableState.update { it.copy(busy = false, decision = ReportOutcome.REVIEW_ASKED) }
+        is ApiResult.Failure -> viewModel.applyError(result)
+    }
+    // The standing is refreshed after both outcomes. Its own failure is ignored so the appeal's
+    // error state is kept.
+    when (val standing = viewModel.repository.submit()) { is ApiResult.Success -> viewModel.mutableState.update { it.copy(standing = standing.data) }; is ApiResult.Failure -> Unit }
+}
