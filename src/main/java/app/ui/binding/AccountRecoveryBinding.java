@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -113,5 +117,36 @@ public final class AccountRecoveryBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AccountRecoveryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_staff_actions, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static AccountRecoveryBinding bind(@NonNull View rootView) {
+    return new AccountRecoveryBinding((NestedScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.endButton),
+        RequiredViews.find(rootView, AppResources.Id.endPhoneInput),
+        RequiredViews.find(rootView, AppResources.Id.endPhoneLayout),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.nameButton),
+        RequiredViews.find(rootView, AppResources.Id.nameInput),
+        RequiredViews.find(rootView, AppResources.Id.nameLayout),
+        RequiredViews.find(rootView, AppResources.Id.namePhoneInput),
+        RequiredViews.find(rootView, AppResources.Id.namePhoneLayout),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.relinkButton),
+        RequiredViews.find(rootView, AppResources.Id.relinkCodeInput),
+        RequiredViews.find(rootView, AppResources.Id.relinkCodeLayout),
+        RequiredViews.find(rootView, AppResources.Id.relinkRollInput),
+        RequiredViews.find(rootView, AppResources.Id.relinkRollLayout));
   }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
@@ -60,5 +65,32 @@ public final class AccountSettingsBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static AccountSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_account, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static AccountSettingsBinding bind(@NonNull View rootView) {
+        return new AccountSettingsBinding((NestedScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.cancelDeletionButton),
+                RequiredViews.find(rootView, AppResources.Id.deleteAccountButton),
+                RequiredViews.find(rootView, AppResources.Id.deleteHeader),
+                RequiredViews.find(rootView, AppResources.Id.deletionNotice),
+                RequiredViews.find(rootView, AppResources.Id.nameHeader),
+                RequiredViews.find(rootView, AppResources.Id.nameInput),
+                RequiredViews.find(rootView, AppResources.Id.nameLayout),
+                RequiredViews.find(rootView, AppResources.Id.phonesHeader),
+                RequiredViews.find(rootView, AppResources.Id.progress),
+                RequiredViews.find(rootView, AppResources.Id.saveNameButton),
+                RequiredViews.find(rootView, AppResources.Id.signOutOthersButton));
     }
 }

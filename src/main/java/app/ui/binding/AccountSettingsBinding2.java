@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,5 +75,29 @@ public final class AccountSettingsBinding2 implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AccountSettingsBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_more, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static AccountSettingsBinding2 bind(@NonNull View rootView) {
+    return new AccountSettingsBinding2((NestedScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.accountLine),
+        RequiredViews.find(rootView, AppResources.Id.accountList),
+        RequiredViews.find(rootView, AppResources.Id.communityList),
+        RequiredViews.find(rootView, AppResources.Id.logoutButton),
+        RequiredViews.find(rootView, AppResources.Id.moderationList),
+        RequiredViews.find(rootView, AppResources.Id.moderationSection),
+        RequiredViews.find(rootView, AppResources.Id.staffList),
+        RequiredViews.find(rootView, AppResources.Id.staffSection));
   }
 }

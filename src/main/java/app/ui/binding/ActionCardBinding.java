@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,4 +43,22 @@ public final class ActionCardBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ActionCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.item_ready_row, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static ActionCardBinding bind(@NonNull View rootView) {
+        return new ActionCardBinding((LinearLayout) rootView,
+                RequiredViews.find(rootView, AppResources.Id.action),
+                RequiredViews.find(rootView, AppResources.Id.fact),
+                RequiredViews.find(rootView, AppResources.Id.icon));
+    }
 }

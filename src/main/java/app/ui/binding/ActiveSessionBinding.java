@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -85,5 +90,41 @@ public final class ActiveSessionBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActiveSessionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_safe_walk, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static ActiveSessionBinding bind(@NonNull View rootView) {
+        return new ActiveSessionBinding((FrameLayout) rootView,
+                RequiredViews.find(rootView, AppResources.Id.activePanel),
+                RequiredViews.find(rootView, AppResources.Id.activeTitle),
+                RequiredViews.find(rootView, AppResources.Id.cancelButton),
+                RequiredViews.find(rootView, AppResources.Id.doneButton),
+                RequiredViews.find(rootView, AppResources.Id.endedPanel),
+                RequiredViews.find(rootView, AppResources.Id.endedTellButton),
+                RequiredViews.find(rootView, AppResources.Id.endedTitle),
+                RequiredViews.find(rootView, AppResources.Id.labelInput),
+                RequiredViews.find(rootView, AppResources.Id.labelLayout),
+                RequiredViews.find(rootView, AppResources.Id.loadingPanel),
+                RequiredViews.find(rootView, AppResources.Id.minutesGroup),
+                RequiredViews.find(rootView, AppResources.Id.moreTimeButton),
+                RequiredViews.find(rootView, AppResources.Id.notificationsNotice),
+                RequiredViews.find(rootView, AppResources.Id.reminderLine),
+                RequiredViews.find(rootView, AppResources.Id.setupError),
+                RequiredViews.find(rootView, AppResources.Id.setupPanel),
+                RequiredViews.find(rootView, AppResources.Id.startButton),
+                RequiredViews.find(rootView, AppResources.Id.syncLine),
+                RequiredViews.find(rootView, AppResources.Id.tellButton),
+                RequiredViews.find(rootView, AppResources.Id.thereButton));
     }
 }

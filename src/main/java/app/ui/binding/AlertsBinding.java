@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,5 +110,35 @@ public final class AlertsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static AlertsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_safety_circle, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static AlertsBinding bind(@NonNull View rootView) {
+    return new AlertsBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.addContactButton),
+        RequiredViews.find(rootView, AppResources.Id.alertsContacts),
+        RequiredViews.find(rootView, AppResources.Id.alertsOffButton),
+        RequiredViews.find(rootView, AppResources.Id.alertsOnButton),
+        RequiredViews.find(rootView, AppResources.Id.alertsPreview),
+        RequiredViews.find(rootView, AppResources.Id.alertsPreviewLabel),
+        RequiredViews.find(rootView, AppResources.Id.alertsStatus),
+        RequiredViews.find(rootView, AppResources.Id.alertsTellButton),
+        RequiredViews.find(rootView, AppResources.Id.alertsTestButton),
+        RequiredViews.find(rootView, AppResources.Id.alertsTestStatus),
+        RequiredViews.find(rootView, AppResources.Id.contactList),
+        RequiredViews.find(rootView, AppResources.Id.emptyState),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.progress));
   }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,7 +14,7 @@ import com.calvara.app.core.ui.components.NoticeView;
  * Holds the banner views stacked in one LinearLayout root. activeEmergencyBanner is a
  * MaterialCardView, while the other single banners are NoticeView.
  */
-public final class BannerStackBinding implements z1.a_2 {
+public final class BannerStackBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -63,5 +65,17 @@ public final class BannerStackBinding implements z1.a_2 {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static BannerStackBinding bind(@NonNull View rootView) {
+        return new BannerStackBinding((LinearLayout) rootView,
+                RequiredViews.find(rootView, AppResources.Id.activeEmergencyBanner),
+                RequiredViews.find(rootView, AppResources.Id.activeWalkBanner),
+                RequiredViews.find(rootView, AppResources.Id.ageBanner),
+                RequiredViews.find(rootView, AppResources.Id.deletionBanner),
+                RequiredViews.find(rootView, AppResources.Id.sessionBanners),
+                RequiredViews.find(rootView, AppResources.Id.signInBanner));
     }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -43,5 +48,27 @@ public final class BlockedMutedBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static BlockedMutedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_blocked_muted, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static BlockedMutedBinding bind(@NonNull View rootView) {
+        return new BlockedMutedBinding((ScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.blockedEmpty),
+                RequiredViews.find(rootView, AppResources.Id.blockedList),
+                RequiredViews.find(rootView, AppResources.Id.errorNotice),
+                RequiredViews.find(rootView, AppResources.Id.mutedEmpty),
+                RequiredViews.find(rootView, AppResources.Id.mutedList),
+                RequiredViews.find(rootView, AppResources.Id.progress));
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -144,5 +148,43 @@ public final class ChatBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ChatBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_conversation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static ChatBinding bind(@NonNull View rootView) {
+    return new ChatBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.about),
+        RequiredViews.find(rootView, AppResources.Id.closesLine),
+        RequiredViews.find(rootView, AppResources.Id.composer),
+        RequiredViews.find(rootView, AppResources.Id.composerHint),
+        RequiredViews.find(rootView, AppResources.Id.endButton),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.goingButton),
+        RequiredViews.find(rootView, AppResources.Id.goneBlock),
+        RequiredViews.find(rootView, AppResources.Id.happenedButton),
+        RequiredViews.find(rootView, AppResources.Id.head),
+        RequiredViews.find(rootView, AppResources.Id.heading),
+        RequiredViews.find(rootView, AppResources.Id.holdHint),
+        RequiredViews.find(rootView, AppResources.Id.input),
+        RequiredViews.find(rootView, AppResources.Id.inputLayout),
+        RequiredViews.find(rootView, AppResources.Id.messages),
+        RequiredViews.find(rootView, AppResources.Id.openMomentButton),
+        RequiredViews.find(rootView, AppResources.Id.peopleLine),
+        RequiredViews.find(rootView, AppResources.Id.planLine),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.retryButton),
+        RequiredViews.find(rootView, AppResources.Id.sendButton),
+        RequiredViews.find(rootView, AppResources.Id.statusLine));
   }
 }

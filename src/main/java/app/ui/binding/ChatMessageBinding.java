@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,5 +56,18 @@ public final class ChatMessageBinding implements ViewBinding {
   @Override
   @NonNull public View getRoot() {
     return rootView;
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static ChatMessageBinding bind(@NonNull View rootView) {
+    return new ChatMessageBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.bubble),
+        RequiredViews.find(rootView, AppResources.Id.notice),
+        RequiredViews.find(rootView, AppResources.Id.row),
+        RequiredViews.find(rootView, AppResources.Id.systemLine),
+        RequiredViews.find(rootView, AppResources.Id.textBlock),
+        RequiredViews.find(rootView, AppResources.Id.time),
+        RequiredViews.find(rootView, AppResources.Id.writer));
   }
 }

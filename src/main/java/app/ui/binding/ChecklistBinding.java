@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.View;
+import com.calvara.app.AppResources;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -55,5 +58,21 @@ public final class ChecklistBinding implements ViewBinding {
   @Override
   public NestedScrollView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ChecklistBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(AppResources.Layout.sheet_moment_people, null, false));
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static ChecklistBinding bind(@NonNull View rootView) {
+    return new ChecklistBinding((NestedScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.doneButton),
+        RequiredViews.find(rootView, AppResources.Id.empty),
+        RequiredViews.find(rootView, AppResources.Id.hint),
+        RequiredViews.find(rootView, AppResources.Id.lists),
+        RequiredViews.find(rootView, AppResources.Id.progress));
   }
 }

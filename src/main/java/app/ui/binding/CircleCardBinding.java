@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,5 +57,25 @@ public final class CircleCardBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CircleCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.item_circle, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static CircleCardBinding bind(@NonNull View rootView) {
+    return new CircleCardBinding((MaterialCardView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.circleLine),
+        RequiredViews.find(rootView, AppResources.Id.primaryButton),
+        RequiredViews.find(rootView, AppResources.Id.secondButton),
+        RequiredViews.find(rootView, AppResources.Id.thirdButton));
   }
 }

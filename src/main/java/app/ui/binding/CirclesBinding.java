@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -45,5 +50,28 @@ public final class CirclesBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static CirclesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_circles, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static CirclesBinding bind(@NonNull View rootView) {
+        return new CirclesBinding((ScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.circlesHeader),
+                RequiredViews.find(rootView, AppResources.Id.circlesList),
+                RequiredViews.find(rootView, AppResources.Id.emptyText),
+                RequiredViews.find(rootView, AppResources.Id.notice),
+                RequiredViews.find(rootView, AppResources.Id.progress),
+                RequiredViews.find(rootView, AppResources.Id.requestsHeader),
+                RequiredViews.find(rootView, AppResources.Id.requestsList));
     }
 }

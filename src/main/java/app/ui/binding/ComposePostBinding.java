@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -22,7 +27,7 @@ import com.calvara.app.core.ui.components.NoticeView;
  * show, and their state, is left to the code using it. An instance keeps the whole view hierarchy
  * reachable for as long as it is held.
  */
-public final class ComposePostBinding implements z1.a_2 {
+public final class ComposePostBinding implements ViewBinding {
 
     /**
      * Private, so callers reach the root only through getRoot(), which widens it to View.
@@ -227,5 +232,55 @@ public final class ComposePostBinding implements z1.a_2 {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ComposePostBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_create, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static ComposePostBinding bind(@NonNull View rootView) {
+        return new ComposePostBinding((NestedScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.audienceAll),
+                RequiredViews.find(rootView, AppResources.Id.audienceHelp),
+                RequiredViews.find(rootView, AppResources.Id.audienceLabel),
+                RequiredViews.find(rootView, AppResources.Id.audienceMine),
+                RequiredViews.find(rootView, AppResources.Id.audienceToggle),
+                RequiredViews.find(rootView, AppResources.Id.clearPlanTimeButton),
+                RequiredViews.find(rootView, AppResources.Id.draftBlock),
+                RequiredViews.find(rootView, AppResources.Id.errorNotice),
+                RequiredViews.find(rootView, AppResources.Id.getVerifiedButton),
+                RequiredViews.find(rootView, AppResources.Id.happenedBlock),
+                RequiredViews.find(rootView, AppResources.Id.happenedText),
+                RequiredViews.find(rootView, AppResources.Id.kindSay),
+                RequiredViews.find(rootView, AppResources.Id.kindToggle),
+                RequiredViews.find(rootView, AppResources.Id.kindWhosIn),
+                RequiredViews.find(rootView, AppResources.Id.membershipBlock),
+                RequiredViews.find(rootView, AppResources.Id.newMemberNotice),
+                RequiredViews.find(rootView, AppResources.Id.photoBlock),
+                RequiredViews.find(rootView, AppResources.Id.photoPreparing),
+                RequiredViews.find(rootView, AppResources.Id.photoPreview),
+                RequiredViews.find(rootView, AppResources.Id.photoStatus),
+                RequiredViews.find(rootView, AppResources.Id.planBlock),
+                RequiredViews.find(rootView, AppResources.Id.planTimeButton),
+                RequiredViews.find(rootView, AppResources.Id.progress),
+                RequiredViews.find(rootView, AppResources.Id.questionBlock),
+                RequiredViews.find(rootView, AppResources.Id.questionText),
+                RequiredViews.find(rootView, AppResources.Id.removePhotoButton),
+                RequiredViews.find(rootView, AppResources.Id.removeQuestionButton),
+                RequiredViews.find(rootView, AppResources.Id.retryPhotoButton),
+                RequiredViews.find(rootView, AppResources.Id.roomLeft),
+                RequiredViews.find(rootView, AppResources.Id.shareButton),
+                RequiredViews.find(rootView, AppResources.Id.takePhotoButton),
+                RequiredViews.find(rootView, AppResources.Id.textInput),
+                RequiredViews.find(rootView, AppResources.Id.whereInput),
+                RequiredViews.find(rootView, AppResources.Id.whereLayout));
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ScrollView;
@@ -125,5 +129,38 @@ public final class ContactEditorBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ContactEditorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_contact_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static ContactEditorBinding bind(@NonNull View rootView) {
+    return new ContactEditorBinding((ScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.deleteButton),
+        RequiredViews.find(rootView, AppResources.Id.emailInput),
+        RequiredViews.find(rootView, AppResources.Id.emailLayout),
+        RequiredViews.find(rootView, AppResources.Id.enabledSwitch),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.formTitle),
+        RequiredViews.find(rootView, AppResources.Id.nameInput),
+        RequiredViews.find(rootView, AppResources.Id.nameLayout),
+        RequiredViews.find(rootView, AppResources.Id.phoneInput),
+        RequiredViews.find(rootView, AppResources.Id.phoneLayout),
+        RequiredViews.find(rootView, AppResources.Id.primarySwitch),
+        RequiredViews.find(rootView, AppResources.Id.priorityInput),
+        RequiredViews.find(rootView, AppResources.Id.priorityLayout),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.relationshipInput),
+        RequiredViews.find(rootView, AppResources.Id.relationshipLayout),
+        RequiredViews.find(rootView, AppResources.Id.saveButton));
   }
 }

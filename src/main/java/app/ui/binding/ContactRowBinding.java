@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -81,5 +82,20 @@ public final class ContactRowBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static ContactRowBinding bind(@NonNull View rootView) {
+    return new ContactRowBinding((MaterialCardView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.contactDetails),
+        RequiredViews.find(rootView, AppResources.Id.contactName),
+        RequiredViews.find(rootView, AppResources.Id.disabledBadge),
+        RequiredViews.find(rootView, AppResources.Id.enabledSwitch),
+        RequiredViews.find(rootView, AppResources.Id.inAppBadge),
+        RequiredViews.find(rootView, AppResources.Id.initials),
+        RequiredViews.find(rootView, AppResources.Id.menuButton),
+        RequiredViews.find(rootView, AppResources.Id.primaryBadge),
+        RequiredViews.find(rootView, AppResources.Id.priorityBadge));
   }
 }

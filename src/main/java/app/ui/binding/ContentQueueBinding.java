@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,5 +72,28 @@ public final class ContentQueueBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ContentQueueBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_moderation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static ContentQueueBinding bind(@NonNull View rootView) {
+    return new ContentQueueBinding((NestedScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.contentAppealList),
+        RequiredViews.find(rootView, AppResources.Id.contentCaseList),
+        RequiredViews.find(rootView, AppResources.Id.contentQueue),
+        RequiredViews.find(rootView, AppResources.Id.noContentAppeals),
+        RequiredViews.find(rootView, AppResources.Id.noContentCases),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.statusNotice));
   }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,5 +63,31 @@ public final class DayScheduleBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DayScheduleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_questions_admin, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static DayScheduleBinding bind(@NonNull View rootView) {
+        return new DayScheduleBinding((NestedScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.dayButton),
+                RequiredViews.find(rootView, AppResources.Id.dayTaken),
+                RequiredViews.find(rootView, AppResources.Id.emptyLine),
+                RequiredViews.find(rootView, AppResources.Id.formBlock),
+                RequiredViews.find(rootView, AppResources.Id.progress),
+                RequiredViews.find(rootView, AppResources.Id.questionList),
+                RequiredViews.find(rootView, AppResources.Id.scheduleButton),
+                RequiredViews.find(rootView, AppResources.Id.statusNotice),
+                RequiredViews.find(rootView, AppResources.Id.textInput),
+                RequiredViews.find(rootView, AppResources.Id.textLayout));
     }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +20,7 @@ import com.calvara.app.core.ui.components.NoticeView;
  * Holds the views of the event detail screen. Content, error notice, progress and retry are all
  * held together, and the caller chooses which to show.
  */
-public final class EventDetailBinding implements z1.a_2 {
+public final class EventDetailBinding implements ViewBinding {
 
     @NonNull
     private final NestedScrollView rootView;
@@ -77,5 +82,29 @@ public final class EventDetailBinding implements z1.a_2 {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static EventDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_emergency_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static EventDetailBinding bind(@NonNull View rootView) {
+        return new EventDetailBinding((NestedScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.detailContent),
+                RequiredViews.find(rootView, AppResources.Id.detailError),
+                RequiredViews.find(rootView, AppResources.Id.detailLocation),
+                RequiredViews.find(rootView, AppResources.Id.detailOpenMap),
+                RequiredViews.find(rootView, AppResources.Id.detailProgress),
+                RequiredViews.find(rootView, AppResources.Id.detailRetry),
+                RequiredViews.find(rootView, AppResources.Id.detailSummary),
+                RequiredViews.find(rootView, AppResources.Id.detailTimeline));
     }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -14,7 +19,7 @@ import com.calvara.app.core.ui.components.NoticeView;
  * Holds the event list together with its empty, error and progress views. All are present at once,
  * and the caller decides visibility.
  */
-public final class EventListBinding implements z1.a_2 {
+public final class EventListBinding implements ViewBinding {
 
     @NonNull
     private final NestedScrollView rootView;
@@ -54,5 +59,25 @@ public final class EventListBinding implements z1.a_2 {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static EventListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_emergency_history, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static EventListBinding bind(@NonNull View rootView) {
+        return new EventListBinding((NestedScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.emptyState),
+                RequiredViews.find(rootView, AppResources.Id.errorNotice),
+                RequiredViews.find(rootView, AppResources.Id.eventList),
+                RequiredViews.find(rootView, AppResources.Id.progress));
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,5 +37,22 @@ public final class HeaderTextBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static HeaderTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.item_menu_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static HeaderTextBinding bind(@NonNull View rootView) {
+    return new HeaderTextBinding((TextView) rootView,
+        (TextView) rootView);
   }
 }

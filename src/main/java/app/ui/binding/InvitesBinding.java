@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -134,5 +138,42 @@ public final class InvitesBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static InvitesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_connections, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static InvitesBinding bind(@NonNull View rootView) {
+    return new InvitesBinding((ScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.blockedMutedButton),
+        RequiredViews.find(rootView, AppResources.Id.connectionList),
+        RequiredViews.find(rootView, AppResources.Id.connectionsEmpty),
+        RequiredViews.find(rootView, AppResources.Id.contentBlock),
+        RequiredViews.find(rootView, AppResources.Id.createInviteButton),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.findButton),
+        RequiredViews.find(rootView, AppResources.Id.findInput),
+        RequiredViews.find(rootView, AppResources.Id.findLayout),
+        RequiredViews.find(rootView, AppResources.Id.getVerifiedButton),
+        RequiredViews.find(rootView, AppResources.Id.incomingEmpty),
+        RequiredViews.find(rootView, AppResources.Id.incomingList),
+        RequiredViews.find(rootView, AppResources.Id.inviteList),
+        RequiredViews.find(rootView, AppResources.Id.makeProfileButton),
+        RequiredViews.find(rootView, AppResources.Id.noProfileBlock),
+        RequiredViews.find(rootView, AppResources.Id.outgoingEmpty),
+        RequiredViews.find(rootView, AppResources.Id.outgoingList),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.redeemButton),
+        RequiredViews.find(rootView, AppResources.Id.redeemInput),
+        RequiredViews.find(rootView, AppResources.Id.redeemLayout));
   }
 }

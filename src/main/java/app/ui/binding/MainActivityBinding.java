@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.NonNull;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -42,4 +45,18 @@ public final class MainActivityBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static MainActivityBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(AppResources.Layout.activity_main, null, false));
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static MainActivityBinding bind(@NonNull View rootView) {
+        return new MainActivityBinding((LinearLayout) rootView,
+                BannerStackBinding.bind(RequiredViews.find(rootView, AppResources.Id.banners)),
+                RequiredViews.find(rootView, AppResources.Id.bottomNavigation),
+                RequiredViews.find(rootView, AppResources.Id.navHostFragment),
+                RequiredViews.find(rootView, AppResources.Id.toolbar));
+    }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,5 +63,26 @@ public final class MemberRowBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MemberRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.item_circle_member, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static MemberRowBinding bind(@NonNull View rootView) {
+    return new MemberRowBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.memberAlertStatus),
+        RequiredViews.find(rootView, AppResources.Id.memberDetails),
+        RequiredViews.find(rootView, AppResources.Id.memberName),
+        RequiredViews.find(rootView, AppResources.Id.memberPrimary),
+        RequiredViews.find(rootView, AppResources.Id.memberTextButton));
   }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -40,5 +45,26 @@ public final class MembershipBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static MembershipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_replies, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static MembershipBinding bind(@NonNull View rootView) {
+        return new MembershipBinding((LinearLayout) rootView,
+                RequiredViews.find(rootView, AppResources.Id.errorNotice),
+                RequiredViews.find(rootView, AppResources.Id.getVerifiedButton),
+                RequiredViews.find(rootView, AppResources.Id.list),
+                RequiredViews.find(rootView, AppResources.Id.membershipBlock),
+                RequiredViews.find(rootView, AppResources.Id.retryButton));
     }
 }

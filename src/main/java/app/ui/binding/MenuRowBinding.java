@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,5 +58,25 @@ public final class MenuRowBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MenuRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.item_menu_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static MenuRowBinding bind(@NonNull View rootView) {
+    return new MenuRowBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.chevron),
+        RequiredViews.find(rootView, AppResources.Id.comingSoonLabel),
+        RequiredViews.find(rootView, AppResources.Id.rowIcon),
+        RequiredViews.find(rootView, AppResources.Id.rowTitle));
   }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,5 +97,33 @@ public final class MomentDetailBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MomentDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_content_case, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static MomentDetailBinding bind(@NonNull View rootView) {
+    return new MomentDetailBinding((NestedScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.actionBlock),
+        RequiredViews.find(rootView, AppResources.Id.authorLine),
+        RequiredViews.find(rootView, AppResources.Id.contentBlock),
+        RequiredViews.find(rootView, AppResources.Id.contentText),
+        RequiredViews.find(rootView, AppResources.Id.decisionsLine),
+        RequiredViews.find(rootView, AppResources.Id.facts),
+        RequiredViews.find(rootView, AppResources.Id.headline),
+        RequiredViews.find(rootView, AppResources.Id.peopleLines),
+        RequiredViews.find(rootView, AppResources.Id.photoBlock),
+        RequiredViews.find(rootView, AppResources.Id.photosNote),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.statusNotice));
   }
 }

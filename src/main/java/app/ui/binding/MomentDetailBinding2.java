@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -178,5 +182,51 @@ public final class MomentDetailBinding2 implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MomentDetailBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_moment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static MomentDetailBinding2 bind(@NonNull View rootView) {
+    return new MomentDetailBinding2((NestedScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.aboutMeButton),
+        RequiredViews.find(rootView, AppResources.Id.addMoreButton),
+        RequiredViews.find(rootView, AppResources.Id.appealButton),
+        RequiredViews.find(rootView, AppResources.Id.authorButton),
+        RequiredViews.find(rootView, AppResources.Id.callOffButton),
+        RequiredViews.find(rootView, AppResources.Id.checkReviewButton),
+        RequiredViews.find(rootView, AppResources.Id.deleteButton),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.goneBlock),
+        RequiredViews.find(rootView, AppResources.Id.inButton),
+        RequiredViews.find(rootView, AppResources.Id.keepButton),
+        RequiredViews.find(rootView, AppResources.Id.keepHint),
+        RequiredViews.find(rootView, AppResources.Id.lifeLine),
+        MomentCardBinding.bind(RequiredViews.find(rootView, AppResources.Id.momentCard)),
+        RequiredViews.find(rootView, AppResources.Id.othersBlock),
+        RequiredViews.find(rootView, AppResources.Id.ownBlock),
+        RequiredViews.find(rootView, AppResources.Id.peopleButton),
+        RequiredViews.find(rootView, AppResources.Id.planButton),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.replyButton),
+        RequiredViews.find(rootView, AppResources.Id.reportButton),
+        RequiredViews.find(rootView, AppResources.Id.responseBlock),
+        RequiredViews.find(rootView, AppResources.Id.responseLines),
+        RequiredViews.find(rootView, AppResources.Id.retryButton),
+        RequiredViews.find(rootView, AppResources.Id.reviewLine),
+        RequiredViews.find(rootView, AppResources.Id.sameButton),
+        RequiredViews.find(rootView, AppResources.Id.sayMoreButton),
+        RequiredViews.find(rootView, AppResources.Id.signalRow),
+        RequiredViews.find(rootView, AppResources.Id.standingLine),
+        RequiredViews.find(rootView, AppResources.Id.withdrawButton));
   }
 }

@@ -42,4 +42,13 @@ public final class MomentSectionBinding implements ViewBinding {
     // The layout is a single TextView, so it is passed as both rootView and sectionTitle.
     return new MomentSectionBinding(rootView, rootView);
   }
+
+  /** As the two-argument form; attachToParent true also adds the root to parent. */
+  public static MomentSectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    MomentSectionBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

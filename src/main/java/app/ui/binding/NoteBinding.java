@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,5 +31,22 @@ public final class NoteBinding implements ViewBinding {
   @Override
   @NonNull public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static NoteBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.item_moment_note, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static NoteBinding bind(@NonNull View rootView) {
+    return new NoteBinding((TextView) rootView,
+        (TextView) rootView);
   }
 }

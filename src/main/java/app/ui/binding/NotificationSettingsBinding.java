@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -110,5 +114,39 @@ public final class NotificationSettingsBinding implements ViewBinding {
   @Override
   @NonNull public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static NotificationSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_notification_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static NotificationSettingsBinding bind(@NonNull View rootView) {
+    return new NotificationSettingsBinding((ScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.androidSettingsButton),
+        RequiredViews.find(rootView, AppResources.Id.notice),
+        RequiredViews.find(rootView, AppResources.Id.peopleSwitch),
+        RequiredViews.find(rootView, AppResources.Id.peopleSwitchDescription),
+        RequiredViews.find(rootView, AppResources.Id.phoneHeader),
+        RequiredViews.find(rootView, AppResources.Id.planMessagesSwitch),
+        RequiredViews.find(rootView, AppResources.Id.planMessagesSwitchDescription),
+        RequiredViews.find(rootView, AppResources.Id.plansSwitch),
+        RequiredViews.find(rootView, AppResources.Id.plansSwitchDescription),
+        RequiredViews.find(rootView, AppResources.Id.quietSwitch),
+        RequiredViews.find(rootView, AppResources.Id.quietSwitchDescription),
+        RequiredViews.find(rootView, AppResources.Id.repliesSwitch),
+        RequiredViews.find(rootView, AppResources.Id.repliesSwitchDescription),
+        RequiredViews.find(rootView, AppResources.Id.sendHeader),
+        RequiredViews.find(rootView, AppResources.Id.showContentSwitch),
+        RequiredViews.find(rootView, AppResources.Id.showContentSwitchDescription),
+        RequiredViews.find(rootView, AppResources.Id.staffSwitch),
+        RequiredViews.find(rootView, AppResources.Id.staffSwitchDescription));
   }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -49,5 +53,26 @@ public final class OnboardingBinding implements ViewBinding {
   @Override
   @NonNull public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static OnboardingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_onboarding, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static OnboardingBinding bind(@NonNull View rootView) {
+    return new OnboardingBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.buttonBack),
+        RequiredViews.find(rootView, AppResources.Id.buttonNext),
+        RequiredViews.find(rootView, AppResources.Id.buttonSkip),
+        RequiredViews.find(rootView, AppResources.Id.onboardingPager),
+        RequiredViews.find(rootView, AppResources.Id.pageIndicator));
   }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,5 +78,30 @@ public final class OpeningBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static OpeningBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_splash, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static OpeningBinding bind(@NonNull View rootView) {
+    return new OpeningBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.openingArt),
+        RequiredViews.find(rootView, AppResources.Id.openingBrand),
+        RequiredViews.find(rootView, AppResources.Id.openingContent),
+        RequiredViews.find(rootView, AppResources.Id.openingHeadline),
+        RequiredViews.find(rootView, AppResources.Id.openingLineLife),
+        RequiredViews.find(rootView, AppResources.Id.openingLinePeople),
+        RequiredViews.find(rootView, AppResources.Id.openingLinePlans),
+        RequiredViews.find(rootView, AppResources.Id.openingMotto),
+        RequiredViews.find(rootView, AppResources.Id.openingStart));
   }
 }

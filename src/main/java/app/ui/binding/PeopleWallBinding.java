@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -16,7 +21,7 @@ import com.calvara.app.core.ui.components.NoticeView;
  * Holds the views of the people wall. The root is a CoordinatorLayout, the parent type
  * AppBarLayout's scroll coordination is built for.
  */
-public final class PeopleWallBinding implements z1.a_2 {
+public final class PeopleWallBinding implements ViewBinding {
 
     @NonNull
     private final CoordinatorLayout rootView;
@@ -86,5 +91,30 @@ public final class PeopleWallBinding implements z1.a_2 {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static PeopleWallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_today, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static PeopleWallBinding bind(@NonNull View rootView) {
+        return new PeopleWallBinding((CoordinatorLayout) rootView,
+                RequiredViews.find(rootView, AppResources.Id.errorNotice),
+                RequiredViews.find(rootView, AppResources.Id.getVerifiedButton),
+                RequiredViews.find(rootView, AppResources.Id.membershipBlock),
+                RequiredViews.find(rootView, AppResources.Id.peopleAll),
+                RequiredViews.find(rootView, AppResources.Id.peopleMine),
+                RequiredViews.find(rootView, AppResources.Id.peopleToggle),
+                RequiredViews.find(rootView, AppResources.Id.retryButton),
+                RequiredViews.find(rootView, AppResources.Id.todayHead),
+                RequiredViews.find(rootView, AppResources.Id.wall));
     }
 }

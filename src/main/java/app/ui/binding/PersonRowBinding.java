@@ -110,4 +110,13 @@ public final class PersonRowBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    /** As the two-argument form; attachToParent true also adds the root to parent. */
+    public static PersonRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        PersonRowBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -83,5 +87,31 @@ public final class PhoneLoginBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PhoneLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static PhoneLoginBinding bind(@NonNull View rootView) {
+    return new PhoneLoginBinding((ScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.deletedAccountNotice),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.loginButton),
+        RequiredViews.find(rootView, AppResources.Id.phoneInput),
+        RequiredViews.find(rootView, AppResources.Id.phoneLayout),
+        RequiredViews.find(rootView, AppResources.Id.privacyLink),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.removeDeletedAccountDataButton),
+        RequiredViews.find(rootView, AppResources.Id.termsLink),
+        RequiredViews.find(rootView, AppResources.Id.termsNotice));
   }
 }

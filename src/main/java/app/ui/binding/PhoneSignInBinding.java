@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +23,7 @@ import com.calvara.app.core.ui.components.NoticeView;
  * Holds the views of the phone sign-in screen. The list, its title and emptyText sit beside the
  * form, and all are present at once.
  */
-public final class PhoneSignInBinding implements z1.a_2 {
+public final class PhoneSignInBinding implements ViewBinding {
 
     @NonNull
     private final NestedScrollView rootView;
@@ -100,5 +105,33 @@ public final class PhoneSignInBinding implements z1.a_2 {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static PhoneSignInBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_staff_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static PhoneSignInBinding bind(@NonNull View rootView) {
+        return new PhoneSignInBinding((NestedScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.emptyText),
+                RequiredViews.find(rootView, AppResources.Id.errorNotice),
+                RequiredViews.find(rootView, AppResources.Id.formBlock),
+                RequiredViews.find(rootView, AppResources.Id.introText),
+                RequiredViews.find(rootView, AppResources.Id.list),
+                RequiredViews.find(rootView, AppResources.Id.listTitle),
+                RequiredViews.find(rootView, AppResources.Id.moreButton),
+                RequiredViews.find(rootView, AppResources.Id.phoneInput),
+                RequiredViews.find(rootView, AppResources.Id.phoneLayout),
+                RequiredViews.find(rootView, AppResources.Id.primaryButton),
+                RequiredViews.find(rootView, AppResources.Id.progress),
+                RequiredViews.find(rootView, AppResources.Id.secondaryButton));
     }
 }

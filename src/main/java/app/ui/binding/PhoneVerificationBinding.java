@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -106,5 +110,38 @@ public final class PhoneVerificationBinding implements ViewBinding {
   @Override
   @NonNull public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PhoneVerificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_phone_verify, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static PhoneVerificationBinding bind(@NonNull View rootView) {
+    return new PhoneVerificationBinding((ScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.backToSignInButton),
+        RequiredViews.find(rootView, AppResources.Id.cancelNumberButton),
+        RequiredViews.find(rootView, AppResources.Id.codeBlock),
+        RequiredViews.find(rootView, AppResources.Id.codeInput),
+        RequiredViews.find(rootView, AppResources.Id.codeLayout),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.infoNotice),
+        RequiredViews.find(rootView, AppResources.Id.lostBlock),
+        RequiredViews.find(rootView, AppResources.Id.numberBlock),
+        RequiredViews.find(rootView, AppResources.Id.phoneInput),
+        RequiredViews.find(rootView, AppResources.Id.phoneLayout),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.resendButton),
+        RequiredViews.find(rootView, AppResources.Id.sendCodeButton),
+        RequiredViews.find(rootView, AppResources.Id.sentToText),
+        RequiredViews.find(rootView, AppResources.Id.useAnotherNumberButton),
+        RequiredViews.find(rootView, AppResources.Id.verifyButton));
   }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.View;
+import com.calvara.app.AppResources;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,5 +43,19 @@ public final class PlaceActionsBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static PlaceActionsBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(AppResources.Layout.sheet_going_there, null, false));
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static PlaceActionsBinding bind(@NonNull View rootView) {
+    return new PlaceActionsBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.placeLine),
+        RequiredViews.find(rootView, AppResources.Id.tellRow),
+        RequiredViews.find(rootView, AppResources.Id.walkRow));
   }
 }

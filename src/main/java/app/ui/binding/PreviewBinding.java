@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -47,5 +52,28 @@ public final class PreviewBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static PreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_safety, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static PreviewBinding bind(@NonNull View rootView) {
+        return new PreviewBinding((NestedScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.featureList),
+                RequiredViews.find(rootView, AppResources.Id.headerBlock),
+                RequiredViews.find(rootView, AppResources.Id.previewNotice),
+                RequiredViews.find(rootView, AppResources.Id.readyCard),
+                RequiredViews.find(rootView, AppResources.Id.readyList),
+                RequiredViews.find(rootView, AppResources.Id.sosTile),
+                RequiredViews.find(rootView, AppResources.Id.statusCard));
     }
 }

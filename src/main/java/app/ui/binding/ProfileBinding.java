@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,5 +108,39 @@ public final class ProfileBinding implements ViewBinding {
   @Override
   @NonNull public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_person_profile, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static ProfileBinding bind(@NonNull View rootView) {
+    return new ProfileBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.avatar),
+        RequiredViews.find(rootView, AppResources.Id.bio),
+        RequiredViews.find(rootView, AppResources.Id.blockButton),
+        RequiredViews.find(rootView, AppResources.Id.community),
+        RequiredViews.find(rootView, AppResources.Id.contentBlock),
+        RequiredViews.find(rootView, AppResources.Id.displayName),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.getVerifiedButton),
+        RequiredViews.find(rootView, AppResources.Id.handle),
+        RequiredViews.find(rootView, AppResources.Id.momentList),
+        RequiredViews.find(rootView, AppResources.Id.moreActions),
+        RequiredViews.find(rootView, AppResources.Id.muteButton),
+        RequiredViews.find(rootView, AppResources.Id.notFound),
+        RequiredViews.find(rootView, AppResources.Id.primaryButton),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.relationship),
+        RequiredViews.find(rootView, AppResources.Id.removeButton),
+        RequiredViews.find(rootView, AppResources.Id.reportPersonButton));
   }
 }

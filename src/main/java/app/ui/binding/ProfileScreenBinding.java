@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -163,5 +167,47 @@ public final class ProfileScreenBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ProfileScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_you, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static ProfileScreenBinding bind(@NonNull View rootView) {
+    return new ProfileScreenBinding((NestedScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.editProfileButton),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.headerBlock),
+        RequiredViews.find(rootView, AppResources.Id.journalList),
+        RequiredViews.find(rootView, AppResources.Id.makeProfileButton),
+        RequiredViews.find(rootView, AppResources.Id.membershipButton),
+        RequiredViews.find(rootView, AppResources.Id.membershipCard),
+        RequiredViews.find(rootView, AppResources.Id.membershipDetail),
+        RequiredViews.find(rootView, AppResources.Id.membershipTitle),
+        RequiredViews.find(rootView, AppResources.Id.momentList),
+        RequiredViews.find(rootView, AppResources.Id.newMemberLine),
+        RequiredViews.find(rootView, AppResources.Id.noProfileCard),
+        RequiredViews.find(rootView, AppResources.Id.photoBadge),
+        RequiredViews.find(rootView, AppResources.Id.photoBlock),
+        RequiredViews.find(rootView, AppResources.Id.photoProgress),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.standingLine),
+        RequiredViews.find(rootView, AppResources.Id.standingNotice),
+        RequiredViews.find(rootView, AppResources.Id.standingReviewButton),
+        RequiredViews.find(rootView, AppResources.Id.youAvatar),
+        RequiredViews.find(rootView, AppResources.Id.youBio),
+        RequiredViews.find(rootView, AppResources.Id.youCommunity),
+        RequiredViews.find(rootView, AppResources.Id.youHandle),
+        RequiredViews.find(rootView, AppResources.Id.youHeadRow),
+        RequiredViews.find(rootView, AppResources.Id.youName),
+        RequiredViews.find(rootView, AppResources.Id.youNameColumn));
   }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -93,5 +97,35 @@ public final class ProfileSetupBinding implements ViewBinding {
   @Override
   @NonNull public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ProfileSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_profile_setup, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static ProfileSetupBinding bind(@NonNull View rootView) {
+    return new ProfileSetupBinding((ScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.ageCard),
+        RequiredViews.find(rootView, AppResources.Id.bioInput),
+        RequiredViews.find(rootView, AppResources.Id.bioLayout),
+        RequiredViews.find(rootView, AppResources.Id.confirmAgeButton),
+        RequiredViews.find(rootView, AppResources.Id.dateOfBirthInput),
+        RequiredViews.find(rootView, AppResources.Id.dateOfBirthLayout),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.formBlock),
+        RequiredViews.find(rootView, AppResources.Id.handleInput),
+        RequiredViews.find(rootView, AppResources.Id.handleLayout),
+        RequiredViews.find(rootView, AppResources.Id.handleWait),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.saveButton),
+        RequiredViews.find(rootView, AppResources.Id.skipButton));
   }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.View;
+import com.calvara.app.AppResources;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,5 +38,13 @@ public final class QuizQuestionBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static QuizQuestionBinding bind(@NonNull View rootView) {
+    return new QuizQuestionBinding((LinearLayout) rootView,
+        RequiredViews.find(rootView, AppResources.Id.answerButton),
+        RequiredViews.find(rootView, AppResources.Id.questionText));
   }
 }

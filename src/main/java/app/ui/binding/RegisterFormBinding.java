@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -50,5 +55,29 @@ public final class RegisterFormBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static RegisterFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_register, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static RegisterFormBinding bind(@NonNull View rootView) {
+        return new RegisterFormBinding((ScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.dateOfBirthInput),
+                RequiredViews.find(rootView, AppResources.Id.dateOfBirthLayout),
+                RequiredViews.find(rootView, AppResources.Id.errorNotice),
+                RequiredViews.find(rootView, AppResources.Id.fullNameInput),
+                RequiredViews.find(rootView, AppResources.Id.fullNameLayout),
+                RequiredViews.find(rootView, AppResources.Id.movingButton),
+                RequiredViews.find(rootView, AppResources.Id.progress),
+                RequiredViews.find(rootView, AppResources.Id.registerButton));
     }
 }

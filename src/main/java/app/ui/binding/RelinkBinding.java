@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,5 +57,30 @@ public final class RelinkBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static RelinkBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_relink, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static RelinkBinding bind(@NonNull View rootView) {
+        return new RelinkBinding((NestedScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.codeHint),
+                RequiredViews.find(rootView, AppResources.Id.codeText),
+                RequiredViews.find(rootView, AppResources.Id.errorNotice),
+                RequiredViews.find(rootView, AppResources.Id.mainButton),
+                RequiredViews.find(rootView, AppResources.Id.progress),
+                RequiredViews.find(rootView, AppResources.Id.relinkIntro),
+                RequiredViews.find(rootView, AppResources.Id.relinkTitle),
+                RequiredViews.find(rootView, AppResources.Id.rollInput),
+                RequiredViews.find(rootView, AppResources.Id.rollLayout));
     }
 }

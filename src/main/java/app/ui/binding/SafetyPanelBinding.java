@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -17,7 +22,7 @@ import com.calvara.app.core.ui.components.NoticeView;
  * Holds every panel of the safety screen at once: idle, loading, starting, countdown, active,
  * failed and ended. Nothing here decides which panel is visible; that stays with the caller.
  */
-public final class SafetyPanelBinding implements z1.a_2 {
+public final class SafetyPanelBinding implements ViewBinding {
 
     /**
      * Kept as FrameLayout rather than View so getRootView() can return it without a cast.
@@ -228,5 +233,56 @@ public final class SafetyPanelBinding implements z1.a_2 {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static SafetyPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_emergency, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static SafetyPanelBinding bind(@NonNull View rootView) {
+        return new SafetyPanelBinding((FrameLayout) rootView,
+                RequiredViews.find(rootView, AppResources.Id.activeErrorNotice),
+                RequiredViews.find(rootView, AppResources.Id.activePanel),
+                RequiredViews.find(rootView, AppResources.Id.activeStartedAt),
+                RequiredViews.find(rootView, AppResources.Id.callEmergencyButton),
+                RequiredViews.find(rootView, AppResources.Id.cancelCountdownButton),
+                RequiredViews.find(rootView, AppResources.Id.circleEmpty),
+                RequiredViews.find(rootView, AppResources.Id.circleList),
+                RequiredViews.find(rootView, AppResources.Id.circleNotice),
+                RequiredViews.find(rootView, AppResources.Id.countdownNumber),
+                RequiredViews.find(rootView, AppResources.Id.countdownPanel),
+                RequiredViews.find(rootView, AppResources.Id.dismissFailureButton),
+                RequiredViews.find(rootView, AppResources.Id.doneButton),
+                RequiredViews.find(rootView, AppResources.Id.endProgress),
+                RequiredViews.find(rootView, AppResources.Id.endedMessage),
+                RequiredViews.find(rootView, AppResources.Id.endedPanel),
+                RequiredViews.find(rootView, AppResources.Id.endedTitle),
+                RequiredViews.find(rootView, AppResources.Id.failedCallButton),
+                RequiredViews.find(rootView, AppResources.Id.failedMessage),
+                RequiredViews.find(rootView, AppResources.Id.failedPanel),
+                RequiredViews.find(rootView, AppResources.Id.falseAlarmButton),
+                RequiredViews.find(rootView, AppResources.Id.historyButton),
+                RequiredViews.find(rootView, AppResources.Id.idlePanel),
+                RequiredViews.find(rootView, AppResources.Id.loadingPanel),
+                RequiredViews.find(rootView, AppResources.Id.locationActionButton),
+                RequiredViews.find(rootView, AppResources.Id.locationDetails),
+                RequiredViews.find(rootView, AppResources.Id.locationHints),
+                RequiredViews.find(rootView, AppResources.Id.locationNotice),
+                RequiredViews.find(rootView, AppResources.Id.locationSavedAt),
+                RequiredViews.find(rootView, AppResources.Id.notOnServerNotice),
+                RequiredViews.find(rootView, AppResources.Id.restoredOfflineNotice),
+                RequiredViews.find(rootView, AppResources.Id.retryButton),
+                RequiredViews.find(rootView, AppResources.Id.safeButton),
+                RequiredViews.find(rootView, AppResources.Id.startButton),
+                RequiredViews.find(rootView, AppResources.Id.startingPanel),
+                RequiredViews.find(rootView, AppResources.Id.tellOkButton));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import com.calvara.app.core.ui.components.SafetyStatusCardView;
 /**
  * Root is a SafetyStatusCardView, but it is stored and returned only as View.
  */
-public final class SafetyStatusBinding implements z1.a_2 {
+public final class SafetyStatusBinding implements ViewBinding {
 
     @NonNull
     private final View rootView;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import com.calvara.app.core.ui.components.StatusBadgeView;
 /**
  * Root is a SectionHeaderView, but it is stored and returned only as View.
  */
-public final class SectionHeaderBinding implements z1.a_2 {
+public final class SectionHeaderBinding implements ViewBinding {
 
     @NonNull
     private final View rootView;

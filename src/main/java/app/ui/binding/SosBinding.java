@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -55,5 +60,32 @@ public final class SosBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static SosBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_circle_sos, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static SosBinding bind(@NonNull View rootView) {
+        return new SosBinding((ScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.call112Button),
+                RequiredViews.find(rootView, AppResources.Id.callButton),
+                RequiredViews.find(rootView, AppResources.Id.locationLine),
+                RequiredViews.find(rootView, AppResources.Id.mapButton),
+                RequiredViews.find(rootView, AppResources.Id.notice),
+                RequiredViews.find(rootView, AppResources.Id.progress),
+                RequiredViews.find(rootView, AppResources.Id.sosCard),
+                RequiredViews.find(rootView, AppResources.Id.sosLate),
+                RequiredViews.find(rootView, AppResources.Id.sosStarted),
+                RequiredViews.find(rootView, AppResources.Id.sosStatus),
+                RequiredViews.find(rootView, AppResources.Id.sosTitle));
     }
 }

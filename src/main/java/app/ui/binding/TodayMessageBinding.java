@@ -88,4 +88,12 @@ public final class TodayMessageBinding implements ViewBinding {
         return rootView;
     }
 
+    /** As the two-argument form; attachToParent true also adds the root to parent. */
+    public static TodayMessageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        TodayMessageBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
+    }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -195,5 +199,52 @@ public final class VerificationFormBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static VerificationFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout.fragment_membership, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+  @NonNull
+  public static VerificationFormBinding bind(@NonNull View rootView) {
+    return new VerificationFormBinding((NestedScrollView) rootView,
+        RequiredViews.find(rootView, AppResources.Id.askButton),
+        RequiredViews.find(rootView, AppResources.Id.codeHint),
+        RequiredViews.find(rootView, AppResources.Id.codeText),
+        RequiredViews.find(rootView, AppResources.Id.errorNotice),
+        RequiredViews.find(rootView, AppResources.Id.formBlock),
+        RequiredViews.find(rootView, AppResources.Id.idPhotoOption),
+        RequiredViews.find(rootView, AppResources.Id.inPersonOption),
+        RequiredViews.find(rootView, AppResources.Id.memberBlock),
+        RequiredViews.find(rootView, AppResources.Id.memberDetail),
+        RequiredViews.find(rootView, AppResources.Id.memberLine),
+        RequiredViews.find(rootView, AppResources.Id.memberUntil),
+        RequiredViews.find(rootView, AppResources.Id.methodDetail),
+        RequiredViews.find(rootView, AppResources.Id.methodGroup),
+        RequiredViews.find(rootView, AppResources.Id.nameCorrectionLine),
+        RequiredViews.find(rootView, AppResources.Id.nameLockedLine),
+        RequiredViews.find(rootView, AppResources.Id.newCodeButton),
+        RequiredViews.find(rootView, AppResources.Id.outcomeNotice),
+        RequiredViews.find(rootView, AppResources.Id.pendingBlock),
+        RequiredViews.find(rootView, AppResources.Id.pendingDetail),
+        RequiredViews.find(rootView, AppResources.Id.pendingTitle),
+        RequiredViews.find(rootView, AppResources.Id.photoButton),
+        RequiredViews.find(rootView, AppResources.Id.programmeInput),
+        RequiredViews.find(rootView, AppResources.Id.programmeLayout),
+        RequiredViews.find(rootView, AppResources.Id.progress),
+        RequiredViews.find(rootView, AppResources.Id.requestUntil),
+        RequiredViews.find(rootView, AppResources.Id.retryButton),
+        RequiredViews.find(rootView, AppResources.Id.rollInput),
+        RequiredViews.find(rootView, AppResources.Id.rollLayout),
+        RequiredViews.find(rootView, AppResources.Id.withdrawButton),
+        RequiredViews.find(rootView, AppResources.Id.yearInput),
+        RequiredViews.find(rootView, AppResources.Id.yearLayout));
   }
 }

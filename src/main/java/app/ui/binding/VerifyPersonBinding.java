@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import com.calvara.app.AppResources;
+import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,7 +24,7 @@ import com.calvara.app.core.ui.components.NoticeView;
  * views: the TextInputEditText holding the text and the TextInputLayout carrying hint and error
  * text.
  */
-public final class VerifyPersonBinding implements z1.a_2 {
+public final class VerifyPersonBinding implements ViewBinding {
 
     @NonNull
     private final NestedScrollView rootView;
@@ -142,5 +147,41 @@ public final class VerifyPersonBinding implements z1.a_2 {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static VerifyPersonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(AppResources.Layout.fragment_staff_decide, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Looks up each view by its id; the first one missing throws a NullPointerException. */
+    @NonNull
+    public static VerifyPersonBinding bind(@NonNull View rootView) {
+        return new VerifyPersonBinding((NestedScrollView) rootView,
+                RequiredViews.find(rootView, AppResources.Id.approveButton),
+                RequiredViews.find(rootView, AppResources.Id.checkList),
+                RequiredViews.find(rootView, AppResources.Id.codeBlock),
+                RequiredViews.find(rootView, AppResources.Id.codeInput),
+                RequiredViews.find(rootView, AppResources.Id.codeLayout),
+                RequiredViews.find(rootView, AppResources.Id.detailBlock),
+                RequiredViews.find(rootView, AppResources.Id.doneBlock),
+                RequiredViews.find(rootView, AppResources.Id.doneText),
+                RequiredViews.find(rootView, AppResources.Id.errorNotice),
+                RequiredViews.find(rootView, AppResources.Id.idPhoto),
+                RequiredViews.find(rootView, AppResources.Id.lookupButton),
+                RequiredViews.find(rootView, AppResources.Id.nameInput),
+                RequiredViews.find(rootView, AppResources.Id.nameLayout),
+                RequiredViews.find(rootView, AppResources.Id.nextButton),
+                RequiredViews.find(rootView, AppResources.Id.personDetail),
+                RequiredViews.find(rootView, AppResources.Id.personName),
+                RequiredViews.find(rootView, AppResources.Id.progress),
+                RequiredViews.find(rootView, AppResources.Id.refuseButton),
+                RequiredViews.find(rootView, AppResources.Id.rollInput),
+                RequiredViews.find(rootView, AppResources.Id.rollLayout));
     }
 }
