@@ -1,10 +1,9 @@
 package com.calvara.app.core.network;
 
-import q8.h0_2;
-import q8.j0_2;
-import q8.j_2;
-import q8.r0_2;
-import q8.t0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Tracks whether age confirmation is required and lets the prompt be shown only once until reset.
@@ -19,8 +18,8 @@ public final class AgeGate {
     /**
      * Starts false, so shouldPrompt answers false until markRequired is called.
      */
-    private final h0_2 _required = j_2.b(Boolean.FALSE);
-    private final r0_2 required = new j0_2((t0_2) _required);
+    private final MutableStateFlow<Boolean> _required = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    private final StateFlow<Boolean> required = FlowKt.asStateFlow(_required);
     private boolean prompted = false;
 
     /**
@@ -28,14 +27,14 @@ public final class AgeGate {
      * [reset]. Synchronized so the answer is decided exactly once.
      */
     public final synchronized boolean shouldPrompt() {
-        if (((Boolean) ((t0_2) _required).getValue()).booleanValue() && !this.prompted) {
+        if (_required.getValue().booleanValue() && !this.prompted) {
             this.prompted = true;
             return true;
         }
         return false;
     }
 
-    public final r0_2 getRequired() {
+    public final StateFlow<Boolean> getRequired() {
         return this.required;
     }
 
@@ -43,11 +42,11 @@ public final class AgeGate {
      * Leaves prompted set, so a later markRequired still gives no prompt until reset.
      */
     public final void clearRequired() {
-        ((t0_2) _required).j(null, Boolean.FALSE);
+        _required.setValue(Boolean.FALSE);
     }
 
     public final void markRequired() {
-        ((t0_2) _required).j(null, Boolean.TRUE);
+        _required.setValue(Boolean.TRUE);
     }
 
     /**
@@ -56,7 +55,7 @@ public final class AgeGate {
      */
     public final synchronized void reset() {
         this.prompted = false;
-        ((t0_2) _required).j(null, Boolean.FALSE);
+        _required.setValue(Boolean.FALSE);
     }
 
     public static final class Companion {

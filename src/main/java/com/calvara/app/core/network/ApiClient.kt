@@ -92,6 +92,12 @@ class ApiClient @Inject constructor(
         }
     }
 
+    suspend fun <T> runGuarded(block: suspend () -> T, allowRefresh: Boolean): ApiResult<T> =
+        executeWithRetry(block, allowRefresh)
+
+    suspend fun <T> execute(block: suspend () -> T, allowRefresh: Boolean): ApiResult<T> =
+        executeWithRetry(block, allowRefresh)
+
     // Reads only the `message` and machine `code`; other fields in the body
     // are ignored.
     private data class ErrorBody(val message: String? = null, val code: String? = null)

@@ -17,5 +17,5 @@ public enum ErrorKind {
     /**
      * Entry list built once from values(), in declaration order.
      */
-    private static final x7.a_2 $ENTRIES = new x7.b_2(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

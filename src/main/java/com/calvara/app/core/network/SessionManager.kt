@@ -2,6 +2,8 @@ package com.calvara.app.core.network
 
 import com.calvara.app.feature.auth.data.SessionRefresher
 import com.calvara.app.feature.auth.domain.SessionRepository
+import com.calvara.app.feature.auth.domain.clearIfToken
+import com.calvara.app.feature.auth.domain.markNeedsSignIn
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,7 +24,7 @@ class SessionManager internal constructor(
      * When this is null, no refresh is ever attempted and an expired session goes straight to
      * sign-in.
      */
-    private val refresher: TokenRefresher? = sessionRefresher
+    private val refresher: SessionLookup? = sessionRefresher
 
     /**
      * There is no replay, so a collector that subscribes after a sign-out misses it; lastReason
@@ -59,7 +61,7 @@ class SessionManager internal constructor(
     suspend fun endSession(token: String?, reason: SessionEndReason): Boolean {
         // Null from storage means there was nothing to end. No reason is recorded and no event is
         // emitted.
-        val ended = storage.endSession(token) ?: return false
+        val ended = storage.clearIfToken(token) ?: return false
         _lastReason.value = reason
         _ended.emit(SessionEnd(ended.user.id, reason))
         return true
@@ -67,7 +69,7 @@ class SessionManager internal constructor(
 
     suspend fun handleSignInNeeded(token: String?, reason: SessionEndReason): RecoveryAction {
         // Only a session that storage actually moved to sign-in updates lastReason.
-        if (storage.requireSignInForSession(token) == null) return RecoveryAction.IGNORED
+        if (storage.markNeedsSignIn(token) == null) return RecoveryAction.IGNORED
         _lastReason.value = reason
         return RecoveryAction.SIGN_IN_NEEDED
     }
@@ -110,7 +112,7 @@ class SessionManager internal constructor(
 
     suspend fun refreshOrSignOut(token: String?): RecoveryAction {
         val refresher = refresher ?: return handleSignInNeeded(token, SessionEndReason.EXPIRED)
-        return when (val outcome = refresher.refresh(token)) {
+        return when (val outcome = refresher.refreshAfter(token)) {
             RefreshOutcome.Refreshed -> RecoveryAction.RETRY
             RefreshOutcome.TryLater -> RecoveryAction.OFFLINE
             is RefreshOutcome.Refused -> when (outcome.reason) {

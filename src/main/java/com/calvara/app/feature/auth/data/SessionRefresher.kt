@@ -8,6 +8,7 @@ import com.calvara.app.feature.auth.data.remote.AuthApi
 import com.calvara.app.feature.auth.data.remote.RefreshRequestDto
 import com.calvara.app.feature.auth.domain.AuthSession
 import com.calvara.app.feature.auth.domain.SessionRepository
+import com.calvara.app.feature.auth.domain.replaceAfterRefresh
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.NonCancellable
@@ -45,7 +46,7 @@ class SessionRefresher(
                 val refreshed = AuthSession(resp.accessToken, resp.user.toDomain(), refreshToken = newRefresh, false)
                 // A reply for another user is never stored.
                 if (refreshed.user.id != session.user.id) return@withContext RefreshOutcome.NotPossible
-                if (storage.linkAccount(refreshToken, refreshed)) RefreshOutcome.Refreshed
+                if (storage.replaceAfterRefresh(refreshToken, refreshed)) RefreshOutcome.Refreshed
                 else RefreshOutcome.NotPossible
             } catch (e: CancellationException) { throw e }
             catch (e: HttpException) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.first
 
 // Only transition the session that still carries the expected token
 // (any token when null); otherwise nothing changes and null is returned.
-suspend fun SessionStorage.markNeedsSignIn(expectedToken: String?): AuthSession? {
+suspend fun SessionRepository.markNeedsSignIn(expectedToken: String?): AuthSession? {
     val current = session.first() ?: return null
     if (expectedToken != null && current.token != expectedToken) return null
     // copy keeps the token and every other field, changing only the flag.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 // The replacement is only written while the stored session still has the
 // expected refresh token and belongs to the same user; otherwise the refresh
 // result is discarded.
-suspend fun SessionStorage.replaceAfterRefresh(
+suspend fun SessionRepository.replaceAfterRefresh(
     expectedRefreshToken: String,
     replacement: AuthSession,
 ): Boolean {

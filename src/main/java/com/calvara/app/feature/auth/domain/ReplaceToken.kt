@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.first
 
 // Only replace the session while it still carries the expected token;
 // otherwise the late result is dropped.
-suspend fun SessionStorage.replaceToken(
+suspend fun SessionRepository.replaceToken(
     expectedToken: String,
     replacement: AuthSession,
 ): Boolean {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.first
 
 // Read-modify-write helper: a null result clears the session, a non-null
 // result is stored.
-suspend fun SessionStorage.update(
+suspend fun SessionRepository.update(
     transform: (AuthSession?) -> AuthSession?,
 ): AuthSession? {
     val current = session.first()

@@ -20,7 +20,7 @@ data class PhoneChallengeDto(
         // Absent timers become 0, then clamp: -5 gives 0, 100000 gives 86400. A blank hint becomes
         // null.
         return PhoneChallenge(
-            challenge = id,
+            token = id,
             phoneHint = phoneHint?.takeIf { it.isNotBlank() },
             codeSent = codeSent ?: false,
             resendInSeconds = (resendInSeconds ?: 0L).coerceIn(0L, MAX_WAIT_SECONDS),

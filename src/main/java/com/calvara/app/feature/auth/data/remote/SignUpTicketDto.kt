@@ -14,7 +14,7 @@ data class SignUpTicketDto(
         val t = ticket?.takeIf { it.isNotBlank() } ?: error("no ticket")
         // Lifetime is clamped: null or negative becomes 0, and 100000 becomes 86400.
         return SignUpTicket(
-            ticket = t,
+            token = t,
             phoneHint = phoneHint?.takeIf { it.isNotBlank() },
             expiresInSeconds = (expiresInSeconds ?: 0L).coerceIn(0L, 24 * 60 * 60L),
         )
