@@ -7,7 +7,7 @@ import java.time.Instant
  */
 data class CircleDelivery(
     val clientRef: String,
-    val target: BlockedMutedState,
+    val target: CircleAlertStatus,
     val kind: AlertKind,
     val contactId: Long?,
     val contactName: String?,

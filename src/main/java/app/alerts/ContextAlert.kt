@@ -8,7 +8,7 @@ import java.time.Instant
 data class ContextAlert(
     val kind: AlertKind?,
     val channel: AlertChannel?,
-    val status: DeliveryStatus?,
+    val status: AlertStatus?,
     val contactName: String?,
     val at: Instant,
     val fromWalk: Boolean

@@ -8,7 +8,7 @@ enum class DeliveryStatus2 {
         /**
          * Exact, case-sensitive name match; anything unmatched falls back to UNKNOWN.
          */
-        fun fromName(s: String): DeliveryStatus2 =
+        fun fromName(s: String?): DeliveryStatus2 =
             entries.firstOrNull { it.name == s && it != UNKNOWN } ?: UNKNOWN
     }
 }

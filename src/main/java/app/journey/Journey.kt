@@ -11,7 +11,7 @@ data class Journey(
     val status: JourneyStatus,
     val destinationLabel: String?,
     val checkInIntervalMinutes: Int,
-    val escalationLevel: EscalationLevel,
+    val escalationLevel: EscalationLevel?,
     val startedAt: Instant,
     val endedAt: Instant?,
     val nextCheckInDueAt: Instant?,

@@ -10,7 +10,7 @@ import app.alerts.AlertKind
 import app.alerts.AlertStatus
 import app.alerts.CircleAlertSnapshot
 import app.alerts.CircleAlertStatus
-import com.calvara.app.alerts.CircleAlertStore
+import app.alerts.CircleAlertStore
 import app.alerts.CircleDelivery
 import app.alerts.CircleRecipient
 import kotlinx.coroutines.flow.catch

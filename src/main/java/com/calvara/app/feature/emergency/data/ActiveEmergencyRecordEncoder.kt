@@ -13,10 +13,10 @@ internal object ActiveEmergencyRecordEncoder {
             record.emergencyId,
             record.startedAt.toEpochMilli(),
             record.clientRef.orEmpty(),
-            record.createdOnServer,
+            record.isOnServer,
             record.ended?.at?.toEpochMilli() ?: "",
             record.ended?.resolved ?: "",
-            record.dialPromptOpened,
+            record.isDialPromptOpened,
             record.trigger.code,
         ).joinToString(";")
     }

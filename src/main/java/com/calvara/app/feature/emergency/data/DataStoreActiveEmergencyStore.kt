@@ -53,8 +53,8 @@ class DataStoreActiveEmergencyStore(
             emergencyId = emergencyId,
             startedAt = startedAt,
             clientRef = clientRef,
-            onServer = onServer,
-            dialPromptOpened = dialPromptOpened,
+            isOnServer = onServer,
+            isDialPromptOpened = dialPromptOpened,
             trigger = trigger,
         )
     }
@@ -67,8 +67,8 @@ class DataStoreActiveEmergencyStore(
             // Stored as epoch millis, so startedAt loses any sub-millisecond precision.
             prefs[KEY_STARTED_AT_MILLIS] = record.startedAt.toEpochMilli()
             record.clientRef?.let { prefs[KEY_CLIENT_REF] = it }
-            prefs[KEY_ON_SERVER] = record.onServer
-            prefs[KEY_DIAL_PROMPT] = record.dialPromptOpened
+            prefs[KEY_ON_SERVER] = record.isOnServer
+            prefs[KEY_DIAL_PROMPT] = record.isDialPromptOpened
             prefs[KEY_TRIGGER] = record.trigger.name
         }
     }
@@ -83,16 +83,16 @@ class DataStoreActiveEmergencyStore(
     override suspend fun saveCompletedEndings(records: List<ActiveEmergencyRecord>) {
         dataStore.edit { prefs ->
             prefs[KEY_UNSENT] = records.mapNotNull { record ->
-                val localEnd = record.localEnd ?: return@mapNotNull null
+                val localEnd = record.ended ?: return@mapNotNull null
                 listOf(
                     record.userId.toString(),
                     record.emergencyId.toString(),
                     record.startedAt.toEpochMilli().toString(),
                     record.clientRef.orEmpty(),
-                    record.onServer.toString(),
-                    localEnd.endedAt.toEpochMilli().toString(),
+                    record.isOnServer.toString(),
+                    localEnd.at.toEpochMilli().toString(),
                     localEnd.resolved.toString(),
-                    record.dialPromptOpened.toString(),
+                    record.isDialPromptOpened.toString(),
                     when (record.trigger) {
                         // These codes must match decode's mapping; a code missing there reads back
                         // as MANUAL.
@@ -171,12 +171,12 @@ class DataStoreActiveEmergencyStore(
                 emergencyId = parts[1].toLongOrNull() ?: return null,
                 startedAt = Instant.ofEpochMilli(parts[2].toLongOrNull() ?: return null),
                 clientRef = parts[3].ifEmpty { null },
-                onServer = parts[4].toBooleanStrictOrNull() ?: return null,
-                localEnd = LocalEnd(
+                isOnServer = parts[4].toBooleanStrictOrNull() ?: return null,
+                ended = LocalEnd(
                     Instant.ofEpochMilli(endedAtMillis),
                     parts[6].toBooleanStrictOrNull() ?: true,
                 ),
-                dialPromptOpened = parts[7].toBooleanStrictOrNull() ?: false,
+                isDialPromptOpened = parts[7].toBooleanStrictOrNull() ?: false,
                 trigger = when (parts.getOrNull(8)) {
                     "1" -> EmergencyTrigger.SHAKE
                     "2" -> EmergencyTrigger.VOICE

@@ -11,11 +11,11 @@ data class ActiveEmergencyRecord(
     val startedAt: Instant,
     val clientRef: String? = null,
     /** Создана ли тревога на сервере. */
-    val onServer: Boolean = true,
+    val isOnServer: Boolean = true,
     /** Локально известное завершение; `null` — тревога ещё идёт. */
     val ended: LocalEnd? = null,
     /** Открывали ли диалог звонка для этой тревоги. */
-    val dialPromptOpened: Boolean = false,
+    val isDialPromptOpened: Boolean = false,
     val trigger: EmergencyTrigger,
 ) {
     /**
@@ -27,5 +27,5 @@ data class ActiveEmergencyRecord(
      * Prints only ids, server flag and whether an end exists.
      */
     override fun toString(): String =
-        "ActiveEmergencyRecord(user=$userId, id=$emergencyId, onServer=$onServer, ended=${ended != null})"
+        "ActiveEmergencyRecord(user=$userId, id=$emergencyId, onServer=$isOnServer, ended=${ended != null})"
 }

@@ -1,20 +1,22 @@
 package com.calvara.app.feature.emergency.domain;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * All methods suspend and take the caller's continuation instead of returning values directly.
  */
 public interface EmergencyRepository {
-   Object clearActive(w7.ContinuationImpl continuation);
+   Object observeActive(Continuation<? super ActiveEmergencyRecord> continuation);
 
-   Object loadActive(w7.ContinuationImpl continuation);
+   Object save(ActiveEmergencyRecord record, Continuation<? super Unit> continuation);
 
-   Object loadUnsent(w7.ContinuationImpl continuation);
+   Object clear(Continuation<? super Unit> continuation);
 
-   Object saveEvent(ActiveEmergencyRecord record, w7.ContinuationImpl continuation);
+   Object saveCompletedEndings(List<ActiveEmergencyRecord> records, Continuation<? super Unit> continuation);
 
-   Object sendLocations(List locations, w7.ContinuationImpl continuation);
+   Object peekCompletedEndings(Continuation<? super List<ActiveEmergencyRecord>> continuation);
 
-   Object syncPending(w7.ContinuationImpl continuation);
+   Object clearAll(Continuation<? super Unit> continuation);
 }

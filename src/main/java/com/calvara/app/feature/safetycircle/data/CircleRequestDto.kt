@@ -1,7 +1,5 @@
 package com.calvara.app.feature.safetycircle.data
 
-import m8.d_2
-
 data class CircleRequestDto(
     private var id: String? = null,
     private var ownerName: String? = null,
@@ -11,12 +9,12 @@ data class CircleRequestDto(
      * dropped.
      */
     fun toCircleRequest(): CircleRequest? {
-        val safeId = id?.takeIf { UUID.b(it) } ?: return null
+        val safeId = id?.takeIf { UUID.matches(it) } ?: return null
         val safeName = ownerName?.trim()?.takeIf { it.isNotEmpty() } ?: return null
         return CircleRequest(safeId, safeName)
     }
 
     private companion object {
-        val UUID = d_2("^[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}$")
+        val UUID = Regex("^[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}$")
     }
 }

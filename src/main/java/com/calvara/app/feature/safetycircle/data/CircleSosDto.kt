@@ -1,7 +1,6 @@
 package com.calvara.app.feature.safetycircle.data
 
 import java.time.Instant
-import m8.d_2
 
 data class CircleSosDto(
     private var name: String? = null,
@@ -15,11 +14,11 @@ data class CircleSosDto(
     fun toCircleSos(): CircleSos? {
         val safeName = name?.trim()?.takeIf { it.isNotEmpty() } ?: return null
         val safeStart = startedAt?.let { runCatching { Instant.parse(it) }.getOrNull() } ?: return null
-        val safePhone = phone?.takeIf { PHONE.b(it) }
+        val safePhone = phone?.takeIf { PHONE.matches(it) }
         // Matching against enum names is case-sensitive, and a null or unknown status falls back
         // to ENDED.
         val safeStatus = AlertStatus.entries.firstOrNull { it.name == status } ?: AlertStatus.ENDED
-        val safeMap = mapLink?.takeIf { MAP.b(it) }
+        val safeMap = mapLink?.takeIf { MAP.matches(it) }
         val safeLocationAt = locationAt?.let { runCatching { Instant.parse(it) }.getOrNull() }
         return CircleSos(safeName, safePhone, safeStart, safeStatus, safeMap, safeLocationAt, sentLate == true)
     }
@@ -30,7 +29,7 @@ data class CircleSosDto(
     override fun toString(): String = "CircleSosDto(status=$status)"
 
     companion object {
-        private val PHONE = d_2("^\\+91[6-9][0-9]{9}$")
-        private val MAP = d_2("^https://maps\\.google\\.com/\\?q=-?[0-9]{1,3}\\.[0-9]{1,6},-?[0-9]{1,3}\\.[0-9]{1,6}$")
+        private val PHONE = Regex("^\\+91[6-9][0-9]{9}$")
+        private val MAP = Regex("^https://maps\\.google\\.com/\\?q=-?[0-9]{1,3}\\.[0-9]{1,6},-?[0-9]{1,3}\\.[0-9]{1,6}$")
     }
 }

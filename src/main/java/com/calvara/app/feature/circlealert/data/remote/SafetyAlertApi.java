@@ -1,10 +1,12 @@
 package com.calvara.app.feature.circlealert.data.remote;
 
-import n9.Body;
-import n9.POST;
-import n9.GET;
-import n9.PUT;
-import n9.Path;
+import kotlin.coroutines.Continuation;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.GET;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 /**
  * Every method suspends. Settings, choose and test all return the full alert settings, so any of
@@ -12,17 +14,17 @@ import n9.Path;
  */
 public interface SafetyAlertApi {
    @PUT("api/safety-alerts")
-   Object choose(@Body AlertChoiceDto body, u7.Continuation<? super AlertSettingsDto> continuation);
+   Object choose(@Body AlertChoiceDto body, Continuation<? super AlertSettingsDto> continuation);
 
    /**
     * The emergency id goes into the path, not the body.
     */
    @GET("api/emergencies/{id}/alerts")
-   Object forEmergency(@Path("id") long id, u7.Continuation<? super EmergencyAlertsDto> continuation);
+   Object forEmergency(@Path("id") long id, Continuation<? super EmergencyAlertsDto> continuation);
 
    @GET("api/safety-alerts")
-   Object settings(u7.Continuation<? super AlertSettingsDto> continuation);
+   Object settings(Continuation<? super AlertSettingsDto> continuation);
 
    @POST("api/safety-alerts/test")
-   Object test(u7.Continuation<? super AlertSettingsDto> continuation);
+   Object test(Continuation<? super AlertSettingsDto> continuation);
 }

@@ -2,38 +2,38 @@ package com.calvara.app.feature.safetycircle.data.remote;
 
 import java.util.List;
 
-import n9.a_2;
-import n9.b_2;
-import n9.f_2;
-import n9.o_2;
-import n9.p_2;
-import n9.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
-import q7.n_2;
+import kotlin.Unit;
 
-import u7.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Paths share the "api/safety-contacts" base; single-contact calls address one entry by the long
  * id carried in the path.
  */
 public interface SafetyContactApi {
-    @o_2("api/safety-contacts")
-    public abstract Object createContact(@a_2 SafetyContactRequestDto request, d_2<? super SafetyContactDto> cont);
+    @POST("api/safety-contacts")
+    public abstract Object createContact(@Body SafetyContactRequestDto request, Continuation<? super SafetyContactDto> cont);
 
     /**
      * The "id" string on the parameter must match the {id} placeholder in the path, or the value
      * is not substituted.
      */
-    @b_2("api/safety-contacts/{id}")
-    public abstract Object deleteContact(@s_2("id") long id, d_2<? super n_2> cont);
+    @DELETE("api/safety-contacts/{id}")
+    public abstract Object deleteContact(@Path("id") long id, Continuation<? super Unit> cont);
 
-    @f_2("api/safety-contacts/{id}")
-    public abstract Object getContact(@s_2("id") long id, d_2<? super SafetyContactDto> cont);
+    @GET("api/safety-contacts/{id}")
+    public abstract Object getContact(@Path("id") long id, Continuation<? super SafetyContactDto> cont);
 
-    @f_2("api/safety-contacts")
-    public abstract Object getContacts(d_2<? super List<SafetyContactDto>> cont);
+    @GET("api/safety-contacts")
+    public abstract Object getContacts(Continuation<? super List<SafetyContactDto>> cont);
 
-    @p_2("api/safety-contacts/{id}")
-    public abstract Object updateContact(@s_2("id") long id, @a_2 SafetyContactRequestDto request, d_2<? super SafetyContactDto> cont);
+    @PUT("api/safety-contacts/{id}")
+    public abstract Object updateContact(@Path("id") long id, @Body SafetyContactRequestDto request, Continuation<? super SafetyContactDto> cont);
 }

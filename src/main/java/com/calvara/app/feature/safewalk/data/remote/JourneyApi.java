@@ -2,38 +2,38 @@ package com.calvara.app.feature.safewalk.data.remote;
 
 import java.util.List;
 
-import n9.a_2;
-import n9.f_2;
-import n9.o_2;
-import n9.p_2;
-import n9.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
-import u7.d_2;
+import kotlin.coroutines.Continuation;
 
 /** Retrofit surface for Journeys **/
 public interface JourneyApi {
 
   /** The user's journeys. **/
-  @f_2("api/journeys")
-  Object getHistory(d_2<? super List<JourneyDto>> continuation);
+  @GET("api/journeys")
+  Object getHistory(Continuation<? super List<JourneyDto>> continuation);
 
   /** Starts a new journey. */
-  @o_2("api/journeys")
+  @POST("api/journeys")
   Object start(
-      @a_2 StartJourneyRequestDto request, d_2<? super JourneyDto> continuation);
+      @Body StartJourneyRequestDto request, Continuation<? super JourneyDto> continuation);
 
   /** Records a check-in on the journey. */
-  @o_2("api/journeys/{id}/check-ins")
-  Object checkIn(@s_2("id") long id, d_2<? super JourneyDto> continuation);
+  @POST("api/journeys/{id}/check-ins")
+  Object checkIn(@Path("id") long id, Continuation<? super JourneyDto> continuation);
 
   /**
-   * Completes the journey with the given id; like cancel it uses the p_2 mapping, while start and
-   * checkIn use o_2.
+   * Completes the journey with the given id; like cancel it uses PUT, while start and
+   * checkIn use POST.
    */
-  @p_2("api/journeys/{id}/complete")
-  Object complete(@s_2("id") long id, d_2<? super JourneyDto> continuation);
+  @PUT("api/journeys/{id}/complete")
+  Object complete(@Path("id") long id, Continuation<? super JourneyDto> continuation);
 
   /** Cancels the journey. */
-  @p_2("api/journeys/{id}/cancel")
-  Object cancel(@s_2("id") long id, d_2<? super JourneyDto> continuation);
+  @PUT("api/journeys/{id}/cancel")
+  Object cancel(@Path("id") long id, Continuation<? super JourneyDto> continuation);
 }
