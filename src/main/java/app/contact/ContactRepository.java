@@ -1,19 +1,18 @@
 package app.contact;
 
-import app.async.Completion;
-import app.decision.DecisionStep;
+import com.calvara.app.core.network.ApiResult;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface ContactRepository {
-    Object addContact(SafetyContactInput contact, DecisionStep step);
+    Object addContact(SafetyContactInput contact, Continuation<? super ApiResult<SafetyContact>> continuation);
 
-    Object getAllContacts(DecisionStep step);
+    Object getAllContacts(Continuation<? super ApiResult<List<SafetyContact>>> continuation);
 
-    Object updateContact(long id, SafetyContactInput contact, DecisionStep step);
+    Object updateContact(long id, SafetyContactInput contact, Continuation<? super ApiResult<SafetyContact>> continuation);
 
-    Object deleteContact(long id, DecisionStep step);
+    Object deleteContact(long id, Continuation<? super ApiResult<Unit>> continuation);
 
-    /**
-     * Unlike the other operations, this one takes a Completion rather than a DecisionStep.
-     */
-    Object getContact(long id, Completion completion);
+    Object getContact(long id, Continuation<? super ApiResult<SafetyContact>> continuation);
 }

@@ -19,22 +19,22 @@ internal suspend fun ownerContext(api: CircleAlertApi, emergencyId: Long): Emerg
         status = dto.emergency.status,
         startedAt = Instant.parse(dto.emergency.startedAt),
         endedAt = dto.emergency.endedAt?.let(Instant::parse),
-        destinationLabel = dto.journey?.destinationLabel,
-        latestMapLink = dto.latestLocation?.mapLink,
-        latestRecordedAt = dto.latestLocation?.recordedAt?.let(Instant::parse),
+        walkDestinationLabel = dto.journey?.destinationLabel,
+        latestLocationLink = dto.latestLocation?.mapLink,
+        latestLocationAt = dto.latestLocation?.recordedAt?.let(Instant::parse),
         locationCount = dto.locationCount,
         highestLevel = dto.highestLevel,
         escalations = dto.escalations.orEmpty().map {
-            // involvesSafeWalk is true only for the exact source SAFE_WALK. A null or any other
+            // fromWalk is true only for the exact source SAFE_WALK. A null or any other
             // source gives false.
             ContextEscalation(
                 level = it.level,
                 reason = it.reason,
                 at = Instant.parse(it.at),
-                involvesSafeWalk = it.source == "SAFE_WALK",
+                fromWalk = it.source == "SAFE_WALK",
             )
         },
-        circleAlerts = dto.circleAlerts.orEmpty().map {
+        alerts = dto.circleAlerts.orEmpty().map {
             // Unknown kind, channel or status names become null here rather than dropping the
             // alert.
             ContextAlert(
@@ -43,7 +43,7 @@ internal suspend fun ownerContext(api: CircleAlertApi, emergencyId: Long): Emerg
                 status = AlertStatus.entries.firstOrNull { st -> st.name == it.status },
                 contactName = it.contactName,
                 at = Instant.parse(it.occurredAt),
-                involvesSafeWalk = it.source == "SAFE_WALK",
+                fromWalk = it.source == "SAFE_WALK",
             )
         },
     )

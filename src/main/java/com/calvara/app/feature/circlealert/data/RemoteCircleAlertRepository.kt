@@ -2,8 +2,9 @@ package com.calvara.app.feature.circlealert.data
 
 import app.alerts.CircleAlertStatus
 import app.alerts.CircleDelivery
-import alerts.DeliveryStatus
-import app.alerts.EmergencyRepository
+import app.alerts.AlertStatus
+import app.alerts.CircleAlertRepository
+import app.alerts.EmergencyContext
 import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.feature.circlealert.data.remote.CircleAlertApi
@@ -11,16 +12,14 @@ import com.calvara.app.feature.circlealert.data.remote.ReportBatchDto
 import com.calvara.app.feature.circlealert.data.remote.ReportDto
 
 /**
- * Network-backed [EmergencyRepository]: recipient count, dial prompt and
+ * Network-backed [CircleAlertRepository]: owner context, dial prompt and
  * per-target delivery reports, each sent through the shared [ApiClient].
  */
 class RemoteCircleAlertRepository(
     private val api: CircleAlertApi,
     private val handler: ApiClient,
-) : EmergencyRepository {
+) : CircleAlertRepository {
 
-    override suspend fun countRecipients(emergencyId: Long): ApiResult<Int> =
-        handler.executeWithRetry({ api.countRecipients(emergencyId) }, requiresAuth = false)
 
     // Report
     override suspend fun report(
@@ -28,7 +27,7 @@ class RemoteCircleAlertRepository(
         deliveries: List<CircleDelivery>,
     ): ApiResult<Unit> {
         // Deliveries still in flight (SENDING) are not reported.
-        val reportable = deliveries.filter { it.status != DeliveryStatus.SENDING }
+        val reportable = deliveries.filter { it.status != AlertStatus.SENDING }
         // With no reportable deliveries, no request is sent and success is returned straight away.
         if (reportable.isEmpty()) return ApiResult.Success(Unit)
         // The batch is built once, outside the retried block, so every retry sends the same body.
@@ -39,20 +38,23 @@ class RemoteCircleAlertRepository(
                 kind = it.kind.name,
                 channel = it.channel.name,
                 status = it.status.name,
-                at = it.at.toString(),
+                occurredAt = it.at.toString(),
             )
         })
         // For any target other than Current, the block makes no request but still goes through the
         // handler.
         return handler.executeWithRetry({
             // Only a target resolved to an emergency id has a report route.
-            if (target is CircleAlertStatus.Current) {
+            if (target is CircleAlertStatus.Emergency) {
                 api.reportForEmergency(target.id, body)
             }
-        }, requiresAuth = false)
+        }, allowRefresh = false)
     }
 
     // dialPrompt
     override suspend fun recordDialPrompt(emergencyId: Long): ApiResult<Unit> =
-        handler.executeWithRetry({ api.dialPrompt(emergencyId) }, requiresAuth = false)
+        handler.executeWithRetry({ api.dialPrompt(emergencyId) }, allowRefresh = false)
+
+    override suspend fun loadEmergency(emergencyId: Long): ApiResult<EmergencyContext> =
+        handler.executeWithRetry({ ownerContext(api, emergencyId) }, allowRefresh = false)
 }

@@ -5,10 +5,10 @@ import app.alerts.AlertSettings
 import app.alerts.AlertsMode
 import app.alerts.ContactAlertPlan
 import app.alerts.EmergencyAlerts
-import alerts.PushEvent
+import app.alerts.SafetyAlertRepository
 import app.alerts.ServerAlert
 import app.alerts.ServerAlertKind
-import alerts.ServerDeliveryStatus
+import app.alerts.DeliveryStatus2
 import app.alerts.TestAlert
 import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ApiResult
@@ -19,20 +19,20 @@ import java.time.Instant
 import java.time.format.DateTimeParseException
 
 /**
- * Network-backed [PushEvent] over [SafetyAlertApi]. Every call flows through
+ * Network-backed [SafetyAlertRepository] over [SafetyAlertApi]. Every call flows through
  * the shared [ApiClient].
  */
 class RemoteSafetyAlertRepository(
     private val api: SafetyAlertApi,
     private val handler: ApiClient,
-) : PushEvent {
+) : SafetyAlertRepository {
 
     override suspend fun choose(on: Boolean): ApiResult<AlertSettings> =
-        handler.executeWithRetry({ api.choose(AlertChoiceDto(choice = on)).toSettings() }, requiresAuth = false)
+        handler.executeWithRetry({ api.choose(AlertChoiceDto(on)).toSettings() }, allowRefresh = false)
 
     // settings
     override suspend fun settings(): ApiResult<AlertSettings> =
-        handler.executeWithRetry({ api.settings().toSettings() }, requiresAuth = false)
+        handler.executeWithRetry({ api.settings().toSettings() }, allowRefresh = false)
 
     // forEmergency
     override suspend fun forEmergency(emergencyId: Long): ApiResult<EmergencyAlerts> =
@@ -51,12 +51,12 @@ class RemoteSafetyAlertRepository(
                         contactId = a.contactId,
                         contactName = a.contactName,
                         // Resolved by name; unknown kinds fold to OTHER.
-                        contactKind = ServerAlertKind.entries.firstOrNull {
+                        kind = ServerAlertKind.entries.firstOrNull {
                             // A kind of "OTHER", like any unknown or null kind, ends at OTHER
                             // through the fallback below.
                             it.name == a.kind && it != ServerAlertKind.OTHER
                         } ?: ServerAlertKind.OTHER,
-                        status = ServerDeliveryStatus.fromName(a.status),
+                        status = DeliveryStatus2.fromName(a.status),
                         reason = AlertReason.fromName(a.reason),
                         at = a.at?.let { s ->
                             try {
@@ -73,10 +73,10 @@ class RemoteSafetyAlertRepository(
                     )
                 },
             )
-        }, requiresAuth = false)
+        }, allowRefresh = false)
 
     override suspend fun test(): ApiResult<AlertSettings> =
-        handler.executeWithRetry({ api.test().toSettings() }, requiresAuth = false)
+        handler.executeWithRetry({ api.test().toSettings() }, allowRefresh = false)
 
     companion object {
         // This is shared by choose, settings and test, so all three map choice, contacts and the
@@ -95,7 +95,7 @@ class RemoteSafetyAlertRepository(
                     ContactAlertPlan(
                         contactId = it,
                         name = c.name.orEmpty(),
-                        willAlert = c.automatic == true,
+                        automatic = c.automatic == true,
                         // Automatic contacts have no reason to show; any other
                         // contact gets its reason, or OTHER when absent or
                         // unrecognised.
@@ -104,10 +104,10 @@ class RemoteSafetyAlertRepository(
                     )
                 }
             },
-            test = lastTest?.let {
-                // When lastTest is absent, test is null rather than an empty TestAlert.
+            lastTest = lastTest?.let {
+                // When lastTest is absent, it is null rather than an empty TestAlert.
                 TestAlert(
-                    status = ServerDeliveryStatus.fromName(it.status),
+                    status = DeliveryStatus2.fromName(it.status),
                     at = it.at?.let { s ->
                         try {
                             // This uses the same rule as alert times: unparseable means null, not

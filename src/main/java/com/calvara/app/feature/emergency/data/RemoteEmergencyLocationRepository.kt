@@ -1,6 +1,7 @@
 package com.calvara.app.feature.emergency.data
 
 import com.calvara.app.core.network.ApiClient
+import com.calvara.app.core.network.ApiResult
 import com.calvara.app.feature.emergency.data.remote.EmergencyApi
 import com.calvara.app.feature.emergency.data.remote.LocationBatchRequestDto
 import com.calvara.app.feature.emergency.data.remote.LocationPointDto
@@ -12,22 +13,19 @@ class RemoteEmergencyLocationRepository(
     private val api: EmergencyApi,
     private val handler: ApiClient,
 ) : LocationBatchUploader {
-    override suspend fun upload(
+    override suspend fun uploadBatch(
         emergencyId: Long,
         points: List<EmergencyLocationPoint>,
-    ): LocationUploadResult {
+    ): ApiResult<LocationUploadResult> {
         // Batches must hold 1 to 50 points. An empty or larger list throws
         // IllegalArgumentException before any network call, so callers must split larger sets.
         require(points.size in 1..50) { "1 to 50 points per upload" }
         return handler.executeWithRetry({
             api.uploadLocations(
-                emergencyId = emergencyId,
-                request = LocationBatchRequestDto(points.map { point: EmergencyLocationPoint -> LocationPointDto.from(point) }),
+                emergencyId,
+                LocationBatchRequestDto(points.map { point: EmergencyLocationPoint -> LocationPointDto.from(point) }),
             ).let { response ->
-                LocationUploadResult(
-                    received = response.received,
-                    stored = response.stored,
-                )
+                LocationUploadResult(response.received, response.stored)
             }
         }, false)
     }

@@ -1,7 +1,8 @@
 package com.calvara.app.feature.emergency.data
 
-import auth.AccountConfirmation
+import confirmation.AccountConfirmation
 import com.calvara.app.core.network.ApiClient
+import com.calvara.app.core.network.ApiResult
 import com.calvara.app.feature.emergency.data.remote.CreateEmergencyRequestDto
 import com.calvara.app.feature.emergency.data.remote.EmergencyApi
 import com.calvara.app.feature.emergency.data.remote.EmergencyEventDto
@@ -16,7 +17,7 @@ class RemoteEmergencyRepository(
     private val handler: ApiClient,
 ) : EmergencySyncRepository {
 
-    override suspend fun record(request: SosRecordRequest): EmergencyEvent {
+    override suspend fun handleEvent(request: SosRecordRequest): ApiResult<EmergencyEvent> {
         return handler.executeWithRetry({
             val ended = request.ended
             // A null ended sends no end status. Otherwise resolved maps to RESOLVED and anything
@@ -29,47 +30,47 @@ class RemoteEmergencyRepository(
             // A record that already ended is created with its end time and status in this single
             // request.
             api.start(
-                request = CreateEmergencyRequestDto(
-                    trigger = request.trigger.name,
+                CreateEmergencyRequestDto(
+                    triggerType = request.trigger.name,
                     clientRef = request.clientRef,
-                    createdAt = request.startedAt?.toString(),
+                    startedAt = request.startedAt?.toString(),
                     endedAt = ended?.at?.toString(),
-                    endStatus = endStatus,
+                    outcome = endStatus,
                 ),
             ).toDomain()
         }, false)
     }
 
     /**
-     * Resolve and cancel send the same body. A null confirmation leaves both token and pin null.
+     * Resolve and cancel send the same body. A null confirmation leaves both challenge and code null.
      */
-    override suspend fun resolve(id: Long, confirmation: AccountConfirmation?, endedAt: Instant?): EmergencyEvent {
+    override suspend fun resolveEmergency(id: Long, confirmation: AccountConfirmation?, endedAt: Instant?): ApiResult<EmergencyEvent> {
         return handler.executeWithRetry({
             api.resolve(
-                id = id,
-                request = EndEmergencyRequestDto(confirmationToken = confirmation?.token, pin = confirmation?.pin, endedAt = endedAt?.toString()),
+                id,
+                EndEmergencyRequestDto(challenge = confirmation?.id, code = confirmation?.code, endedAt = endedAt?.toString()),
             ).toDomain()
         }, false)
     }
 
-    override suspend fun getHistory(): List<EmergencyEvent> {
+    override suspend fun loadState(): ApiResult<List<EmergencyEvent>> {
         return handler.executeWithRetry({
             api.getHistory().map(EmergencyEventDto::toDomain)
         }, false)
     }
 
-    override suspend fun cancel(id: Long, confirmation: AccountConfirmation?, endedAt: Instant?): EmergencyEvent {
+    override suspend fun startEmergency(id: Long, confirmation: AccountConfirmation?, endedAt: Instant?): ApiResult<EmergencyEvent> {
         return handler.executeWithRetry({
             api.cancel(
-                id = id,
-                request = EndEmergencyRequestDto(confirmationToken = confirmation?.token, pin = confirmation?.pin, endedAt = endedAt?.toString()),
+                id,
+                EndEmergencyRequestDto(challenge = confirmation?.id, code = confirmation?.code, endedAt = endedAt?.toString()),
             ).toDomain()
         }, false)
     }
 
-    private suspend fun start(): EmergencyEvent {
+    private suspend fun start(): ApiResult<EmergencyEvent> {
         return handler.executeWithRetry({
-            api.start(CreateEmergencyRequestDto(trigger = "MANUAL")).toDomain()
+            api.start(CreateEmergencyRequestDto(triggerType = "MANUAL")).toDomain()
         }, false)
     }
 }

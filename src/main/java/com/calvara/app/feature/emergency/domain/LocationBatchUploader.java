@@ -1,6 +1,8 @@
 package com.calvara.app.feature.emergency.domain;
 
+import com.calvara.app.core.network.ApiResult;
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 public interface LocationBatchUploader {
    LocationBatchUploader.Companion Companion = LocationBatchUploader.Companion.$$INSTANCE;
@@ -9,7 +11,7 @@ public interface LocationBatchUploader {
     */
    int MAX_BATCH_SIZE = 50;
 
-   Object uploadBatch(long emergencyId, List locations, w7.ContinuationImpl continuation);
+   Object uploadBatch(long emergencyId, List<EmergencyLocationPoint> locations, Continuation<? super ApiResult<LocationUploadResult>> continuation);
 
    final class Companion {
       public static final int MAX_BATCH_SIZE = 50;

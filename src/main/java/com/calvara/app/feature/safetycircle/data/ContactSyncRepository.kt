@@ -1,9 +1,8 @@
 package com.calvara.app.feature.safetycircle.data
 
 import app.contact.ContactRepository
-import contact.SafetyContact
+import app.contact.SafetyContact
 import app.contact.SafetyContactInput
-import com.calvara.app.AppContainerConsumer
 import com.calvara.app.core.network.ApiResult
 
 /**
@@ -12,15 +11,15 @@ import com.calvara.app.core.network.ApiResult
  */
 class ContactSyncRepository(
     private val delegate: RemoteSafetyCircleRepository,
-    private val onContacts: AppContainerConsumer,
+    private val onContacts: (List<SafetyContact>) -> Unit,
 ) : ContactRepository {
 
     /**
      * Only a successful load reaches onContacts; on failure the consumer keeps the last list it
      * received.
      */
-    override suspend fun getContacts(): ApiResult<List<SafetyContact>> {
-        val result = delegate.getContacts()
+    override suspend fun getAllContacts(): ApiResult<List<SafetyContact>> {
+        val result = delegate.getAllContacts()
         if (result is ApiResult.Success) onContacts(result.data)
         return result
     }
@@ -30,7 +29,7 @@ class ContactSyncRepository(
         if (result is ApiResult.Success) {
             // The reload's result is discarded, so the caller gets the change's own result even if
             // the refresh fails.
-            getContacts()
+            getAllContacts()
         }
         return result
     }
@@ -41,15 +40,15 @@ class ContactSyncRepository(
     ): ApiResult<SafetyContact> {
         val result = delegate.updateContact(id, input)
         if (result is ApiResult.Success) {
-            getContacts()
+            getAllContacts()
         }
         return result
     }
 
-    override suspend fun createContact(input: SafetyContactInput): ApiResult<SafetyContact> {
-        val result = delegate.createContact(input)
+    override suspend fun addContact(input: SafetyContactInput): ApiResult<SafetyContact> {
+        val result = delegate.addContact(input)
         if (result is ApiResult.Success) {
-            getContacts()
+            getAllContacts()
         }
         return result
     }

@@ -1,7 +1,7 @@
 package com.calvara.app.feature.safetycircle.data
 
 import app.contact.ContactRepository
-import contact.SafetyContact
+import app.contact.SafetyContact
 import app.contact.SafetyContactInput
 import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ApiResult
@@ -15,17 +15,17 @@ class RemoteSafetyCircleRepository(
 ) : ContactRepository {
 
     /**
-     * Every call here passes retryable = false, reads included; allowing retries on create could
+     * Every call here passes allowRefresh = false, reads included; allowing retries on create could
      * send the same contact twice.
      */
-    override suspend fun getContacts(): ApiResult<List<SafetyContact>> =
-        handler.executeWithRetry({ api.getContacts().map { it.toDomain() } }, retryable = false)
+    override suspend fun getAllContacts(): ApiResult<List<SafetyContact>> =
+        handler.executeWithRetry({ api.getContacts().map { it.toDomain() } }, allowRefresh = false)
 
     /**
      * The trailing Unit makes the block return Unit whatever api.deleteContact returns.
      */
     override suspend fun deleteContact(id: Long): ApiResult<Unit> =
-        handler.executeWithRetry({ api.deleteContact(id); Unit }, retryable = false)
+        handler.executeWithRetry({ api.deleteContact(id); Unit }, allowRefresh = false)
 
     override suspend fun updateContact(
         id: Long,
@@ -33,19 +33,19 @@ class RemoteSafetyCircleRepository(
     ): ApiResult<SafetyContact> =
         handler.executeWithRetry(
             { api.updateContact(id, SafetyContactRequestDto.from(input)).toDomain() },
-            retryable = false
+            allowRefresh = false
         )
 
     /**
      * The returned contact is built from the server's response, not from input, so any fields the
      * server sets are included.
      */
-    override suspend fun createContact(input: SafetyContactInput): ApiResult<SafetyContact> =
+    override suspend fun addContact(input: SafetyContactInput): ApiResult<SafetyContact> =
         handler.executeWithRetry(
             { api.createContact(SafetyContactRequestDto.from(input)).toDomain() },
-            retryable = false
+            allowRefresh = false
         )
 
     override suspend fun getContact(id: Long): ApiResult<SafetyContact> =
-        handler.executeWithRetry({ api.getContact(id).toDomain() }, retryable = false)
+        handler.executeWithRetry({ api.getContact(id).toDomain() }, allowRefresh = false)
 }
