@@ -1,13 +1,8 @@
 package app.session.expiry
 
-import listutil.ListUtils
 import java.time.Duration
 import java.time.Instant
 import java.util.Base64
-import textutil.MatchValues
-import textutil.PatternValidator
-import textutil.TextEncoding
-import textutil.TextSplitter
 
 /**
  * Decides when a bearer token should be renewed, reading the `exp` and `iat` claims
@@ -22,19 +17,19 @@ internal object TokenRenewalPolicy {
     private val RENEW_WHEN_LEFT: Duration = Duration.ofHours(12)
 
     // Capture the numeric value of the `"exp"` / `"iat"` claim in the decoded payload.
-    private val EXP: PatternValidator = PatternValidator("\"exp\"\\s*:\\s*(\\d+)")
-    private val IAT: PatternValidator = PatternValidator("\"iat\"\\s*:\\s*(\\d+)")
+    private val EXP: Regex = Regex("\"exp\"\\s*:\\s*(\\d+)")
+    private val IAT: Regex = Regex("\"iat\"\\s*:\\s*(\\d+)")
 
     /** Parses the given timestamp claim (epoch seconds) from the token's second segment. */
-    fun parseTimestampClaim(token: String, claim: PatternValidator): Instant? = try {
+    fun parseTimestampClaim(token: String, claim: Regex): Instant? = try {
         // Index 1 is the payload segment. A token with fewer than two segments gives null.
-        val payload = ListUtils.getOrNull(1, TextSplitter.split(token, charArrayOf('.'))) as String?
+        val payload = token.split('.').getOrNull(1)
         payload?.let {
             // Bad Base64 throws IllegalArgumentException. So does a digit run too long for Long,
             // since NumberFormatException is a subclass. Both end as null.
-            val claimsJson = String(Base64.getUrlDecoder().decode(it), TextEncoding.charset)
-            PatternValidator.find(claimsJson, claim)
-                ?.let { match -> (match.u() as MatchValues).get(1) as String? }
+            val claimsJson = String(Base64.getUrlDecoder().decode(it), Charsets.UTF_8)
+            claim.find(claimsJson)
+                ?.let { match -> match.groupValues[1] }
                 ?.toLong()
                 ?.let(Instant::ofEpochSecond)
         }

@@ -21,9 +21,9 @@ class PushRepository internal constructor(
         staff        = staff        ?: false
     )
 
-    suspend fun updatePreferences(switches: PushSwitches) = calls.executeWithRetry(PushRepositoryChange(this, switches), false)
+    suspend fun updatePreferences(switches: PushSwitches) = calls.executeWithRetry({ change(switches) }, false)
 
-    internal suspend fun register(token: String, appVersion: String) = calls.executeWithRetry(PushRepositoryRegister(this, token, appVersion), false)
+    internal suspend fun register(token: String, appVersion: String) = calls.executeWithRetry({ registerWith(token, appVersion) }, false)
 
-    internal suspend fun unregister() = calls.executeWithRetry(PushRepositorySwitches(this), false)
+    internal suspend fun unregister() = calls.executeWithRetry({ switches() }, false)
 }

@@ -6,12 +6,12 @@ package com.calvara.app.core.push
 internal suspend fun PushRepository.change(next: PushSwitches): PushSwitches {
     val sent = api.updateSettings(
         PushSettingsDto(
-            checkNotes = next.checkNotes,
-            serviceEvents = next.serviceEvents,
-            conversation = next.conversation,
+            replies = next.replies,
+            plans = next.plans,
+            planMessages = next.planMessages,
             people = next.people,
-            irlCircle = next.irlCircle
+            staff = next.staff
         )
     )
-    return toSwitches(sent)
+    return sent.toPreferences()
 }

@@ -4,5 +4,5 @@ package com.calvara.app.core.push
  * Reads the switches from the server on every call; nothing is cached here.
  */
 internal suspend fun PushRepository.switches(): PushSwitches {
-    return toSwitches(api.settings())
+    return api.settings().toPreferences()
 }

@@ -5,17 +5,20 @@ import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.core.network.SessionManager
 import com.calvara.app.feature.account.data.remote.AccountApi
-import com.calvara.app.feature.auth.domain.Session
+import com.calvara.app.feature.account.data.remote.CodeConfirmationDto
+import com.calvara.app.feature.account.data.remote.NameChangeDto
+import com.calvara.app.feature.auth.domain.AuthSession
 import com.calvara.app.feature.auth.domain.SessionRepository
+import com.calvara.app.feature.auth.domain.update
 import app.session.expiry.AccountDataSource
 import java.time.Instant
 import kotlinx.coroutines.flow.first
-import model.AccountConfirmation
-import model.CodeRequest
+import confirmation.AccountConfirmation
+import verification.CodeRequest
 
 /**
  * Live [AccountDataSource] backed by [AccountApi]. Successful changes that
- * alter the signed-in account are written back into the stored [Session]
+ * alter the signed-in account are written back into the stored [AuthSession]
  * through [applyPatch].
  */
 class AccountRepository(
@@ -27,8 +30,8 @@ class AccountRepository(
 
     override suspend fun requestCode(): ApiResult<CodeRequest> =
         when (val sent = handler.executeWithRetry(
-            reply = { api.queryConfirmationState() },
-            onChallenge = false,
+            { api.requestConfirmation() },
+            false,
         )) {
             is ApiResult.Failure -> sent
             is ApiResult.Success -> {
@@ -39,9 +42,9 @@ class AccountRepository(
                 // raised to zero, so -5 becomes 0.
                 ApiResult.Success(
                     CodeRequest(
-                        challenge = challenge,
-                        phoneHint = sent.data.phoneHint?.takeIf { !it.isBlank() },
-                        codeSent = sent.data.codeSent ?: false,
+                        id = challenge,
+                        phone = sent.data.phoneHint?.takeIf { !it.isBlank() },
+                        sent = sent.data.codeSent ?: false,
                         resendInSeconds = sent.data.resendInSeconds?.coerceAtLeast(0L) ?: 0L,
                     ),
                 )
@@ -50,8 +53,8 @@ class AccountRepository(
 
     override suspend fun changeName(name: String): ApiResult<Unit> =
         when (val changed = handler.executeWithRetry(
-            reply = { api.updateName(NameCommand(name)) },
-            onChallenge = false,
+            { api.changeName(NameChangeDto(name)) },
+            false,
         )) {
             is ApiResult.Failure -> changed
             is ApiResult.Success -> {
@@ -69,11 +72,23 @@ class AccountRepository(
         val session = sessionStorage.session.first()
             ?: return ApiResult.Failure(ErrorKind.UNAUTHORIZED)
         // The update runs under the session manager for this token.
-        val updated = sessionEnder.withExclusiveLeases(session.token) {
+        val updated = sessionEnder.runExclusive(session.token) {
             handler.executeWithRetry(
-                reply = { api.updateTrustedPhone(confirmation, PhoneUpdateCommand(currentSecret = session.secret)) },
-                onChallenge = false,
+                { api.signOutOtherPhones(CodeConfirmationDto(confirmation.id, confirmation.code)) },
+                false,
             )
+        }
+        // The reply carries this phone's new tokens; the refresh token falls back to the stored
+        // one, then to the one this call started with.
+        if (updated is ApiResult.Success) {
+            sessionStorage.update { current ->
+                AuthSession(
+                    updated.data.accessToken,
+                    updated.data.user.toDomain(),
+                    updated.data.refreshToken ?: current?.refreshToken ?: session.refreshToken,
+                    false,
+                )
+            }
         }
         // A rejected token is handed back to the session manager.
         if (updated is ApiResult.Failure && updated.error == ErrorKind.UNAUTHORIZED) {
@@ -86,8 +101,8 @@ class AccountRepository(
 
     override suspend fun requestDeletion(confirmation: AccountConfirmation): ApiResult<Instant> =
         when (val scheduled = handler.executeWithRetry(
-            reply = { api.requestPhoneDeletion(confirmation) },
-            onChallenge = false,
+            { api.requestDeletion(CodeConfirmationDto(confirmation.id, confirmation.code)) },
+            false,
         )) {
             is ApiResult.Failure -> scheduled
             is ApiResult.Success -> {
@@ -102,8 +117,10 @@ class AccountRepository(
                     ?.let { runCatching { Instant.parse(it) }.getOrNull() }
                 applyPatch {
                     it.copy(
-                        deletionDueAt = dueAt,
-                        deletionRequestedAt = requestedAt,
+                        user = it.user.copy(
+                            deletionDueAt = dueAt,
+                            deletionRequestedAt = requestedAt,
+                        ),
                     )
                 }
                 ApiResult.Success(dueAt)
@@ -112,16 +129,18 @@ class AccountRepository(
 
     override suspend fun cancelDeletion(confirmation: AccountConfirmation): ApiResult<Unit> =
         when (val cancelled = handler.executeWithRetry(
-            reply = { api.cancelPhoneDeletion(confirmation) },
-            onChallenge = false,
+            { api.cancelDeletion(CodeConfirmationDto(confirmation.id, confirmation.code)) },
+            false,
         )) {
             is ApiResult.Failure -> cancelled
             is ApiResult.Success -> {
                 // Cancelling clears both deletion dates.
                 applyPatch {
                     it.copy(
-                        deletionDueAt = null,
-                        deletionRequestedAt = null,
+                        user = it.user.copy(
+                            deletionDueAt = null,
+                            deletionRequestedAt = null,
+                        ),
                     )
                 }
                 ApiResult.Success(Unit)
@@ -129,11 +148,11 @@ class AccountRepository(
         }
 
     /**
-     * Rewrites the stored [Session] with [update]. No-op without a session.
+     * Rewrites the stored [AuthSession] with [update]. No-op without a session.
      */
-    suspend fun applyPatch(update: (Session) -> Session) {
-        // A missing session is passed back as null, so a patch never creates one.
-        sessionStorage.write { it?.let(update) }
+    suspend fun applyPatch(update: (AuthSession) -> AuthSession) {
+        // A missing session is left missing, so a patch never creates one.
+        sessionStorage.completeSignUp(update)
     }
 
     override suspend fun renewToken(): ApiResult<Unit> {
@@ -143,17 +162,19 @@ class AccountRepository(
         val token = current?.token
             ?: return ApiResult.Failure(ErrorKind.UNAUTHORIZED)
         return when (val renewed = handler.executeWithRetry(
-            reply = { api.renewToken() },
-            onChallenge = false,
+            { api.renewToken() },
+            false,
         )) {
             is ApiResult.Failure -> renewed
             is ApiResult.Success -> {
                 // The renewal only applies to the session it was requested for.
-                sessionStorage.write { session ->
-                    if (session != null && session.token == token) {
-                        session.applyRenewalResult(
-                            secret = renewed.data.phoneSecret,
-                            jwt = renewed.data.jwt,
+                sessionStorage.completeSignUp { session ->
+                    if (session.token == token) {
+                        AuthSession(
+                            token = renewed.data.accessToken,
+                            user = renewed.data.user.toDomain(),
+                            refreshToken = renewed.data.refreshToken ?: session.refreshToken,
+                            false,
                         )
                     } else {
                         // A session that was replaced or removed while the request ran is written

@@ -49,8 +49,8 @@ class SessionRenewer(
   }
 
   private suspend fun maybeRenew(key: Key) {
-    val expiresAt = TokenRenewalPolicy.expiry(key.token)
-    val issuedAt = TokenRenewalPolicy.tokenIssuedAt(key.token)
+    val expiresAt = TokenRenewalPolicy.getExpiry(key.token)
+    val issuedAt = TokenRenewalPolicy.getIssuedAt(key.token)
     val now = now()
     if (key.hasRefresh) {
 
@@ -58,14 +58,14 @@ class SessionRenewer(
       if (expiresAt == null || !expiresAt.isAfter(now) || TokenRenewalPolicy.shouldRenew(expiresAt, now, issuedAt)) {
         refresh(key.token)
       }
-    } else if (expiresAt != null && expiresAt.isAfter(now)) {
-      // Without a refresh token, this only renews a still-valid token.
+    } else if (TokenRenewalPolicy.shouldRenew(expiresAt, now, issuedAt)) {
+      // Without a refresh token, this only renews a still-valid token that is due by policy.
       renew()
     }
   }
 
   private fun toKey(session: AuthSession): Key =
-    Key(session.accessToken, session.refreshToken != null, session.needsSignIn)
+    Key(session.token, session.refreshToken != null, session.needsSignIn)
 
   private data class Key(val token: String, val hasRefresh: Boolean, val needsSignIn: Boolean)
 

@@ -4,12 +4,13 @@ import com.calvara.app.core.network.RecoveryAction
 import com.calvara.app.core.network.SessionManager
 import com.calvara.app.feature.auth.data.remote.AuthApi
 import com.calvara.app.feature.auth.data.remote.AuthResponseDto
-import com.calvara.app.feature.auth.data.remote.ChangePhoneRequestDto
+import com.calvara.app.feature.auth.data.remote.PhoneChangeRequestDto
 import com.calvara.app.feature.auth.data.remote.PhoneChallengeDto
+import com.calvara.app.feature.auth.data.remote.PhoneResendRequestDto
 import com.calvara.app.feature.auth.data.remote.PhoneStartRequestDto
 import com.calvara.app.feature.auth.data.remote.PhoneVerifyRequestDto
-import com.calvara.app.feature.auth.data.remote.SignOutRequestDto
-import com.calvara.app.feature.auth.data.remote.SignUpStartRequestDto
+import com.calvara.app.feature.auth.data.remote.RefreshRequestDto
+import com.calvara.app.feature.auth.data.remote.SignUpRequestDto
 import com.calvara.app.feature.auth.domain.AuthError
 import com.calvara.app.feature.auth.domain.AuthRepository
 import com.calvara.app.feature.auth.domain.AuthResult
@@ -40,21 +41,20 @@ class AuthRepositoryImpl(
 ) : AuthRepository {
 
     /**
-     * Both flows derive from the same session stream: the user is null exactly when signInNeeded
-     * is true.
+     * Both flows derive from the same session stream; a kept user may still need to sign in.
      */
     private val currentUser: Flow<AuthUser?> = sessionStorage.observeSession()
         .map { it?.user }
 
     private val signInNeeded: Flow<Boolean> = sessionStorage.observeSession()
-        .map { it == null }
+        .map { it?.needsSignIn == true }
 
     override fun observeState(): Flow<AuthUser?> = currentUser
 
-    override suspend fun requestPhoneChallenge(
+    override suspend fun exchangeTicket(
         challenge: PhoneChallenge,
         phone: String,
-    ): AuthResult<PhoneChallenge> = runAuthCall { api.startSignIn(ChangePhoneRequestDto(challenge.token, phone)) }
+    ): AuthResult<PhoneChallenge> = runAuthCall { api.changePhone(PhoneChangeRequestDto(challenge.token, phone)) }
 
     override suspend fun verifyChallenge(
         challenge: PhoneChallenge,
@@ -63,9 +63,9 @@ class AuthRepositoryImpl(
         // El refresh token de la sesión viva solo se envía si pertenece al mismo teléfono que el desafío.
         val session = sessionStorage.observeSession().first()
         val liveSession = session?.takeIf {
-            // A null phone hash on either side never matches, so the refresh token is sent only
-            // when both hashes exist and are equal.
-            it.user.sha256Phone != null && it.user.sha256Phone == challenge.sha256Phone
+            // A null phone hint on either side never matches, so the refresh token is sent only
+            // when both hints exist and are equal.
+            it.user.phoneHint != null && it.user.phoneHint == challenge.phoneHint
         }
         return try {
             val response = api.verifyCode(PhoneVerifyRequestDto(challenge.token, code, liveSession?.refreshToken))
@@ -97,14 +97,14 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun startSignIn(phone: String): AuthResult<PhoneChallenge> =
+    override suspend fun requestPhoneChallenge(phone: String): AuthResult<PhoneChallenge> =
         runAuthCall { api.startSignIn(PhoneStartRequestDto(phone)) }
 
-    override suspend fun exchangeTicket(ticket: SignUpTicket, name: String, birthDate: LocalDate): AuthResult<AuthUser> {
+    override suspend fun registerAccount(ticket: SignUpTicket, name: String, birthDate: LocalDate): AuthResult<AuthUser> {
         val liveSession = sessionStorage.observeSession().first()
         // The stored session is passed so that signing up over another account's session signals
         // the switch and revokes the old token.
-        return runAuthenticated(liveSession) { api.startSignUp(SignUpStartRequestDto(ticket.ticket, name, birthDate)) }
+        return runAuthenticated(liveSession) { api.signUp(SignUpRequestDto(ticket.token, name, birthDate.toString())) }
     }
 
     override suspend fun signOut() {
@@ -119,7 +119,7 @@ class AuthRepositoryImpl(
     override fun observeCurrentUser(): Flow<Boolean> = signInNeeded
 
     override suspend fun updateProfile(challenge: PhoneChallenge): AuthResult<PhoneChallenge> =
-        runAuthCall { api.resendCode(ChangePhoneRequestDto(challenge.token)) }
+        runAuthCall { api.resendCode(PhoneResendRequestDto(challenge.token)) }
 
     override suspend fun deleteAccount(): AuthResult<AuthUser> = fetchCurrentUser(false)
 
@@ -133,7 +133,7 @@ class AuthRepositoryImpl(
             val updated = api.me().toDomain()
             // The update copies the snapshot read before the call, so only the user is replaced
             // and the token fields come from that snapshot.
-            sessionStorage.updateSession { current.copy(user = updated) }
+            sessionStorage.completeSignUp { current.copy(user = updated) }
             AuthResult.Success(updated)
         } catch (cancellation: CancellationException) {
             throw cancellation
@@ -189,7 +189,7 @@ class AuthRepositoryImpl(
         // the cancellation rethrow. Otherwise a slow server would cancel the caller instead of
         // being ignored.
         try {
-            withTimeout(SIGN_OUT_TIMEOUT_MILLIS) { api.signOut(SignOutRequestDto(refreshToken)) }
+            withTimeout(SIGN_OUT_TIMEOUT_MILLIS) { api.signOut(RefreshRequestDto(refreshToken)) }
         } catch (timeout: TimeoutCancellationException) {
             // el servidor no respondió a tiempo: se sigue sin revocar
         } catch (cancellation: CancellationException) {
@@ -215,7 +215,7 @@ class AuthRepositoryImpl(
         }
         // The new session always takes the response's refresh token, and its last field is always
         // false.
-        sessionStorage.saveSession(AuthSession(response.accessToken, user, response.refreshToken, false))
+        sessionStorage.verifyCode(AuthSession(response.accessToken, user, response.refreshToken, false))
         return user
     }
 

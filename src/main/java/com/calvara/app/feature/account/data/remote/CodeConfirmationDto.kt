@@ -1,6 +1,6 @@
 package com.calvara.app.feature.account.data.remote
 
-internal data class CodeConfirmationDto(val challenge: String, val code: String) {
+data class CodeConfirmationDto(val challenge: String, val code: String) {
   /**
    * Keeps the challenge and code out of logs and string dumps.
    */

@@ -1,6 +1,6 @@
 package com.calvara.app.feature.account.data.remote
 
-internal data class NameChangeDto(val name: String) {
+data class NameChangeDto(val name: String) {
   /**
    * Keeps the name out of logs and string dumps.
    */
