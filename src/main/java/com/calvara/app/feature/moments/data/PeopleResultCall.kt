@@ -1,5 +1,6 @@
 package com.calvara.app.feature.moments.data
 
+import app.moments.PlanPeople
 import com.calvara.app.feature.moments.data.remote.PeopleDto
 
 /** Runs [call] for [id] and [safeRef] and maps the returned [PeopleDto] to the domain. */
@@ -7,4 +8,4 @@ internal suspend fun peopleResultCall(
     call: suspend (String, String?) -> PeopleDto,
     id: String,
     safeRef: String?,
-): SpherePeople = call(id, safeRef).toDomain()
+): PlanPeople = call(id, safeRef).toDomain()

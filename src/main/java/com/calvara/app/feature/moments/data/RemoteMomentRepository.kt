@@ -4,18 +4,22 @@ import app.moments.Audience
 import app.moments.Moment
 import app.moments.MomentDraft
 import app.moments.MomentRepository
+import app.moments.MyMoments
+import app.moments.ProfileMoments
+import app.moments.TodayPage
 import app.moments.UploadedPhoto
 import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.feature.moments.data.remote.MomentApi
+import com.calvara.app.feature.moments.data.remote.MomentRequestDto
 import com.calvara.app.feature.moments.data.remote.uuid
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** [MomentRepository] backed by [MomentApi]; every call goes through [handler]. */
-class RemoteMomentRepository(
-    private val api: MomentApi,
+internal class RemoteMomentRepository(
+    internal val api: MomentApi,
     private val handler: ApiClient,
     private val baseUrl: String,
 ) : MomentRepository {
@@ -62,28 +66,25 @@ class RemoteMomentRepository(
     }
 
     override suspend fun submit(draft: MomentDraft): ApiResult<Moment> =
-        unwrapResult(handler.executeWithRetry({ api.submit(draft.toCreateMomentRequest()).toDomain() }, false))
+        unwrapResult(handler.executeWithRetry({ api.share(MomentRequestDto.from(draft)).toDomain() }, false))
 
     override suspend fun keep(id: String): ApiResult<Moment> =
-        unwrapResult(handler.executeWithRetry({ api.keep(id) }, false))
+        unwrapResult(handler.executeWithRetry({ keepMomentCall(this, id) }, false))
 
     override suspend fun unkeep(id: String): ApiResult<Unit> =
         handler.executeWithRetry({ api.unkeep(id) }, false)
 
-    /**
-     * Unlike keep, a success without a moment is passed on as is.
-     */
-    override suspend fun delete(id: String): ApiResult<Moment?> =
-        handler.executeWithRetry({ api.delete(id) }, false)
+    override suspend fun delete(id: String): ApiResult<Unit> =
+        handler.executeWithRetry({ deleteMomentCall(this, id) }, false)
 
-    override suspend fun mine(): ApiResult<List<Moment>> =
-        handler.executeWithRetry({ api.mine().map { it.toDomain() } }, false)
+    override suspend fun mine(): ApiResult<MyMoments> =
+        handler.executeWithRetry({ mineMomentCall(this) }, false)
 
     override suspend fun getById(id: String): ApiResult<Moment> =
-        unwrapResult(handler.executeWithRetry({ api.getById(id) }, false))
+        unwrapResult(handler.executeWithRetry({ momentResultCall(api::moment, id) }, false))
 
-    override suspend fun ofProfile(id: String): ApiResult<List<Moment>> =
-        handler.executeWithRetry({ api.ofProfile(id).map { it.toDomain() } }, false)
+    override suspend fun ofProfile(id: String): ApiResult<ProfileMoments> =
+        handler.executeWithRetry({ api.ofProfile(id).toDomain() }, false)
 
     /**
      * Sends the enum constant's name, so renaming a constant changes the request.
@@ -95,6 +96,6 @@ class RemoteMomentRepository(
         // An id that uuid() rejects fails as NOT_FOUND without sending any request.
         val uuid = id.uuid()
             ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
-        return handler.executeWithRetry({ api.discardPhoto(uuid) }, false)
+        return handler.executeWithRetry({ discardPhotoCall(this, uuid) }, false)
     }
 }

@@ -1,7 +1,7 @@
 package com.calvara.app.feature.moments.data
 
 import com.calvara.app.core.network.ApiResult
-import com.calvara.app.core.network.ApiResultHandler
+import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.feature.moments.data.remote.uuid
 import moments.QuestionRepository
@@ -11,11 +11,11 @@ import java.time.LocalDate
 /** Question admin backed by the remote API: list, schedule and delete. */
 internal class RemoteQuestionAdminRepository(
     private val api: QuestionAdminApi,
-    private val handler: ApiResultHandler,
+    private val handler: ApiClient,
 ) : QuestionRepository {
 
-    override suspend fun list(): ApiResult<List<ScheduledQuestion>> = handler.execute({
-        api.listQuestions().mapNotNull(QuestionDto::toDomain)
+    override suspend fun list(): ApiResult<List<ScheduledQuestion>> = handler.executeWithRetry({
+        api.listQuestions().mapNotNull(QuestionAdminDto::toDomain)
             .sortedBy { it.day }
     }, false)
 
@@ -26,7 +26,7 @@ internal class RemoteQuestionAdminRepository(
     override suspend fun schedule(day: LocalDate, text: String): ApiResult<ScheduledQuestion> =
         when (
             val result =
-                handler.execute({ api.createQuestion(QuestionRequestDto(day.toString(), text.trim())).toDomain() }, false)
+                handler.executeWithRetry({ api.createQuestion(QuestionRequestDto(day.toString(), text.trim())).toDomain() }, false)
         ) {
             is ApiResult.Success ->
                 result.data?.let { ApiResult.Success(it) }
@@ -36,7 +36,7 @@ internal class RemoteQuestionAdminRepository(
 
     override suspend fun delete(id: String): ApiResult<Unit> {
         // An id that uuid() cannot parse is reported as NOT_FOUND without a network call.
-        val uuid = uuid(id) ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
-        return handler.execute({ api.deleteQuestion(uuid) }, false)
+        val uuid = id.uuid() ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
+        return handler.executeWithRetry({ api.delete(uuid) }, false)
     }
 }

@@ -9,12 +9,16 @@ import com.calvara.app.feature.moments.data.remote.ResponseApi
 import com.calvara.app.feature.moments.data.remote.uuid
 import app.moments.Moment
 import app.moments.MomentService
+import app.moments.PlanPeople
 
 /** Live [MomentService] backed by [ResponseApi]. */
-class RemoteResponseRepository(
-    private val api: ResponseApi,
+internal class RemoteResponseRepository(
+    internal val api: ResponseApi,
     private val handler: ApiClient,
 ) : MomentService {
+
+    override suspend fun setSame(momentId: String, on: Boolean) =
+        executeForMoment(momentId) { id -> sameResponseCall(this, id, on) }
 
     override suspend fun sayMore(momentId: String, on: Boolean) =
         executeForMoment(momentId) { id -> if (on) api.sayMore(id) else api.noSayMore(id) }
@@ -23,40 +27,36 @@ class RemoteResponseRepository(
      * personId is non-null here, so pid has always been resolved when the block runs.
      */
     override suspend fun add(momentId: String, personId: String) =
-        executeForPair(momentId, personId) { id, pid -> api.addResponse(id, checkNotNull(pid)) }
+        executeForPair(momentId, personId) { id, pid -> api.add(id, checkNotNull(pid)) }
 
     override suspend fun askIn(momentId: String) =
-        executeForMoment(momentId) { id -> api.askIn(id) }
+        executeForMoment(momentId) { id -> askInResponseCall(this, id) }
 
     override suspend fun setAside(momentId: String, personId: String, aside: Boolean) =
         executeForPair(momentId, personId) { id, pid ->
             if (aside) api.setAside(id, pid!!) else api.bringBack(id, pid!!)
         }
 
-    override suspend fun leave(momentId: String): ApiResult<Moment> {
-        val uuid = uuid(momentId) ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
-        // This calls the handler directly instead of executeForMoment, so a successful result is
-        // returned unchanged, without the null-to-UNKNOWN mapping.
-        return handler.executeWithRetry({ api.leave(uuid).toDomain() }, false)
+    override suspend fun leave(momentId: String): ApiResult<Unit> {
+        val uuid = momentId.uuid() ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
+        // This calls the handler directly instead of executeForMoment: leaving returns no moment.
+        return handler.executeWithRetry({ leaveResponseCall(this, uuid) }, false)
     }
 
     override suspend fun remove(momentId: String, personId: String) =
-        executeForPair(momentId, personId) { id, pid -> api.removeResponse(id, checkNotNull(pid)) }
+        executeForPair(momentId, personId) { id, pid -> removeResponseCall(this, id, pid) }
 
-    override suspend fun reactTo(momentId: String, reaction: String) =
-        executeForMoment(momentId) { id -> api.addReaction(id, reaction) }
+    override suspend fun addMore(momentId: String, text: String) =
+        executeForMoment(momentId) { id -> addMoreResponseCall(this, id, text) }
 
     override suspend fun callOff(momentId: String) =
-        executeForMoment(momentId) { id -> api.callOff(id) }
-
-    override suspend fun setHidden(momentId: String, hidden: Boolean) =
-        executeForMoment(momentId) { id -> if (hidden) api.hide(id) else api.unhide(id) }
+        executeForMoment(momentId) { id -> callOffResponseCall(this, id) }
 
     /**
-     * Passing null resolves only the moment id, so dismiss never fails for a person id.
+     * Passing null resolves only the moment id, so loading the people never fails for a person id.
      */
-    override suspend fun dismiss(momentId: String) =
-        executeForPair(momentId, null) { id, _ -> api.dismiss(id) }
+    override suspend fun loadPeople(momentId: String) =
+        executeForPair(momentId, null) { id, ref -> peopleCall(this, id, ref) }
 
     /**
      * Resolves the moment id to a UUID and runs the call; a successful call without a moment
@@ -67,10 +67,10 @@ class RemoteResponseRepository(
         block: suspend (String) -> MomentDto,
     ): ApiResult<Moment> {
         // An unresolvable moment id fails with NOT_FOUND without reaching the handler.
-        val uuid = uuid(momentId) ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
+        val uuid = momentId.uuid() ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
         // A Success carrying no value is reported as an UNKNOWN failure.
-        return when (val result = handler.executeWithRetry({ block(uuid).toDomain() }, false)) {
-            is ApiResult.Success -> result.value?.let { ApiResult.Success(it) }
+        return when (val result = handler.executeWithRetry({ momentResultCall(block, uuid) }, false)) {
+            is ApiResult.Success -> result.data?.let { ApiResult.Success(it) }
                 ?: ApiResult.Failure(ErrorKind.UNKNOWN)
             is ApiResult.Failure -> result
         }
@@ -84,11 +84,11 @@ class RemoteResponseRepository(
         momentId: String,
         personId: String?,
         block: suspend (String, String?) -> PeopleDto,
-    ): ApiResult<PeopleDto> {
-        val momentUuid = uuid(momentId) ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
+    ): ApiResult<PlanPeople> {
+        val momentUuid = momentId.uuid() ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
         // A null personId stays null and reaches the block, but a non-null one that fails to
         // resolve returns NOT_FOUND from the whole function before any call is made.
-        val personUuid = personId?.let { uuid(it) ?: return ApiResult.Failure(ErrorKind.NOT_FOUND) }
-        return handler.executeWithRetry({ block(momentUuid, personUuid) }, false)
+        val personUuid = personId?.let { it.uuid() ?: return ApiResult.Failure(ErrorKind.NOT_FOUND) }
+        return handler.executeWithRetry({ peopleResultCall(block, momentUuid, personUuid) }, false)
     }
 }

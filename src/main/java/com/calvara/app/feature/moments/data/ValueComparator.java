@@ -2,8 +2,6 @@ package com.calvara.app.feature.moments.data;
 
 import app.moments.ScheduledQuestion;
 
-import a.a_2;
-
 import java.util.Comparator;
 
 /**
@@ -14,6 +12,6 @@ public final class ValueComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return a_2.l(((ScheduledQuestion) obj).getDay(), ((ScheduledQuestion) obj2).getDay());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ScheduledQuestion) obj).getDay(), ((ScheduledQuestion) obj2).getDay());
     }
 }

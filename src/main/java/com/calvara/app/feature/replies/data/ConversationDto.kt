@@ -5,10 +5,11 @@ import app.chat.ConversationKind
 import app.chat.DeliveryState
 import app.chat.ReplyMoment
 import com.calvara.app.feature.moments.data.remote.PersonDto
+import com.calvara.app.feature.moments.data.remote.instant
 import com.calvara.app.feature.moments.data.remote.uuid
 
 /** A conversation as it comes over the wire, with its moment, people and messages. */
-data class ConversationDto(
+internal data class ConversationDto(
     val id: String?,
     val kind: String?,
     val moment: MomentRefDto?,
@@ -33,9 +34,9 @@ data class ConversationDto(
             ?: DeliveryState.CLOSED
         // A missing open flag counts as closed.
         val open = open == true
-        // canReply needs an open conversation, the server's canReply and a turn that is not
+        // canReply needs an open conversation, the server's canSend and a turn that is not
         // CLOSED, ENDED or WAITING.
-        val replyable = open && (you?.canReply == true) &&
+        val replyable = open && (you?.canSend == true) &&
             turnState != DeliveryState.CLOSED && turnState != DeliveryState.ENDED &&
             turnState != DeliveryState.WAITING
         // People and messages that fail to map are dropped one by one rather than failing the
@@ -51,7 +52,7 @@ data class ConversationDto(
                 canReply = replyable,
                 paused = you?.paused == true
             ),
-            closesAt = parseInstant(closesAt),
+            closesAt = closesAt.instant(),
             open = open
         )
     }

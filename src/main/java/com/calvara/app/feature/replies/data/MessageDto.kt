@@ -5,12 +5,13 @@ import app.chat.Message
 import app.chat.MessageKind
 import com.calvara.app.feature.moments.data.remote.NoticeDto
 import com.calvara.app.feature.moments.data.remote.PersonDto
+import com.calvara.app.feature.moments.data.remote.instant
 import com.calvara.app.feature.moments.data.remote.uuid
 
 /**
  * One message on the wire; kind marks a text or a system message.
  */
-data class MessageDto(
+internal data class MessageDto(
     val id: String?,
     val kind: String?,
     val text: String?,
@@ -47,7 +48,7 @@ data class MessageDto(
             event = msgEvent.takeIf { msgKind == MessageKind.SYSTEM },
             by = by?.toDomain(),
             mine = isMine,
-            at = parseInstant(at),
+            at = at.instant(),
             collapsed = !isMine && collapsed == true,
             // The notice is only kept on the person's own messages.
             notice = if (isMine) notice?.toDomain() else null,

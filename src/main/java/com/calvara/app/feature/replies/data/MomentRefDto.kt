@@ -2,12 +2,13 @@ package com.calvara.app.feature.replies.data
 
 import app.chat.Moment
 import com.calvara.app.feature.moments.data.remote.MomentPlanDto
+import com.calvara.app.feature.moments.data.remote.instant
 import com.calvara.app.feature.moments.data.remote.uuid
 import app.moments.MomentKind
 import app.moments.MomentPlan
 
 /** The moment a conversation belongs to. */
-data class MomentRefDto(
+internal data class MomentRefDto(
     val id: String?,
     val kind: String?,
     val text: String?,
@@ -34,14 +35,14 @@ data class MomentRefDto(
             kind = momentKind,
             text = text?.trim()?.takeIf { it.isNotEmpty() },
             plan = plan?.takeIf { momentKind == MomentKind.WHOS_IN }?.let { p ->
-                val timeText = parseInstant(p.at)
+                val timeText = p.at.instant()
                 // A whitespace-only place counts as no place.
                 val placeText = p.where?.trim()?.takeIf { it.isNotEmpty() }
                 // A Who's-in with neither time nor place gets no plan.
                 if (timeText != null || placeText != null) {
                     // For example, a valid time with a blank place gives a plan with place null
                     // and that time.
-                    MomentPlan(place = placeText, time = timeText)
+                    MomentPlan(timeText, placeText)
                 } else {
                     null
                 }

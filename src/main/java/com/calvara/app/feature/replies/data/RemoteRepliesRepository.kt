@@ -1,15 +1,16 @@
 package com.calvara.app.feature.replies.data
 
+import app.chat.Conversation
 import app.chat.ConversationRepository
 import app.chat.ConversationTarget
+import app.chat.Message
 import app.chat.RepliesPage
-import app.chat.ReplyItem
 import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.feature.moments.data.remote.uuid
 
-class RemoteRepliesRepository(
+internal class RemoteRepliesRepository(
     private val api: RepliesApi,
     private val handler: ApiClient,
 ) : ConversationRepository {
@@ -21,7 +22,7 @@ class RemoteRepliesRepository(
         handler.executeWithRetry({ api.getMarker().fresh == true }, false)
 
     override suspend fun replies(): ApiResult<RepliesPage> =
-        handler.executeWithRetry({ api.getReplies().toModel() }, false)
+        handler.executeWithRetry({ api.fetchReplies().toModel() }, false)
 
     /**
      * An id that uuid() cannot parse fails as NOT_FOUND before any request is made.
@@ -38,11 +39,11 @@ class RemoteRepliesRepository(
      * The text is trimmed before it is sent, and a success that maps to null becomes UNKNOWN
      * through normalize.
      */
-    override suspend fun startReply(safe: String, text: String): ApiResult<ReplyItem> =
+    override suspend fun startReply(safe: String, text: String): ApiResult<Conversation> =
         safe.uuid()
             ?.let { id ->
                 handler.executeWithRetry(
-                    { api.createPrivateReply(id, MessageBody(text.trim())).toDomain() },
+                    { api.startReply(id, MessageBodyDto(text.trim())).toDomain() },
                     false,
                 ).normalize()
             }
@@ -52,20 +53,20 @@ class RemoteRepliesRepository(
      * The text is trimmed as in startReply, and an unparseable id also returns NOT_FOUND without a
      * request.
      */
-    override suspend fun send(safe: String, text: String): ApiResult<ReplyItem> =
+    override suspend fun send(safe: String, text: String): ApiResult<Message> =
         safe.uuid()
             ?.let { id ->
                 handler.executeWithRetry(
-                    { api.sendMessage(id, MessageBody(text.trim())).toDomain() },
+                    { api.sendMessage(id, MessageBodyDto(text.trim())).toDomain() },
                     false,
                 ).normalize()
             }
             ?: ApiResult.Failure(ErrorKind.NOT_FOUND)
 
-    override suspend fun conversation(safe: String): ApiResult<ReplyItem> =
+    override suspend fun conversation(safe: String): ApiResult<Conversation> =
         safe.uuid()
             ?.let { id ->
-                handler.executeWithRetry({ api.getConversation(id).toDomain() }, false).normalize()
+                handler.executeWithRetry({ api.fetchConversation(id).toDomain() }, false).normalize()
             }
             ?: ApiResult.Failure(ErrorKind.NOT_FOUND)
 
@@ -73,14 +74,14 @@ class RemoteRepliesRepository(
      * The setting is sent as the constant's name, so renaming a ConversationTarget constant
      * changes the request value.
      */
-    override suspend fun setPrivateReplies(value: ConversationTarget): ApiResult<Boolean> =
-        handler.executeWithRetry({ api.updateSocialSettings(SettingsDto(value.name)).toDomain() }, false)
+    override suspend fun setPrivateReplies(value: ConversationTarget): ApiResult<ConversationTarget> =
+        handler.executeWithRetry({ api.updateSettings(SettingsDto(value.name)).toDomain() }, false)
 
-    override suspend fun privateReplies(): ApiResult<Boolean> =
+    override suspend fun privateReplies(): ApiResult<ConversationTarget> =
         handler.executeWithRetry({ api.settings().toDomain() }, false)
 
     // A successful result without data is reported as an unknown failure.
-    private fun <T> ApiResult<T>.normalize(): ApiResult<T> = when (this) {
+    private fun <T : Any> ApiResult<T?>.normalize(): ApiResult<T> = when (this) {
         is ApiResult.Success -> data?.let { ApiResult.Success(it) }
             ?: ApiResult.Failure(ErrorKind.UNKNOWN)
 

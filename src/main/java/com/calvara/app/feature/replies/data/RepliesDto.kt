@@ -7,7 +7,7 @@ import app.chat.ReplyItem
 /**
  * Every field defaults to null, so a missing key yields an empty section or false.
  */
-data class RepliesDto(
+internal data class RepliesDto(
     private val needsYou: List<ReplyItemDto?>? = null,
     private val plans: List<ReplyItemDto?>? = null,
     private val conversations: List<ReplyItemDto?>? = null,
@@ -24,7 +24,7 @@ data class RepliesDto(
         private fun List<ReplyItemDto?>?.filterByIds(set: Set<ConversationTag>): List<ReplyItem> =
             (this ?: emptyList())
                 .mapNotNull { it?.toDomain() }
-                .filter { it.tag in set }
+                .filter { it.kind in set }
     }
     /**
      * Each section keeps only its own tags, so an item listed under the wrong section is dropped,

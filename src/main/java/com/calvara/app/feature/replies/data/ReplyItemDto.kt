@@ -2,8 +2,9 @@ package com.calvara.app.feature.replies.data
 
 import app.chat.DeliveryState
 import app.chat.ReplyItem
-import chat.ReplyKind
+import app.chat.ConversationTag
 import com.calvara.app.feature.moments.data.remote.PersonDto
+import com.calvara.app.feature.moments.data.remote.instant
 import com.calvara.app.feature.moments.data.remote.uuid
 
 /** A row is kept only when its type names a known kind and its moment maps, and it
@@ -21,7 +22,7 @@ internal data class ReplyItemDto(
 ) {
     fun toDomain(): ReplyItem? {
         // Matched by exact enum name, so a null or unrecognised type drops the row.
-        val kind = ReplyKind.entries.firstOrNull { it.name == type } ?: return null
+        val kind = ConversationTag.entries.firstOrNull { it.name == type } ?: return null
         val ref = moment?.toDomain() ?: return null
         // Null or unmappable people are dropped before the cap, so up to three usable previews
         // remain.
@@ -37,13 +38,13 @@ internal data class ReplyItemDto(
             morePeople = morePeople == true,
             turn = turn?.let { name -> DeliveryState.entries.firstOrNull { it.name == name } },
             openThread = open == true,
-            at = parseInstant(at),
-            fresh = kind != ReplyKind.SAME && fresh == true,
+            at = at.instant(),
+            fresh = kind != ConversationTag.SAME && fresh == true,
         )
     }
 
     private companion object {
         /** Kinds that are kept even without people or an author. */
-        val NAMELESS = setOf(ReplyKind.PLAN, ReplyKind.NOT_IN, ReplyKind.CLOSED, ReplyKind.CALLED_OFF)
+        val NAMELESS = setOf(ConversationTag.PLAN, ConversationTag.NOT_IN, ConversationTag.CLOSED, ConversationTag.CALLED_OFF)
     }
 }

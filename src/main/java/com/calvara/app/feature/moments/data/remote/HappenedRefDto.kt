@@ -11,11 +11,11 @@ internal data class HappenedRefDto(
     val text: String? = null,
 ) {
     fun toDomain(): HappenedRef? {
-        val entryId = uuid(id) ?: return null
+        val entryId = id.uuid() ?: return null
         // Text is trimmed before the emptiness check, so whitespace-only text becomes null and "
         // hi " becomes "hi".
         return HappenedRef(
-            entryId = entryId,
+            id = entryId,
             text = text?.trim()?.takeIf { it.isNotEmpty() },
         )
     }

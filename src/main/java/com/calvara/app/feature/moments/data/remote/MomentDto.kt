@@ -41,7 +41,7 @@ internal data class MomentDto(
     fun toDomain(): Moment? {
         // The row is dropped when the id does not map through uuid, so every kept moment has an
         // id.
-        val momentId = uuid(id) ?: return null
+        val momentId = id.uuid() ?: return null
         // Kind, audience and status must match an enum name exactly and case-sensitively:
         // "whos_in" does not match WHOS_IN.
         val momentKind = MomentKind.entries.firstOrNull { it.name == kind } ?: return null
@@ -66,10 +66,10 @@ internal data class MomentDto(
             audience = momentAudience,
             author =
                 MomentAuthor(
-                    profileId = uuid(author?.profileId),
+                    profileId = author?.profileId.uuid(),
                     handle = author?.handle?.takeIf { it.isNotBlank() },
                     name = authorName,
-                    photoUrl = uuid(author?.photo),
+                    photo = author?.photo.uuid(),
                 ),
             mine = mine == true,
             text = text?.takeIf { it.isNotBlank() },
@@ -77,24 +77,24 @@ internal data class MomentDto(
             plan =
                 if (momentKind == MomentKind.WHOS_IN && plan != null) {
                     // A plan with neither a time nor a place counts as no plan.
-                    val plannedAt = instant(plan.at)
+                    val plannedAt = plan.at.instant()
                     // A where of only spaces becomes null, so it cannot keep an otherwise empty
                     // plan alive.
                     val where = plan.where?.trim()?.takeIf { it.isNotEmpty() }
-                    if (plannedAt == null && where == null) null else MomentPlan(where = where, at = plannedAt)
+                    if (plannedAt == null && where == null) null else MomentPlan(plannedAt, where)
                 } else {
                     // Any kind other than WHOS_IN discards a plan even when the server sends one.
                     null
                 },
             question = question?.toDomain(),
-            whenLabel = rough(`when`),
+            shared = `when`.rough(),
             status = momentStatus,
             kept = kept == true,
             collapsed = collapsed == true,
             notice = notice?.toDomain(),
             supportSuggested = supportSuggested == true,
-            visibleAt = instant(visibleAt),
-            expiresAt = instant(expiresAt),
+            visibleAt = visibleAt.instant(),
+            expiresAt = expiresAt.instant(),
             responses = responses?.toDomain(momentKind, mine == true) ?: MomentResponses.empty(),
             happenedOf = happenedOf?.toDomain(),
         )

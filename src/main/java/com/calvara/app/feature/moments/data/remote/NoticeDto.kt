@@ -20,7 +20,7 @@ internal data class NoticeDto(
         val parsedState = NoticeState.entries.firstOrNull { it.name == state } ?: NoticeState.HELD
         // Only a reason that matches [CODE] is kept; anything else becomes null.
         val safeReason = reason?.takeIf { CODE.matches(it) }
-        // Any other value, including null, leaves byModerator null, which stays distinct from
+        // Any other value, including null, leaves byPerson null, which stays distinct from
         // SYSTEM's false.
         val manual = when (by) {
             "MODERATOR" -> true
@@ -31,7 +31,7 @@ internal data class NoticeDto(
         return MomentNotice(
             state = parsedState,
             reason = safeReason,
-            byModerator = manual,
+            byPerson = manual,
             reviewable = reviewable == true,
             decisionId = decisionId.uuid(),
         )

@@ -30,6 +30,6 @@ internal data class PeopleDto(
         sayMore = sayMore.list(),
         asking = asking.list(),
         setAside = setAside.list(),
-        `in` = `in`.list(),
+        inPlan = `in`.list(),
     )
 }

@@ -23,7 +23,7 @@ internal data class PersonDto(
         val cleanName = name?.trim()?.takeIf { it.isNotEmpty() } ?: return null
         // A missing myPeople counts as false, and a year outside 2000..2100 is dropped.
         return PlanPerson(
-            id = ref.uuid(),
+            ref = ref.uuid(),
             name = cleanName,
             profileId = profileId.uuid(),
             photo = photo.uuid(),

@@ -10,8 +10,10 @@ internal data class QuestionDto(
     /**
      * The id is checked first; null or whitespace-only text also gives null.
      */
-    fun toDomain(): DailyQuestion? = DailyQuestion(
-        id = id.uuid() ?: return null,
-        text = text?.trim().orEmpty().ifEmpty { return null },
-    )
+    fun toDomain(): DailyQuestion? {
+        return DailyQuestion(
+            id = id.uuid() ?: return null,
+            text = text?.trim().orEmpty().ifEmpty { return null },
+        )
+    }
 }

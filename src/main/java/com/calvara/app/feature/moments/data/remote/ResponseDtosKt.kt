@@ -21,11 +21,11 @@ internal fun List<String?>?.names(): List<String> =
     orEmpty().mapNotNull { it?.trim()?.takeIf(String::isNotEmpty) }.take(3)
 
 /** Maps a [WhenDto]; an unknown day yields null, an unknown part only drops the part. */
-fun WhenDto?.rough(): MomentWhen? {
+internal fun WhenDto?.rough(): MomentWhen? {
     if (this == null) return null
     // The match is case-sensitive against the constant name; a null day never matches.
     val parsedDay = RelativeDay.entries.firstOrNull { it.name == day } ?: return null
     // A null or unmatched part leaves part null.
     val parsedPart = TimeOfDay.entries.firstOrNull { it.name == part }
-    return MomentWhen(day = parsedDay, part = parsedPart)
+    return MomentWhen(relativeDay = parsedDay, timeOfDay = parsedPart)
 }

@@ -49,13 +49,13 @@ internal data class ResponsesDto(
                 },
             sayMore = kind == MomentKind.SAY && !forAuthor && sayMore?.mine == true,
             // Blank text means no follow-up; the time it was written is only kept for the author.
-            followUp =
+            more =
                 if (kind == MomentKind.SAY && more != null) {
                     val text = more.text?.trim()
                     if (text.isNullOrEmpty()) {
                         null
                     } else {
-                        FollowUp(text, rough(more.`when`), if (forAuthor) more.at.instant() else null)
+                        FollowUp(text, more.`when`.rough(), if (forAuthor) more.at.instant() else null)
                     }
                 } else {
                     null
@@ -73,7 +73,7 @@ internal data class ResponsesDto(
                         }
                     if (you != null) {
                         PlanState(
-                            participation = you,
+                            you = you,
                             open = plan.open == true,
                             calledOff = plan.calledOff == true,
                             planId = plan.planId.uuid(),
@@ -86,17 +86,17 @@ internal data class ResponsesDto(
                 },
             canReply = !forAuthor && canReply == true,
             replyId = if (forAuthor) null else replyId.uuid(),
-            answers =
+            author =
                 if (forAuthor && author != null) {
                     AuthorLines(
                         same = author.same.names(),
                         otherSame = author.otherSame == true,
-                        privateNote = author.sayMore.names(),
-                        otherPrivateNote = author.otherSayMore == true,
+                        sayMore = author.sayMore.names(),
+                        otherSayMore = author.otherSayMore == true,
                         asking = author.asking.names(),
                         otherAsking = author.otherAsking == true,
-                        presence = author.`in`.names(),
-                        otherPresence = author.otherIn == true,
+                        inPlan = author.`in`.names(),
+                        otherIn = author.otherIn == true,
                     )
                 } else {
                     null

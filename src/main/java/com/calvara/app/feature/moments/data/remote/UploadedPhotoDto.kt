@@ -16,6 +16,6 @@ internal data class UploadedPhotoDto(
         val w = width ?: return null
         val h = height ?: return null
         if (w <= 0 || h <= 0) return null
-        return UploadedPhoto(widthPx = w, heightPx = h, mediaId = id)
+        return UploadedPhoto(id, w, h)
     }
 }

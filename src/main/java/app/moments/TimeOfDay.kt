@@ -1,0 +1,4 @@
+package app.moments
+
+/** A rough part of the day. */
+enum class TimeOfDay { MORNING, AFTERNOON, EVENING, NIGHT }
