@@ -3,9 +3,6 @@ package app.community2;
 import java.time.LocalDate;
 import java.time.Period;
 
-import x7.ArrayEntries;
-import x7.Entries;
-
 /**
  * Stateless age rules; classify is static, so INSTANCE carries no state.
  */
@@ -39,6 +36,6 @@ public final class AgeVerifier {
         INVALID,
         ;
 
-        private static final /* synthetic */ Entries $ENTRIES = new ArrayEntries(values());
+        private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

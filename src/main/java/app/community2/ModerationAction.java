@@ -1,8 +1,5 @@
 package app.community2;
 
-import x7.ArrayEntries;
-import x7.Entries;
-
 /**
  * Reordering these constants changes ordinal() and the order of values().
  */
@@ -15,7 +12,9 @@ public enum ModerationAction {
     PERSON_PAUSE_POSTING,
     PERSON_SUSPEND,
     PERSON_REMOVE_PHOTO,
+    CONTENT_KEEP,
+    PERSON_KEEP,
     ;
 
-    private static final /* synthetic */ Entries $ENTRIES = new ArrayEntries(values());
+    private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -6,7 +6,7 @@ package app.community2
 data class MyReport(
     val reportId: String,
     val target: ReportTarget,
-    val reason: MyReportReason,
+    val reason: ReportReason2,
     val reviewed: Boolean,
     val actionTaken: Boolean?,
     val period: TimeRange

@@ -1,20 +1,12 @@
 package app.community2;
 
-import androidx.fragment.app.g0_2;
-
-import m8.PatternValidator;
-import m8.StringUtilsKt;
-
-import x7.ArrayEntries;
-import x7.Entries;
-
 public final class ProfileValidator {
 
     public static final int BIO_MAX = 160;
 
     public static final ProfileValidator INSTANCE = new ProfileValidator();
 
-    private static final PatternValidator LINK = new PatternValidator("(?i)(https?://|www\\.|\\b[a-z0-9-]+\\.(com|in|net|org|io|me|app|co|xyz|link|ly|info|biz|site|online|top)\\b)");
+    private static final kotlin.text.Regex LINK = new kotlin.text.Regex("(?i)(https?://|www\\.|\\b[a-z0-9-]+\\.(com|in|net|org|io|me|app|co|xyz|link|ly|info|biz|site|online|top)\\b)");
 
     private ProfileValidator() {
     }
@@ -38,20 +30,20 @@ public final class ProfileValidator {
                 return ProblemKind.HANDLE_UNAVAILABLE;
             default:
                 // Reached only if HandleValidator returns a result not handled above.
-                throw new g0_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
     private static ProblemKind validateBio(String bio) {
         // Surrounding whitespace does not count toward the length limit.
-        String trimmed = StringUtilsKt.trim(bio).toString();
+        String trimmed = kotlin.text.StringsKt.trim((CharSequence) bio).toString();
         // Counts code points, so 160 emoji (320 chars) still pass. Length is checked before links,
         // so a long bio with a link reports BIO_TOO_LONG.
         if (trimmed.codePointCount(0, trimmed.length()) > BIO_MAX) {
             return ProblemKind.BIO_TOO_LONG;
         }
         // find() matches anywhere in the bio, not just the whole text.
-        if (LINK.pattern.matcher(trimmed).find()) {
+        if (LINK.toPattern().matcher(trimmed).find()) {
             return ProblemKind.LINK;
         }
         return null;
@@ -64,7 +56,7 @@ public final class ProfileValidator {
         LINK,
         ;
 
-        private static final /* synthetic */ Entries $ENTRIES = new ArrayEntries(values());
+        private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
     public static final class Problems {

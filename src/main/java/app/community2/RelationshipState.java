@@ -1,8 +1,5 @@
 package app.community2;
 
-import x7.ArrayEntries;
-import x7.Entries;
-
 public enum RelationshipState {
     SELF,
     NONE,
@@ -14,9 +11,9 @@ public enum RelationshipState {
     /**
      * Returns the shared list built once from values(), in declaration order.
      */
-    public static Entries getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 
-    private static final Entries $ENTRIES = new ArrayEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,8 +1,5 @@
 package app.community2;
 
-import x7.ArrayEntries;
-import x7.Entries;
-
 /**
  * Reordering these constants changes ordinal() and the order of values().
  */
@@ -18,7 +15,8 @@ public enum ReportReason {
     OTHER,
     NEEDS_REVIEW,
     AWAITING_CHECK,
+    NO_VIOLATION,
     ;
 
-    private static final /* synthetic */ Entries $ENTRIES = new ArrayEntries(values());
+    private static final /* synthetic */ kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

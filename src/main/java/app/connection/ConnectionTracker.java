@@ -12,10 +12,9 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import m3.Checks;
-import m3.UntrackedConnection;
-
-import s3.AppWrappers;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzs;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public final class ConnectionTracker {
 
@@ -44,7 +43,7 @@ public final class ConnectionTracker {
             }
         }
         ConnectionTracker connectionTracker = INSTANCE;
-        Checks.checkNotNull(connectionTracker);
+        Preconditions.checkNotNull(connectionTracker);
         return connectionTracker;
     }
 
@@ -55,7 +54,7 @@ public final class ConnectionTracker {
     public final void unbindService(Context applicationContext, ServiceConnection serviceConnection) {
         // Only tracked, registered connections are unbound through the map, using the stored
         // instance.
-        if (!(serviceConnection instanceof UntrackedConnection) && this.bindings.containsKey(serviceConnection)) {
+        if (!(serviceConnection instanceof zzs) && this.bindings.containsKey(serviceConnection)) {
             try {
                 applicationContext.unbindService((ServiceConnection) this.bindings.get(serviceConnection));
             } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException ignored) {
@@ -86,7 +85,7 @@ public final class ConnectionTracker {
             boolean stopped;
             try {
                 // 0x200000 marks a force-stopped package.
-                stopped = (AppWrappers.get(applicationContext).context.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
+                stopped = (Wrappers.packageManager(applicationContext).getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
             } catch (PackageManager.NameNotFoundException e) {
                 // An unknown package is not treated as stopped, so binding is still attempted.
                 stopped = false;
@@ -98,7 +97,7 @@ public final class ConnectionTracker {
                 return false;
             }
         }
-        if (!(serviceConnection instanceof UntrackedConnection)) {
+        if (!(serviceConnection instanceof zzs)) {
             // Registers before binding so an unbind that races the bind still finds the entry.
             ServiceConnection putIfAbsent = (ServiceConnection) this.bindings.putIfAbsent(serviceConnection, serviceConnection);
             // Warns only when an equal but distinct connection is already registered. That earlier

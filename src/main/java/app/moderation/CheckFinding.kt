@@ -1,7 +1,5 @@
 package app.moderation
 
-import app.text.TextSpan
-
 /**
  * severity is an unchecked Int; no range is enforced by this type.
  */
@@ -10,5 +8,5 @@ data class CheckFinding(
     val severity: Int,
     val targeted: Boolean,
     val quoted: Boolean,
-    val span: TextSpan?
+    val span: IntRange?
 )

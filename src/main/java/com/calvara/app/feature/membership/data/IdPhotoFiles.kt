@@ -43,7 +43,7 @@ class IdPhotoFiles(
     /**
      * Returns null for an empty capture, or for a command that is neither Capture nor Picked.
      */
-    override suspend fun prepare(shot: MembershipCommand) = withContext(Dispatchers.IO) {
+    override suspend fun send(shot: MembershipCommand) = withContext(Dispatchers.IO) {
         // An empty capture file means the camera returned without a photo.
         val source = when (shot) {
             is Capture -> shot.uri.takeIf { shot.file.length() > 0L }

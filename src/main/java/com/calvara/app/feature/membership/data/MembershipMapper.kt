@@ -2,6 +2,7 @@ package com.calvara.app.feature.membership.data
 
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.feature.membership.data.remote.MeDto
+import com.calvara.app.feature.membership.data.remote.ProgrammeDto
 import app.community.CommunityStatus
 import app.community.MembershipInfo
 import app.community.MembershipStatus
@@ -9,6 +10,7 @@ import app.community.NameCorrection
 import app.community.OpenRequest
 import app.community.Outcome
 import app.community.OutcomeKind
+import app.community.Programme
 import app.community.RequestCodeFormatter
 import app.community.VerificationMethod
 import java.time.Instant
@@ -50,7 +52,7 @@ fun MeDto.toDomain(): CommunityStatus {
             graduationYear = year,
             method = it.method.toVerificationMethod(),
             verifiedAt = parseInstant(it.verifiedAt),
-            expiresAt = parseInstant(it.endsAt),
+            endsAt = parseInstant(it.endsAt),
         )
     }
 
@@ -76,7 +78,7 @@ fun MeDto.toDomain(): CommunityStatus {
             method = method,
             programmeLabel = label,
             graduationYear = year,
-            formattedCode = formattedCode,
+            code = formattedCode,
             codeAlive = codeAlive,
             codeExpiresInSeconds = codeTtl,
             photoUploaded = photoUploaded,
@@ -99,19 +101,30 @@ fun MeDto.toDomain(): CommunityStatus {
     val nameCorrection = this.nameCorrection?.let { correction ->
         correction.from
             ?.takeUnless { it.isBlank() }
-            ?.let { NameCorrection(fromName = it, correctedAt = parseInstant(correction.at)) }
+            ?.let { NameCorrection(from = it, at = parseInstant(correction.at)) }
     }
 
     // Missing lock and staff flags read as false.
     return CommunityStatus(
-        status = status,
-        community = this.community?.name?.takeUnless { it.isBlank() },
+        state = status,
+        communityName = this.community?.name?.takeUnless { it.isBlank() },
         membership = membership,
         request = request,
         outcome = outcome,
-        correction = nameCorrection,
+        nameCorrection = nameCorrection,
         nameLocked = this.nameLocked == true,
-        isVerifier = this.staff?.verifier == true,
-        isAdmin = this.staff?.admin == true,
+        verifier = this.staff?.verifier == true,
+        admin = this.staff?.admin == true,
+    )
+}
+
+/** A programme needs a code, a label and both years; a POSTGRADUATE level marks a postgraduate one. */
+fun ProgrammeDto.toProgramme(): Programme? {
+    return Programme(
+        code = code?.takeUnless { it.isBlank() } ?: return null,
+        label = label?.takeUnless { it.isBlank() } ?: return null,
+        postgraduate = level == "POSTGRADUATE",
+        firstYear = firstYear ?: return null,
+        lastYear = lastYear ?: return null,
     )
 }

@@ -4,74 +4,55 @@ import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.feature.membership.data.remote.MembershipApi
+import app.community.CommunityStatus
+import app.community.Programme
 import app.community.RelinkCode
 import app.community.RequestCodeFormatter
 import app.community.RollNumberValidator
 import app.community.VerificationMethod
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 class MembershipRepository(
-    private val api: MembershipApi,
+    internal val api: MembershipApi,
     private val handler: ApiClient,
-) : community.MembershipRepository {
+) : app.community.MembershipRepository {
     /**
-     * Sends the bytes as the multipart field "photo" with type image/jpeg.
+     * Sends the bytes as the request body with type image/jpeg.
      */
-    override suspend fun submitPhoto(bytes: ByteArray): ApiResult<MembershipReference?> =
-        MembershipMapper.mapSuccess(
-            result = handler.executeWithRetry(
-                {
-                    api.uploadPhoto(
-                        MultipartBody.Part.createFormData("photo", "photo.jpg", bytes.toRequestBody(JPEG)),
-                    )
-                },
-                false,
-            ),
-            map = MembershipReferenceDto::toDomainReference,
-        )
+    override suspend fun uploadPhoto(jpeg: ByteArray): ApiResult<CommunityStatus> =
+        mapSuccess(handler.executeWithRetry({ UploadPhotoSuspendLambda(this, jpeg)() }, false), ToDomainReference)
 
-    override suspend fun decideMembership(
+    override suspend fun ask(
         method: VerificationMethod,
-        rollNumber: String,
-        gender: String,
-        id: Int,
-    ): ApiResult<MembershipReference> {
+        rawRoll: String,
+        programmeCode: String,
+        programmeYear: Int,
+    ): ApiResult<CommunityStatus> {
         // An invalid roll number fails with VALIDATION before any network call is made.
-        val cleanRoll = RollNumberValidator.normalize(rollNumber)
+        val cleanRoll = RollNumberValidator.normalize(rawRoll)
             .takeIf(RollNumberValidator::isValid)
             ?: return ApiResult.Failure(ErrorKind.VALIDATION)
-        return MembershipMapper.mapSuccess(
-            result = handler.executeWithRetry({ api.decide(method.path, cleanRoll, gender, id) }, false),
-            map = MeDto::toMembership,
+        return mapSuccess(
+            handler.executeWithRetry({ MembershipStartCoroutine(this, method, cleanRoll, programmeCode, programmeYear) }, false),
+            ToDomainReference,
         )
     }
 
-    /**
-     * A status string with no matching MembershipStatus becomes null rather than a failure.
-     */
-    override suspend fun fetchDetails(): ApiResult<MembershipStatus?> =
-        MembershipMapper.mapSuccess(
-            result = handler.executeWithRetry({ api.getDetails() }, false),
-            map = { dto -> dto.status.toMembershipStatusOrNull() },
-        )
+    override suspend fun fetchStatus(): ApiResult<CommunityStatus> =
+        mapSuccess(handler.executeWithRetry({ MembershipStatusCoroutine(this) }, false), ToDomainReference)
 
-    override suspend fun fetchSummary(): ApiResult<MembershipStatus?> =
-        MembershipMapper.mapSuccess(
-            result = handler.executeWithRetry({ api.getSummary() }, false),
-            map = { body -> body.membership.status.toMembershipStatusOrNull() },
-        )
+    override suspend fun newCode(): ApiResult<CommunityStatus> =
+        mapSuccess(handler.executeWithRetry({ NewCodeCoroutine(this) }, false), ToDomainReference)
 
-    override suspend fun getRelinkCode(
-        method: String,
-        rollNumber: String,
+    override suspend fun relink(
+        ticketToken: String,
+        roll: String,
     ): ApiResult<RelinkCode> {
-        // Same roll-number check as decideMembership: invalid input never reaches the API.
-        val cleanRoll = RollNumberValidator.normalize(rollNumber)
+        // Same roll-number check as ask: invalid input never reaches the API.
+        val cleanRoll = RollNumberValidator.normalize(roll)
             .takeIf(RollNumberValidator::isValid)
             ?: return ApiResult.Failure(ErrorKind.VALIDATION)
-        return when (val result = handler.executeWithRetry({ api.requestCode(method, cleanRoll) }, false)) {
+        return when (val result = handler.executeWithRetry({ RelinkAnswerCoroutine(this, ticketToken, cleanRoll) }, false)) {
             is ApiResult.Failure -> result
             is ApiResult.Success -> {
                 // A code the formatter rejects is reported as UNKNOWN rather than passed on raw.
@@ -85,23 +66,13 @@ class MembershipRepository(
         }
     }
 
-    override suspend fun fetchProgrammes(): ApiResult<ProgrammeRules?> {
-        return MembershipMapper.mapSuccess(
-            result = handler.executeWithRetry({ api.getProgrammeRules() }, false),
-            map = { dto ->
-                ProgrammeRules(
-                    genders = dto.genders.mapNotNull { it.toProgrammeGenderOrNull() },
-                    programmes = dto.programmes.mapNotNull { entry ->
-                        entry.second.takeIf { it.isNotEmpty() }?.let { entry.first to it }
-                    },
-                )
-            },
-        )
-    }
+    /** Programmes that can't be read are left out. */
+    override suspend fun fetchProgrammes(): ApiResult<List<Programme>> =
+        mapSuccess(handler.executeWithRetry({ ProgrammesCoroutine(this) }, false)) { list -> list.mapNotNull { it.toProgramme() } }
 
-    override suspend fun withdraw(): ApiResult<Unit?> = handler.executeWithRetry({ api.withdraw() }, false)
+    override suspend fun withdraw(): ApiResult<Unit> = handler.executeWithRetry({ WithdrawSuspendLambda(this)() }, false)
 
-    private companion object {
+    internal companion object {
         val JPEG = "image/jpeg".toMediaType()
     }
 }

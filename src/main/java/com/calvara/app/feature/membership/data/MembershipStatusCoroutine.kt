@@ -3,4 +3,4 @@ package com.calvara.app.feature.membership.data
 /**
  * Every call goes through repo.api, and nothing here handles its failures.
  */
-suspend fun MembershipStatusCoroutine(repo: RemoteMembershipRepository) = repo.api.me()
+suspend fun MembershipStatusCoroutine(repo: MembershipRepository) = repo.api.me()

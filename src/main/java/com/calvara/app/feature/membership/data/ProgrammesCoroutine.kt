@@ -3,4 +3,4 @@ package com.calvara.app.feature.membership.data
 /**
  * Nothing is caught here, so call failures propagate to the caller.
  */
-suspend fun ProgrammesCoroutine(repo: RemoteMembershipRepository) = repo.api.programmes()
+suspend fun ProgrammesCoroutine(repo: MembershipRepository) = repo.api.programmes()

@@ -5,4 +5,4 @@ import com.calvara.app.feature.membership.data.remote.RelinkStartDto
 /**
  * The ticket and roll are passed to RelinkStartDto in that order.
  */
-suspend fun RelinkAnswerCoroutine(repo: RemoteMembershipRepository, ticket: String, roll: String) = repo.api.relink(RelinkStartDto(ticket, roll))
+suspend fun RelinkAnswerCoroutine(repo: MembershipRepository, ticket: String, roll: String) = repo.api.relink(RelinkStartDto(ticket, roll))

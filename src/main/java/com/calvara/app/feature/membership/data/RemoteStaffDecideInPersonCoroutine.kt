@@ -5,5 +5,5 @@ import com.calvara.app.feature.membership.data.remote.DecisionDto
 /**
  * Passes the reference and decision body to the API unchanged.
  */
-private suspend fun RemoteStaffRepository.decideInPerson(ref: String, body: DecisionDto) =
+internal suspend fun RemoteStaffRepository.decideInPerson(ref: String, body: DecisionDto) =
     api.decideInPerson(ref, body)

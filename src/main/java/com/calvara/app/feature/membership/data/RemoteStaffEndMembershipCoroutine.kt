@@ -5,6 +5,6 @@ import com.calvara.app.feature.membership.data.remote.PhoneDto
 /**
  * The number is sent wrapped in a PhoneDto body.
  */
-private suspend fun RemoteStaffRepository.endMembership(number: String) {
+internal suspend fun RemoteStaffRepository.endMembership(number: String) {
     api.endMembership(PhoneDto(number))
 }

@@ -14,9 +14,7 @@ import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.feature.auth.domain.PhoneNumberNormalizer
 import com.calvara.app.feature.membership.data.remote.DecisionDto
 import com.calvara.app.feature.membership.data.remote.DecisionResultDto
-import com.calvara.app.feature.membership.data.remote.FlagDto
 import com.calvara.app.feature.membership.data.remote.NameChangeDto
-import com.calvara.app.feature.membership.data.remote.RelinkDto
 import com.calvara.app.feature.membership.data.remote.StaffApi
 import java.util.regex.Pattern
 
@@ -26,7 +24,7 @@ import java.util.regex.Pattern
  * Validation too, and enums travel as their exact names.
  */
 class RemoteStaffRepository(
-    private val api: StaffApi,
+    internal val api: StaffApi,
     private val handler: ApiClient,
 ) : StaffAdminRepository {
 
@@ -48,7 +46,7 @@ class RemoteStaffRepository(
         // not exactly 8 characters from the alphabet, fails before any call.
         val code = normalizeCode(ref)
             ?: return ApiResult.Failure(ErrorKind.VALIDATION)
-        return when (val result = handler.executeWithRetry({ api.request(code) }, mutating = false)) {
+        return when (val result = handler.executeWithRetry({ StaffLookupCoroutine(this, code) }, allowRefresh = false)) {
             is ApiResult.Success -> {
                 // A successful response that cannot be mapped still fails, as Unknown.
                 val detail = result.data.toDetail()
@@ -67,19 +65,19 @@ class RemoteStaffRepository(
             ?.takeIf(RollNumberValidator::isValid)
             ?: return ApiResult.Failure(ErrorKind.VALIDATION)
         return when (val result =
-            handler.executeWithRetry({ api.relink(normalizedCode, RelinkDto(roll)) }, mutating = false)) {
+            handler.executeWithRetry({ StaffRelinkCoroutine(this, normalizedCode, roll) }, allowRefresh = false)) {
             is ApiResult.Success -> ApiResult.Success(Unit)
             is ApiResult.Failure -> result
         }
     }
 
-    override suspend fun getLogs(limit: Int): ApiResult<List<LogRow>> =
-        when (val result = handler.executeWithRetry({ api.logs(limit) }, mutating = false)) {
+    override suspend fun getLogs(page: Int): ApiResult<List<LogRow>> =
+        when (val result = handler.executeWithRetry({ LogPageCoroutine(this, page) }, allowRefresh = false)) {
             is ApiResult.Success -> ApiResult.Success(
                 result.data.mapNotNull { dto ->
                     val action = dto.action?.takeIf(String::isNotBlank) ?: return@mapNotNull null
-                    // Rows with a null or blank action are dropped, so fewer than limit rows may
-                    // come back.
+                    // Rows with a null or blank action are dropped, so fewer rows than the page
+                    // holds may come back.
                     LogRow(
                         action = action,
                         method = dto.method,
@@ -87,7 +85,7 @@ class RemoteStaffRepository(
                         actor = dto.actor,
                         subject = dto.subject,
                         detail = dto.detail,
-                        at = dto.at.toInstant(),
+                        at = parseInstant(dto.at),
                     )
                 },
             )
@@ -105,7 +103,7 @@ class RemoteStaffRepository(
         val body = decisionBody(approve, code, reason, note)
             ?: return ApiResult.Failure(ErrorKind.VALIDATION)
         // The ref is sent as given, without normalizeCode.
-        return when (val result = handler.executeWithRetry({ api.decideRequest(ref, body) }, mutating = false)) {
+        return when (val result = handler.executeWithRetry({ decideByPhoto(ref, body) }, allowRefresh = false)) {
             is ApiResult.Success -> result.data.toDecision()
             is ApiResult.Failure -> result
         }
@@ -120,7 +118,7 @@ class RemoteStaffRepository(
     ): ApiResult<Decision> {
         val body = decisionBody(approve, code, reason, note)
             ?: return ApiResult.Failure(ErrorKind.VALIDATION)
-        return when (val result = handler.executeWithRetry({ api.decideRequestAlt(ref, body) }, mutating = false)) {
+        return when (val result = handler.executeWithRetry({ decideInPerson(ref, body) }, allowRefresh = false)) {
             is ApiResult.Success -> result.data.toDecision()
             is ApiResult.Failure -> result
         }
@@ -143,19 +141,19 @@ class RemoteStaffRepository(
             val normalizedCode = RollNumberValidator.normalize(code)
                 ?.takeIf(RollNumberValidator::isValid)
                 ?: return null
-            // The free-text reason is trimmed and sent as the note. A blank or whitespace-only
-            // reason becomes null.
+            // The free-text reason is trimmed and sent as the corrected name. A blank or
+            // whitespace-only reason becomes null.
             return DecisionDto(
-                approved = true,
+                approve = true,
                 rollNumber = normalizedCode,
-                note = reason?.trim()?.takeIf(String::isNotEmpty),
+                name = reason?.trim()?.takeIf(String::isNotEmpty),
                 reason = null,
             )
         }
         // A refusal needs a DecisionReason. Its exact enum name goes in the body's reason field,
         // and the bare return makes the whole body null when it is missing. On refusal the
         // free-text reason argument is never sent.
-        return DecisionDto(approved = false, rollNumber = null, note = null, reason = note?.name ?: return null)
+        return DecisionDto(approve = false, rollNumber = null, name = null, reason = note?.name ?: return null)
     }
 
     /** Maps the outcome by its exact enum name; an unknown outcome fails as Unknown. */
@@ -173,7 +171,7 @@ class RemoteStaffRepository(
         // A phone the normalizer refuses fails as Validation, and no call is made.
         val e164 = PhoneNumberNormalizer.normalizeMobile(phone)
             ?: return ApiResult.Failure(ErrorKind.VALIDATION)
-        return handler.executeWithRetry({ api.setAutoApprove(e164, FlagDto(enabled)) }, mutating = false)
+        return handler.executeWithRetry({ SetVerifierCoroutine(this, e164, enabled) }, allowRefresh = false)
     }
 
     /**
@@ -181,13 +179,13 @@ class RemoteStaffRepository(
      * than the server's.
      */
     override suspend fun getRequests(): ApiResult<List<RequestDetail>> =
-        when (val result = handler.executeWithRetry({ api.queue() }, mutating = false)) {
+        when (val result = handler.executeWithRetry({ PhotoQueueCoroutine(this) }, allowRefresh = false)) {
             is ApiResult.Success -> ApiResult.Success(result.data.mapNotNull { it.toDetail() })
             is ApiResult.Failure -> result
         }
 
     override suspend fun getVerifiers(): ApiResult<List<VerifierRow>> =
-        when (val result = handler.executeWithRetry({ api.verifiers() }, mutating = false)) {
+        when (val result = handler.executeWithRetry({ VerifiersCoroutine(this) }, allowRefresh = false)) {
             is ApiResult.Success -> ApiResult.Success(
                 result.data.mapNotNull { dto ->
                     val name = dto.name?.takeIf(String::isNotBlank) ?: return@mapNotNull null
@@ -195,9 +193,9 @@ class RemoteStaffRepository(
                     VerifierRow(
                         name = name,
                         phoneHint = dto.phoneHint,
-                        programme = dto.programme,
+                        programmeLabel = dto.programme,
                         graduationYear = dto.graduationYear,
-                        since = dto.since.toInstant(),
+                        since = parseInstant(dto.since),
                     )
                 },
             )
@@ -207,19 +205,19 @@ class RemoteStaffRepository(
     override suspend fun withdrawRequest(phone: String): ApiResult<Unit> {
         val e164 = PhoneNumberNormalizer.normalizeMobile(phone)
             ?: return ApiResult.Failure(ErrorKind.VALIDATION)
-        return handler.executeWithRetry({ api.withdraw(e164) }, mutating = false)
+        return handler.executeWithRetry({ endMembership(e164) }, allowRefresh = false)
     }
 
     override suspend fun correctName(phone: String, name: String): ApiResult<Unit> {
         val e164 = PhoneNumberNormalizer.normalizeMobile(phone)
             ?: return ApiResult.Failure(ErrorKind.VALIDATION)
         // The name is sent as given, not trimmed.
-        return handler.executeWithRetry({ api.correctName(NameChangeDto(e164, name)) }, mutating = false)
+        return handler.executeWithRetry({ api.correctName(NameChangeDto(e164, name)) }, allowRefresh = false)
     }
 
     /**
      * The photoId is sent unchecked.
      */
     override suspend fun photo(photoId: String): ApiResult<ByteArray> =
-        handler.executeWithRetry({ api.photo(photoId) }, mutating = false)
+        handler.executeWithRetry({ StaffPhotoCoroutine(this, photoId) }, allowRefresh = false)
 }

@@ -3,13 +3,6 @@ package com.calvara.app.feature.membership.data
 import app.community.RequestDetail
 import app.community.VerificationMethod
 import com.calvara.app.feature.membership.data.remote.RequestDetailDto
-import java.time.Instant
-
-/**
- * A null or unparseable timestamp yields null instead of throwing.
- */
-fun parseInstant(s: String?): Instant? =
-    s?.let { runCatching { Instant.parse(it) }.getOrNull() }
 
 /** Returns null when a required field is missing, blank or unknown. */
 fun RequestDetailDto.toDetail(): RequestDetail? {

@@ -3,7 +3,7 @@ package com.calvara.app.feature.membership.data
 import com.calvara.app.feature.membership.data.remote.RelinkDecisionDto
 
 /**
- * roll may be null and is passed to RelinkDecisionDto unchanged.
+ * roll is passed to RelinkDecisionDto unchanged.
  */
-suspend fun StaffRelinkCoroutine(repo: RemoteStaffRepository, cleaned: String, roll: String?) =
+suspend fun StaffRelinkCoroutine(repo: RemoteStaffRepository, cleaned: String, roll: String) =
     repo.api.relink(RelinkDecisionDto(cleaned, roll))

@@ -4,13 +4,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 /** Uploads the given JPEG bytes as the ID photo and returns the API's answer. */
 internal class UploadPhotoSuspendLambda(
-    private val repository: RemoteMembershipRepository,
+    private val repository: MembershipRepository,
     private val jpeg: ByteArray,
 ) {
     /**
-     * The bytes become the request body, typed with RemoteMembershipRepository.jpegPattern; the
+     * The bytes become the request body, typed with MembershipRepository.JPEG; the
      * API's result is returned unchanged.
      */
     suspend operator fun invoke() =
-        repository.api.uploadPhoto(jpeg.toRequestBody(RemoteMembershipRepository.jpegPattern))
+        repository.api.uploadPhoto(jpeg.toRequestBody(MembershipRepository.JPEG))
 }

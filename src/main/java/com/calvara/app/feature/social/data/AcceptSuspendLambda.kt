@@ -2,7 +2,7 @@ package com.calvara.app.feature.social.data
 
 import com.calvara.app.feature.social.data.remote.SocialApi
 
-private class AcceptSuspendLambda(
+internal class AcceptSuspendLambda(
     private val api: SocialApi,
     private val requestId: String,
 ) {

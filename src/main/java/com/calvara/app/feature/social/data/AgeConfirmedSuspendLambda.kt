@@ -2,7 +2,7 @@ package com.calvara.app.feature.social.data
 
 import com.calvara.app.feature.social.data.remote.SocialApi
 
-private class AgeConfirmedSuspendLambda(
+internal class AgeConfirmedSuspendLambda(
     private val api: SocialApi,
 ) {
     /**

@@ -20,7 +20,7 @@ class AndroidMediaSource(
      */
     private val decoding = Mutex()
 
-    override suspend fun prepareAvatar(input: MediaSourceInput): ByteArray? {
+    override suspend fun prepare(input: MediaSourceInput): ByteArray? {
         // Only a [UriPick] carries an image to read; any other input yields null.
         val pick = input as? UriPick ?: return null
         // A UriPick whose uri is null also yields null.
@@ -32,7 +32,7 @@ class AndroidMediaSource(
 
     /**
      * Reads a [UriPick] as a photo instead of an avatar. Serialised behind the same [decoding]
-     * [Mutex] as [prepareAvatar].
+     * [Mutex] as [prepare].
      */
     suspend fun preparePhoto(input: MediaSourceInput): ByteArray? {
         val pick = input as? UriPick ?: return null

@@ -3,30 +3,29 @@ package com.calvara.app.feature.social.data
 import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
-import com.calvara.app.feature.moments.data.remote.uuid
+import com.calvara.app.feature.moments.data.remote.MomentDtosKt
 import com.calvara.app.feature.social.data.remote.ReportApi
 import com.calvara.app.feature.social.data.remote.ReportRequestDto
-import domain.AboutMeReport
-import domain.ModerationApi
-import domain.ModerationStanding
+import com.calvara.app.feature.social.data.remote.ReviewRequestDto
+import app.community2.ModerationApi2
 import app.community2.MyReport
 import app.community2.ReportReason2
 import app.community2.ReportTarget
-import domain.StaffTarget
+import app.community2.SocialStanding
 
-/** [ModerationApi] backed by the remote [ReportApi]. */
-class RemoteReportRepository(
+/** [ModerationApi2] backed by the remote [ReportApi]. */
+internal class RemoteReportRepository(
     private val api: ReportApi,
     private val handler: ApiClient,
-) : ModerationApi
+) : ModerationApi2
 {
-    // Every call here passes false as the retryWithAdjustment argument of executeWithRetry.
-    override suspend fun standing(): ApiResult<ModerationStanding> = handler.executeWithRetry({ api.standing().toDomain() }, false)
+    // Every call here passes false as the allowRefresh argument of executeWithRetry.
+    override suspend fun submit(): ApiResult<SocialStanding> = handler.executeWithRetry({ api.standing().toDomain() }, false)
 
-    override suspend fun myReports(): ApiResult<List<MyReport>> =
+    override suspend fun loadReports(): ApiResult<List<MyReport>> =
         handler.executeWithRetry({ api.mine().mapNotNull { it.toDomain() } }, false)
 
-    override suspend fun report(
+    override suspend fun createReport(
         target: ReportTarget,
         targetId: String,
         reason: ReportReason2,
@@ -39,7 +38,7 @@ class RemoteReportRepository(
                     // constant changes the value sent.
                     api.report(
                         ReportRequestDto(
-                            targetType = target.name,
+                            targetKind = target.name,
                             targetId = targetId,
                             reason = reason.name,
                             // The free-text note is only sent for OTHER and only when not blank.
@@ -49,19 +48,20 @@ class RemoteReportRepository(
                     // Yields Unit so the result is ApiResult<Unit> whatever api.report returns.
                     Unit
                 },
-                retryWithAdjustment = false,
+                allowRefresh = false,
             )
 
-    override suspend fun fetchTarget(target: ReportTarget, targetId: String): ApiResult<StaffTarget?> =
-        handler.executeWithRetry({ AskCheckReviewLambda(this, target, targetId)() }, false)
+    /** Asks for a person to review an automatic check on the target. */
+    override suspend fun fetchTarget(target: ReportTarget, targetId: String): ApiResult<Unit> =
+        handler.executeWithRetry({ api.reviewCheck(ReviewRequestDto(target.name, targetId)); Unit }, false)
 
-    override suspend fun aboutMe(publicId: String): ApiResult<AboutMeReport?> {
+    override suspend fun aboutMe(publicId: String): ApiResult<Unit> {
         // Ids that are not UUIDs are reported as not found without a request.
-        val id = publicId.uuid() ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
+        val id = MomentDtosKt.uuid(publicId) ?: return ApiResult.Failure(ErrorKind.NOT_FOUND)
         // The parsed id, not the raw publicId string, is passed on.
-        return handler.executeWithRetry({ AboutMeLambda(this, id)() }, false)
+        return handler.executeWithRetry({ api.aboutMe(id); Unit }, false)
     }
 
     // Unlike aboutMe, publicId is passed through without a UUID check.
-    override suspend fun appeal(publicId: String): ApiResult<Unit> = handler.executeWithRetry({ AppealLambda(this, publicId)() }, false)
+    override suspend fun appeal(publicId: String): ApiResult<Unit> = handler.executeWithRetry({ api.appeal(publicId); Unit }, false)
 }

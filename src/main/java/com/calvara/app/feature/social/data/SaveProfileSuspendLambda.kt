@@ -4,7 +4,7 @@ import com.calvara.app.feature.social.data.remote.ProfileRequestDto
 import com.calvara.app.feature.social.data.remote.SocialApi
 import app.community2.ProfileInput
 
-private class SaveProfileSuspendLambda(
+internal class SaveProfileSuspendLambda(
     private val api: SocialApi,
     private val input: ProfileInput,
 ) {

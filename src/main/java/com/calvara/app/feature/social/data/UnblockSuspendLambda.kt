@@ -2,7 +2,7 @@ package com.calvara.app.feature.social.data
 
 import com.calvara.app.feature.social.data.remote.SocialApi
 
-private class UnblockSuspendLambda(
+internal class UnblockSuspendLambda(
     private val api: SocialApi,
     private val publicId: String,
 ) {

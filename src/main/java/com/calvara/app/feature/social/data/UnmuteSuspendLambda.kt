@@ -2,7 +2,7 @@ package com.calvara.app.feature.social.data
 
 import com.calvara.app.feature.social.data.remote.SocialApi
 
-private class UnmuteSuspendLambda(
+internal class UnmuteSuspendLambda(
     private val api: SocialApi,
     private val publicId: String,
 ) {

@@ -5,7 +5,7 @@ import com.calvara.app.feature.social.data.remote.photoKey
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-private class UploadProfilePhotoSuspendLambda(
+internal class UploadProfilePhotoSuspendLambda(
     private val api: SocialApi,
     private val jpeg: ByteArray,
 ) {

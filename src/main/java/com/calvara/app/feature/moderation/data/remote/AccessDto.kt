@@ -1,6 +1,6 @@
 package com.calvara.app.feature.moderation.data.remote
 
-import moderation.ModerationAccess
+import app.moderation.ModerationAccess
 
 /**
  * Treat a null or missing flag as false, so absent access means denied.

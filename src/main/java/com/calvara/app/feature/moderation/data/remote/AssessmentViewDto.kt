@@ -25,9 +25,9 @@ internal data class AssessmentViewDto(
         return CaseCheck(
             action = actionName,
             rule = ruleId,
-            evidence = evidence.orEmpty().mapNotNull { it.toDomain() },
+            findings = evidence.orEmpty().mapNotNull { it.toDomain() },
             // Missing versions are skipped; a model version of "-" is left out.
-            versionLabel = listOfNotNull(
+            versions = listOfNotNull(
                 normaliserVersion, lexiconVersion,
                 modelVersion?.takeIf { it != "-" }, policyVersion,
             ).joinToString(", "),

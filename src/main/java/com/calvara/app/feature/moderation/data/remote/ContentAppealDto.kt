@@ -21,11 +21,11 @@ data class ContentAppealDto(
         // decision; the status match is exact and case-sensitive.
         return ContentAppeal(
             appealId = appealId,
-            isOpen = status == "OPEN",
-            createdAt = createdOn.dateOf(),
+            open = status == "OPEN",
+            createdOn = dateOf(createdOn),
             action = ModerationAction.values().find { it.name == action } ?: return null,
             reason = ModerationReason.values().find { it.name == reason },
-            targetKind = AppealTarget.values().find { it.name == targetKind },
+            target = AppealTarget.values().find { it.name == targetKind },
             caseId = caseId,
             youDecided = youDecided != false,
         )

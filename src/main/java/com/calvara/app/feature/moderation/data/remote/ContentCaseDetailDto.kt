@@ -7,7 +7,7 @@ import app.moderation.ModerationReason
 
 /** Full case detail: the case summary, the content, participants, author, possible actions, the decision
  *  history and the assessment. */
-data class ContentCaseDetailDto(
+internal data class ContentCaseDetailDto(
     val summary: ContentCaseSummaryDto? = null,
     val content: ContentViewDto? = null,
     val participants: List<ContentParticipantDto>? = null,
@@ -37,7 +37,7 @@ data class ContentCaseDetailDto(
             CaseDecisionEntry(
                 action = ModerationAction.values().find { it.name == d.action } ?: return@mapNotNull null,
                 reason = ModerationReason.values().find { it.name == d.reason },
-                decidedAt = d.decidedOn.dateOf(),
+                decidedOn = dateOf(d.decidedOn),
                 byYou = d.byYou == true,
             )
         }

@@ -42,7 +42,7 @@ internal data class ContentCaseSummaryDto(
         // youTookPart counts as taking part, and a negative waitingHours is clamped, e.g. -3
         // becomes 0.
         return ContentCaseSummary(
-            id = caseId ?: return null,
+            caseId = caseId ?: return null,
             target = targetKind?.let { k -> AppealTarget.entries.firstOrNull { it.name == k } } ?: return null,
             open = status == "OPEN",
             actionTaken = when (outcome) {
@@ -58,7 +58,7 @@ internal data class ContentCaseSummaryDto(
             counting = counting ?: 0,
             independent = independent ?: 0,
             contentState = contentState,
-            youTakePart = youTookPart != false,
+            youTookPart = youTookPart != false,
             openedBy = openedBy?.takeIf { it in OPENED_BY } ?: "REPORTS",
             contentSource = contentSource?.takeIf { it in setOf("REPORTS", "SYSTEM", "MODERATOR") },
             topReasonCode = topReason?.takeIf { it in REASON_CODES },

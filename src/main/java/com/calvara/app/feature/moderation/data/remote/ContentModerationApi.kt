@@ -2,6 +2,36 @@ package com.calvara.app.feature.moderation.data.remote
 
 import app.moderation.ModerationReason
 import java.time.LocalDate
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Retrofit suspend endpoints for moderator content cases and appeals.
+ */
+internal interface ContentModerationApi {
+
+    @GET("api/moderation/content-cases")
+    suspend fun cases(@Query("status") status: String): List<ContentCaseSummaryDto>
+
+    @GET("api/moderation/content-cases/{id}")
+    suspend fun caseDetail(@Path("id") id: String): ContentCaseDetailDto
+
+    /**
+     * Posting an action returns the updated case detail, so the caller can refresh from the
+     * response without a second fetch.
+     */
+    @POST("api/moderation/content-cases/{id}/actions")
+    suspend fun act(@Path("id") id: String, @Body body: ContentActionDto): ContentCaseDetailDto
+
+    @GET("api/moderation/content-appeals")
+    suspend fun appeals(): List<ContentAppealDto>
+
+    @POST("api/moderation/content-appeals/{id}/decision")
+    suspend fun decide(@Path("id") id: String, @Body body: AppealDecisionDto): ContentAppealDto
+}
 
 /** Closed moderation sets. */
 internal val OPENED_BY = setOf("REPORTS", "SYSTEM", "AUTHOR_REQUEST", "ABOUT_ME")

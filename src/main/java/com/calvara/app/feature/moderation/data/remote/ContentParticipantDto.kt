@@ -15,7 +15,7 @@ internal data class ContentParticipantDto(
     val linkGroup: String? = null,
 ) {
     /** Maps to the party model; `null` (drops the party) on a missing ref or an unknown role. */
-    fun toDomain(): ContentParticipant? = ContentParticipant(
+    fun toDomain(): ContentParticipant? { return ContentParticipant(
         ref = ref ?: return null,
         role = role?.let { r -> ParticipantRole.entries.firstOrNull { it.name == r } } ?: return null,
         reason = reason?.let { r ->
@@ -27,7 +27,7 @@ internal data class ContentParticipantDto(
         linkGroup = linkGroup,
         // Derived from the raw reason code.
         aboutMe = reason == "ABOUT_ME",
-    )
+    ) }
 
     /**
      * Prints only role and reason, with ref masked, so logging a participant never shows its ref,

@@ -9,7 +9,7 @@ import java.time.Instant
  * The `content` object of a moderation case as received from the server. [toDomain] maps it to
  * [CaseContent].
  */
-data class ContentViewDto(
+internal data class ContentViewDto(
     val kind: String? = null,
     val audience: String? = null,
     val body: String? = null,
@@ -48,7 +48,7 @@ data class ContentViewDto(
                 handle = it.handle ?: "",
                 bio = it.bio,
                 // Only a recognised programme is kept.
-                programme = it.programme?.takeIf { p -> p in PROGRAMME },
+                programme = it.programme?.takeIf { p -> PROGRAMME.matches(p) },
                 graduationYear = it.graduationYear?.takeIf { y -> y in 1990..2100 },
                 hasPhoto = it.hasPhoto == true,
             )

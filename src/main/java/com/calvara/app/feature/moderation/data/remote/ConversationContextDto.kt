@@ -17,7 +17,7 @@ data class ConversationContextDto(
      */
     fun toDomain(): CaseConversation = CaseConversation(
         kind = kind?.takeIf { it in setOf("PLAN", "REPLY") },
-        messages = messages.orEmpty().mapNotNull { m ->
+        lines = messages.orEmpty().mapNotNull { m ->
             m ?: return@mapNotNull null
             // Null entries and lines with blank ref or text are skipped; the order of the rest is
             // kept.

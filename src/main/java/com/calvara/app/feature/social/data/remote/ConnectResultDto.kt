@@ -4,13 +4,13 @@ import app.community2.ConnectResult
 import app.community2.ConnectionState
 
 /** Result of a connect: the match connected immediately, otherwise a request was left pending. */
-data class ConnectResultDto(val status: String?, val person: PersonSummaryDto) {
+internal data class ConnectResultDto(val status: String?, val person: PersonSummaryDto) {
     /**
      * Only the exact string CONNECTED maps to CONNECTED; a null or any other status becomes
      * REQUESTED.
      */
     fun toDomain() = ConnectResult(
-        state = if (status == "CONNECTED") ConnectionState.CONNECTED
+        status = if (status == "CONNECTED") ConnectionState.CONNECTED
         else ConnectionState.REQUESTED,
         person = person.toDomain(),
     )

@@ -1,7 +1,7 @@
 package com.calvara.app.feature.social.data.remote
 
 import app.community2.MyReport
-import domain.ReportCategory
+import app.community2.ReportReason2
 import app.community2.ReportTarget
 import app.community2.TimeRange
 
@@ -28,7 +28,7 @@ data class MyReportDto(
         return MyReport(
             reportId = reportId ?: return null,
             target = ReportTarget.values().firstOrNull { it.name == targetKind } ?: return null,
-            reason = ReportCategory.values().firstOrNull { it.name == reason } ?: return null,
+            reason = ReportReason2.values().firstOrNull { it.name == reason } ?: return null,
             reviewed = reviewed,
             // The outcome is a boolean only once the report is reviewed; otherwise null.
             actionTaken = if (reviewed) when (outcome) {

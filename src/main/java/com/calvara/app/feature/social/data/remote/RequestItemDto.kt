@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.community2.RequestItem
 
 @Keep
-data class RequestItemDto(val requestId: String, val person: PersonSummaryDto) {
+internal data class RequestItemDto(val requestId: String, val person: PersonSummaryDto) {
     /**
      * Converts the nested person too; requestId passes through unchanged.
      */

@@ -30,7 +30,7 @@ data class RestrictionDto(
             until = until?.let { runCatching { Instant.parse(it) }.getOrNull() } ?: return null,
             reason = ReportReason.values().firstOrNull { it.name == reason },
             decisionId = decisionId ?: return null,
-            appealStatus = status,
+            appeal = status,
             canAppeal = canAppeal == true && status == ReportStatus.NONE,
         )
     }

@@ -7,7 +7,7 @@ import app.community2.SocialStanding
 @Keep
 data class StandingDto(val restriction: RestrictionDto? = null, val decisions: List<DecisionDto>? = null) {
     fun toDomain() = SocialStanding(
-        restriction = restriction?.toDomain(),
+        pause = restriction?.toDomain(),
         decisions = decisions.orEmpty().mapNotNull { it.toDomain() },
     )
 }

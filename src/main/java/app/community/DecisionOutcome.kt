@@ -1,0 +1,4 @@
+package app.community
+
+/** The verdict staff gave on a request. */
+enum class DecisionOutcome { VERIFIED, REFUSED }
