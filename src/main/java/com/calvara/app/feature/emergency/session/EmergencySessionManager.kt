@@ -55,8 +55,8 @@ internal constructor(
         // Restore the local records before anything is synced.
         scope.launch {
             _state.value = _state.value.copy(
-                current = store.readCurrent(),
-                unsent = store.readUnsent(),
+                current = store.observeActive(),
+                unsent = store.peekCompletedEndings(),
             )
             loaded.complete(Unit)
         }
@@ -143,7 +143,7 @@ internal constructor(
             trigger = emergency.trigger,
         )
         _state.value = _state.value.copy(current = record, refused = false)
-        store.saveEvent(record)
+        store.save(record)
     }
 
     /**
@@ -177,7 +177,7 @@ internal constructor(
                     isDialPromptOpened = false,
                 )
             _state.value = state.copy(current = updated, lastServerAnswer = event)
-            store.saveEvent(updated)
+            store.save(updated)
         } else if (inUnsent >= 0) {
             val recordInQueue = state.unsent[inUnsent]
             if (recordInQueue.isDialPromptOpened && event.status == EmergencyStatus.ACTIVE) {
@@ -197,7 +197,7 @@ internal constructor(
                     state.unsent.filterIndexed { i, _ -> i != inUnsent }
                 }
             _state.value = state.copy(unsent = queue, lastServerAnswer = event)
-            store.sendLocations(queue)
+            store.saveCompletedEndings(queue)
         }
     }
 
@@ -220,7 +220,7 @@ internal constructor(
             _state.value.copy(
                 unsent = remaining,
             )
-        store.sendLocations(remaining)
+        store.saveCompletedEndings(remaining)
         return StepOutcome.DONE
     }
 
@@ -233,12 +233,12 @@ internal constructor(
     suspend fun addEntry(isSos: Boolean): ActiveEmergencyRecord? {
         loaded.await()
         val origin = _state.value.current ?: return null
-        val local = origin.copy(end = LocalEnd(instant = now(), isSos = isSos))
+        val local = origin.copy(ended = LocalEnd(at = now(), resolved = isSos))
         // takeLast keeps the newest five; with five already queued, the oldest is dropped.
         val queue = (_state.value.unsent + local).takeLast(MAX_UNSENT)
         _state.value = _state.value.copy(current = null, unsent = queue)
-        store.loadActive()
-        store.sendLocations(queue)
+        store.clear()
+        store.saveCompletedEndings(queue)
         signal.trySend(Unit)
         return local
     }
@@ -250,7 +250,7 @@ internal constructor(
         loaded.await()
         if (_state.value.current != null) {
             _state.value = _state.value.copy(current = null, refused = false)
-            store.loadActive()
+            store.clear()
         }
     }
 
@@ -283,7 +283,7 @@ internal constructor(
         _state.value = _state.value.copy(current = updated)
         // The state changes at once, while saving runs in the background, so callers need not
         // suspend.
-        scope.launch { store.saveEvent(updated) }
+        scope.launch { store.save(updated) }
     }
 
     /**
@@ -311,7 +311,7 @@ internal constructor(
 
         attemptsForCurrent = 0
         _state.value = _state.value.copy(current = record, refused = false)
-        store.saveEvent(record)
+        store.save(record)
         signal.trySend(Unit)
         return record
     }
@@ -321,12 +321,12 @@ internal constructor(
 
         if (origin.isOnServer) {
             // Known to the server: only the local end is left to deliver.
-            val end = origin.end ?: return removeSession(origin)
+            val end = origin.ended ?: return removeSession(origin)
             val answer: ApiResult<EmergencyEvent> =
-                if (end.isSos) {
-                    repository.resolveEmergency(origin.emergencyId, clientRef = null, at = end.instant)
+                if (end.resolved) {
+                    repository.resolveEmergency(origin.emergencyId, null, end.at)
                 } else {
-                    repository.startEmergency(origin.emergencyId, clientRef = null, at = end.instant)
+                    repository.startEmergency(origin.emergencyId, null, end.at)
                 }
             when (answer) {
                 is ApiResult.Success -> {
@@ -350,7 +350,7 @@ internal constructor(
         // dropped from the queue.
         if (clientRef == null) return removeSession(origin)
 
-        val isOpen = origin.isOpen
+        val isOpen = origin.isOngoing
         // On the first attempt within the first minute the start time is left out, so the
         // server's clock sets it; otherwise the phone's start time is sent.
         val leaveStartToServer = isOpen && attemptsForCurrent <= 0 &&
@@ -365,7 +365,7 @@ internal constructor(
             SosRecordRequest(
                 clientRef = clientRef,
                 startedAt = if (leaveStartToServer) null else origin.startedAt,
-                end = origin.end,
+                ended = origin.ended,
                 trigger = origin.trigger,
             ),
         )

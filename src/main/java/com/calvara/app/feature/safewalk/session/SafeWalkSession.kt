@@ -392,9 +392,9 @@ class SafeWalkSession(
         stopTimers()
         commands.clear()
         _state.value = current.copy(
-            phase = null,
+            checkIn = null,
             pendingSync = 0,
-            isSignedOut = false
+            signedOut = true
         )
     }
 
