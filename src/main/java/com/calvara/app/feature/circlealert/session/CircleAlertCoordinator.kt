@@ -4,12 +4,12 @@ import app.alerts.AlertChannel
 import app.alerts.AlertKind
 import app.alerts.AlertMessageBuilder
 import app.alerts.AlertStatus
-import com.calvara.app.alerts.AlertTarget.CircleAlertStatus
+import app.alerts.CircleAlertStatus
 import app.alerts.CircleAlertSnapshot
-import com.calvara.app.alerts.CircleAlertStore
+import app.alerts.CircleAlertStore
 import app.alerts.CircleDelivery
 import app.alerts.CircleRecipient
-import app.alerts.EmergencyRepository
+import app.alerts.CircleAlertRepository
 import app.contact.SafetyContact
 import com.calvara.app.core.location.GeoPoint
 import com.calvara.app.core.network.ApiResult
@@ -34,7 +34,7 @@ import java.util.UUID
 internal class CircleAlertCoordinator(
     private val scope: CoroutineScope,
     private val store: CircleAlertStore,
-    private val repository: EmergencyRepository,
+    private val repository: CircleAlertRepository,
     private val emergencyLocation: StateFlow<EmergencyLocationState>,
     session: Flow<AuthSession?>,
     private val now: () -> Instant = { Instant.now() },
@@ -69,11 +69,11 @@ internal class CircleAlertCoordinator(
         val startedAt = activeEmergency?.takeIf { it.first == status.id }?.second ?: now()
         return AlertMessageBuilder.buildMessage(
             kind = kind,
-            userName = personName,
-            startedAt = startedAt,
+            personName = personName,
+            at = startedAt,
             zone = zone(),
             location = point,
-            locationRecordedAt = fix?.recordedAt,
+            locationAsOf = fix?.recordedAt,
         )
     }
 
@@ -84,9 +84,9 @@ internal class CircleAlertCoordinator(
 
     override fun publishComposerDecision(status: CircleAlertStatus, kind: AlertKind, recipient: CircleRecipient) {
         val delivery = CircleDelivery(
-            eventId = UUID.randomUUID().toString(),
+            clientRef = UUID.randomUUID().toString(),
             target = status, kind = kind, contactId = recipient.contactId, contactName = recipient.name,
-            channel = AlertChannel.SMS_COMPOSER, status = AlertStatus.COMPOSER_OPENED, recordedAt = now(),
+            channel = AlertChannel.SMS_COMPOSER, status = AlertStatus.COMPOSER_OPENED, at = now(),
         )
         updateSnapshot { withDelivery(delivery) }
         uploadSignal.trySend(Unit)
@@ -103,7 +103,7 @@ internal class CircleAlertCoordinator(
             var backoff = INITIAL_RETRY_MILLIS
             // The waits between attempts grow 5s, 10s, 20s, 40s.
             repeat(DIAL_PROMPT_ATTEMPTS) {
-                when (val result = repository.deleteAlert(id)) {
+                when (val result = repository.recordDialPrompt(id)) {
                     is ApiResult.Success -> return@launch
                     is ApiResult.Failure -> if (result.error !in RETRYABLE) return@launch
                 }
@@ -114,8 +114,8 @@ internal class CircleAlertCoordinator(
     }
 
     override fun onTimeWindow(id: Long, replacementId: Long) {
-        val status = CircleAlertStatus(id)
-        val replacement = CircleAlertStatus(replacementId)
+        val status = CircleAlertStatus.Emergency(id)
+        val replacement = CircleAlertStatus.Emergency(replacementId)
         // Move the recorded start time over to the replacement id.
         if (activeEmergency?.first == id) {
             activeEmergency = replacementId to activeEmergency!!.second
@@ -142,10 +142,10 @@ internal class CircleAlertCoordinator(
     fun publishState() {
         val current = snapshot ?: return
         _state.value = CircleAlertState(
-            initialized = true,
+            loaded = true,
             recipients = current.recipients,
             deliveries = current.deliveries,
-            pendingBackendEvents = current.pendingReports.size,
+            pendingReports = current.pendingReports.size,
         )
     }
 
@@ -157,7 +157,7 @@ internal class CircleAlertCoordinator(
             personName = ""
             activeEmergency = null
             store.clear()
-            _state.value = CircleAlertState(initialized = false)
+            _state.value = CircleAlertState(loaded = false)
         }
         if (auth == null) return
         personName = auth.user.name
@@ -206,7 +206,7 @@ internal class CircleAlertCoordinator(
                 continue
             }
             val target = batch.first().target
-            when (val result = repository.uploadEvents(target, batch)) {
+            when (val result = repository.report(target, batch)) {
                 is ApiResult.Success -> {
                     updateSnapshot { pruneDeliveries(batch.toSet()) }
                     backoff = INITIAL_RETRY_MILLIS
@@ -230,10 +230,10 @@ internal class CircleAlertCoordinator(
     }
 
     fun setContacts(contacts: List<SafetyContact>) {
-        // Only verified contacts are kept. Sorting by name, then phone, then id gives the same
+        // Only enabled contacts are kept. Sorting by name, then phone, then id gives the same
         // order whatever order the contacts arrive in.
         val recipients = contacts
-            .filter { it.isVerified }
+            .filter { it.enabled }
             .sortedWith(compareBy<SafetyContact> { it.name }.thenBy { it.phoneNumber }.thenBy { it.id })
             .map { CircleRecipient(it.id, it.name, it.phoneNumber) }
         // Contacts set before a session has loaded are dropped.
