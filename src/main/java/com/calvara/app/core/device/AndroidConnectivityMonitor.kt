@@ -22,6 +22,8 @@ class AndroidConnectivityMonitor(context: Context) : DeviceStateProvider {
      * Each collection registers its own callback. distinctUntilChanged drops the repeat when the
      * first callback matches the initial state.
      */
-    override val isOnline: Flow<Boolean> =
+    val isOnline: Flow<Boolean> =
         callbackFlow { IsOnlineFlowJob(this@AndroidConnectivityMonitor).run(this) }.distinctUntilChanged()
+
+    override fun observe(): Flow<Boolean> = isOnline
 }

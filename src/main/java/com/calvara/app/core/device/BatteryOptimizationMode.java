@@ -1,7 +1,7 @@
 package com.calvara.app.core.device;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum BatteryOptimizationMode {
     NONE,
@@ -11,5 +11,5 @@ public enum BatteryOptimizationMode {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.calvara.app.R
-import com.calvara.app.core.location.LocationTracker
+import com.calvara.app.core.location.FusedLocationProvider
 import com.calvara.app.core.location.LocationUpdateCallback
 import com.calvara.app.feature.membership.ui.staff.StaffFragmentLambda
 import com.calvara.app.feature.membership.ui.staff.StaffListFragment
@@ -30,8 +30,8 @@ class DeferredActionRunner(
             0 -> (target as ConnectivityManager)
                 .unregisterNetworkCallback(arg as NetworkStateCallback)
             // Kind 1 removes location updates from the tracker's client.
-            1 -> LocationTracker
-                .clientOf(target as LocationTracker)
+            1 -> FusedLocationProvider
+                .clientOf(target as FusedLocationProvider)
                 .removeLocationUpdates(arg as LocationUpdateCallback)
             // Kind 2 opens the staff decision screen for the request's ref, with byPhoto set to
             // true.

@@ -16,14 +16,14 @@ class ActivityTrackingCallbacks(
      * Every start counts, and visibility turns true even if the count had been off.
      */
     override fun onActivityStarted(activity: Activity) {
-        tracker.started += 1
-        tracker.mutableVisible.value = true
+        AppVisibilityTracker.setStarted(tracker, AppVisibilityTracker.getStarted(tracker) + 1)
+        AppVisibilityTracker.getMutableVisible(tracker).value = true
     }
 
     override fun onActivityStopped(activity: Activity) {
         // Clamped at zero so a stop without a matching start cannot push the count below zero.
-        tracker.started = (tracker.started - 1).coerceAtLeast(0)
-        tracker.mutableVisible.value = tracker.started > 0
+        AppVisibilityTracker.setStarted(tracker, (AppVisibilityTracker.getStarted(tracker) - 1).coerceAtLeast(0))
+        AppVisibilityTracker.getMutableVisible(tracker).value = AppVisibilityTracker.getStarted(tracker) > 0
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit

@@ -2,11 +2,10 @@ package com.calvara.app.core.lifecycle;
 
 import com.calvara.app.CalvaRaApp;
 
-import q8.h0_2;
-import q8.j0_2;
-import q8.j_2;
-import q8.r0_2;
-import q8.t0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AppVisibilityTracker {
     /**
@@ -16,15 +15,15 @@ public final class AppVisibilityTracker {
     /**
      * Starts false, so nothing counts as visible until a start is reported.
      */
-    private final h0_2 _visible = j_2.b(Boolean.FALSE);
-    private final r0_2 visible = new j0_2((t0_2) _visible);
+    private final MutableStateFlow<Boolean> _visible = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    private final StateFlow<Boolean> visible = FlowKt.asStateFlow(_visible);
 
     public AppVisibilityTracker(CalvaRaApp app) {
         // Only activities started after this registration are tracked.
         app.registerActivityLifecycleCallbacks(new ActivityTrackingCallbacks(this));
 	}
 
-    public final r0_2 getVisible() {
+    public final StateFlow<Boolean> getVisible() {
         return visible;
     }
 
@@ -32,7 +31,7 @@ public final class AppVisibilityTracker {
         return appVisibilityTracker.started;
     }
 
-    public static final h0_2 getMutableVisible(AppVisibilityTracker appVisibilityTracker) {
+    public static final MutableStateFlow<Boolean> getMutableVisible(AppVisibilityTracker appVisibilityTracker) {
         return appVisibilityTracker._visible;
     }
 

@@ -1,5 +1,6 @@
 package com.calvara.app.core.location;
 
+import com.google.android.gms.tasks.CancellationTokenSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -7,9 +8,9 @@ import kotlin.jvm.functions.Function1;
  * Ignores the value it receives; every call does the same thing.
  */
 final class CancelOnFailureListener implements Function1 {
-    final e4.a_2 cancel;
+    final CancellationTokenSource cancel;
 
-    public CancelOnFailureListener(e4.a_2 cancel) {
+    public CancelOnFailureListener(CancellationTokenSource cancel) {
         this.cancel = cancel;
     }
 
@@ -18,7 +19,7 @@ final class CancelOnFailureListener implements Function1 {
      */
     @Override
     public final Object invoke(Object value) {
-        ((e4.u_2) cancel.a.h).m(null);
+        cancel.cancel();
         return Unit.INSTANCE;
     }
 }

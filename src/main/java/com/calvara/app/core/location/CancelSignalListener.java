@@ -1,21 +1,22 @@
 package com.calvara.app.core.location;
 
+import androidx.core.os.CancellationSignal;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 final class CancelSignalListener implements Function1 {
-    final l0.c_2 signal;
+    final CancellationSignal signal;
 
-    public CancelSignalListener(l0.c_2 signal) {
+    public CancelSignalListener(CancellationSignal signal) {
         this.signal = signal;
     }
 
     /**
-     * The value is ignored; every call invokes a() on the held signal.
+     * The value is ignored; every call cancels the held signal.
      */
     @Override
     public final Object invoke(Object value) {
-        signal.a();
+        signal.cancel();
         return Unit.INSTANCE;
     }
 }

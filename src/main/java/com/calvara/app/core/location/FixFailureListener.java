@@ -2,13 +2,12 @@ package com.calvara.app.core.location;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 final class FixFailureListener implements OnFailureListener {
     final CancellableContinuation continuation;
     final FusedLocationProvider provider;
 
-    public FixFailureListener(CancellableContinuationImpl continuation, FusedLocationProvider provider) {
+    public FixFailureListener(CancellableContinuation continuation, FusedLocationProvider provider) {
         this.continuation = continuation;
         this.provider = provider;
     }
@@ -18,7 +17,7 @@ final class FixFailureListener implements OnFailureListener {
         // A failed task becomes an Unavailable result mapped by toLocationError, not an exception;
         // inactive continuations are skipped.
         if (continuation.isActive()) {
-            continuation.resumeWith(new FixResult.Unavailable(FusedLocationProvider.toLocationError(provider, exception)));
+            continuation.resumeWith(new FixResult.Unavailable(provider.toLocationError(exception)));
         }
     }
 }

@@ -5,13 +5,12 @@ import android.os.SystemClock;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 final class FreshLocationCallback implements Function1 {
     final CancellableContinuation continuation;
     final long maxAgeMillis;
 
-    public FreshLocationCallback(long maxAgeMillis, CancellableContinuationImpl continuation) {
+    public FreshLocationCallback(long maxAgeMillis, CancellableContinuation continuation) {
         this.continuation = continuation;
         this.maxAgeMillis = maxAgeMillis;
     }

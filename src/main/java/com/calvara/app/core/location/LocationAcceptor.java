@@ -3,13 +3,12 @@ package com.calvara.app.core.location;
 import android.location.Location;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
-final class LocationAcceptor<T> implements p0.a_2 {
+final class LocationAcceptor<T> implements androidx.core.util.Consumer {
     final CancellableContinuation continuation;
     final FusedLocationProvider provider;
 
-    public LocationAcceptor(CancellableContinuationImpl continuation, FusedLocationProvider provider) {
+    public LocationAcceptor(CancellableContinuation continuation, FusedLocationProvider provider) {
         this.continuation = continuation;
         this.provider = provider;
     }
@@ -28,9 +27,8 @@ final class LocationAcceptor<T> implements p0.a_2 {
             Object result;
             if (location != null) {
                 FusedLocationProvider fusedLocationProvider = provider;
-                int fixFlag = FusedLocationProvider.FIX_FLAG;
                 fusedLocationProvider.getClass();
-                LocationFix fix = FusedLocationProvider.toLocationFix(location);
+                LocationFix fix = fusedLocationProvider.toLocationFix(location);
                 result = new FixResult.Fix(fix);
             } else {
                 LocationError error = LocationError.NO_FIX;

@@ -9,5 +9,5 @@ public enum LocationAccuracy {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final kotlin.enums.EnumEntries ENTRIES = new kotlin.enums.EnumEntriesList(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

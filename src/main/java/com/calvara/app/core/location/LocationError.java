@@ -9,5 +9,5 @@ public enum LocationError {
     NO_FIX,
     SERVICES_UNAVAILABLE;
 
-    private static final kotlin.enums.EnumEntries ENTRIES = new kotlin.enums.EnumEntriesList(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

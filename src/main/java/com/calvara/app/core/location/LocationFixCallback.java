@@ -5,13 +5,12 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 final class LocationFixCallback implements Function1 {
     final CancellableContinuation continuation;
     final FusedLocationProvider provider;
 
-    public LocationFixCallback(CancellableContinuationImpl continuation, FusedLocationProvider provider) {
+    public LocationFixCallback(CancellableContinuation continuation, FusedLocationProvider provider) {
         this.continuation = continuation;
         this.provider = provider;
     }
@@ -26,10 +25,9 @@ final class LocationFixCallback implements Function1 {
             Object result;
             if (location != null) {
                 FusedLocationProvider fusedLocationProvider = provider;
-                int fixFlag = FusedLocationProvider.FIX_FLAG;
                 fusedLocationProvider.getClass();
                 // A real location becomes a Fix result.
-                LocationFix fix = FusedLocationProvider.toLocationFix(location);
+                LocationFix fix = fusedLocationProvider.toLocationFix(location);
                 result = new FixResult.Fix(fix);
             } else {
                 LocationError error = LocationError.NO_FIX;

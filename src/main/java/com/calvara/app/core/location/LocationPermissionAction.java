@@ -11,5 +11,5 @@ public enum LocationPermissionAction {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final kotlin.enums.EnumEntries ENTRIES = new kotlin.enums.EnumEntriesList(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -8,5 +8,5 @@ public enum LocationPrecision {
     /**
      * Built once from values(), in declaration order, from NONE to PRECISE.
      */
-    private static final kotlin.enums.EnumEntries ENTRIES = new kotlin.enums.EnumEntriesList(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -8,7 +8,7 @@ public interface LocationProvider {
     /**
      * intervalMillis is in milliseconds, the same unit as FixIntervalConfig's 2000.
      */
-    q8.c_2 observeFixes(long intervalMillis);
+    kotlinx.coroutines.flow.Flow<FixResult> observeFixes(long intervalMillis);
 
     final class Defaults {
     }

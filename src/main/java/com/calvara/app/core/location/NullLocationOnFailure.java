@@ -2,12 +2,11 @@ package com.calvara.app.core.location;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 final class NullLocationOnFailure implements OnFailureListener {
     final CancellableContinuation continuation;
 
-    public NullLocationOnFailure(CancellableContinuationImpl continuation) {
+    public NullLocationOnFailure(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

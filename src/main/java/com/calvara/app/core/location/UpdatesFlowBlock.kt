@@ -61,7 +61,7 @@ internal suspend fun ProducerScope<FixResult>.updatesFlowBlock(
     // report PERMISSION_DENIED and close the flow.
     try {
         // Asynchronous failures only reach the failure listener; they do not close the flow.
-        fusedClient(provider)
+        FusedLocationProvider.clientOf(provider)
             .requestLocationUpdates(locationRequest, callback, Looper.getMainLooper())
             .addOnFailureListener { provider.safeError("fused.updatesFlow", it) }
     } catch (_: SecurityException) {
@@ -72,5 +72,5 @@ internal suspend fun ProducerScope<FixResult>.updatesFlowBlock(
     }
 
     // Remove updates when the collector stops.
-    awaitClose { fusedClient(provider).removeLocationUpdates(callback) }
+    awaitClose { FusedLocationProvider.clientOf(provider).removeLocationUpdates(callback) }
 }

@@ -55,12 +55,12 @@ class LexiconChecker(lines: List<String>) {
     init {
         // Strip line endings and drop blank lines; the first line is the header.
         val lineList = lines.map { it.trimEnd('\r', '\n') }.filter { it.isNotBlank() }
-        val head = lineList.first().split(*charArrayOf())
+        val head = lineList.first().split('\t')
         require(head[0] == "SSLEX1" && head[2] == "norm-1") { "not a lex file for this normaliser" }
         version = head[1]
         entries =
             lineList.drop(1).associate {
-                val t = it.split(*charArrayOf())
+                val t = it.split('\t')
                 t[0] to Entry(t[1], t[2].toInt(), t[3] == "prefix", t[4].toInt())
             }
     }
@@ -72,7 +72,7 @@ class LexiconChecker(lines: List<String>) {
         val last: Int,
     )
 
-    fun findHits(tokens: List<Tokeniser.Token>): List<Hit> {
+    fun findHits(tokens: List<TextNormalizer.Token>): List<Hit> {
         val hits = linkedSetOf<Hit>()
         for (i in tokens.indices) {
             for (span in 1..MAX_TOKENS) {
@@ -97,7 +97,7 @@ class LexiconChecker(lines: List<String>) {
                             .codePoints()
                             .toArray()
                     for (keep in lastCps.size - 1 downTo MIN_PREFIX) {
-                        val lastPrefix = Tokeniser.toStringFromCodePoints(lastCps.take(keep))
+                        val lastPrefix = with(TextNormalizer) { lastCps.take(keep).toStringFromCodePoints() }
                         val probe = toks.dropLast(1) + lastPrefix
                         val pre = entries[hash(space, probe)]
                         if (pre != null && pre.prefix && pre.tokens == span) {

@@ -34,16 +34,16 @@ internal object ModerationClassifier {
      */
     fun classify(result: TextChecker.Result): Outcome {
         // Rule 1 — self-harm pre-empts everything.
-        if (result.isSelfHarm) return Outcome.Support
+        if (result.selfHarm) return Outcome.Support
 
         // Rule 2 — only unquoted evidence counts.
         val live = result.evidence.filterNot(TextChecker.Evidence::quoted)
 
         // Rules 3 and 4 — the HOLD bar (3), SPAM at 3, and the COLLAPSE bar (2).
         val held = live.filter { evidence ->
-            (evidence.category in HOLD && evidence.isConfirmed && evidence.severity >= 3) ||
+            (evidence.category in HOLD && evidence.targeted && evidence.severity >= 3) ||
                 (evidence.category == "SPAM" && evidence.severity >= 3) ||
-                (evidence.category in COLLAPSE && evidence.isConfirmed && evidence.severity >= 2)
+                (evidence.category in COLLAPSE && evidence.targeted && evidence.severity >= 2)
         }
 
         // One global "strongest category", with all of the flagged evidence.

@@ -42,16 +42,16 @@ object Normaliser {
      * that context.
      */
     fun normaliseToken(
-        token: Tokeniser.Token,
+        token: TextNormalizer.Token,
         space: String,
     ): String? =
         if (space == "") {
             when (token.script) {
-                Tokeniser.Script.LATIN -> {
+                TextNormalizer.Script.LATIN -> {
                     normalise(latinDigraph(token.text))
                 }
 
-                Tokeniser.Script.TAMIL -> {
+                TextNormalizer.Script.TAMIL -> {
                     normalise(
                         tamilNuRule(
                             buildString {
@@ -65,7 +65,7 @@ object Normaliser {
                     null
                 }
             }
-        } else if (token.script != Tokeniser.Script.TAMIL) {
+        } else if (token.script != TextNormalizer.Script.TAMIL) {
             if (space == "") normalise(token.text) else token.text
         } else {
             null
@@ -79,7 +79,7 @@ object Normaliser {
             while (i < cps.size) {
                 val d =
                     if (i + 1 < cps.size) {
-                        Tokeniser.toStringFromCodePoints(listOf(cps[i], cps[i + 1]))
+                        with(TextNormalizer) { listOf(cps[i], cps[i + 1]).toStringFromCodePoints() }
                     } else {
                         null
                     }
@@ -130,7 +130,8 @@ object Normaliser {
 
     private const val PULLI = 0x0BCD
 
-    private fun appendTamil(cp: Int, out: StringBuilder) {
+    @JvmStatic
+    fun appendTamil(cp: Int, out: StringBuilder) {
         val m = TAMIL_MAP[cp]
         if (m != null) out.append(m) else out.appendCodePoint(cp)
     }

@@ -30,7 +30,7 @@ internal class TextChecker(private val lexicon: LexiconChecker) {
      * sorting must run before merging.
      */
     fun analyze(text: String): Result {
-        val normalized = TextNormalizer.normalize(text)
+        val normalized = TextNormalizer.normalize2(text)
         val tokens = normalized.tokens
         val light = normalized.light
         val hits = lexicon.findHits(tokens)
@@ -235,7 +235,7 @@ internal class TextChecker(private val lexicon: LexiconChecker) {
         /**
          * The cap of 20 applies after merging.
          */
-        return Result(normalized.dominantScript, merged.values.toList().take(MAX_EVIDENCE), strongLanguage, selfHarm)
+        return Result(normalized.dominantScript(), merged.values.toList().take(MAX_EVIDENCE), strongLanguage, selfHarm)
     }
 
     private companion object {
@@ -294,8 +294,8 @@ internal class TextChecker(private val lexicon: LexiconChecker) {
                 severity,
                 targeted,
                 quoted = false,
-                normalized.lightChars[first].start,
-                normalized.lightChars[last].end,
+                normalized.light[first].start,
+                normalized.light[last].end,
             )
         }
     }

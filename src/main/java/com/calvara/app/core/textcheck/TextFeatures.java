@@ -15,7 +15,7 @@ public final class TextFeatures {
 
     private String version;
     private double temperature;
-    private Map<String, q7.g_2> categories;
+    private Map<String, kotlin.Pair> categories;
 
     public static final class Companion {
         /**
