@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicLong
 /** Each area adds its routes here, one function per area file. */
 private val AREAS: List<(Backend) -> Unit> = listOf(
     ::safetyRoutes,
+    ::authRoutes,
 )
 
 class ApiError(val status: Int, message: String, val code: String? = null, val authReason: String? = null) :
@@ -123,8 +124,18 @@ class Backend {
     fun accountByPhone(phone: String): Account? = accounts.values.firstOrNull { it.phone == phone && !it.deleted }
 
     /** Opens a session for [account] and returns it (access and refresh tokens are random). */
-    fun openSession(account: Account): Session =
-        Session(uuid(), account.id, token(), token(), now().plus(accessTokenLife)).also { sessions[it.sid] = it }
+    fun openSession(account: Account): Session {
+        val sid = uuid()
+        val expiresAt = now().plus(accessTokenLife)
+        return Session(sid, account.id, accessToken(sid, account.id, expiresAt), token(), expiresAt).also { sessions[it.sid] = it }
+    }
+
+    /** A bearer token shaped as the app reads it: a payload segment with sid, sub, iat and exp, then a random tail. */
+    fun accessToken(sid: String, accountId: Long, expiresAt: Instant): String {
+        val enc = java.util.Base64.getUrlEncoder().withoutPadding()
+        val payload = "{\"sid\":\"$sid\",\"sub\":\"$accountId\",\"iat\":${now().epochSecond},\"exp\":${expiresAt.epochSecond}}"
+        return enc.encodeToString("{\"alg\":\"none\"}".toByteArray()) + "." + enc.encodeToString(payload.toByteArray()) + "." + token()
+    }
 
     fun sessionByAccess(token: String): Session? = sessions.values.firstOrNull { it.accessToken == token }
 
