@@ -12,7 +12,7 @@ internal class CancelDeletionSuspendLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         repository.accountApi().cancelDeletion(
-            CodeConfirmationDto(confirmation.code, confirmation.requestId),
+            CodeConfirmationDto(confirmation.id, confirmation.code),
         )
     }
 }
