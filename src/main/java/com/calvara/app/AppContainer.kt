@@ -62,10 +62,10 @@ import com.calvara.app.feature.membership.data.IdPhotoFiles
 import com.calvara.app.feature.membership.push.MembershipPushHandler
 import com.calvara.app.feature.moderation.data.RemoteModerationRepository
 import com.calvara.app.feature.moderation.data.remote.ModerationApi
-import com.calvara.app.feature.moments.data.AudienceMemory
+import com.calvara.app.feature.moments.data.AudienceRepository
 import com.calvara.app.feature.moments.data.MomentPhotoFiles
 import com.calvara.app.feature.onboarding.data.DataStoreOnboardingRepository
-import com.calvara.app.feature.replies.push.RepliesPushHandler
+import com.calvara.app.feature.replies.push.PushMessageBuilder
 import com.calvara.app.feature.replies.ui.ReplyRefreshGate
 import com.calvara.app.feature.safetycircle.data.CircleInAppRepository
 import com.calvara.app.feature.safetycircle.data.RemoteSafetyCircleRepository
@@ -100,14 +100,14 @@ import moderation.ContentModerationRepository
 import app.moderation.ModerationRepository
 import app.moments.MomentLimits
 import app.moments.MomentRepository
-import moments.QuestionAdminRepository
-import moments.ResponseRepository
+import moments.QuestionRepository
+import app.moments.MomentService
 import app.moments.SharingStatus
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import onboarding.OnboardingRepository
-import replies.RepliesRepository
+import app.chat.ConversationRepository
 import retirement.OldSocialRetirement
 import retirement.RiseRetirement
 import retirement.SafetyTrimRetirement
@@ -199,16 +199,16 @@ class AppContainer(context: Context) {
         createSocialRepository(appContext, httpClient, ::backendHttpUrl)
     }
     val momentRepository: MomentRepository by lazy { createMomentRepository(appContext, apiCallHandler, sessionEnder) }
-    val responseRepository: ResponseRepository by lazy { createResponseRepository(appContext, apiCallHandler, sessionEnder) }
-    val repliesRepository: RepliesRepository by lazy { createRepliesRepository(appContext, apiCallHandler, sessionEnder) }
+    val responseRepository: MomentService by lazy { createResponseRepository(appContext, apiCallHandler, sessionEnder) }
+    val repliesRepository: ConversationRepository by lazy { createRepliesRepository(appContext, apiCallHandler, sessionEnder) }
     val repliesMarker: ReplyRefreshGate by lazy { createRepliesMarker(appContext) }
     val momentPhotoFiles by lazy { MomentPhotoFiles(appContext) }
     /**
      * The user id is read on each call rather than captured at construction. After a sign-out or
      * account switch it reflects the current session, or null.
      */
-    val audienceMemory by lazy { AudienceMemory(appContext) { currentUser.first() } }
-    val questionAdminRepository: QuestionAdminRepository by lazy { createQuestionAdminRepository(appContext, apiCallHandler, sessionEnder) }
+    val audienceMemory by lazy { AudienceRepository(appContext) { currentUser.first() } }
+    val questionAdminRepository: QuestionRepository by lazy { createQuestionAdminRepository(appContext, apiCallHandler, sessionEnder) }
     val reportRepository: ReportRepository by lazy { createReportRepository(appContext, apiCallHandler, sessionEnder) }
     val contentModerationRepository: ContentModerationRepository by lazy {
         createContentModerationRepository(appContext, apiCallHandler, sessionEnder)
@@ -387,12 +387,12 @@ class AppContainer(context: Context) {
      * for those types.
      */
     private val pushRenderers: Map<PushType, PushRenderer> by lazy {
-        RepliesPushHandler(
+        PushMessageBuilder(
             appContext,
             momentRepository,
             responseRepository,
             repliesRepository,
-        ) { currentUser.first() }.renderers() +
+        ) { currentUser.first() }.buildHandlers() +
             CorePushRenderers(appContext).renderers() +
             CirclePushNotifier(appContext, circleInAppRepository).renderers() +
             mapOf(

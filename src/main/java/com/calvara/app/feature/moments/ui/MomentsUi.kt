@@ -13,8 +13,8 @@ fun Fragment.createMomentsPhotoLoader(): MomentPhotoSources {
     val repository = appContainer().momentRepository
     return MomentPhotoSources(
         imageLoader = appContainer().imageLoader,
-        momentPhotoUrl = repository::photoUrl,
-        personPhotoUrl = repository::personPhotoUrl,
+        momentPhotoUrl = repository::mediaUrl,
+        personPhotoUrl = repository::photoUrl,
     )
 }
 
