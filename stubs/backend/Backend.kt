@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicLong
 /** Each area adds its routes here, one function per area file. */
 private val AREAS: List<(Backend) -> Unit> = listOf(
     ::safetyRoutes,
+    ::socialRoutes,
 )
 
 class ApiError(val status: Int, message: String, val code: String? = null, val authReason: String? = null) :

@@ -1,20 +1,16 @@
 package com.calvara.app.feature.moments.data.remote;
 
-import a.a_2;
-
 import java.time.Instant;
 
-import m8.d_2;
-
-import q7.h_2;
+import kotlin.text.Regex;
 
 public final class MomentDtosKt {
     /**
      * Lowercase hex only, so an uppercase UUID is rejected.
      */
-    private static final d_2 UUID = new d_2("^[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}$");
+    private static final Regex UUID = new Regex("^[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}$");
 
-    static final d_2 CODE = new d_2("^[A-Z_]{1,30}$");
+    static final Regex CODE = new Regex("^[A-Z_]{1,30}$");
 
     /**
      * A null input gives null. Otherwise the text must be an instant in the form Instant.parse
@@ -28,9 +24,9 @@ public final class MomentDtosKt {
         try {
             o = Instant.parse(str);
         } catch (Throwable th) {
-            o = a_2.o(th);
+            o = kotlin.ResultKt.createFailure(th);
         }
-        if (o instanceof h_2) {
+        if (o instanceof kotlin.Result.Failure) {
             o = null;
         }
         return (Instant) o;
@@ -40,8 +36,8 @@ public final class MomentDtosKt {
         if (str == null) {
             return null;
         }
-        // Returns str unchanged when UUID.b accepts it and null otherwise. A null input also gives
+        // Returns str unchanged when UUID matches it and null otherwise. A null input also gives
         // null.
-        return UUID.b(str) ? str : null;
+        return UUID.matches(str) ? str : null;
     }
 }
