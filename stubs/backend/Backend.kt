@@ -30,6 +30,7 @@ private val AREAS: List<(Backend) -> Unit> = listOf(
     ::safetyRoutes,
     ::momentsRoutes,
     ::authRoutes,
+    ::socialRoutes,
 )
 
 class ApiError(val status: Int, message: String, val code: String? = null, val authReason: String? = null) :
