@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.calvara.app.AppResources
-import l.c_2
-import z1.a_2
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.viewbinding.ViewBinding
 
 /**
- * binding is set when the view is created and cleared in L.
+ * binding is set when the view is created and cleared in onDestroyView.
  */
-abstract class BaseBindingFragment<VB : a_2>(
+abstract class BaseBindingFragment<VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB,
 ) : Fragment() {
 
@@ -26,46 +26,46 @@ abstract class BaseBindingFragment<VB : a_2>(
     val binding: VB
         get() {
             val current = _binding
-            // Access before the view exists or after L throws rather than returning a stale view.
+            // Access before the view exists or after onDestroyView throws rather than returning a stale view.
             if (current == null) throw IllegalStateException("Binding accessed outside of the view lifecycle")
             return current
         }
 
     // Social screens get their own theme overlay, cached per base context
-    final override fun l(): Context? {
-        val contextSuper = super.l() ?: return null
+    final override fun getContext(): Context? {
+        val contextSuper = super.getContext() ?: return null
         if (!wearsSocialPalette) return contextSuper
 
         // Identity check. A new base context rebuilds the overlay, while the same one reuses the
         // cached wrapper.
         if (paletteBase !== contextSuper) {
             paletteBase = contextSuper
-            paletteContext = c_2(contextSuper, AppResources.Style.ThemeOverlay_IRL_Social)
+            paletteContext = ContextThemeWrapper(contextSuper, AppResources.Styles.ThemeOverlay_IRL_Social)
         }
         return paletteContext
     }
 
-    final override fun N(savedInstanceState: Bundle?): LayoutInflater {
-        var inflater = super.N(savedInstanceState)
+    final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        var inflater = super.onGetLayoutInflater(savedInstanceState)
         if (wearsSocialPalette) {
             // Re-clones the inflater so layouts inflate with the overlay context.
-            inflater = inflater.cloneInContext(n0())
+            inflater = inflater.cloneInContext(requireContext())
         }
         return inflater
     }
 
-    final override fun M() {
-        super.M()
+    final override fun onDetach() {
+        super.onDetach()
         // Dropped so a later attach builds a fresh overlay instead of holding the old context.
         paletteContext = null
         paletteBase = null
     }
 
-    final override fun K(inflater: LayoutInflater, container: ViewGroup?): View =
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflate(inflater, container, false).also { _binding = it }.root
 
-    override fun L() {
-        super.L()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Released so the binding does not keep the destroyed view alive.
         _binding = null
     }

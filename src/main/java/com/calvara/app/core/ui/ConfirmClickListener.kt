@@ -66,7 +66,7 @@ class ConfirmClickListener(
                     // Asks for a free-text note before sending the report
                     val context = state.n0()
                     val view: TextView = EditText(context)
-                    view.setHint(AppResources.StringRes.report_note_hint)
+                    view.setHint(AppResources.Strings.report_note_hint)
                     view.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     // Caps the free-text note at 200 characters.
                     view.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(200))
@@ -75,11 +75,11 @@ class ConfirmClickListener(
                     layout.setPadding(pad, 0, pad, 0)
                     layout.addView(view)
                     val builder = t4.b_2(context)
-                    builder.l(AppResources.StringRes.report_note_title)
+                    builder.l(AppResources.Strings.report_note_title)
                     (builder.h_3 as b_2).t = layout
-                    builder.h(AppResources.StringRes.action_cancel, null)
+                    builder.h(AppResources.Strings.action_cancel, null)
                     builder.j(
-                        AppResources.StringRes.report_send,
+                        AppResources.Strings.report_send,
                         EmergencyDialogClickListener(view, callback, onConfirm, 3),
                     )
                     builder.f()

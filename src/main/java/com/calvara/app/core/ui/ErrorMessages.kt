@@ -21,15 +21,15 @@ fun ApiResult.Failure.errorMessage(context: Context): String {
     // to compile.
     val resId =
         when (error) {
-            ErrorKind.UNAUTHORIZED -> AppResources.StringRes.error_session_expired
-            ErrorKind.TOO_MANY_ATTEMPTS -> AppResources.StringRes.error_too_many_attempts
-            ErrorKind.VALIDATION -> AppResources.StringRes.error_validation
-            ErrorKind.NOT_FOUND -> AppResources.StringRes.error_not_found
-            ErrorKind.CONFLICT -> AppResources.StringRes.error_conflict
-            ErrorKind.FORBIDDEN -> AppResources.StringRes.error_forbidden
-            ErrorKind.NO_CONNECTION -> AppResources.StringRes.error_no_connection
-            ErrorKind.SERVER -> AppResources.StringRes.error_server
-            ErrorKind.UNKNOWN -> AppResources.StringRes.error_unknown
+            ErrorKind.UNAUTHORIZED -> AppResources.Strings.error_session_expired
+            ErrorKind.TOO_MANY_ATTEMPTS -> AppResources.Strings.error_too_many_attempts
+            ErrorKind.VALIDATION -> AppResources.Strings.error_validation
+            ErrorKind.NOT_FOUND -> AppResources.Strings.error_not_found
+            ErrorKind.CONFLICT -> AppResources.Strings.error_conflict
+            ErrorKind.FORBIDDEN -> AppResources.Strings.error_forbidden
+            ErrorKind.NO_CONNECTION -> AppResources.Strings.error_no_connection
+            ErrorKind.SERVER -> AppResources.Strings.error_server
+            ErrorKind.UNKNOWN -> AppResources.Strings.error_unknown
         }
 
     return context.getString(resId)

@@ -24,12 +24,12 @@ public final class LoginNavigationClickListener implements DialogInterface.OnCli
         // changes the destination.
         switch (variant) {
             case 0: {
-                int action_global_to_login = AppResources.IdRes.action_global_to_login;
+                int action_global_to_login = AppResources.Id.action_global_to_login;
                 this.navController.navigate(action_global_to_login, null, null);
                 return;
             }
             default: {
-                int action_global_to_login = AppResources.IdRes.action_global_to_login;
+                int action_global_to_login = AppResources.Id.action_global_to_login;
                 this.navController.navigate(action_global_to_login, null, null);
                 return;
             }

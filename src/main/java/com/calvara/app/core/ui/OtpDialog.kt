@@ -36,7 +36,7 @@ fun BaseBindingFragment<*>.showOtpDialog(
             setAutofillHints(View.AUTOFILL_HINT_SMS_OTP)
         }
         val wrapper = TextInputLayout(context, null).apply {
-            hint = this@showOtpDialog.u(AppResources.StringRes.confirm_code_hint)
+            hint = this@showOtpDialog.u(AppResources.Strings.confirm_code_hint)
             addView(input)
             val pad = resources.getDimensionPixelSize(AppResources.Dimen.space_lg)
             setPadding(
@@ -50,12 +50,12 @@ fun BaseBindingFragment<*>.showOtpDialog(
         // A known phone is shown with a "+91 " prefix. Without one, the generic "your number" text
         // is used.
         val destination = request.phone?.let { "+91 $it" }
-            ?: u(AppResources.StringRes.confirm_code_your_number)
+            ?: u(AppResources.Strings.confirm_code_your_number)
         val sent = u(body) + "\n\n" + v(
             if (request.sent) {
-                AppResources.StringRes.confirm_code_sent_to
+                AppResources.Strings.confirm_code_sent_to
             } else {
-                AppResources.StringRes.confirm_code_not_sent
+                AppResources.Strings.confirm_code_not_sent
             },
             destination,
         )
@@ -67,9 +67,9 @@ fun BaseBindingFragment<*>.showOtpDialog(
         builder.l(titleRes)
         params.f = sent
         params.t = wrapper
-        builder.h(AppResources.StringRes.action_cancel, null)
+        builder.h(AppResources.Strings.action_cancel, null)
         builder.i(
-            AppResources.StringRes.action_send_new_code,
+            AppResources.Strings.action_send_new_code,
             ActionClickListener(sent2, 0, onResend),
         )
         builder.j(

@@ -35,28 +35,28 @@ private fun Fragment.showSessionExpiredDialog(
     // expiry.
     val message = when (reason) {
         SessionEndReason.CREDENTIALS_CHANGED -> Pair(
-            AppResources.StringRes.session_password_changed_title,
-            AppResources.StringRes.session_password_changed,
+            AppResources.Strings.session_password_changed_title,
+            AppResources.Strings.session_password_changed,
         )
         SessionEndReason.ACCOUNT_DELETED -> Pair(
-            AppResources.StringRes.session_account_deleted_title,
-            AppResources.StringRes.session_account_deleted,
+            AppResources.Strings.session_account_deleted_title,
+            AppResources.Strings.session_account_deleted,
         )
         SessionEndReason.ACCOUNT_UNAVAILABLE -> Pair(
-            AppResources.StringRes.session_expired_title,
-            AppResources.StringRes.session_account_unavailable,
+            AppResources.Strings.session_expired_title,
+            AppResources.Strings.session_account_unavailable,
         )
         SessionEndReason.EXPIRED,
         SessionEndReason.SESSION_REVOKED,
         null,
-        -> Pair(AppResources.StringRes.session_expired_title, AppResources.StringRes.error_session_expired)
+        -> Pair(AppResources.Strings.session_expired_title, AppResources.Strings.error_session_expired)
     }
     val builder = t4.b_2(n0())
     builder.l(message.first)
     builder.g(message.second)
     (builder.h_3 as b_2).m = false
     builder.j(
-        AppResources.StringRes.action_got_it,
+        AppResources.Strings.action_got_it,
         LoginNavigationClickListener(nav, 0),
     )
     builder.f()
@@ -74,13 +74,13 @@ private fun Fragment.showSignInToSyncDialog(
 ) {
     val message = if (revoked) {
         Pair(
-            AppResources.StringRes.session_sign_in_to_sync_title,
-            AppResources.StringRes.session_sign_in_to_sync_revoked,
+            AppResources.Strings.session_sign_in_to_sync_title,
+            AppResources.Strings.session_sign_in_to_sync_revoked,
         )
     } else {
         Pair(
-            AppResources.StringRes.session_sign_in_to_sync_title,
-            AppResources.StringRes.session_sign_in_to_sync,
+            AppResources.Strings.session_sign_in_to_sync_title,
+            AppResources.Strings.session_sign_in_to_sync,
         )
     }
     val builder = t4.b_2(n0())
@@ -89,9 +89,9 @@ private fun Fragment.showSignInToSyncDialog(
     // Only the sign-in button gets a navigation listener. "Later" passes none, so it never
     // navigates.
     builder.j(
-        AppResources.StringRes.action_sign_in,
+        AppResources.Strings.action_sign_in,
         LoginNavigationClickListener(nav, 1),
     )
-    builder.h(AppResources.StringRes.action_later, null)
+    builder.h(AppResources.Strings.action_later, null)
     builder.f()
 }

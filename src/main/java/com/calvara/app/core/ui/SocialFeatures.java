@@ -22,7 +22,8 @@ public final class SocialFeatures {
 		// case-sensitive.
 		if (feature == null || !StringsKt.startsWith(feature, FEATURES, false)) return false;
 		// The extracted segment is checked against the fixed set of nine names.
-		return socialFeatures.contains(m8.e_2.T0(m8.e_2.M0(feature, FEATURES), '.'));
+		String rest = StringsKt.removePrefix(feature, FEATURES);
+		return socialFeatures.contains(StringsKt.substringBefore(rest, '.', rest));
 	}
 
 }

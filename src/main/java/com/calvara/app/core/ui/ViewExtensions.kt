@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.calvara.app.AppResources
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import validation.DateOfBirthError
+import com.calvara.app.core.validation.DateOfBirthError
 
 fun TextInputLayout.clearErrorOnTextChange() {
     // Does nothing when the layout has no edit text. Each call adds another watcher.
@@ -38,15 +38,15 @@ fun showError(layout: TextInputLayout, error: DateOfBirthError?) {
 fun DateOfBirthError.errorMessage(context: Context): String {
     // The when covers every enum constant, so adding one won't compile until it gets a string.
     return context.getString(when (this) {
-        DateOfBirthError.REQUIRED -> AppResources.StringRes.error_field_required
-        DateOfBirthError.INVALID_EMAIL -> AppResources.StringRes.error_invalid_email
-        DateOfBirthError.NAME_TOO_SHORT -> AppResources.StringRes.error_name_too_short
-        DateOfBirthError.NAME_TOO_LONG -> AppResources.StringRes.error_name_too_long
-        DateOfBirthError.NOT_A_NAME -> AppResources.StringRes.error_not_a_name
-        DateOfBirthError.INVALID_PHONE -> AppResources.StringRes.error_invalid_phone
-        DateOfBirthError.SELECTION_REQUIRED -> AppResources.StringRes.error_selection_required
-        DateOfBirthError.UNDER_AGE -> AppResources.StringRes.error_under_age
-        DateOfBirthError.INVALID_DATE_OF_BIRTH -> AppResources.StringRes.error_invalid_date_of_birth
-        DateOfBirthError.INVALID_CODE -> AppResources.StringRes.error_invalid_code
+        DateOfBirthError.REQUIRED -> AppResources.Strings.error_field_required
+        DateOfBirthError.INVALID_EMAIL -> AppResources.Strings.error_invalid_email
+        DateOfBirthError.NAME_TOO_SHORT -> AppResources.Strings.error_name_too_short
+        DateOfBirthError.NAME_TOO_LONG -> AppResources.Strings.error_name_too_long
+        DateOfBirthError.NOT_A_NAME -> AppResources.Strings.error_not_a_name
+        DateOfBirthError.INVALID_PHONE -> AppResources.Strings.error_invalid_phone
+        DateOfBirthError.SELECTION_REQUIRED -> AppResources.Strings.error_selection_required
+        DateOfBirthError.UNDER_AGE -> AppResources.Strings.error_under_age
+        DateOfBirthError.INVALID_DATE_OF_BIRTH -> AppResources.Strings.error_invalid_date_of_birth
+        DateOfBirthError.INVALID_CODE -> AppResources.Strings.error_invalid_code
     })
 }

@@ -1,11 +1,11 @@
 package com.calvara.app.core.ui.components;
 
-import app.request.j_2;
+import coil.request.ImageRequest;
 
 /**
- * Callback that clears the avatar view's drawable when a() runs.
+ * Callback that clears the avatar view's drawable when a request starts.
  */
-public final class AvatarImageResetCallback implements j_2 {
+public final class AvatarImageResetCallback implements ImageRequest.Listener {
 	final AvatarView avatarView;
 
 	public AvatarImageResetCallback(AvatarView avatarView) {
@@ -13,7 +13,7 @@ public final class AvatarImageResetCallback implements j_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onStart(ImageRequest request) {
 		this.avatarView.setImageDrawable(null);
 	}
 }

@@ -13,7 +13,7 @@ public enum BadgeStyle {
 	 */
 	AVAILABLE(
 			AppResources.Strings.badge_available,
-			AppResources.Drawable2.ic_check,
+			AppResources.Drawable.ic_check,
 			AppResources.Attr.colorSafeContainer,
 			AppResources.Attr.colorOnSafeContainer
 	),
@@ -22,13 +22,13 @@ public enum BadgeStyle {
 	 */
 	PREVIEW(
 			AppResources.Strings.badge_preview,
-			AppResources.Drawable2.ic_visibility,
+			AppResources.Drawable.ic_visibility,
 			R.attr.colorPrimaryContainer,
 			R.attr.colorOnPrimaryContainer
 	),
 	COMING_SOON(
 			AppResources.Strings.coming_soon,
-			AppResources.Drawable2.ic_schedule,
+			AppResources.Drawable.ic_schedule,
 			R.attr.colorSecondaryContainer,
 			R.attr.colorOnSecondaryContainer
 	),
@@ -43,25 +43,25 @@ public enum BadgeStyle {
 	),
 	SAFE(
 			AppResources.Strings.badge_safe,
-			AppResources.Drawable2.ic_check,
+			AppResources.Drawable.ic_check,
 			AppResources.Attr.colorSafeContainer,
 			AppResources.Attr.colorOnSafeContainer
 	),
 	CAUTION(
 			AppResources.Strings.badge_caution,
-			AppResources.Drawable2.ic_warning,
+			AppResources.Drawable.ic_warning,
 			AppResources.Attr.colorCautionContainer,
 			AppResources.Attr.colorOnCautionContainer
 	),
 	CONCERN(
 			AppResources.Strings.badge_concern,
-			AppResources.Drawable2.ic_error,
+			AppResources.Drawable.ic_error,
 			R.attr.colorErrorContainer,
 			R.attr.colorOnErrorContainer
 	),
 	PRIMARY(
 			AppResources.Strings.badge_primary,
-			AppResources.Drawable2.ic_star,
+			AppResources.Drawable.ic_star,
 			R.attr.colorPrimaryContainer,
 			R.attr.colorOnPrimaryContainer
 	);

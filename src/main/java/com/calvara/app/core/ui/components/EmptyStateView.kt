@@ -26,7 +26,7 @@ class EmptyStateView(
         // Attaching to this view puts the layout's children directly under it, so the lookups
         // below can find them.
         LayoutInflater.from(context).inflate(
-            AppResources.LayoutRes.view_empty_state,
+            AppResources.Layout.view_empty_state,
             this,
             true,
         )

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.calvara.app.AppResources
 import com.calvara.app.R
-import com.calvara.app.core.ui.StringTrimmer
+import com.calvara.app.core.ui.trimTrailing
 import app.ui.binding.SettingsRowBinding
 import theme.resolveColor
 
@@ -21,7 +21,7 @@ internal class FeatureRowAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureRowViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(AppResources.LayoutRes.item_feature_row, parent, false)
+            .inflate(AppResources.Layout.item_feature_row, parent, false)
 
         // It returns Nothing, so it can sit after ?: and leave each view non-null.
         fun missingView(id: Int): Nothing = throw NullPointerException(
@@ -81,19 +81,19 @@ internal class FeatureRowAdapter(
 
             // The trimmed forms only feed the spoken description. The visible text keeps the
             // strings unchanged.
-            val titleForA11y = StringTrimmer.trimTrailing(title)
-            val descriptionForA11y = StringTrimmer.trimTrailing(description)
+            val titleForA11y = title.trimTrailing()
+            val descriptionForA11y = description.trimTrailing()
             // The status label is spoken only when a badge is shown, so speech matches what is
             // visible.
             root.contentDescription = if (item.status == null) {
                 context.getString(
-                    AppResources.StringRes.cd_feature_row_plain,
+                    AppResources.Strings.cd_feature_row_plain,
                     titleForA11y,
                     descriptionForA11y,
                 )
             } else {
                 context.getString(
-                    AppResources.StringRes.cd_feature_row,
+                    AppResources.Strings.cd_feature_row,
                     titleForA11y,
                     descriptionForA11y,
                     context.getString(item.status.labelRes),

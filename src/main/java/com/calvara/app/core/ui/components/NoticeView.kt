@@ -27,7 +27,7 @@ class NoticeView(
     private val binding: NoticeBinding
 
     init {
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.view_notice, this, true)
+        LayoutInflater.from(context).inflate(AppResources.Layout.view_notice, this, true)
         binding = run {
             // Each child the layout must contain; the first missing one is named in the error.
             var missingId = AppResources.Id.noticeIcon
@@ -90,7 +90,7 @@ class NoticeView(
         background = createRoundedDrawable(containerColor, 14)
         binding.noticeText.setTextColor(onContainerColor)
         binding.noticeIcon.setImageResource(
-            if (warning) AppResources.Drawable2.ic_warning else AppResources.Drawable2.ic_info,
+            if (warning) AppResources.Drawable.ic_warning else AppResources.Drawable.ic_info,
         )
         binding.noticeIcon.imageTintList = ColorStateList.valueOf(onContainerColor)
     }

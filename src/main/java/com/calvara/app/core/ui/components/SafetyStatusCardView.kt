@@ -29,7 +29,7 @@ class SafetyStatusCardView(
 
     init {
         LayoutInflater.from(context).inflate(
-            AppResources.LayoutRes.view_safety_status_card,
+            AppResources.Layout.view_safety_status_card,
             this,
             true,
         )
@@ -117,6 +117,6 @@ class SafetyStatusCardView(
         binding.statusIconContainer.background =
             createRoundedDrawable(ColorUtils.setAlphaComponent(toneColor, 46), 999)
         // The description joins label, headline and detail in the order the card shows them.
-        contentDescription = context.getString(AppResources.StringRes.cd_status_card, label, headline, detail)
+        contentDescription = context.getString(AppResources.Strings.cd_status_card, label, headline, detail)
     }
 }

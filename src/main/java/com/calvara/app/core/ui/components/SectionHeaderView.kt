@@ -19,7 +19,7 @@ internal class SectionHeaderView @JvmOverloads constructor(
     private val binding: SectionHeaderBinding
 
     init {
-        LayoutInflater.from(context).inflate(AppResources.LayoutRes.view_section_header, this)
+        LayoutInflater.from(context).inflate(AppResources.Layout.view_section_header, this)
         // The children come from the layout inflated above, so a missing id fails here, at
         // construction, not later as a null.
         val sectionBadge = ViewBindings.findChildViewById<StatusBadgeView>(this, AppResources.Id.sectionBadge)

@@ -8,5 +8,5 @@ data class StatusCardContent(
     @param:StringRes val headlineRes: Int,
     @param:StringRes val detailRes: Int,
     @param:DrawableRes val iconRes: Int,
-    val tone: MutedTone,
+    val tone: StatusTone,
 )

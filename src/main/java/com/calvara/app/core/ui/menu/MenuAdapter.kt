@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.calvara.app.R
-import com.calvara.app.databinding.ItemMenuHeaderBinding
-import com.calvara.app.databinding.ItemMenuRowBinding
+import app.ui.binding.HeaderTextBinding
+import app.ui.binding.MenuRowBinding
 
 /**
  * Control-driven drill-in list. Renders [MenuItem2.Header] section labels and [MenuItem2.Row]
@@ -33,11 +33,11 @@ internal class MenuAdapter(
         // Any view type other than TYPE_HEADER gets a row holder.
         return if (viewType == TYPE_HEADER) {
             HeaderViewHolder(
-                ItemMenuHeaderBinding.inflate(inflater, parent, false),
+                HeaderTextBinding.inflate(inflater, parent, false),
             )
         } else {
             RowViewHolder(
-                ItemMenuRowBinding.inflate(inflater, parent, false),
+                MenuRowBinding.inflate(inflater, parent, false),
             )
         }
     }
@@ -51,7 +51,7 @@ internal class MenuAdapter(
     }
 
     private class HeaderViewHolder(
-        private val binding: ItemMenuHeaderBinding,
+        private val binding: HeaderTextBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(header: MenuItem2.Header) {
             binding.headerTitle.setText(header.titleRes)
@@ -59,7 +59,7 @@ internal class MenuAdapter(
     }
 
     private class RowViewHolder(
-        private val binding: ItemMenuRowBinding,
+        private val binding: MenuRowBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(row: MenuItem2.Row) {
             val context = binding.root.context

@@ -14,7 +14,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (MenuAdapter.RowViewHolder.TYPE_HEADER) {}
         this.owner.getOnClick().invoke();
     }
 }
