@@ -38,7 +38,8 @@ class BindingLayoutsTest {
         val dir = File(javaClass.classLoader!!.getResource("app/ui/binding")!!.toURI())
         val names = dir.list()!!.filter { it.endsWith("Binding.class") || it.endsWith("Binding2.class") }
         assertTrue(names.size >= 17)
-        for (name in names.map { it.removeSuffix(".class") }) {
+        // activity_main hosts the nav graph, whose fragments need the app: the start tests inflate it.
+        for (name in names.map { it.removeSuffix(".class") } - "MainActivityBinding") {
             val cls = Class.forName("app.ui.binding.$name")
             val parent = FrameLayout(inflater.context)
             val methods = cls.methods.associateBy { it.name + it.parameterTypes.size }
