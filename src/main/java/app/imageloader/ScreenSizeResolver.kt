@@ -1,6 +1,9 @@
 package app.imageloader
 
 import android.content.Context
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver
 import kotlin.math.max
 
 /**
@@ -10,7 +13,7 @@ import kotlin.math.max
  */
 class ScreenSizeResolver(private val context: Context) : SizeResolver {
 
-    override suspend fun resolve(): Size {
+    override suspend fun size(): Size {
         val displayMetrics = context.resources.displayMetrics
         // The longer screen side is used for both dimensions, so a 1080x2400 screen resolves to
         // 2400x2400 in either orientation.

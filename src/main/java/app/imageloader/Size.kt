@@ -1,10 +1,12 @@
 package app.imageloader
 
+import coil.size.Dimension
+
 /**
  * A pixel-based width and height.
  *
- * @property width The width, in pixels or [Dimension.Original].
- * @property height The height, in pixels or [Dimension.Original].
+ * @property width The width, in pixels or [Dimension.Undefined].
+ * @property height The height, in pixels or [Dimension.Undefined].
  */
 data class Size(
     val width: Dimension,
@@ -12,7 +14,7 @@ data class Size(
 ) {
     companion object {
 
-        /** A [Size] that uses [Dimension.Original] for both width and height. */
-        @JvmField val ORIGINAL = Size(Dimension.Original, Dimension.Original)
+        /** A [Size] that uses [Dimension.Undefined] for both width and height. */
+        @JvmField val ORIGINAL = Size(Dimension.Undefined, Dimension.Undefined)
     }
 }

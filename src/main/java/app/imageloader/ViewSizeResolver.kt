@@ -3,6 +3,9 @@ package app.imageloader
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.ImageView
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -18,7 +21,7 @@ class ViewSizeResolver(private val view: ImageView) : SizeResolver {
      * Returns at once when the view is already measured; otherwise suspends until a pre-draw pass
      * yields a non-null size.
      */
-    override suspend fun resolve(): Size {
+    override suspend fun size(): Size {
         // Fast path: Return the view's size if it's already been measured.
         val viewSize = computeSize()
         if (viewSize != null) return viewSize
@@ -109,7 +112,7 @@ class ViewSizeResolver(private val view: ImageView) : SizeResolver {
             // MATCH_PARENT (-1) minus padding is never positive, so it falls through.
             return when {
                 // WRAP_CONTENT: use the original size.
-                maxDimension == ViewGroup.LayoutParams.WRAP_CONTENT -> Dimension.Original
+                maxDimension == ViewGroup.LayoutParams.WRAP_CONTENT -> Dimension.Undefined
 
                 // The view has a width/height passed via the view's layout parameters.
                 (maxDimension - paddingDimension) > 0 -> Dimension.Pixels(maxDimension - paddingDimension)

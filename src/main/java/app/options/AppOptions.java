@@ -2,8 +2,7 @@ package app.options;
 
 import java.util.Arrays;
 
-import app.circles.CirclesViewModel;
-import app.shared.StaticInit;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Holds four identifiers; equals, hashCode and toString also cover slots that are always null
@@ -16,8 +15,6 @@ public final class AppOptions {
     public final String projectId;
 
     public AppOptions() {
-        // Reads a static field, which forces that class to be initialized
-        int initMarker = StaticInit.value;
         applicationId = "YOUR_APPLICATION_ID";
         apiKey = "YOUR_API_KEY";
         gcmSenderId = "YOUR_GCM_SENDER_ID";
@@ -31,7 +28,7 @@ public final class AppOptions {
     public final boolean equals(Object other) {
         if (other instanceof AppOptions) {
             AppOptions options = (AppOptions) other;
-            if (CirclesViewModel.g(applicationId, options.applicationId) && CirclesViewModel.g(apiKey, options.apiKey) && CirclesViewModel.g((Object) null, (Object) null) && CirclesViewModel.g((Object) null, (Object) null) && CirclesViewModel.g(gcmSenderId, options.gcmSenderId) && CirclesViewModel.g((Object) null, (Object) null) && CirclesViewModel.g(projectId, options.projectId)) {
+            if (Objects.equal(applicationId, options.applicationId) && Objects.equal(apiKey, options.apiKey) && Objects.equal((Object) null, (Object) null) && Objects.equal((Object) null, (Object) null) && Objects.equal(gcmSenderId, options.gcmSenderId) && Objects.equal((Object) null, (Object) null) && Objects.equal(projectId, options.projectId)) {
                 return true;
             }
         }
@@ -48,14 +45,14 @@ public final class AppOptions {
     }
 
     public final String toString() {
-        androidx.recyclerview.widget.d_2 helper = new androidx.recyclerview.widget.d_2(this);
-        helper.o(applicationId, "applicationId");
-        helper.o(apiKey, "apiKey");
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("applicationId", applicationId);
+        helper.add("apiKey", apiKey);
         // databaseUrl and storageBucket are always printed as null.
-        helper.o(null, "databaseUrl");
-        helper.o(gcmSenderId, "gcmSenderId");
-        helper.o(null, "storageBucket");
-        helper.o(projectId, "projectId");
+        helper.add("databaseUrl", null);
+        helper.add("gcmSenderId", gcmSenderId);
+        helper.add("storageBucket", null);
+        helper.add("projectId", projectId);
         return helper.toString();
     }
 }

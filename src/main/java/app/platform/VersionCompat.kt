@@ -1,7 +1,7 @@
 package app.platform
 
 import android.os.Build
-import app.ext.SdkExtensions
+import android.os.ext.SdkExtensions
 import java.util.Locale
 
 object VersionCompat {

@@ -1,10 +1,12 @@
 package app.pool;
 
+import androidx.core.util.Pools;
+
 /**
- * get and release hold the same lock, so calls through this class never touch SimplePool state
+ * acquire and release hold the same lock, so calls through this class never touch SimplePool state
  * concurrently.
  */
-public final class LockedPool extends SimplePool {
+public final class LockedPool extends Pools.SimplePool {
 
     public final Object lock = new Object();
 
@@ -13,10 +15,10 @@ public final class LockedPool extends SimplePool {
     }
 
     @Override
-    public final Object get() {
+    public final Object acquire() {
         Object s;
         synchronized (this.lock) {
-            s = super.get();
+            s = super.acquire();
         }
         return s;
     }

@@ -26,7 +26,7 @@ class EvidenceVault(
         // files ending in .ssev count, but any capture entry does.
         val hadExportedItems = vaultDir.listFiles().orEmpty().any { it.name.endsWith(ITEM_SUFFIX) }
             || captureDir.listFiles().orEmpty().isNotEmpty()
-        dirs.forEach { dir -> dir.walkTopDown().forEach { it.delete() } }
+        dirs.forEach { dir -> dir.walkBottomUp().forEach { it.delete() } }
         if (hadExportedItems) retiredNoticeFile.createMarkerFile()
     }
 

@@ -1,14 +1,9 @@
 package app.ui.edgetoedge
 
-import android.os.Build
 import android.view.View
 import android.view.Window
-import barappearance.CoroutineUtils
-import hostview.WindowHostView
-import insetscontroller.ApiR30WindowInsetsController
-import insetscontroller.ApiR35WindowInsetsController
-import insetscontroller.LegacyWindowInsetsController
-import windowdecor.WindowDecor
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * Applies the chosen system-bar style to a window: content drawn under the bars, bar
@@ -39,7 +34,7 @@ open class SystemBarsController {
         run {
             // Passing false lets content draw under the bars. The colours below are then painted
             // over that content.
-            WindowDecor.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
             // Bar colors from each style, by bar darkness.
             window.statusBarColor = if (statusBarDark) {
                 // Each colour comes only from the dark flag. A style's other colour is never used
@@ -57,17 +52,8 @@ open class SystemBarsController {
 
         // Bar icon style: `*Bars.isAppearanceLightX = !darkBackground`, through the
         // controller that fits the running SDK.
-        val hostView = WindowHostView(view)
-        val sdkInt = Build.VERSION.SDK_INT
-        // Checks run from the highest SDK down, so API 35+ gets the R35 controller, 30–34 the R30
-        // one and older levels the legacy one. Reordering would let 35+ fall into the R30 branch.
-        val controller: CoroutineUtils = if (sdkInt >= 35) {
-            ApiR35WindowInsetsController(window, hostView)
-        } else if (sdkInt >= 30) {
-            ApiR30WindowInsetsController(window, hostView)
-        } else {
-            LegacyWindowInsetsController(window, hostView)
-        }
+        // WindowInsetsControllerCompat picks the implementation that fits the running SDK.
+        val controller = WindowInsetsControllerCompat(window, view)
         // A dark bar turns the light-bar appearance off and a light bar turns it on, separately
         // for each bar.
         controller.setAppearanceLightStatusBars(!statusBarDark)

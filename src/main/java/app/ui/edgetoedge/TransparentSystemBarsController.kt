@@ -4,13 +4,8 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.Window
-import androidx.lifecycle.p0_2
-import barappearance.CoroutineUtils
-import hostview.WindowHostView
-import insetscontroller.ApiR30WindowInsetsController
-import insetscontroller.ApiR35WindowInsetsController
-import insetscontroller.LegacyWindowInsetsController
-import windowdecor.WindowDecor
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * Transparent system bars variant: both bars are painted transparent instead of taking
@@ -35,7 +30,7 @@ open class TransparentSystemBarsController : LegacySystemBarsController() {
         @Suppress("deprecation")
         run {
             // This runs before the colours are set, in the same order as the base controller.
-            WindowDecor.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
 
             // Both bars fully transparent.
             window.statusBarColor = Color.TRANSPARENT
@@ -43,20 +38,14 @@ open class TransparentSystemBarsController : LegacySystemBarsController() {
         }
 
         // These run after both bars are made transparent and before the icon appearance is set.
-        p0_2.n(window)
-        p0_2.x(window)
+        if (Build.VERSION.SDK_INT >= 29) {
+            window.isStatusBarContrastEnforced = false
+            window.isNavigationBarContrastEnforced = false
+        }
 
         // Bar icon style through the controller that fits the running SDK.
-        val hostView = WindowHostView(view)
-        val sdkInt = Build.VERSION.SDK_INT
-        // This uses the same SDK ladder as the base class, highest level first.
-        val controller: CoroutineUtils = if (sdkInt >= 35) {
-            ApiR35WindowInsetsController(window, hostView)
-        } else if (sdkInt >= 30) {
-            ApiR30WindowInsetsController(window, hostView)
-        } else {
-            LegacyWindowInsetsController(window, hostView)
-        }
+        // WindowInsetsControllerCompat picks the implementation that fits the running SDK.
+        val controller = WindowInsetsControllerCompat(window, view)
         // Transparent bars carry no colour of their own, so the dark flags alone decide the icon
         // appearance.
         controller.setAppearanceLightStatusBars(!statusBarDark)
