@@ -35,7 +35,7 @@ class ProducerTask(
      */
     override fun b(): Any? {
         return when (kind) {
-            0 -> (target as LocationService).createClient()
+            0 -> (target as FusedLocationProvider).createClient()
 
             1 -> {
                 val fragment = target as ModerationFragment
