@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicLong
 private val AREAS: List<(Backend) -> Unit> = listOf(
     ::safetyRoutes,
     ::authRoutes,
+    ::momentsRoutes,
 )
 
 class ApiError(val status: Int, message: String, val code: String? = null, val authReason: String? = null) :
