@@ -1,7 +1,6 @@
 package app.storage
 
 import java.io.File
-import util.createMarkerFile
 
 // Knows where the evidence directories live and wipes them.
 class EvidenceVault(
@@ -26,8 +25,10 @@ class EvidenceVault(
         // files ending in .ssev count, but any capture entry does.
         val hadExportedItems = vaultDir.listFiles().orEmpty().any { it.name.endsWith(ITEM_SUFFIX) }
             || captureDir.listFiles().orEmpty().isNotEmpty()
-        dirs.forEach { dir -> dir.walkTopDown().forEach { it.delete() } }
-        if (hadExportedItems) retiredNoticeFile.createMarkerFile()
+        // walkBottomUp deletes children before their directory, since File.delete fails on a
+        // non-empty directory.
+        dirs.forEach { dir -> dir.walkBottomUp().forEach { it.delete() } }
+        if (hadExportedItems) retiredNoticeFile.createNewFile()
     }
 
     companion object {

@@ -7,6 +7,6 @@ class BannerCollectCoroutine internal constructor(private val activity: MainActi
     suspend operator fun invoke(scope: CoroutineScope) {
         // Each ageRequired emission goes to ForegroundRefreshCollector until collection ends or is
         // cancelled.
-        this.activity.appContainer().ageGate.ageRequired.collect(ForegroundRefreshCollector(this.activity))
+        this.activity.appContainer().ageGate.required.collect(ForegroundRefreshCollector(this.activity))
     }
 }

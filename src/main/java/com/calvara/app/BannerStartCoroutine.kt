@@ -13,7 +13,7 @@ class BannerStartCoroutine internal constructor(private val activity: MainActivi
         this.activity.whenStarted {
             // combine emits only after all four flows have emitted once, then again on each
             // change.
-            combine(this@BannerStartCoroutine.activity.session.safetyState, this@BannerStartCoroutine.activity.session.pendingDeletion, this@BannerStartCoroutine.activity.session.signInRequired, this@BannerStartCoroutine.activity.appContainer().ageGate.ageRequired) { active, deletion, signIn, ageRequired ->
+            combine(this@BannerStartCoroutine.activity.session.activeSession, this@BannerStartCoroutine.activity.session.deletion, this@BannerStartCoroutine.activity.session.signInNeeded, this@BannerStartCoroutine.activity.appContainer().ageGate.required) { active, deletion, signIn, ageRequired ->
                 MainActivity.BannerState(active, deletion, signIn, ageRequired)
             }.collect(BannerUpdateCollector(this@BannerStartCoroutine.banners, this@BannerStartCoroutine.activity))
         }

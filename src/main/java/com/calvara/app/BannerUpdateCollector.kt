@@ -5,7 +5,7 @@ import android.view.View.VISIBLE
 import com.calvara.app.feature.account.ui.AccountDeletionMessages
 import com.calvara.app.feature.safety.ui.SafetyState
 import app.ui.binding.BannerStackBinding
-import deletion.PendingDeletionNotice
+import app.session.expiry.RenewalState
 import kotlinx.coroutines.flow.FlowCollector
 
 class BannerUpdateCollector<T> internal constructor(private val banners: BannerStackBinding, private val activity: MainActivity) : FlowCollector<T> {
@@ -15,19 +15,19 @@ class BannerUpdateCollector<T> internal constructor(private val banners: BannerS
         // flag.
         val (active, deletion, sign, age) = value as MainActivity.BannerState
         // Emergency and walk banners are mutually exclusive, and both hide when active is null.
-        this.banners.activeEmergencyBanner.visibility = if (active is SafetyState.Emergency) VISIBLE else GONE
-        this.banners.activeWalkBanner.visibility = if (active is SafetyState.Walk) VISIBLE else GONE
-        (active as? SafetyState.Walk)?.let { walk ->
-            this.banners.activeWalkBanner.setWarning(walk.overdue)
+        this.banners.activeEmergencyBanner.visibility = if (active is SafetyState.EmergencyState) VISIBLE else GONE
+        this.banners.activeWalkBanner.visibility = if (active is SafetyState.SafeWalkState) VISIBLE else GONE
+        (active as? SafetyState.SafeWalkState)?.let { walk ->
+            this.banners.activeWalkBanner.setWarning(walk.isMissedOrNoResponse())
             // An overdue walk swaps the message, and the content description always matches the
             // visible text.
-            this@BannerUpdateCollector.activity.getString((if (walk.overdue) R.string.home_walk_banner_overdue else R.string.home_walk_banner)).let { message ->
+            this@BannerUpdateCollector.activity.getString((if (walk.isMissedOrNoResponse()) R.string.home_walk_banner_overdue else R.string.home_walk_banner)).let { message ->
                 this@BannerUpdateCollector.banners.activeWalkBanner.setMessage(message)
                 this@BannerUpdateCollector.banners.activeWalkBanner.contentDescription = message
             }
         }
         this.banners.deletionBanner.visibility = if (deletion != null) VISIBLE else GONE
-        (deletion as? PendingDeletionNotice)?.let { notice ->
+        (deletion as? RenewalState)?.let { notice ->
             AccountDeletionMessages.describeNotice(this.activity, notice).let { text ->
                 this@BannerUpdateCollector.banners.deletionBanner.setMessage(text)
                 // The spoken description wraps the notice text in its own format string.

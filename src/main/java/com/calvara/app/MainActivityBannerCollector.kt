@@ -2,9 +2,9 @@ package com.calvara.app
 
 import kotlinx.coroutines.flow.collect
 
-private class MainActivityBannerCollector(private val activity: MainActivity) {
+internal class MainActivityBannerCollector(private val activity: MainActivity) {
     suspend fun run() {
         // Each emitted flag shows or hides the replies dot on the activity.
-        activity.appContainer.repliesMarker.hasNewReplies().collect(activity::setRepliesDotVisible)
+        activity.appContainer.repliesMarker.fresh.collect(activity::setRepliesDotVisible)
     }
 }

@@ -3,7 +3,7 @@ package com.calvara.app
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-private class MainActivityLifecycleStarter(private val activity: MainActivity) {
+internal class MainActivityLifecycleStarter(private val activity: MainActivity) {
     suspend fun run() {
         // The loop is cancelled when the activity drops below STARTED and restarts on the next
         // start.

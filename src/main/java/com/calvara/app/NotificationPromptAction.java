@@ -1,6 +1,8 @@
 package com.calvara.app;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import com.calvara.app.core.ui.SocialFeatures;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -25,14 +27,14 @@ final class NotificationPromptAction<T> implements FlowCollector {
         SocialFeatures.INSTANCE.getClass();
         int style = AppResources.Styles.ThemeOverlay_IRL_Social;
         // The themed context wraps the activity so the prompt uses the social overlay style.
-        l.c_2 themedContext = new l.c_2(this.activity, style);
-        t4.b_2 builder = new t4.b_2(themedContext);
-        builder.l(AppResources.Strings.notification_ask_title);
-        builder.g(AppResources.Strings.notification_ask_message);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(this.activity, style);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(themedContext);
+        builder.setTitle(AppResources.Strings.notification_ask_title);
+        builder.setMessage(AppResources.Strings.notification_ask_message);
         // The second argument tells the buttons apart: 0 for yes, 1 for not now.
-        builder.j(AppResources.Strings.notification_ask_yes, new DialogButtonClickListener(this.activity, 0));
-        builder.h(AppResources.Strings.notification_ask_not_now, new DialogButtonClickListener(this.activity, 1));
-        builder.f();
+        builder.setPositiveButton(AppResources.Strings.notification_ask_yes, new DialogButtonClickListener(this.activity, 0));
+        builder.setNegativeButton(AppResources.Strings.notification_ask_not_now, new DialogButtonClickListener(this.activity, 1));
+        builder.show();
         return Unit.INSTANCE;
     }
 }

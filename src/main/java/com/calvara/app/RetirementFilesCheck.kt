@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import app.storage.EvidenceVault
 
-private class RetirementFilesCheck(
+internal class RetirementFilesCheck(
     private val retirement: EvidenceVault,
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {

@@ -1,15 +1,15 @@
 package com.calvara.app
 
-import androidx.lifecycle.i
+import androidx.lifecycle.whenStarted
 import kotlinx.coroutines.CoroutineScope
 
-private class StartBannersCollector(
+internal class StartBannersCollector(
     private val activity: MainActivity,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope argument is unused; the work is handed off with the activity.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        i(activity, BannerCollectCoroutine(activity))
+        activity.whenStarted { BannerCollectCoroutine(activity)(this) }
     }
 }

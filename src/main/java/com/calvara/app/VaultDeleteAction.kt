@@ -3,7 +3,7 @@ package com.calvara.app
 import java.security.KeyStore
 
 // Removes the evidence vault key from the Android keystore, if present.
-private class VaultDeleteAction : () -> Unit {
+internal class VaultDeleteAction : () -> Unit {
     override fun invoke() {
         val keyStore = KeyStore.getInstance("AndroidKeyStore")
         keyStore.load(null)

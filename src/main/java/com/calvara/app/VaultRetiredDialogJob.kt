@@ -17,10 +17,10 @@ class VaultRetiredDialogJob(
      * shows the notice.
      */
     suspend fun run() {
-        val vaultRetirement = appContainer(activity).vaultRetirement
+        val vaultRetirement = activity.appContainer().vaultRetirement
         // Returning here is what makes the notice one-off: without it the dialog would show on
         // every call.
-        val retired = withContext(Dispatchers.IO) { vaultRetirement.wasJustRetired() }
+        val retired = withContext(Dispatchers.IO, RetirementFilesCheck(vaultRetirement))
         // Not retired means no dialog and no handlers.
         if (!retired) return
         // The check runs on the IO dispatcher, but the dialog is built back on the caller's

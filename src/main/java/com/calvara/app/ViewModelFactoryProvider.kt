@@ -1,6 +1,7 @@
 package com.calvara.app
 
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import com.calvara.app.feature.moderation.ui.ContentCaseViewModelInitializer
 import com.calvara.app.feature.safety.ui.SessionStatusViewModel
 
@@ -15,9 +16,9 @@ class ViewModelFactoryProvider(
     override fun invoke(): Any = when (kind) {
         0 -> {
             val container = activity.appContainer()
-            val builder = k1.e_2(0)
-            builder.a(SessionStatusViewModel::class, ContentCaseViewModelInitializer(container, 6))
-            builder.b()
+            val builder = InitializerViewModelFactoryBuilder()
+            builder.addInitializer(SessionStatusViewModel::class, ContentCaseViewModelInitializer(container, 6))
+            builder.build()
         }
         else -> ContextThemeWrapper(activity, R.style.ThemeOverlay_IRL_Social)
     }

@@ -4,8 +4,7 @@ import com.calvara.app.AppResources;
 
 import java.util.Set;
 
-import r7.a0_2;
-import r7.t_2;
+import kotlin.collections.SetsKt;
 
 /**
  * Groups navigation destination ids into named sets, exposed through the static getters.
@@ -14,12 +13,12 @@ public final class NavDestinations {
 
     public static final NavDestinations INSTANCE = new NavDestinations();
 
-    private static final Set<Integer> tabDestinations = a0_2.j0(new Integer[]{AppResources.Id.todayFragment, AppResources.Id.repliesFragment, AppResources.Id.youFragment});
+    private static final Set<Integer> tabDestinations = SetsKt.setOf(new Integer[]{AppResources.Id.todayFragment, AppResources.Id.repliesFragment, AppResources.Id.youFragment});
 
     private static final int CREATE_ITEM = AppResources.Id.navCreate;
     private static final int START = AppResources.Id.todayFragment;
 
-    private static final Set<Integer> readingDestinations = a0_2.j0(new Integer[]{AppResources.Id.momentFragment, AppResources.Id.personProfileFragment});
+    private static final Set<Integer> readingDestinations = SetsKt.setOf(new Integer[]{AppResources.Id.momentFragment, AppResources.Id.personProfileFragment});
 
     private static final Set<Integer> bottomBarDestinations;
 
@@ -32,16 +31,16 @@ public final class NavDestinations {
     private static final Set<Integer> destinationsOnHero;
 
     static {
-        Set<Integer> bottomBar = a0_2.i0(tabDestinations, readingDestinations);
+        Set<Integer> bottomBar = SetsKt.plus(tabDestinations, readingDestinations);
         bottomBarDestinations = bottomBar;
-        destinationsWithoutToolbar = a0_2.i0(a0_2.j0(new Integer[]{AppResources.Id.splashFragment, AppResources.Id.onboardingFragment, AppResources.Id.loginFragment}), tabDestinations);
+        destinationsWithoutToolbar = SetsKt.plus(SetsKt.setOf(new Integer[]{AppResources.Id.splashFragment, AppResources.Id.onboardingFragment, AppResources.Id.loginFragment}), tabDestinations);
         // bannerDestinations is the same set object as bottomBarDestinations, not a copy.
         bannerDestinations = bottomBar;
-        signedOutDestinations = a0_2.j0(new Integer[]{AppResources.Id.splashFragment, AppResources.Id.onboardingFragment, AppResources.Id.loginFragment, AppResources.Id.registerFragment, AppResources.Id.phoneVerifyFragment, AppResources.Id.relinkFragment, AppResources.Id.signedOutPrivacyFragment, AppResources.Id.signedOutTermsFragment});
-        destinationsOnHero = t_2.g;
+        signedOutDestinations = SetsKt.setOf(new Integer[]{AppResources.Id.splashFragment, AppResources.Id.onboardingFragment, AppResources.Id.loginFragment, AppResources.Id.registerFragment, AppResources.Id.phoneVerifyFragment, AppResources.Id.relinkFragment, AppResources.Id.signedOutPrivacyFragment, AppResources.Id.signedOutTermsFragment});
+        destinationsOnHero = SetsKt.emptySet();
         // destinationsOnInk is declared at the end of the class but assigned here. A static final
         // field needs exactly one assignment, and the static initializer gives it that.
-        destinationsOnInk = e9.d_2.Z(AppResources.Id.splashFragment);
+        destinationsOnInk = SetsKt.setOf(AppResources.Id.splashFragment);
     }
 
     private NavDestinations() {
