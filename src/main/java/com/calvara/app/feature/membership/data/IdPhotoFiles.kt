@@ -8,7 +8,7 @@ import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import providers.FileProviderAuthority
+import provider.ProviderAuthority
 
 class IdPhotoFiles(
     private val context: Context,
@@ -37,7 +37,7 @@ class IdPhotoFiles(
     fun newCapture(): Capture? = runCatching {
         val folder = photoFolder().apply { mkdirs() }
         val file = File(folder, "${UUID.randomUUID()}.jpg")
-        Capture(file, FileProvider.getUriForFile(context, FileProviderAuthority.of(context), file))
+        Capture(file, FileProvider.getUriForFile(context, ProviderAuthority.get(context), file))
     }.getOrNull()
 
     /**
