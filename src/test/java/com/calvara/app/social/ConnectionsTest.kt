@@ -8,6 +8,7 @@ import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.feature.social.data.RemoteSocialRepository
 import com.calvara.app.feature.social.data.remote.SocialApi
+import com.calvara.app.safety.ok
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,8 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ConnectionsTest {
-    private fun person(handle: String): Pair<SocialApiKit, ConnectionApi> {
-        val kit = SocialApiKit(nextPhone(), handle.replaceFirstChar { it.uppercase() })
+    private fun person(handle: String): Pair<com.calvara.app.safety.SafetyApi, ConnectionApi> {
+        val kit = kit(handle.replaceFirstChar { it.uppercase() })
         val repo: ConnectionApi = RemoteSocialRepository(kit.retrofit.create(SocialApi::class.java), kit.client)
         runBlocking { repo.saveProfile(ProfileInput(handle, " hi ")).ok() }
         return kit to repo
@@ -62,7 +63,7 @@ class ConnectionsTest {
         asha.revokeInvite(revoked.id).ok()
         assertTrue(asha.invites().ok().isEmpty())
 
-        val fresh = SocialApiKit(nextPhone())
+        val fresh = kit()
         assertNull((RemoteSocialRepository(fresh.retrofit.create(SocialApi::class.java), fresh.client).listBlocked() as ApiResult.Success).data)
     }
 
