@@ -7,10 +7,10 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.calvara.app.AppResources
 import com.calvara.app.feature.emergency.ui.EmergencyDialogClickListener
-import h.b_2
 import kotlin.jvm.internal.Ref
 import app.community2.ReportReason2
 import app.community2.ReportTarget
@@ -64,7 +64,7 @@ class ConfirmClickListener(
                 val reason = request.getOrNull(input.element) as ReportReason2? ?: return
                 if (reason == ReportReason2.OTHER) {
                     // Asks for a free-text note before sending the report
-                    val context = state.n0()
+                    val context = state.requireContext()
                     val view: TextView = EditText(context)
                     view.setHint(AppResources.Strings.report_note_hint)
                     view.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
@@ -74,15 +74,15 @@ class ConfirmClickListener(
                     val layout = FrameLayout(context)
                     layout.setPadding(pad, 0, pad, 0)
                     layout.addView(view)
-                    val builder = t4.b_2(context)
-                    builder.l(AppResources.Strings.report_note_title)
-                    (builder.h_3 as b_2).t = layout
-                    builder.h(AppResources.Strings.action_cancel, null)
-                    builder.j(
+                    val builder = MaterialAlertDialogBuilder(context)
+                    builder.setTitle(AppResources.Strings.report_note_title)
+                    builder.setView(layout)
+                    builder.setNegativeButton(AppResources.Strings.action_cancel, null)
+                    builder.setPositiveButton(
                         AppResources.Strings.report_send,
                         EmergencyDialogClickListener(view, callback, onConfirm, 3),
                     )
-                    builder.f()
+                    builder.show()
                 } else {
                     // Every reason except OTHER is sent at once with a null note.
                     onConfirm.invoke(reason, null)

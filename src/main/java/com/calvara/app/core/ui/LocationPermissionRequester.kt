@@ -1,8 +1,9 @@
 package com.calvara.app.core.ui
 
 import android.Manifest
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a1_2
 import callbacks.PermissionResultCallback
 import com.calvara.app.core.location.PermissionState
 import com.calvara.app.core.location.PermissionsConfig
@@ -27,14 +28,12 @@ class LocationPermissionRequester(
             val fragment = requester.fragment
             // Fine beats coarse. With neither granted, a rationale means the user can still be
             // asked; otherwise the state is permanently denied.
-            val showRationale = fragment.s0(Manifest.permission.ACCESS_FINE_LOCATION)
-            val permState = with(PermissionsConfig) {
-                when {
-                    granted -> PermissionState.GRANTED_PRECISE
-                    granted2 -> PermissionState.GRANTED_APPROXIMATE
-                    showRationale -> PermissionState.DENIED
-                    else -> PermissionState.PERMANENTLY_DENIED
-                }
+            val showRationale = fragment.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
+            val permState = when {
+                granted -> PermissionState.GRANTED_PRECISE
+                granted2 -> PermissionState.GRANTED_APPROXIMATE
+                showRationale -> PermissionState.DENIED
+                else -> PermissionState.PERMANENTLY_DENIED
             }
             requester.permanentlyDenied = permState == PermissionState.PERMANENTLY_DENIED
             // preciseDeclined changes only on a precise request or a precise grant, so ordinary
@@ -55,18 +54,18 @@ class LocationPermissionRequester(
     private var preciseDeclined = false
     private var requestingPrecise = false
     private val fragment: Fragment = fragment
-    private val launcher: e.c_2
+    private val launcher: ActivityResultLauncher<Array<String>>
 
     init {
-        launcher = fragment.k0(
+        launcher = fragment.registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
             PermissionResultCallback(this, 6, callback),
-            a1_2(2),
         )
     }
 
     fun launchRequest() {
         // A normal request cannot mark precise as declined; only a precise grant clears it.
         requestingPrecise = false
-        launcher.a(PermissionsConfig.requiredPermissions)
+        launcher.launch(PermissionsConfig.getRequiredPermissions())
     }
 }

@@ -4,11 +4,11 @@ import android.text.InputFilter
 import android.text.InputType
 import android.view.View
 import android.view.WindowManager
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.calvara.app.AppResources
-import h.b_2
-import h.f_2
 import kotlin.jvm.internal.Ref
 import verification.AccountConfirmation
 import verification.CodeRequest
@@ -25,9 +25,9 @@ fun BaseBindingFragment<*>.showOtpDialog(
     onResend: () -> Unit,
     onNotSent: () -> Unit,
     onDismissed: () -> Unit,
-): f_2 =
+): AlertDialog =
     run {
-        val context = n0()
+        val context = requireContext()
         val input = TextInputEditText(context, null).apply {
             inputType = InputType.TYPE_CLASS_NUMBER
             // Six characters matches the exact length ConfirmClickListener accepts.
@@ -36,7 +36,7 @@ fun BaseBindingFragment<*>.showOtpDialog(
             setAutofillHints(View.AUTOFILL_HINT_SMS_OTP)
         }
         val wrapper = TextInputLayout(context, null).apply {
-            hint = this@showOtpDialog.u(AppResources.Strings.confirm_code_hint)
+            hint = this@showOtpDialog.getString(AppResources.Strings.confirm_code_hint)
             addView(input)
             val pad = resources.getDimensionPixelSize(AppResources.Dimen.space_lg)
             setPadding(
@@ -50,8 +50,8 @@ fun BaseBindingFragment<*>.showOtpDialog(
         // A known phone is shown with a "+91 " prefix. Without one, the generic "your number" text
         // is used.
         val destination = request.phone?.let { "+91 $it" }
-            ?: u(AppResources.Strings.confirm_code_your_number)
-        val sent = u(body) + "\n\n" + v(
+            ?: getString(AppResources.Strings.confirm_code_your_number)
+        val sent = getString(body) + "\n\n" + getString(
             if (request.sent) {
                 AppResources.Strings.confirm_code_sent_to
             } else {
@@ -62,22 +62,21 @@ fun BaseBindingFragment<*>.showOtpDialog(
         // Shared by resend, confirm and dismiss. Closing without either button triggers onNotSent
         // exactly once.
         val sent2 = Ref.BooleanRef()
-        val builder = t4.b_2(context)
-        val params = builder.h_3 as b_2
-        builder.l(titleRes)
-        params.f = sent
-        params.t = wrapper
-        builder.h(AppResources.Strings.action_cancel, null)
-        builder.i(
+        val builder = MaterialAlertDialogBuilder(context)
+        builder.setTitle(titleRes)
+        builder.setMessage(sent)
+        builder.setView(wrapper)
+        builder.setNegativeButton(AppResources.Strings.action_cancel, null)
+        builder.setNeutralButton(
             AppResources.Strings.action_send_new_code,
             ActionClickListener(sent2, 0, onResend),
         )
-        builder.j(
+        builder.setPositiveButton(
             confirmAction,
             ConfirmClickListener(request, input, sent2, onConfirm, onNotSent, 0),
         )
-        params.o = DismissListener(sent2, onNotSent, onDismissed)
-        val dialog = builder.c()
+        builder.setOnDismissListener(DismissListener(sent2, onNotSent, onDismissed))
+        val dialog = builder.create()
         // Keeps the code out of screenshots and the recent-apps preview
         dialog.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         dialog.show()

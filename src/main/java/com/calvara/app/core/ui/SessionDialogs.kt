@@ -1,26 +1,26 @@
 package com.calvara.app.core.ui
 
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.AppResources
 import com.calvara.app.appContainer
 import com.calvara.app.core.network.SessionEndReason
-import e9.l_2
-import h.b_2
-import n1.u_2
 
 /**
  * Uses the end reason and whether a local profile exists at the moment the alert is shown.
  */
 fun Fragment.showSessionAlert() {
     showSessionExpiredDialog(
-        l_2.D(this),
-        appContainer.sessionManager.endReason.value,
-        appContainer.localProfile.value != null,
+        findNavController(),
+        appContainer().sessionManager.endReason.value,
+        appContainer().localProfile.value != null,
     )
 }
 
 private fun Fragment.showSessionExpiredDialog(
-    nav: u_2,
+    nav: NavController,
     reason: SessionEndReason?,
     hasSync: Boolean,
 ) {
@@ -51,15 +51,15 @@ private fun Fragment.showSessionExpiredDialog(
         null,
         -> Pair(AppResources.Strings.session_expired_title, AppResources.Strings.error_session_expired)
     }
-    val builder = t4.b_2(n0())
-    builder.l(message.first)
-    builder.g(message.second)
-    (builder.h_3 as b_2).m = false
-    builder.j(
+    val builder = MaterialAlertDialogBuilder(requireContext())
+    builder.setTitle(message.first)
+    builder.setMessage(message.second)
+    builder.setCancelable(false)
+    builder.setPositiveButton(
         AppResources.Strings.action_got_it,
         LoginNavigationClickListener(nav, 0),
     )
-    builder.f()
+    builder.show()
 }
 
 /**
@@ -69,7 +69,7 @@ private fun SessionEndReason?.isExpiredSession(): Boolean =
     this == null || this == SessionEndReason.EXPIRED || this == SessionEndReason.SESSION_REVOKED
 
 private fun Fragment.showSignInToSyncDialog(
-    nav: u_2,
+    nav: NavController,
     revoked: Boolean,
 ) {
     val message = if (revoked) {
@@ -83,15 +83,15 @@ private fun Fragment.showSignInToSyncDialog(
             AppResources.Strings.session_sign_in_to_sync,
         )
     }
-    val builder = t4.b_2(n0())
-    builder.l(message.first)
-    builder.g(message.second)
+    val builder = MaterialAlertDialogBuilder(requireContext())
+    builder.setTitle(message.first)
+    builder.setMessage(message.second)
     // Only the sign-in button gets a navigation listener. "Later" passes none, so it never
     // navigates.
-    builder.j(
+    builder.setPositiveButton(
         AppResources.Strings.action_sign_in,
         LoginNavigationClickListener(nav, 1),
     )
-    builder.h(AppResources.Strings.action_later, null)
-    builder.f()
+    builder.setNegativeButton(AppResources.Strings.action_later, null)
+    builder.show()
 }
