@@ -2,8 +2,6 @@ package com.calvara.app.core.network
 
 import com.calvara.app.feature.auth.data.SessionRefresher
 import com.calvara.app.feature.auth.domain.SessionRepository
-import com.calvara.app.feature.auth.domain.clearIfToken
-import com.calvara.app.feature.auth.domain.markNeedsSignIn
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -9,7 +9,6 @@ import com.calvara.app.feature.account.data.remote.CodeConfirmationDto
 import com.calvara.app.feature.account.data.remote.NameChangeDto
 import com.calvara.app.feature.auth.domain.AuthSession
 import com.calvara.app.feature.auth.domain.SessionRepository
-import com.calvara.app.feature.auth.domain.update
 import app.session.expiry.AccountDataSource
 import java.time.Instant
 import kotlinx.coroutines.flow.first

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import com.calvara.app.feature.auth.domain.AuthSession
 import kotlin.jvm.internal.Ref
 
-private class ClearIfTokenEdit(
+internal class ClearIfTokenEdit(
     private val storage: DataStoreSessionStorage,
     private val token: String?,
     private val cleared: Ref.ObjectRef<AuthSession?>,

@@ -15,6 +15,7 @@ import java.io.IOException
 import java.time.Instant
 import java.util.Base64
 import java.util.UUID
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -34,7 +35,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
         val refresh: String?,
     )
 
-    private class OpenedToken(
+    internal class OpenedToken(
         val sealed: String,
         val plain: String,
     )
@@ -47,7 +48,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
     private var memoryOnly: MemoryToken? = null
 
     @Volatile
-    private var openedToken: OpenedToken? = null
+    internal var openedToken: OpenedToken? = null
 
     @Volatile
     private var openedRefresh: OpenedToken? = null
@@ -117,6 +118,32 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
         clearMemory()
     }
 
+    override suspend fun clearIfToken(expectedToken: String?): AuthSession? {
+        val cleared = Ref.ObjectRef<AuthSession?>()
+        dataStore.edit(ClearIfTokenEdit(this, expectedToken, cleared))
+        // As in resendCode, memory is cleared only once the edit has succeeded.
+        if (cleared.element != null) clearMemory()
+        return cleared.element
+    }
+
+    override suspend fun markNeedsSignIn(expectedToken: String?): AuthSession? {
+        val marked = Ref.ObjectRef<AuthSession?>()
+        dataStore.edit(MarkNeedsSignInEdit(this, expectedToken, marked))
+        return marked.element
+    }
+
+    override suspend fun replaceAfterRefresh(expectedRefreshToken: String, replacement: AuthSession): Boolean {
+        val replaced = Ref.BooleanRef()
+        dataStore.edit(ReplaceAfterRefreshEdit(this, expectedRefreshToken, replacement, replaced))
+        return replaced.element
+    }
+
+    override suspend fun update(transform: (AuthSession?) -> AuthSession?): AuthSession? {
+        val result = Ref.ObjectRef<AuthSession?>()
+        dataStore.edit { SessionUpdateCoroutine(transform, this, result)(it) }
+        return result.element
+    }
+
     suspend fun markNeedsSignIn(): Boolean {
         var marked = false
         dataStore.edit { prefs ->
@@ -131,14 +158,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
     private suspend fun migrateLegacyData() {
         if (migrated) return
         try {
-            dataStore.edit { prefs ->
-                // Открытый токен старой версии переводится в зашифрованный вид.
-                val legacy = prefs[KEY_LEGACY_PLAIN_TOKEN] ?: return@edit
-                val sealed = seal(legacy) ?: return@edit
-                prefs[KEY_TOKEN_SEALED] = sealed
-                prefs.remove(KEY_LEGACY_PLAIN_TOKEN)
-                openedToken = OpenedToken(sealed, legacy)
-            }
+            dataStore.edit(MigrateLegacyTokenEdit(this))
             // Set only after the edit succeeds. An IOException leaves it false, so the next
             // collection of session tries again.
             migrated = true
@@ -147,7 +167,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
         }
     }
 
-    private fun readSession(prefs: Preferences): AuthSession? {
+    internal fun readSession(prefs: Preferences): AuthSession? {
         // Without both a user id and a name there is no session at all, whatever token keys exist.
         val userId = prefs[KEY_USER_ID] ?: return null
         val userName = prefs[KEY_USER_NAME] ?: return null
@@ -199,7 +219,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
         )
     }
 
-    private fun writeSession(
+    internal fun writeSession(
         prefs: MutablePreferences,
         session: AuthSession,
     ) {
@@ -257,7 +277,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
         }
     }
 
-    private fun storeInMemoryOnly(
+    internal fun storeInMemoryOnly(
         prefs: MutablePreferences,
         token: String,
         refresh: String?,
@@ -276,13 +296,13 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
         openedRefresh = null
     }
 
-    private fun clearMemory() {
+    internal fun clearMemory() {
         memoryOnly = null
         openedToken = null
         openedRefresh = null
     }
 
-    private fun unseal(sealed: String): String? =
+    internal fun unseal(sealed: String): String? =
         try {
             val iv = Base64.getDecoder().decode(sealed)
             val plain = secretWrapper.unwrap(iv)
@@ -304,7 +324,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
         }
     }
 
-    private fun seal(plain: String): String? {
+    internal fun seal(plain: String): String? {
         // Tries twice; null means both attempts threw.
         repeat(SEAL_ATTEMPTS) {
             try {
@@ -318,7 +338,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
         return null
     }
 
-    private companion object {
+    internal companion object {
         const val SEAL_ATTEMPTS = 2
 
         val KEY_LEGACY_PLAIN_TOKEN = stringPreferencesKey("access_token")

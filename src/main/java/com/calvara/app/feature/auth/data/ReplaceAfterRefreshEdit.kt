@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import com.calvara.app.feature.auth.domain.AuthSession
 import kotlin.jvm.internal.Ref
 
-private class ReplaceAfterRefreshEdit(
+internal class ReplaceAfterRefreshEdit(
     private val storage: DataStoreSessionStorage,
     private val usedRefreshToken: String?,
     private val replacement: AuthSession,

@@ -8,7 +8,6 @@ import com.calvara.app.feature.auth.data.remote.AuthApi
 import com.calvara.app.feature.auth.data.remote.RefreshRequestDto
 import com.calvara.app.feature.auth.domain.AuthSession
 import com.calvara.app.feature.auth.domain.SessionRepository
-import com.calvara.app.feature.auth.domain.replaceAfterRefresh
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.NonCancellable

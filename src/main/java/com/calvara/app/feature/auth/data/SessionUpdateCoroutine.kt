@@ -15,13 +15,13 @@ internal class SessionUpdateCoroutine(
 	 * written.
 	 */
 	suspend operator fun invoke(prefs: MutablePreferences) {
-		val current = DataStoreSessionStorage.readSession(owner, prefs)
+		val current = owner.readSession(prefs)
 		val updated = transform(current)
 		if (updated == null) {
 			prefs.clear()
 			owner.clearMemory()
 		} else {
-			DataStoreSessionStorage.writeSession(owner, prefs, updated)
+			owner.writeSession(prefs, updated)
 		}
 		result.element = updated
 	}
