@@ -15,12 +15,14 @@ import com.calvara.app.core.push.PushApi
 import com.calvara.app.core.push.PushRepository
 import com.calvara.app.feature.account.data.AccountRepository
 import com.calvara.app.feature.account.data.remote.AccountApi
+import com.calvara.app.feature.account.session.SessionRenewer
 import com.calvara.app.feature.auth.data.AuthRepositoryImpl
 import com.calvara.app.feature.auth.data.DataStoreSessionStorage
 import com.calvara.app.feature.auth.data.SessionRefresher
 import com.calvara.app.feature.auth.data.remote.AuthApi
 import com.calvara.app.feature.auth.data.remote.AuthInterceptor
 import com.calvara.app.feature.auth.data.sessionDataStore
+import com.calvara.app.feature.auth.domain.AuthError
 import com.calvara.app.feature.auth.domain.AuthResult
 import com.calvara.app.feature.auth.domain.PhoneChallenge
 import com.calvara.app.feature.auth.domain.SignInResult
@@ -31,7 +33,12 @@ import confirmation.AccountConfirmation
 import java.time.Instant
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -95,7 +102,7 @@ class AuthAccountTest {
         val id = server.newAccount(phone).also { it.name = "Asha Rao" }.id
         val c = challenge(phone)
         val wrong = auth.verifyChallenge(c, "000000".takeIf { it != server.loggedCode(phone) } ?: "111111")
-        assertEquals(com.calvara.app.feature.auth.domain.AuthError.OTP_INVALID, (wrong as AuthResult.Failure).error)
+        assertEquals(AuthError.OTP_INVALID, (wrong as AuthResult.Failure).error)
         val result = auth.verifyChallenge(c, server.loggedCode(phone)!!) as AuthResult.Success
         assertEquals(id, (result.data as SignInResult.SignedIn).user.id)
 
@@ -119,7 +126,7 @@ class AuthAccountTest {
         assertEquals(user.data, auth.observeState().first())
         // The ticket is used up.
         val again = auth.registerAccount(ticket, "Meera Iyer", LocalDate.of(1990, 5, 1)) as AuthResult.Failure
-        assertEquals(com.calvara.app.feature.auth.domain.AuthError.TICKET_INVALID, again.error)
+        assertEquals(AuthError.TICKET_INVALID, again.error)
     }
 
     @Test
@@ -137,6 +144,20 @@ class AuthAccountTest {
         assertNotEquals(before.token, after.token)
         assertNotEquals(before.refreshToken, after.refreshToken)
         assertEquals("Asha R", after.user.name)
+    }
+
+    @Test
+    fun renewerRefreshesATokenNearItsEnd() = runBlocking {
+        // Issued ten minutes ago with fifteen minutes of life: inside the last half, so it is due.
+        val clock = server.clock
+        server.clock = { Instant.now().minusSeconds(600) }
+        try { signIn() } finally { server.clock = clock }
+        val old = storage.session.first()!!.token
+        val scope = CoroutineScope(coroutineContext + Job())
+        SessionRenewer(scope, storage.session, flowOf(false), { account.renewToken() }, { sessions.refreshOrSignOut(it) })
+        val renewed = withTimeout(10_000) { storage.session.first { it!!.token != old } }!!
+        scope.cancel()
+        assertTrue(renewed.token in server.sessions.values.map { it.accessToken })
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.calvara.app.core.network.AgeGate
 import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
+import com.calvara.app.core.network.RecoveryAction
 import com.calvara.app.core.network.SessionEndReason
 import com.calvara.app.core.network.SessionManager
 import com.calvara.app.feature.auth.domain.AuthSession
@@ -92,13 +93,13 @@ class NetworkRulesTest {
         // Deleted: the session is ended and announced; revoked: kept but needing sign-in; another token: ignored.
         val deleted = Memory(AuthSession("old", user, "r", false))
         val manager = SessionManager(deleted, null)
-        assertEquals(com.calvara.app.core.network.RecoveryAction.SIGNED_OUT, manager.handleResponse(http(401, reason = "account_deleted").response(), false))
+        assertEquals(RecoveryAction.SIGNED_OUT, manager.handleResponse(http(401, reason = "account_deleted").response(), false))
         assertNull(deleted.session.value)
         val revoked = Memory(AuthSession("old", user, "r", false))
         SessionManager(revoked, null).handleResponse(http(401, reason = "session_revoked").response(), false)
         assertTrue(revoked.session.value!!.needsSignIn)
         val other = Memory(AuthSession("new", user, "r", false))
-        assertEquals(com.calvara.app.core.network.RecoveryAction.IGNORED, SessionManager(other, null).handleResponse(http(401, reason = "account_deleted").response(), false))
+        assertEquals(RecoveryAction.IGNORED, SessionManager(other, null).handleResponse(http(401, reason = "account_deleted").response(), false))
         assertEquals("new", other.session.value!!.token)
     }
 
