@@ -2,45 +2,48 @@ package com.calvara.app
 
 import com.calvara.app.feature.account.data.AccountRepository
 import app.session.expiry.PendingDeletionStore
-import alerts.CircleAlertRepository
-import alerts.CircleAlertStore
-import alerts.SafetyAlertRepository
+import app.alerts.CircleAlertRepository
+import app.alerts.CircleAlertStore
+import app.alerts.SafetyAlertRepository
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import coil.ImageLoader
 import coil.memory.MemoryCache
 import com.calvara.app.core.device.AndroidConnectivityMonitor
 import com.calvara.app.core.device.BatteryLevelReader
-import com.calvara.app.core.location.AndroidLocationProvider
+import com.calvara.app.core.location.FusedLocationProvider
 import com.calvara.app.core.location.LocationProvider
 import com.calvara.app.core.network.AgeGate
-import com.calvara.app.core.network.ApiCallHandler
+import com.calvara.app.core.network.ApiClient
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.SessionManager
 import com.calvara.app.core.network.UploadTimeoutInterceptor
-import com.calvara.app.core.push.CorePushRenderers
-import com.calvara.app.core.push.DevicePushTokens
+import com.calvara.app.core.push.FirebaseTokenManager
+import com.calvara.app.core.push.IrlNotifier
 import com.calvara.app.core.push.NotificationAsk
 import com.calvara.app.core.push.PendingNotificationTarget
 import com.calvara.app.core.push.PushPreferences
 import com.calvara.app.core.push.PushRegistration
-import com.calvara.app.core.push.PushRenderer
+import com.calvara.app.core.push.PushEventTransform
+import com.calvara.app.core.push.PushNotifier
+import com.calvara.app.core.push.PushApi
+import com.calvara.app.core.push.PushPolicy
+import com.calvara.app.core.push.PushStatusSource
+import com.calvara.app.core.push.PushSubscriptionManager
 import com.calvara.app.core.push.PushRepository
 import com.calvara.app.core.push.PushRouter
 import com.calvara.app.core.push.PushSwitches
-import com.calvara.app.core.push.PushTokens
-import com.calvara.app.core.push.PushTray
 import com.calvara.app.core.push.PushType
-import com.calvara.app.core.push.SystemPushTray
 import com.calvara.app.core.textcheck.LexiconChecker
 import com.calvara.app.core.textcheck.TextChecker
 import com.calvara.app.feature.account.data.DataStorePendingDeletionStore
-import com.calvara.app.feature.account.data.RemoteAccountRepository
 import com.calvara.app.feature.account.data.remote.AccountApi
-import com.calvara.app.feature.account.session.AccountDataWiper
+import com.calvara.app.feature.account.session.SessionPruner
 import com.calvara.app.feature.account.session.SessionRenewer
-import com.calvara.app.feature.auth.data.DataStoreSessionRepository
+import com.calvara.app.feature.auth.data.AuthRepositoryImpl
+import com.calvara.app.feature.auth.data.DataStoreSessionStorage
 import com.calvara.app.feature.auth.data.SessionRefresher
 import com.calvara.app.feature.auth.data.remote.AuthApi
 import com.calvara.app.feature.auth.data.remote.AuthInterceptor
@@ -52,10 +55,12 @@ import com.calvara.app.feature.circlealert.data.RemoteCircleAlertRepository
 import com.calvara.app.feature.circlealert.data.remote.CircleAlertApi
 import com.calvara.app.feature.circlealert.session.CircleAlertCoordinator
 import com.calvara.app.feature.emergency.data.DataStoreActiveEmergencyStore
+import com.calvara.app.feature.emergency.data.RemoteEmergencyLocationRepository
+import com.calvara.app.feature.emergency.data.RemoteEmergencyRepository
 import com.calvara.app.feature.emergency.data.remote.EmergencyApi
-import com.calvara.app.feature.emergency.domain.ActiveEmergencyStore
-import com.calvara.app.feature.emergency.domain.EmergencyLocationRepository
 import com.calvara.app.feature.emergency.domain.EmergencyRepository
+import com.calvara.app.feature.emergency.domain.EmergencySyncRepository
+import com.calvara.app.feature.emergency.domain.LocationBatchUploader
 import com.calvara.app.feature.emergency.location.EmergencyLocationSharing
 import com.calvara.app.feature.emergency.session.EmergencySessionManager
 import com.calvara.app.feature.membership.data.IdPhotoFiles
@@ -63,13 +68,33 @@ import com.calvara.app.feature.membership.push.MembershipPushHandler
 import com.calvara.app.feature.moderation.data.RemoteModerationRepository
 import com.calvara.app.feature.moderation.data.remote.ModerationApi
 import com.calvara.app.feature.moments.data.AudienceRepository
+import com.calvara.app.feature.moments.data.RemoteMomentRepository
+import com.calvara.app.feature.moments.data.RemoteQuestionAdminRepository
+import com.calvara.app.feature.moments.data.RemoteResponseRepository
+import com.calvara.app.feature.moments.data.QuestionAdminApi
+import com.calvara.app.feature.moments.data.remote.MomentApi
+import com.calvara.app.feature.moments.data.remote.ResponseApi
+import com.calvara.app.feature.replies.data.RemoteRepliesRepository
+import com.calvara.app.feature.replies.data.RepliesApi
+import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
+import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
+import com.calvara.app.feature.membership.data.RemoteStaffRepository
+import com.calvara.app.feature.membership.data.remote.MembershipApi
+import com.calvara.app.feature.membership.data.remote.StaffApi
+import com.calvara.app.feature.social.data.RemoteReportRepository
+import com.calvara.app.feature.social.data.RemoteSocialRepository
+import com.calvara.app.feature.social.data.remote.ReportApi
+import com.calvara.app.feature.social.data.remote.SocialApi
+import com.calvara.app.feature.circlealert.data.RemoteSafetyAlertRepository
+import com.calvara.app.feature.circlealert.data.remote.SafetyAlertApi
+import com.calvara.app.feature.safetycircle.data.ContactSyncRepository
+import com.calvara.app.feature.safetycircle.data.remote.CircleApi
 import com.calvara.app.feature.moments.data.MomentPhotoFiles
 import com.calvara.app.feature.onboarding.data.DataStoreOnboardingRepository
 import com.calvara.app.feature.replies.push.PushMessageBuilder
 import com.calvara.app.feature.replies.ui.ReplyRefreshGate
 import com.calvara.app.feature.safetycircle.data.CircleInAppRepository
 import com.calvara.app.feature.safetycircle.data.RemoteSafetyCircleRepository
-import com.calvara.app.feature.safetycircle.data.SafetyContactRemoteSource
 import com.calvara.app.feature.safetycircle.data.remote.SafetyContactApi
 import com.calvara.app.feature.safetycircle.push.CirclePushNotifier
 import com.calvara.app.feature.safewalk.data.DataStoreActiveJourneyStore
@@ -78,11 +103,13 @@ import com.calvara.app.feature.safewalk.data.remote.JourneyApi
 import com.calvara.app.feature.safewalk.push.WalkPushHandler
 import com.calvara.app.feature.safewalk.session.NotificationWalkNotifier
 import com.calvara.app.feature.safewalk.session.SafeWalkController
+import com.calvara.app.feature.safewalk.session.SafeWalkSession
 import com.calvara.app.feature.safewalk.session.WalkAlarmScheduler
 import com.calvara.app.feature.social.data.AndroidMediaSource
 import com.calvara.app.feature.social.data.MediaPreparer
-import com.calvara.app.feature.social.data.MediaSource
+import com.calvara.app.feature.social.data.ProfileImageProcessor
 import com.calvara.app.feature.social.push.SocialPushHandler
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -94,9 +121,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.community.MembershipRepository
+import app.community.StaffAdminRepository
 import app.community.MembershipStatus
-import membership.StaffRepository
-import moderation.ContentModerationRepository
+import app.moderation.CaseRepository
 import app.moderation.ModerationRepository
 import app.moments.MomentLimits
 import app.moments.MomentRepository
@@ -108,18 +135,18 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import onboarding.OnboardingRepository
 import app.chat.ConversationRepository
-import retirement.OldSocialRetirement
+import app.contact.ContactRepository
+import app.storage.EvidenceVault
+import app.storage.StorageCleaner
 import retirement.RiseRetirement
 import retirement.SafetyTrimRetirement
-import retirement.VaultRetirement
 import retrofit2.Retrofit
-import safetycircle.SafetyCircleRepository
+import retrofit2.converter.gson.GsonConverterFactory
+import app.community2.ConnectionApi
+import app.community2.ModerationApi2
 import app.journey.ActiveJourneyStore
 import services.PlayServices
-import social.ReportRepository
-import social.SocialRepository
 import sos.SosLaunchRequest
-import vault.VaultKeys
 import java.time.Instant
 import java.util.concurrent.TimeUnit
 
@@ -137,11 +164,11 @@ class AppContainer(context: Context) {
     val onboardingRepository: OnboardingRepository by lazy { DataStoreOnboardingRepository(appContext) }
 
     /** The persisted session. */
-    val sessionStorage: SessionRepository by lazy { DataStoreSessionRepository(appContext) }
+    val sessionStorage: SessionRepository by lazy { DataStoreSessionStorage(appContext) }
 
     /** Single source for the backend host — the client and the auth interceptor share it. */
     private val backendHttpUrl: HttpUrl by lazy {
-        "https://api.calvara.example/".trim().let {
+        System.getProperty("calvara.backend", "https://api.calvara.example/").trim().let {
             if (it.endsWith("/")) it else "$it/"
         }.toHttpUrl()
     }
@@ -164,13 +191,14 @@ class AppContainer(context: Context) {
         Retrofit.Builder()
             .baseUrl(backendHttpUrl)
             .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
     }
 
     internal val authApi: AuthApi by lazy { retrofit.create(AuthApi::class.java) }
     private val safetyContactApi: SafetyContactApi by lazy { retrofit.create(SafetyContactApi::class.java) }
     internal val emergencyApi: EmergencyApi by lazy { retrofit.create(EmergencyApi::class.java) }
-    private val sessionRefresher: SessionRefresher by lazy { createSessionRefresher(appContext, backendHttpUrl) }
+    private val sessionRefresher: SessionRefresher by lazy { SessionRefresher(sessionStorage, authApi) }
     val sessionEnder: SessionManager by lazy { SessionManager(sessionStorage, sessionRefresher) }
     val currentSession by lazy {
         // Eagerly starts collecting at once with a null seed. The value is null both before
@@ -184,39 +212,34 @@ class AppContainer(context: Context) {
     /** Cross-screen verification context. */
     val pendingVerification = AuthFlow()
 
-    val apiCallHandler: ApiCallHandler by lazy { ApiCallHandler(sessionEnder, ageGate) }
+    val apiCallHandler: ApiClient by lazy { ApiClient(sessionEnder, ageGate) }
     val authRepository: AuthRepository by lazy {
-        createAuthRepository(
-            context = appContext,
-            api = authApi,
-            storage = sessionStorage,
-            refresher = sessionRefresher,
-            ageDecisionSource = ageGate,
-        )
+        // On an account switch the previous account's local data is wiped.
+        AuthRepositoryImpl(authApi, sessionStorage, sessionEnder, accountDataWiper::pruneUpTo)
     }
 
-    val socialRepository: SocialRepository by lazy {
-        createSocialRepository(appContext, httpClient, ::backendHttpUrl)
+    val socialRepository: ConnectionApi by lazy {
+        RemoteSocialRepository(retrofit.create(SocialApi::class.java), apiCallHandler)
     }
-    val momentRepository: MomentRepository by lazy { createMomentRepository(appContext, apiCallHandler, sessionEnder) }
-    val responseRepository: MomentService by lazy { createResponseRepository(appContext, apiCallHandler, sessionEnder) }
-    val repliesRepository: ConversationRepository by lazy { createRepliesRepository(appContext, apiCallHandler, sessionEnder) }
-    val repliesMarker: ReplyRefreshGate by lazy { createRepliesMarker(appContext) }
-    val momentPhotoFiles by lazy { MomentPhotoFiles(appContext) }
+    val momentRepository: MomentRepository by lazy { RemoteMomentRepository(retrofit.create(MomentApi::class.java), apiCallHandler, backendHttpUrl.toString()) }
+    val responseRepository: MomentService by lazy { RemoteResponseRepository(retrofit.create(ResponseApi::class.java), apiCallHandler) }
+    val repliesRepository: ConversationRepository by lazy { RemoteRepliesRepository(retrofit.create(RepliesApi::class.java), apiCallHandler) }
+    val repliesMarker: ReplyRefreshGate by lazy { ReplyRefreshGate(repliesRepository) }
+    internal val momentPhotoFiles by lazy { MomentPhotoFiles(appContext) }
     /**
      * The user id is read on each call rather than captured at construction. After a sign-out or
      * account switch it reflects the current session, or null.
      */
-    val audienceMemory by lazy { AudienceRepository(appContext) { currentUser.first() } }
-    val questionAdminRepository: QuestionRepository by lazy { createQuestionAdminRepository(appContext, apiCallHandler, sessionEnder) }
-    val reportRepository: ReportRepository by lazy { createReportRepository(appContext, apiCallHandler, sessionEnder) }
-    val contentModerationRepository: ContentModerationRepository by lazy {
-        createContentModerationRepository(appContext, apiCallHandler, sessionEnder)
+    internal val audienceMemory by lazy { AudienceRepository(appContext) { currentUser.first() } }
+    val questionAdminRepository: QuestionRepository by lazy { RemoteQuestionAdminRepository(retrofit.create(QuestionAdminApi::class.java), apiCallHandler) }
+    val reportRepository: ModerationApi2 by lazy { RemoteReportRepository(retrofit.create(ReportApi::class.java), apiCallHandler) }
+    val contentModerationRepository: CaseRepository by lazy {
+        RemoteContentModerationRepository(retrofit.create(ContentModerationApi::class.java), apiCallHandler, backendHttpUrl.toString())
     }
 
     /** On-device text checker built from the bundled lexicon. Null when the lexicon can't be
      *  read or loaded. */
-    val textCheck: TextChecker? by lazy {
+    internal val textCheck: TextChecker? by lazy {
         // `runCatching` turns any failure into null: a missing asset, a read error, or an
         // exception from the checker constructors. The lazy caches that null, so the lexicon is
         // not retried for the rest of the process. `use` closes the reader on both paths.
@@ -227,8 +250,8 @@ class AppContainer(context: Context) {
         }.getOrNull()
     }
 
-    val mediaSource: MediaSource by lazy {
-        AndroidMediaSource(MediaPreparer(appContext.contentResolver), Dispatchers.IO)
+    val mediaSource: MediaPreparer by lazy {
+        AndroidMediaSource(ProfileImageProcessor(appContext.contentResolver), Dispatchers.IO)
     }
 
     val imageLoader: ImageLoader by lazy {
@@ -239,29 +262,29 @@ class AppContainer(context: Context) {
             .build()
     }
 
-    val membershipRepository: MembershipRepository by lazy { createMembershipRepository(appContext, apiCallHandler, sessionEnder) }
+    val membershipRepository: MembershipRepository by lazy {
+        com.calvara.app.feature.membership.data.MembershipRepository(retrofit.create(MembershipApi::class.java), apiCallHandler)
+    }
 
     /** The ID photo's local file store. */
     val idPhotoFiles by lazy { IdPhotoFiles(appContext) }
-    val staffRepository: StaffRepository by lazy { createStaffRepository(appContext, apiCallHandler, sessionEnder) }
+    val staffRepository: StaffAdminRepository by lazy { RemoteStaffRepository(retrofit.create(StaffApi::class.java), apiCallHandler) }
 
     private val accountApi: AccountApi by lazy { retrofit.create(AccountApi::class.java) }
 
     val accountRepository: AccountRepository by lazy {
-        RemoteAccountRepository(accountApi, apiCallHandler, sessionStorage, sessionEnder)
+        AccountRepository(accountApi, apiCallHandler, sessionStorage, sessionEnder)
     }
 
     /** Device-local record of a pending account deletion. */
     val pendingDeletion: PendingDeletionStore by lazy { DataStorePendingDeletionStore(appContext) }
-    val accountDataWiper: AccountDataWiper by lazy { createAccountDataWiper(appContext) }
+    internal val accountDataWiper by lazy { SessionPruner(listOf(AccountDataWiperCoroutine(this)::invoke), pendingDeletion) }
 
-    val safetyCircleRepository: SafetyCircleRepository by lazy {
-        // The callback passes the contacts it receives on to `circleInAppRepository`.
-        RemoteSafetyCircleRepository(SafetyContactRemoteSource(safetyContactApi, apiCallHandler)) { contacts ->
-            circleInAppRepository.update(contacts)
-        }
+    val safetyCircleRepository: ContactRepository by lazy {
+        // The callback passes the contacts it receives on to the circle alert coordinator.
+        ContactSyncRepository(RemoteSafetyCircleRepository(safetyContactApi, apiCallHandler), AppContainerConsumer(1, this))
     }
-    val emergencyRepository: EmergencyRepository by lazy { createEmergencyRepository(emergencyApi, apiCallHandler) }
+    val emergencyRepository: EmergencySyncRepository by lazy { RemoteEmergencyRepository(emergencyApi, apiCallHandler) }
 
     /**
      * `SupervisorJob` keeps one failing child from cancelling the scope and its siblings.
@@ -270,15 +293,9 @@ class AppContainer(context: Context) {
      * do.
      */
     val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val locationProvider: LocationProvider by lazy { AndroidLocationProvider(appContext) }
-    private val emergencyLocationRepository: EmergencyLocationRepository by lazy {
-        createEmergencyLocationRepository(
-            contacts = safetyCircleRepository,
-            locationProvider = locationProvider,
-            emergencyApi = emergencyApi,
-            apiCallHandler = apiCallHandler,
-            sessionEnder = sessionEnder,
-        )
+    private val locationProvider: LocationProvider by lazy { FusedLocationProvider(appContext) }
+    private val emergencyLocationRepository: LocationBatchUploader by lazy {
+        RemoteEmergencyLocationRepository(emergencyApi, apiCallHandler)
     }
 
     val emergencyLocationSharing by lazy {
@@ -295,23 +312,23 @@ class AppContainer(context: Context) {
     /** Whether the tracking service is running. */
     val trackingServiceRunning = MutableStateFlow(false)
 
-    val activeEmergencyStore: ActiveEmergencyStore by lazy { DataStoreActiveEmergencyStore(appContext) }
+    val activeEmergencyStore: EmergencyRepository by lazy { DataStoreActiveEmergencyStore(appContext) }
     val sosRecorder: EmergencySessionManager by lazy {
         EmergencySessionManager(
             applicationScope,
             activeEmergencyStore,
             emergencyRepository,
-            AndroidConnectivityMonitor(appContext).observeOnline(),
-            sessionStorage.session,
-            { trackingServiceRunning.value },
-            { running -> trackingServiceRunning.value = running },
+            AndroidConnectivityMonitor(appContext).isOnline,
+            currentUser,
+            { listOf(emergencyLocationSharing, circleAlertCoordinator) },
+            AppContainerConsumer(0, this),
         )
     }
 
     private val journeyApi: JourneyApi by lazy { retrofit.create(JourneyApi::class.java) }
     val activeJourneyStore: ActiveJourneyStore by lazy { DataStoreActiveJourneyStore(appContext) }
-    val safeWalk: SafeWalkController by lazy {
-        SafeWalkController(
+    val safeWalk: SafeWalkSession by lazy {
+        SafeWalkSession(
             applicationScope,
             RemoteJourneyRepository(journeyApi, apiCallHandler),
             activeJourneyStore,
@@ -327,7 +344,7 @@ class AppContainer(context: Context) {
         RemoteCircleAlertRepository(circleAlertApi, apiCallHandler)
     }
     val safetyAlertRepository: SafetyAlertRepository by lazy {
-        createSafetyAlertRepository(appContext, circleAlertRepository)
+        RemoteSafetyAlertRepository(retrofit.create(SafetyAlertApi::class.java), apiCallHandler)
     }
     private val circleAlertStore: CircleAlertStore by lazy { DataStoreCircleAlertStore(appContext) }
     val circleAlertCoordinator: CircleAlertCoordinator by lazy {
@@ -345,17 +362,17 @@ class AppContainer(context: Context) {
      * `pushRouter`) capture it in lambdas. Those lazies must not be forced before this line runs.
      * The init block first touches them below this line.
      */
-    private val currentUser = sessionStorage.session.map { it?.userId }
+    private val currentUser = sessionStorage.session.map { it?.user?.id }
 
     private val moderationApi: ModerationApi by lazy { retrofit.create(ModerationApi::class.java) }
     val moderationRepository: ModerationRepository by lazy {
         RemoteModerationRepository(moderationApi, apiCallHandler)
     }
     val riseRetirement by lazy { RiseRetirement(appContext.filesDir) }
-    val vaultRetirement by lazy { VaultRetirement(appContext.filesDir, appContext.cacheDir) }
+    val vaultRetirement by lazy { EvidenceVault(appContext.filesDir, appContext.cacheDir) }
     val safetyTrimRetirement by lazy { SafetyTrimRetirement(appContext.filesDir) }
     val oldSocialRetirement by lazy {
-        OldSocialRetirement(appContext.filesDir, appContext.cacheDir, VaultKeys.Companion::forgetRetiredKey)
+        StorageCleaner(appContext.filesDir, appContext.cacheDir, VaultDeleteAction())
     }
 
     /** A pending launch-SOS request. */
@@ -367,33 +384,35 @@ class AppContainer(context: Context) {
         NotificationAsk(
             applicationScope,
             pushPreferences,
-            { NotificationManagerCompat.from(appContext).areNotificationsEnabled() },
-            { Instant.now() },
             { PlayServices.isAvailable(appContext) },
+            { Build.VERSION.SDK_INT >= 33 },
+            { NotificationManagerCompat.from(appContext).areNotificationsEnabled() },
         )
     }
     val pushPreferences by lazy { PushPreferences(appContext) }
 
-    val pushTray: PushTray by lazy { SystemPushTray(appContext) }
+    val pushTray: PushSubscriptionManager by lazy { IrlNotifier(appContext) }
 
-    val pushTokens: PushTokens by lazy { DevicePushTokens(appContext) }
+    val pushTokens: PushStatusSource by lazy { FirebaseTokenManager(appContext) }
 
-    val pushRepository: PushRepository by lazy { createPushRepository(appContext, apiCallHandler, sessionEnder) }
-    val pushRegistration: PushRegistration by lazy { createPushRegistration(pushTokens) }
-    val circleInAppRepository: CircleInAppRepository by lazy { createCircleInAppRepository() }
+    val pushRepository: PushRepository by lazy { PushRepository(retrofit.create(PushApi::class.java), apiCallHandler) }
+    val pushRegistration: PushRegistration by lazy {
+        PushRegistration(pushTokens, PushRegistrationRef(pushRepository), pushTray, { NotificationManagerCompat.from(appContext).areNotificationsEnabled() })
+    }
+    val circleInAppRepository: CircleInAppRepository by lazy { CircleInAppRepository(retrofit.create(CircleApi::class.java), apiCallHandler) }
     /**
      * With `Map.plus`, a later entry replaces an earlier one with the same key. The explicit
      * `mapOf` entries at the end therefore win over any renderer the handlers above also register
      * for those types.
      */
-    private val pushRenderers: Map<PushType, PushRenderer> by lazy {
+    private val pushRenderers: Map<PushType, PushEventTransform> by lazy {
         PushMessageBuilder(
             appContext,
             momentRepository,
             responseRepository,
             repliesRepository,
         ) { currentUser.first() }.buildHandlers() +
-            CorePushRenderers(appContext).renderers() +
+            PushNotifier(appContext).noticeFactories() +
             CirclePushNotifier(appContext, circleInAppRepository).renderers() +
             mapOf(
                 PushType.OMW_REMINDER to WalkPushHandler(safeWalk).renderer(),
@@ -405,8 +424,8 @@ class AppContainer(context: Context) {
         PushRouter(
             pushRenderers,
             pushTray,
-            { (appContext as? CalvaRaApp)?.visibilityTracker?.isForeground?.value == true },
-            { currentUser.first() },
+            { (appContext as? CalvaRaApp)?.appVisibility?.visible?.value == true },
+            { pushPreferences.quietAtNight.first() },
         )
     }
 
@@ -420,9 +439,9 @@ class AppContainer(context: Context) {
         // Each retirement runs in its own IO coroutine, so a slow or failing one doesn't hold up
         // the others or startup.
         applicationScope.launch(Dispatchers.IO) { riseRetirement.retire() }
-        applicationScope.launch(Dispatchers.IO) { vaultRetirement.retire() }
+        applicationScope.launch(Dispatchers.IO) { vaultRetirement.clearEvidence() }
         applicationScope.launch(Dispatchers.IO) { safetyTrimRetirement.retire() }
-        applicationScope.launch(Dispatchers.IO) { oldSocialRetirement.retire() }
+        applicationScope.launch(Dispatchers.IO) { oldSocialRetirement.clearStorage() }
         // Touched here so they start with the process.
         currentSession
         // Forcing this also constructs `emergencyLocationSharing`, whose state it consumes.
@@ -430,21 +449,22 @@ class AppContainer(context: Context) {
         sosRecorder
         applicationScope.launch { syncNotificationChannels() }
         // The flag is true whenever the session carries a user id, and false when signed out.
-        pushRegistration.start(
+        // Registration follows the session identity: the account id with the session id from the token.
+        pushRegistration.follow(
             applicationScope,
-            sessionStorage.session.map { it?.userId }.map { it != null },
+            sessionStorage.session.map { it?.let { session -> session.user.id to PushPolicy.parseSid(session.token) } },
         )
-        applicationScope.launch { pushTokens.refresh() }
+        applicationScope.launch { pushTokens.readSettings() }
         (appContext as? CalvaRaApp)?.let { app ->
-            val tracker = app.visibilityTracker
+            val tracker = app.appVisibility
             // Re-syncs each time the app returns to the foreground, so channels blocked in system
             // settings meanwhile are picked up. If `isForeground` is null, nothing is collected
             // and the coroutine ends.
             applicationScope.launch {
-                tracker.isForeground?.collect { foreground -> if (foreground) syncNotificationChannels() }
+                tracker.visible.collect { foreground -> if (foreground) syncNotificationChannels() }
             }
         }
-        applicationScope.launch { safeWalk.restore() }
+        applicationScope.launch { safeWalk.recover() }
         // The keep-alive input is true while location sharing or a walk is active. Example:
         // sharing=false, walking=true gives true. The instance is not stored.
         SessionRenewer(
@@ -454,8 +474,9 @@ class AppContainer(context: Context) {
                 emergencyLocationSharing.state.map { it.isActive },
                 safeWalk.state.map { it.isActive },
             ) { sharing, walking -> sharing || walking },
-            accountRepository::renewToken,
-        ) { clearLocalSessionState() }
+            { accountRepository.renewToken() },
+            ServerCallCoroutine(this)::invoke,
+        )
         // Restores are launched separately so a failure in one does not stop the others.
         applicationScope.launch { sosRecorder.restore() }
         applicationScope.launch { circleAlertCoordinator.restore() }
@@ -474,10 +495,10 @@ class AppContainer(context: Context) {
     private suspend fun syncNotificationChannels() {
         // Each of these early returns makes the sync a silent no-op. That includes a failed fetch,
         // since a Failure yields no switches to compare.
-        if (!pushTokens.isAvailable()) return
+        if (!pushTokens.isEnabled) return
         sessionStorage.session.first() ?: return
         val manager = appContext.getSystemService(NotificationManager::class.java) ?: return
-        val result = pushRepository.fetchSwitches()
+        val result = pushRepository.switches()
         val switches = (result as? ApiResult.Success)?.data ?: return
 
         fun isBlocked(channelId: String): Boolean {
@@ -493,14 +514,14 @@ class AppContainer(context: Context) {
         // "irl_replies" at IMPORTANCE_NONE becomes false and gets saved.
         val synced = PushSwitches(
             switches.replies && !isBlocked("irl_replies"),
-            switches.planInvites && !isBlocked("irl_plans"),
-            switches.planUpdates && !isBlocked("irl_plans"),
+            switches.plans && !isBlocked("irl_plans"),
+            switches.planMessages && !isBlocked("irl_plans"),
             switches.people && !isBlocked("irl_people"),
             switches.staff && !isBlocked("irl_staff"),
         )
         // Skips the save call when no switch was turned off.
         if (synced == switches) return
-        pushRepository.saveSwitches(synced)
+        pushRepository.updatePreferences(synced)
     }
 
     /** Fetches the membership status and derives the sharing status from it. */

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.navigation.NavController
 import androidx.viewpager2.widget.ViewPager2
 import app.contact.SafetyContact
 import com.calvara.app.feature.emergency.ui.EmergencyDetailFragment
@@ -25,7 +26,7 @@ class ClickDispatcher(
     override fun onClick(view: View) {
         // Any kind outside 0 to 5 falls through to the else branch.
         when (kind) {
-            0 -> MainActivity.handleItemClick(target as MainActivity, argument as androidx.recyclerview.widget.d_2)
+            0 -> MainActivity.handleItemClick(target as MainActivity, argument as Set<Int>)
             1 -> MemberAdapter.onContactClick(target as MemberAdapter, argument as SafetyContact)
             2 -> {
                 // For kind 2 target holds the link URL; a null URL makes the click do nothing.
@@ -49,7 +50,7 @@ class ClickDispatcher(
                 }
             }
             5 -> SafetyFragment.onItemClick(target as OnboardingStep, argument as SafetyFragment)
-            else -> e9.d_2.S(target as n1.u_2, argument as androidx.recyclerview.widget.d_2)
+            else -> (target as NavController).navigateUp()
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -13,8 +14,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.ui.AppBarConfiguration
-import androidx.navigation.ui.NavigationUI
 import app.session.expiry.RenewalState
 import app.ui.binding.MainActivityBinding
 import com.calvara.app.core.push.NotificationTarget
@@ -50,10 +49,9 @@ class MainActivity : AppCompatActivity() {
         val host = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         navController = host.navController
 
-        val appBarConfiguration = AppBarConfiguration(NavDestinations.getTabDestinations() as Set<Int>)
-        NavigationUI.setupWithNavController(binding.toolbar, navController, appBarConfiguration)
-        binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 0, appBarConfiguration))
-        NavigationUI.setupWithNavController(binding.bottomNavigation, navController)
+        // The tabs are the top-level destinations: no up button there.
+        val topLevel = NavDestinations.getTabDestinations() as Set<Int>
+        binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 0, topLevel))
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             if (item.itemId == NavDestinations.getCreateItem()) {
                 navController.navigate(R.id.createFragment)
@@ -68,6 +66,9 @@ class MainActivity : AppCompatActivity() {
         }
         navController.addOnDestinationChangedListener { _, destination, _ ->
             val id = destination.id
+            binding.toolbar.title = destination.label
+            binding.toolbar.navigationIcon = if (id in topLevel) null else DrawerArrowDrawable(binding.toolbar.context).apply { progress = 1f }
+            binding.bottomNavigation.menu.findItem(id)?.isChecked = true
             binding.toolbar.isVisible = id !in NavDestinations.getDestinationsWithoutToolbar()
             binding.bottomNavigation.isVisible = id in NavDestinations.getBottomBarDestinations()
             bannersAllowed = id in NavDestinations.getBannerDestinations()
@@ -136,10 +137,11 @@ class MainActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
 
-        /** Toolbar up: back through the graph, or the activity's own up handling at a top level. */
+        /** Toolbar up: back through the graph below a top-level destination, else the activity's own up handling. */
         @JvmStatic
-        fun handleItemClick(activity: MainActivity, config: AppBarConfiguration) {
-            if (!NavigationUI.navigateUp(activity.navController, config)) activity.onSupportNavigateUp()
+        fun handleItemClick(activity: MainActivity, topLevel: Set<Int>) {
+            val current = activity.navController.currentDestination?.id
+            if (current in topLevel || !activity.navController.navigateUp()) activity.onSupportNavigateUp()
         }
     }
 }

@@ -1,10 +1,11 @@
 package com.calvara.app
 
+import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.push.PushRepository
 
-private class PushRegistrationRef(private val repository: PushRepository) : suspend (String, String) -> Any? {
+internal class PushRegistrationRef(private val repository: PushRepository) : suspend (String, String) -> ApiResult<Unit> {
     /**
      * Adapts registerToken to a suspend function value; arguments pass through unchanged.
      */
-    override suspend fun invoke(token: String, platform: String): Any? = repository.registerToken(token, platform)
+    override suspend fun invoke(token: String, platform: String): ApiResult<Unit> = repository.register(token, platform)
 }

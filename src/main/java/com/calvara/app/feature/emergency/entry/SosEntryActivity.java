@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.calvara.app.MainActivity;
-import com.calvara.app.ContainerAccess;
+import com.calvara.app.ContainerAccessKt;
 
 public final class SosEntryActivity extends Activity {
    @Override
@@ -14,7 +14,7 @@ public final class SosEntryActivity extends Activity {
       super.onCreate(savedInstanceState);
       // elapsedRealtime is recorded before the hand-off and does not change when the wall clock is
       // adjusted.
-      ContainerAccess.get(this).sosEntryTracker().recordEntry(SystemClock.elapsedRealtime());
+      ContainerAccessKt.appContainer(this).getSosLaunchRequest().recordEntry(SystemClock.elapsedRealtime());
       Intent intent = (new Intent(this, MainActivity.class)).addFlags(872415232);
       this.startActivity(intent);
       // Finishing at once means this activity leaves no screen of its own behind MainActivity.

@@ -14,21 +14,21 @@ import com.calvara.app.R
 import com.calvara.app.appContainer
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
-import com.calvara.app.databinding.FragmentOnboardingBinding
+import app.ui.binding.OnboardingBinding as FragmentOnboardingBinding
 
 class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>(FragmentOnboardingBinding::inflate) {
     internal val viewModel: OnboardingViewModel by viewModels {
-        val container = appContainer
+        val container = appContainer()
         viewModelFactory {
             initializer {
                 OnboardingViewModel(
-                    repository = container.onboardingRepository,
+                    onboardingRepository = container.onboardingRepository,
                 )
             }
         }
     }
 
-    private val pages = OnboardingPages.all
+    private val pages: List<OnboardingPage> = OnboardingPages.getAll() as List<OnboardingPage>
     private val lastPageIndex = pages.lastIndex
     /**
      * Starts disabled so system Back leaves the screen from the first page; updateButtons enables

@@ -6,7 +6,7 @@ public final class OnboardingPages {
   public static final OnboardingPages INSTANCE = new OnboardingPages();
 
   // Onboarding panels in display order, referenced by resource id.
-  private static final List<OnboardingPage> all = r7.k_2.h0(new OnboardingPage[]{new OnboardingPage(com.calvara.app.AppResources.Drawable2.ic_brand_mark, com.calvara.app.AppResources.StringRes.onboarding_connected_title, com.calvara.app.AppResources.StringRes.onboarding_connected_body, 24), new OnboardingPage(com.calvara.app.AppResources.Drawable2.ic_comment, com.calvara.app.AppResources.StringRes.onboarding_aware_title, com.calvara.app.AppResources.StringRes.onboarding_aware_body, 16), new OnboardingPage(com.calvara.app.AppResources.Drawable2.ic_lock, com.calvara.app.AppResources.StringRes.onboarding_safe_title, com.calvara.app.AppResources.StringRes.onboarding_safe_body, 16)});
+  private static final List<OnboardingPage> all = kotlin.collections.CollectionsKt.listOf(new OnboardingPage[]{new OnboardingPage(com.calvara.app.AppResources.Drawable.ic_brand_mark, com.calvara.app.AppResources.Strings.onboarding_connected_title, com.calvara.app.AppResources.Strings.onboarding_connected_body, 24), new OnboardingPage(com.calvara.app.AppResources.Drawable.ic_comment, com.calvara.app.AppResources.Strings.onboarding_aware_title, com.calvara.app.AppResources.Strings.onboarding_aware_body, 16), new OnboardingPage(com.calvara.app.AppResources.Drawable.ic_lock, com.calvara.app.AppResources.Strings.onboarding_safe_title, com.calvara.app.AppResources.Strings.onboarding_safe_body, 16)});
 
   /**
    * Private so that INSTANCE stays the only instance.

@@ -9,10 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.color.MaterialColors
 
 import app.ui.binding.OnboardingPageBinding
 
-import com.calvara.app.R
 import com.calvara.app.AppResources
 import com.calvara.app.core.ui.components.MothDrawable
 
@@ -27,16 +28,16 @@ class OnboardingPagesAdapter(
          * attachToRoot is false because RecyclerView adds the item view itself.
          */
         val view = LayoutInflater.from(parent.context)
-            .inflate(AppResources.layout.item_onboarding_page, parent, false)
+            .inflate(AppResources.Layout.item_onboarding_page, parent, false)
         // Each child is looked up in turn; the id last tried names the missing view
-        var missingId = AppResources.id.pageDescription
-        val pageDescription = z1.b_2.a(view, missingId) as TextView?
+        var missingId = AppResources.Id.pageDescription
+        val pageDescription = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
         if (pageDescription != null) {
-            missingId = AppResources.id.pageIcon
-            val pageIcon = z1.b_2.a(view, missingId) as ImageView?
+            missingId = AppResources.Id.pageIcon
+            val pageIcon = ViewBindings.findChildViewById<View>(view, missingId) as ImageView?
             if (pageIcon != null) {
-                missingId = AppResources.id.pageTitle
-                val pageTitle = z1.b_2.a(view, missingId) as TextView?
+                missingId = AppResources.Id.pageTitle
+                val pageTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 if (pageTitle != null) {
                     val binding = OnboardingPageBinding(
                         view as LinearLayout,
@@ -66,9 +67,9 @@ class OnboardingPagesAdapter(
                 val themedView = View(context)
                 pageIcon.setImageDrawable(
                     MothDrawable(
-                        color = s3.a_2.w(themedView, AppResources.attr.colorLime),
-                        eyeColor = s3.a_2.w(themedView, AppResources.attr.colorOnLime),
-                        widthPx = (72 * context.resources.displayMetrics.density).toInt()
+                        wing = MaterialColors.getColor(themedView, AppResources.Attr.colorLime),
+                        edge = MaterialColors.getColor(themedView, AppResources.Attr.colorOnLime),
+                        intrinsicPx = (72 * context.resources.displayMetrics.density).toInt()
                     )
                 )
             } else {
@@ -78,7 +79,7 @@ class OnboardingPagesAdapter(
             // a recycled icon could keep an earlier page's tint.
             pageIcon.imageTintList = if (page.tinted && !page.butterfly) {
                 ColorStateList.valueOf(
-                    s3.a_2.w(pageIcon, R.attr.colorPrimary)
+                    MaterialColors.getColor(pageIcon, com.google.android.material.R.attr.colorPrimary)
                 )
             } else {
                 null

@@ -3,7 +3,7 @@ package com.calvara.app.feature.onboarding.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import data.OnboardingRepository
+import onboarding.OnboardingRepository
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,8 +20,8 @@ class OnboardingViewModel(
     fun completeOnboarding() {
         // The launch is cancelled when the ViewModel is cleared, so completion may go unreported.
         viewModelScope.launch {
-            onboardingRepository.markOnboardingComplete()
-            // Set only after markOnboardingComplete returns; if it throws, isFinished stays false.
+            onboardingRepository.markOnboardingCompleted()
+            // Set only after markOnboardingCompleted returns; if it throws, isFinished stays false.
             _isFinished.value = true
         }
     }

@@ -29,7 +29,7 @@ class SplashViewModel(
             val minimum = launch { delay(SPLASH_MINIMUM_DURATION_MS) }
 
             // Only the current value is read. Later changes are ignored.
-            val onboardingCompleted = onboardingRepository.observeCompleted().first()
+            val onboardingCompleted = onboardingRepository.isOnboardingCompleted.first()
             val signedIn = authRepository.observeState().first() != null
 
             minimum.join()
