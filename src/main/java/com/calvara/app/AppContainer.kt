@@ -528,14 +528,14 @@ class AppContainer(context: Context) {
     suspend fun checkMembershipStatus(): ApiResult<SharingStatus> {
         // A Failure is returned unchanged. Only the MEMBER state marks the service area approved.
         // A null membership passes a null `verifiedAt` to `newMemberEnd`.
-        return when (val result = membershipRepository.getStatus()) {
+        return when (val result = membershipRepository.fetchStatus()) {
             is ApiResult.Success -> ApiResult.Success(
                 SharingStatus(
-                    newMemberWindowEndsAt = MomentLimits.newMemberEnd(
-                        verifiedAt = result.data.membership?.verifiedAt,
-                        now = Instant.now(),
+                    newMemberUntil = MomentLimits.newMemberEnd(
+                        joinedAt = result.data.membership?.verifiedAt,
+                        calendarDayToday = Instant.now(),
                     ),
-                    serviceAreaApproved = result.data.state == MembershipStatus.MEMBER,
+                    member = result.data.state == MembershipStatus.MEMBER,
                 ),
             )
             is ApiResult.Failure -> result
