@@ -165,10 +165,10 @@ class AuthAccountTest {
     @Test
     fun pushSwitchesReadAndWritten() = runBlocking {
         signIn()
-        val switches = (push.unregister() as ApiResult.Success).data
+        val switches = (push.fetchSwitches() as ApiResult.Success).data
         assertTrue(switches.people && !switches.staff)
         val saved = (push.updatePreferences(switches.copy(people = false)) as ApiResult.Success).data
         assertFalse(saved.people)
-        assertEquals(saved, (push.unregister() as ApiResult.Success).data)
+        assertEquals(saved, (push.fetchSwitches() as ApiResult.Success).data)
     }
 }

@@ -14,14 +14,14 @@ class IrlMessagingService : FirebaseMessagingService() {
         // runBlocking holds the callback until handling finishes, so nothing is left running after
         // it returns.
         runBlocking {
-            IrlMessageHandler(this@IrlMessagingService, message).handle()
+            handleMessage(message)
         }
     }
 
     override fun onNewToken(token: String) {
         // Same as for messages: the token job completes before the callback returns.
         runBlocking {
-            OnNewTokenJob(applicationContext, token).run()
+            onNewTokenJob(token)
         }
     }
 

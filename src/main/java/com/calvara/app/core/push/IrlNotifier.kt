@@ -10,7 +10,7 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.calvara.app.R
-import notifications.NotificationPermission
+import com.calvara.app.core.permissions.NotificationPermission
 
 /**
  * Posts IRL push notifications: one notification per thread (keyed by
@@ -56,11 +56,11 @@ class IrlNotifier(private val context: Context) : PushSubscriptionManager {
         // This when is exhaustive, so a new PushChannel value will not compile until it gets a
         // target.
         val target = when (kind.channel) {
-            PushChannel.REPLIES, PushChannel.PLANS -> NotificationTarget.Inbox
+            PushChannel.REPLIES, PushChannel.PLANS -> NotificationTarget.Replies
             PushChannel.PEOPLE ->
-                if (kind == PushType.CIRCLE_REQUEST) NotificationTarget.Circle else NotificationTarget.People
+                if (kind == PushType.CIRCLE_REQUEST) NotificationTarget.CircleRequests else NotificationTarget.Requests
             PushChannel.ACCOUNT -> NotificationTarget.Account
-            PushChannel.CIRCLE_SOS -> NotificationTarget.Circle
+            PushChannel.CIRCLE_SOS -> NotificationTarget.CircleRequests
             PushChannel.ON_MY_WAY -> NotificationTarget.OnMyWay
             PushChannel.STAFF -> NotificationTarget.Staff
         }

@@ -27,7 +27,7 @@ public final class NotificationRouterActivity extends Activity {
         // Only a resolved target is stored, stamped with elapsedRealtime so its age does not
         // follow wall-clock changes.
         if (target != null) {
-            ContainerAccessKt.appContainer(this).pendingNotificationTarget().store(target, SystemClock.elapsedRealtime());
+            ContainerAccessKt.appContainer(this).getPushOpenRequest().store(target, SystemClock.elapsedRealtime());
         }
         // 872415232 is 0x34000000, SINGLE_TOP | NEW_TASK | CLEAR_TOP; MainActivity opens even when
         // nothing was stored.

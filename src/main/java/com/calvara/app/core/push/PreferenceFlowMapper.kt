@@ -9,6 +9,6 @@ class PreferenceFlowMapper(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Runs on every preferences change, so the same value can be emitted repeatedly.
-        delegate.emit(value[PushPreferences.showContentKey] ?: false)
+        delegate.emit(value[PushPreferences.SHOW_CONTENT] ?: false)
     }
 }

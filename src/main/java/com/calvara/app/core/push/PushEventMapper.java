@@ -1,5 +1,7 @@
 package com.calvara.app.core.push;
 
+import kotlin.coroutines.Continuation;
+
 final class PushEventMapper implements PushEventTransform {
     final PushNotifier notifier;
 
@@ -11,8 +13,8 @@ final class PushEventMapper implements PushEventTransform {
      * Every payload is shown; the notice is built from its subject alone, without suspending.
      */
     @Override
-    public final Object transform(PushPayload payload, u7.d_2 continuation) {
+    public final Object transform(PushPayload payload, Continuation<? super PushDecision> continuation) {
         PushNotifier pushNotifier = this.notifier;
-        return new PushDecision.Show(PushNotifier.buildNotice(pushNotifier, payload.getSubject()));
+        return new PushDecision.Show(pushNotifier.decidedNotice(payload.getSubject()));
     }
 }

@@ -1,9 +1,11 @@
 package com.calvara.app.core.push;
 
+import kotlin.coroutines.Continuation;
+
 /** Turns an incoming push payload into a decision. */
 public interface PushEventTransform {
     /**
      * May suspend before the decision is ready.
      */
-    Object transform(PushPayload pushPayload, u7.d_2 continuation);
+    Object transform(PushPayload pushPayload, Continuation<? super PushDecision> continuation);
 }

@@ -13,7 +13,7 @@ class PushNotifier(internal val context: Context) {
      * `c-<uuid>` that conversation; any other key gets the appeal notice
      * aimed at [NotificationTarget.You].
      */
-    internal fun decidedNotice(key: String): PushNotice {
+    fun decidedNotice(key: String): PushNotice {
         val publicText = context.getString(R.string.push_public_account)
         // Drops the two-character prefix: "m-abc" gives "abc". Keys shorter than two characters
         // give "".
@@ -24,10 +24,10 @@ class PushNotifier(internal val context: Context) {
             if (NotificationTarget.fromNameAndId("moment", id) != null) {
                 return PushNotice(
                     title = context.getString(R.string.push_content_moment),
-                    body = null,
-                    category = "decided-$key",
+                    text = null,
+                    thread = "decided-$key",
                     target = NotificationTarget.Moment(id),
-                    publicText = publicText,
+                    publicTitle = publicText,
                 )
             }
         }
@@ -35,10 +35,10 @@ class PushNotifier(internal val context: Context) {
             if (NotificationTarget.fromNameAndId("conversation", id) != null) {
                 return PushNotice(
                     title = context.getString(R.string.push_content_message),
-                    body = null,
-                    category = "decided-$key",
+                    text = null,
+                    thread = "decided-$key",
                     target = NotificationTarget.Conversation(id),
-                    publicText = publicText,
+                    publicTitle = publicText,
                 )
             }
         }
@@ -46,17 +46,17 @@ class PushNotifier(internal val context: Context) {
         // such notices share one category.
         return PushNotice(
             title = context.getString(R.string.push_content_appeal),
-            body = null,
-            category = "decided-appeal",
+            text = null,
+            thread = "decided-appeal",
             target = NotificationTarget.You,
-            publicText = publicText,
+            publicTitle = publicText,
         )
     }
 
     /** The notice factory for each supported event. */
-    fun noticeFactories(): Map<PushEvent, NoticeFactory> = mapOf(
-        PushEvent.ACCOUNT_SIGN_IN to AccountSignInNotice(this),
-        PushEvent.CONTENT_DECIDED to ContentDecidedNotice(this),
-        PushEvent.STAFF_WAITING to StaffWaitingNotice(this),
+    fun noticeFactories(): Map<PushType, PushEventTransform> = mapOf(
+        PushType.ACCOUNT_SIGN_IN to AccountSignInNotice(this),
+        PushType.CONTENT_DECIDED to PushEventMapper(this),
+        PushType.STAFF_WAITING to StaffWaitingNotice(this),
     )
 }

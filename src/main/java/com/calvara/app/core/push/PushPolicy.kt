@@ -17,7 +17,7 @@ object PushPolicy {
     private val QUIET_UNTIL = LocalTime.of(7, 0)
 
     fun shouldSuppress(kind: PushType, quietHours: Boolean, now: LocalTime): Boolean =
-        kind.isSocial() && quietHours && (now >= QUIET_FROM || now < QUIET_UNTIL)
+        kind.isSocial && quietHours && (now >= QUIET_FROM || now < QUIET_UNTIL)
 
     enum class DeviceAction { REGISTER, FORGET, NOTHING }
 

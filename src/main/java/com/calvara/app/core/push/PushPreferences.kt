@@ -53,7 +53,7 @@ class PushPreferences(private val context: Context) {
      * These strings name the stored entries, so renaming one drops the value already saved under
      * it.
      */
-    private companion object {
+    internal companion object {
         val SHOW_CONTENT = booleanPreferencesKey("show_content")
         val QUIET = booleanPreferencesKey("quiet_at_night")
         val ASK_AFTER = longPreferencesKey("ask_again_after_ms")

@@ -1,12 +1,16 @@
 package com.calvara.app.core.push;
 
-@w7.e_2(c = "com.calvara.app.core.push.PushPreferences", f = "PushPreferences.kt", l = 33, m = "askAgainAfterMs")
-final class PushPreferencesAskAgainContinuation extends w7.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "com.calvara.app.core.push.PushPreferences", f = "PushPreferences.kt", l = 33, m = "askAgainAfterMs")
+final class PushPreferencesAskAgainContinuation extends ContinuationImpl {
     int label;
     Object result;
     final PushPreferences preferences;
 
-    public PushPreferencesAskAgainContinuation(PushPreferences pushPreferences, w7.c_2 continuation) {
+    public PushPreferencesAskAgainContinuation(PushPreferences pushPreferences, Continuation<Object> continuation) {
         super(continuation);
         this.preferences = pushPreferences;
     }
@@ -15,6 +19,6 @@ final class PushPreferencesAskAgainContinuation extends w7.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.preferences.askAgainAfterMs(this);
+        return this.preferences.readAskAgainAfterMs(this);
     }
 }

@@ -1,9 +1,16 @@
 package com.calvara.app.core.push;
 
-public final class PushPreferencesFlow implements q8.g_2 {
-    final q8.g_2 upstream;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-    public PushPreferencesFlow(q8.g_2 sessionFlow) {
+public final class PushPreferencesFlow implements Flow<Boolean> {
+    final Flow<Preferences> upstream;
+
+    public PushPreferencesFlow(Flow<Preferences> sessionFlow) {
         this.upstream = sessionFlow;
     }
 
@@ -12,11 +19,11 @@ public final class PushPreferencesFlow implements q8.g_2 {
      * through.
      */
     @Override
-    public final Object d(q8.h_2 collector, u7.d_2 continuation) {
-        Object value = this.upstream.d(new PreferenceFlowMapper<>(collector), continuation);
-        if (value == v7.a_2.COROUTINE_SUSPENDED) {
+    public final Object collect(FlowCollector<? super Boolean> collector, Continuation<? super Unit> continuation) {
+        Object value = this.upstream.collect(new PreferenceFlowMapper((FlowCollector<Boolean>) collector), continuation);
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return q7.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,20 @@
 package com.calvara.app.core.push;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Carries the emit state of PreferenceFlowMapper across its suspension.
  */
-@w7.e_2(c = "com.calvara.app.core.push.PushPreferences$special$$inlined$map$1$2", f = "PushPreferences.kt", l = 50, m = "emit")
-public final class PushPreferencesMapContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.core.push.PushPreferences$special$$inlined$map$1$2", f = "PushPreferences.kt", l = 50, m = "emit")
+public final class PushPreferencesMapContinuation extends ContinuationImpl {
     Object saved0;
     int label;
     Object result;
     final PreferenceFlowMapper mapper;
 
-    public PushPreferencesMapContinuation(PreferenceFlowMapper mapper, u7.d_2 continuation) {
+    public PushPreferencesMapContinuation(PreferenceFlowMapper mapper, Continuation<Object> continuation) {
         super(continuation);
         this.mapper = mapper;
     }
@@ -20,6 +24,6 @@ public final class PushPreferencesMapContinuation extends w7.c_2 {
         this.result = result;
         // Sets label's sign bit so c treats this call as a resumption.
         this.label |= Integer.MIN_VALUE;
-        return mapper.c(null, this);
+        return mapper.emit(null, this);
     }
 }

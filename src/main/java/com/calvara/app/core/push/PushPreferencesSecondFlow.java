@@ -1,21 +1,28 @@
 package com.calvara.app.core.push;
 
-public final class PushPreferencesSecondFlow implements q8.g_2 {
-    final q8.g_2 upstream;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-    public PushPreferencesSecondFlow(q8.g_2 sessionFlow) {
+public final class PushPreferencesSecondFlow implements Flow<Boolean> {
+    final Flow<Preferences> upstream;
+
+    public PushPreferencesSecondFlow(Flow<Preferences> sessionFlow) {
         this.upstream = sessionFlow;
     }
 
     /**
-     * Each collector is wrapped in its own UnsafeFlowFilter; a suspension passes straight through.
+     * Each collector gets the flow UnsafeFlowFilter maps; a suspension passes straight through.
      */
     @Override
-    public final Object d(q8.h_2 collector, u7.d_2 continuation) {
-        Object value = this.upstream.d(new UnsafeFlowFilter<>(collector), continuation);
-        if (value == v7.a_2.COROUTINE_SUSPENDED) {
+    public final Object collect(FlowCollector<? super Boolean> collector, Continuation<? super Unit> continuation) {
+        Object value = new UnsafeFlowFilter().filter(this.upstream).collect(collector, continuation);
+        if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return q7.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -57,13 +57,13 @@ class PushRegistration(
         val session = sessionId
         // Settings are read only while signed in, allowed and enabled, and only when no token is
         // cached yet.
-        val token = if (session == null || !allowed() || !tokens.isEnabled()) {
+        val token = if (session == null || !allowed() || !tokens.isEnabled) {
             knownToken
         } else {
             knownToken ?: tokens.readSettings().also { knownToken = it }
         }
 
-        val enabled = tokens.isEnabled()
+        val enabled = tokens.isEnabled
         val isAllowed = allowed()
         val current = registered
         // Register only when the pair of session and token differs from what was registered last.

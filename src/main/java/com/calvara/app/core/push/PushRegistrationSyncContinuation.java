@@ -1,10 +1,14 @@
 package com.calvara.app.core.push;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Carries up to four locals of sync across its suspension points between calls.
  */
-@w7.e_2(c = "com.calvara.app.core.push.PushRegistration", f = "PushRegistration.kt", l = {75, 53, 57, 63}, m = "sync")
-final class PushRegistrationSyncContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.core.push.PushRegistration", f = "PushRegistration.kt", l = {75, 53, 57, 63}, m = "sync")
+final class PushRegistrationSyncContinuation extends ContinuationImpl {
     Object saved0;
     Object saved1;
     Object saved2;
@@ -13,7 +17,7 @@ final class PushRegistrationSyncContinuation extends w7.c_2 {
     Object result;
     final PushRegistration registration;
 
-    public PushRegistrationSyncContinuation(PushRegistration pushRegistration, u7.d_2 continuation) {
+    public PushRegistrationSyncContinuation(PushRegistration pushRegistration, Continuation<Object> continuation) {
         super(continuation);
         this.registration = pushRegistration;
     }

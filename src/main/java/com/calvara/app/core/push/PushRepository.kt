@@ -21,9 +21,11 @@ class PushRepository internal constructor(
         staff        = staff        ?: false
     )
 
+    suspend fun fetchSwitches() = calls.executeWithRetry({ switches() }, false)
+
     suspend fun updatePreferences(switches: PushSwitches) = calls.executeWithRetry({ change(switches) }, false)
 
     internal suspend fun register(token: String, appVersion: String) = calls.executeWithRetry({ registerWith(token, appVersion) }, false)
 
-    internal suspend fun unregister() = calls.executeWithRetry({ switches() }, false)
+    internal suspend fun unregister() = calls.executeWithRetry({ UnregisterCall(this)() }, false)
 }

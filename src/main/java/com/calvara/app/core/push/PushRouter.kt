@@ -48,7 +48,7 @@ class PushRouter(
 
         val visible = appVisible()
         // Social events are still emitted above, but get no notification while the app is visible.
-        if (payload.kind.isSocial() && visible) return
+        if (payload.kind.isSocial && visible) return
 
         val quiet = quietAtNight()
         val suppress = PushPolicy.shouldSuppress(payload.kind, quiet, now())

@@ -1,10 +1,14 @@
 package com.calvara.app.core.push;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Carries the locals and one flag of handle across its two suspension points.
  */
-@w7.e_2(c = "com.calvara.app.core.push.PushRouter", f = "PushRouter.kt", l = {43, 46}, m = "handle")
-final class PushRouterHandleContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.core.push.PushRouter", f = "PushRouter.kt", l = {43, 46}, m = "handle")
+final class PushRouterHandleContinuation extends ContinuationImpl {
     Object saved0;
     Object saved1;
     Object saved2;
@@ -14,7 +18,7 @@ final class PushRouterHandleContinuation extends w7.c_2 {
     Object result;
     final PushRouter router;
 
-    public PushRouterHandleContinuation(PushRouter pushRouter, w7.c_2 continuation) {
+    public PushRouterHandleContinuation(PushRouter pushRouter, Continuation<Object> continuation) {
         super(continuation);
         this.router = pushRouter;
     }

@@ -8,6 +8,6 @@ class SetQuietAtNightAction(private val value: Boolean) : suspend (MutablePrefer
      * Shaped as a DataStore edit transform; overwrites any stored value.
      */
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[PushPreferences.quietAtNightKey] = value
+        prefs[PushPreferences.QUIET] = value
     }
 }

@@ -8,6 +8,6 @@ class SetShowContentAction(private val value: Boolean) : suspend (MutablePrefere
      * Shaped as a DataStore edit transform; overwrites any stored value.
      */
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[PushPreferences.showContentKey] = value
+        prefs[PushPreferences.SHOW_CONTENT] = value
     }
 }

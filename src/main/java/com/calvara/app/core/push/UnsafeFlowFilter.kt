@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
  */
 class UnsafeFlowFilter {
 
-    // Maps stored preferences to the flag; an unset flag reads as true.
+    // Maps stored preferences to the quiet-at-night flag; an unset flag reads as false.
     fun filter(upstream: Flow<Preferences>): Flow<Boolean> =
-        upstream.map { it[showContentKey] ?: true }
+        upstream.map { it[PushPreferences.QUIET] ?: false }
 }

@@ -37,13 +37,13 @@ internal class MembershipPushRenderer(
                         AppResources.Strings.push_verification_again,
                     )
                 }
-                // The title is null and publicTitle is a fixed string, so every shown field comes
-                // from app resources.
+                // The status line is the title and publicTitle is a fixed string, so every shown
+                // field comes from app resources.
                 PushDecision.Show(
                     PushNotice(
-                        body = body,
-                        title = null,
-                        channelId = "membership",
+                        title = body,
+                        text = null,
+                        thread = "membership",
                         target = NotificationTarget.Membership,
                         publicTitle = handler.context.getString(
                             AppResources.Strings.push_public_account,

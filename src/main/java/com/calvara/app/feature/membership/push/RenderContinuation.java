@@ -1,15 +1,17 @@
 package com.calvara.app.feature.membership.push;
 
-import w7.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "com.calvara.app.feature.membership.push.MembershipPushRenderer$renderer$1", f = "MembershipPushRenderer.kt", l = {17}, m = "render")
-final class RenderContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.feature.membership.push.MembershipPushRenderer$renderer$1", f = "MembershipPushRenderer.kt", l = {17}, m = "render")
+final class RenderContinuation extends ContinuationImpl {
    Object L$0;
    int label;
    Object result;
    final MembershipPushRenderer this$0;
 
-   public RenderContinuation(MembershipPushRenderer renderer, w7.c_2 completion) {
+   public RenderContinuation(MembershipPushRenderer renderer, Continuation<Object> completion) {
       super(completion);
       this.this$0 = renderer;
    }
@@ -19,7 +21,7 @@ final class RenderContinuation extends w7.c_2 {
       this.result = result;
       // Sets the sign bit of label and keeps its low bits, so label is negative on each pass.
       this.label |= Integer.MIN_VALUE;
-      // The null argument is a placeholder; render re-enters using this object, including L$0.
-      return this.this$0.render(null, this);
+      // The null argument is a placeholder; transform re-enters using this object, including L$0.
+      return this.this$0.transform(null, this);
    }
 }

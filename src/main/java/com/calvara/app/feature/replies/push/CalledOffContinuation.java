@@ -1,18 +1,22 @@
 package com.calvara.app.feature.replies.push;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Resume frame for planCalledOffMessage with two saved slots. It sets the top bit of label and
  * re-enters with a null subject.
  */
-@w7.e_2(c = "com.calvara.app.feature.replies.push.RepliesPushRenderers", f = "RepliesPushRenderers.kt", l = 87, m = "calledOff")
-final class CalledOffContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.feature.replies.push.RepliesPushRenderers", f = "RepliesPushRenderers.kt", l = 87, m = "calledOff")
+final class CalledOffContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final PushMessageBuilder this$0;
 
-    public CalledOffContinuation(PushMessageBuilder pushMessageBuilder, w7.c_2 continuation) {
+    public CalledOffContinuation(PushMessageBuilder pushMessageBuilder, Continuation<Object> continuation) {
         super(continuation);
         this.this$0 = pushMessageBuilder;
     }
@@ -21,6 +25,6 @@ final class CalledOffContinuation extends w7.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return PushMessageBuilder.planCalledOffMessage(this.this$0, null, this);
+        return this.this$0.planCalledOffMessage(null, this);
     }
 }

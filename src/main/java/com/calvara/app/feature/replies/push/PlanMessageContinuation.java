@@ -1,11 +1,15 @@
 package com.calvara.app.feature.replies.push;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Resume frame for planMessage with four saved slots, the most of these renderers. It sets label's
  * top bit and re-enters with a null subject.
  */
-@w7.e_2(c = "com.calvara.app.feature.replies.push.RepliesPushRenderers", f = "RepliesPushRenderers.kt", l = {73, 77}, m = "planMessage")
-final class PlanMessageContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.feature.replies.push.RepliesPushRenderers", f = "RepliesPushRenderers.kt", l = {73, 77}, m = "planMessage")
+final class PlanMessageContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -14,7 +18,7 @@ final class PlanMessageContinuation extends w7.c_2 {
     Object result;
     final PushMessageBuilder this$0;
 
-    public PlanMessageContinuation(PushMessageBuilder pushMessageBuilder, w7.c_2 continuation) {
+    public PlanMessageContinuation(PushMessageBuilder pushMessageBuilder, Continuation<Object> continuation) {
         super(continuation);
         this.this$0 = pushMessageBuilder;
     }
@@ -23,6 +27,6 @@ final class PlanMessageContinuation extends w7.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return PushMessageBuilder.planMessage(this.this$0, null, this);
+        return this.this$0.planMessage(null, this);
     }
 }

@@ -1,7 +1,7 @@
 package com.calvara.app.feature.replies.push
 
 import android.content.Context
-import chat.Conversation
+import app.chat.Conversation
 import app.chat.ConversationKind
 import app.chat.ConversationRepository
 import app.chat.MessageKind
@@ -9,7 +9,7 @@ import app.moments.MomentPlan
 import app.moments.MomentRepository
 import app.moments.MomentService
 import app.request.HashCombiner
-import com.calvara.app.AppResources.Str
+import com.calvara.app.AppResources.Strings
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.core.push.NotificationTarget
@@ -18,7 +18,6 @@ import com.calvara.app.core.push.PushNotice
 import com.calvara.app.core.push.PushType
 import com.calvara.app.feature.moments.ui.MomentCardBinder
 import visibility.ContentVisibility
-import lists.ListWindow
 
 /**
  * Message construction for push notifications.
@@ -52,8 +51,8 @@ class PushMessageBuilder(
      * plan_ask: the title names who asked, the text gives the moment's planned
      * time when the moment can be loaded.
      */
-    internal suspend fun planAskMessage(planId: String): PushDecision {
-        val asking = when (val result = responses.getPlanPeople(planId)) {
+    suspend fun planAskMessage(planId: String): PushDecision {
+        val asking = when (val result = responses.loadPeople(planId)) {
             is ApiResult.Success -> result.data.asking
             is ApiResult.Failure -> return when (result.error) {
                 ErrorKind.NOT_FOUND, ErrorKind.FORBIDDEN, ErrorKind.UNAUTHORIZED -> PushDecision.Nothing
@@ -62,26 +61,26 @@ class PushMessageBuilder(
         }
         // Only the first two asker names are ever used. With three or more askers, the "more"
         // string still names just the first two.
-        val shown = ListWindow(1, asking.map { it.name })
+        val shown = asking.map { it.name }
         // No askers yields Nothing, because there is no one to name in the title.
         if (shown.isEmpty()) return PushDecision.Nothing
         val title = when (shown.size) {
-            1 -> context.getString(Str.push_plan_ask_one, shown[0])
-            2 -> context.getString(Str.push_plan_ask_two, shown[0], shown[1])
-            else -> context.getString(Str.push_plan_ask_more, shown[0], shown[1])
+            1 -> context.getString(Strings.push_plan_ask_one, shown[0])
+            2 -> context.getString(Strings.push_plan_ask_two, shown[0], shown[1])
+            else -> context.getString(Strings.push_plan_ask_more, shown[0], shown[1])
         }
         // Any failure loading the moment is ignored here, unlike the people lookup above. The
         // notice still shows, falling back to the text without a time.
-        val moment = moments.getMoment(planId) as? ApiResult.Success
+        val moment = moments.getById(planId) as? ApiResult.Success
         val formattedTime = moment?.run { formatTime(data.plan) }
         val text = if (formattedTime != null) {
-            context.getString(Str.push_plan_ask_text, formattedTime)
+            context.getString(Strings.push_plan_ask_text, formattedTime)
         } else {
-            context.getString(Str.push_plan_ask_text_no_time)
+            context.getString(Strings.push_plan_ask_text_no_time)
         }
         // The "plan-" thread prefix matches the conversation handlers, which combine it with
         // box.moment.id. Notices about one moment therefore group together when planId is that
-        // moment's ID, as the getMoment(planId) call assumes.
+        // moment's ID, as the getById(planId) call assumes.
         return PushDecision.Show(
             PushNotice(
                 title = title,
@@ -97,8 +96,8 @@ class PushMessageBuilder(
      * plan_added: names the plan's subject and, when known, its time.
      * Nothing when the plan has no subject.
      */
-    internal suspend fun planAddedMessage(conversationId: String): PushDecision {
-        val box = when (val result = replies.getConversation(conversationId)) {
+    suspend fun planAddedMessage(conversationId: String): PushDecision {
+        val box = when (val result = replies.conversation(conversationId)) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> return when (result.error) {
                 ErrorKind.NOT_FOUND, ErrorKind.FORBIDDEN, ErrorKind.UNAUTHORIZED -> PushDecision.Nothing
@@ -107,16 +106,16 @@ class PushMessageBuilder(
         }
         // A conversation that loads but whose moment has no subject still yields Nothing, not
         // Generic.
-        val subject = box.moment.subject ?: return PushDecision.Nothing
+        val subject = box.moment.text ?: return PushDecision.Nothing
         val when_ = formatTime(box.moment.plan)
         val text = if (when_ != null) {
-            context.getString(Str.push_plan_added_text, subject, when_)
+            context.getString(Strings.push_plan_added_text, subject, when_)
         } else {
-            context.getString(Str.push_plan_added_text_no_time, subject)
+            context.getString(Strings.push_plan_added_text_no_time, subject)
         }
         return PushDecision.Show(
             PushNotice(
-                title = context.getString(Str.push_plan_added_title),
+                title = context.getString(Strings.push_plan_added_title),
                 text = text,
                 thread = HashCombiner.combine("plan-", box.moment.id),
                 target = NotificationTarget.Conversation(conversationId),
@@ -129,8 +128,8 @@ class PushMessageBuilder(
      * Message in a plan conversation. The title names the plan's subject when
      * there is one; the text is the latest preview, if previews may be shown.
      */
-    internal suspend fun planMessage(conversationId: String): PushDecision {
-        val box = when (val result = replies.getConversation(conversationId)) {
+    suspend fun planMessage(conversationId: String): PushDecision {
+        val box = when (val result = replies.conversation(conversationId)) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> return when (result.error) {
                 ErrorKind.NOT_FOUND, ErrorKind.FORBIDDEN, ErrorKind.UNAUTHORIZED -> PushDecision.Nothing
@@ -139,8 +138,8 @@ class PushMessageBuilder(
         }
         if (box.kind != ConversationKind.PLAN) return PushDecision.Nothing
         // A plan without a subject still gets a notice, titled with the fallback string.
-        val title = box.moment.subject?.let { context.getString(Str.push_plan_message_title, it) }
-            ?: context.getString(Str.push_plan_message_own)
+        val title = box.moment.text?.let { context.getString(Strings.push_plan_message_title, it) }
+            ?: context.getString(Strings.push_plan_message_own)
         // Null when previews are hidden or no message qualifies. writtenWords below follows this
         // value.
         val previewText = findPreviewText(box)
@@ -160,8 +159,8 @@ class PushMessageBuilder(
      * reply_turn: the title names the first person in the conversation and
      * differs depending on whether there is more than one text message yet.
      */
-    internal suspend fun replyTurnMessage(conversationId: String): PushDecision {
-        val box = when (val result = replies.getConversation(conversationId)) {
+    suspend fun replyTurnMessage(conversationId: String): PushDecision {
+        val box = when (val result = replies.conversation(conversationId)) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> return when (result.error) {
                 ErrorKind.NOT_FOUND, ErrorKind.FORBIDDEN, ErrorKind.UNAUTHORIZED -> PushDecision.Nothing
@@ -176,9 +175,9 @@ class PushMessageBuilder(
         // title is used; from two on, the "turn" title.
         val sentCount = box.messages.count { it.kind == MessageKind.TEXT }
         val title = if (sentCount <= 1) {
-            context.getString(Str.push_reply_first, senderName)
+            context.getString(Strings.push_reply_first, senderName)
         } else {
-            context.getString(Str.push_reply_turn, senderName)
+            context.getString(Strings.push_reply_turn, senderName)
         }
         val previewText = findPreviewText(box)
         return PushDecision.Show(
@@ -197,8 +196,8 @@ class PushMessageBuilder(
      * A plan called off. Shown only while the conversation is a plan that is
      * still marked as planned and has a subject.
      */
-    internal suspend fun planCalledOffMessage(conversationId: String): PushDecision {
-        val box = when (val result = replies.getConversation(conversationId)) {
+    suspend fun planCalledOffMessage(conversationId: String): PushDecision {
+        val box = when (val result = replies.conversation(conversationId)) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> return when (result.error) {
                 ErrorKind.NOT_FOUND, ErrorKind.FORBIDDEN, ErrorKind.UNAUTHORIZED -> PushDecision.Nothing
@@ -207,17 +206,17 @@ class PushMessageBuilder(
         }
         // The kind and planned-state checks run before the subject check. A plan no longer marked
         // as planned yields Nothing even when it has a subject.
-        if (box.kind != ConversationKind.PLAN || !box.moment.isPlanned) return PushDecision.Nothing
-        val subject = box.moment.subject ?: return PushDecision.Nothing
+        if (box.kind != ConversationKind.PLAN || box.moment.plan == null) return PushDecision.Nothing
+        val subject = box.moment.text ?: return PushDecision.Nothing
         val when_ = formatTime(box.moment.plan)
         val text = if (when_ != null) {
-            context.getString(Str.push_plan_called_off_text, subject, when_)
+            context.getString(Strings.push_plan_called_off_text, subject, when_)
         } else {
-            context.getString(Str.push_plan_called_off_text_no_time, subject)
+            context.getString(Strings.push_plan_called_off_text_no_time, subject)
         }
         return PushDecision.Show(
             PushNotice(
-                title = context.getString(Str.push_plan_called_off_title),
+                title = context.getString(Strings.push_plan_called_off_title),
                 text = text,
                 thread = HashCombiner.combine("plan-", box.moment.id),
                 target = NotificationTarget.Conversation(conversationId),
@@ -230,15 +229,15 @@ class PushMessageBuilder(
      * more_added: names the moment's author. All notices for one moment share
      * a thread.
      */
-    internal suspend fun moreAddedMessage(conversationId: String): PushDecision {
-        val moment = when (val result = moments.getMoment(conversationId)) {
+    suspend fun moreAddedMessage(conversationId: String): PushDecision {
+        val moment = when (val result = moments.getById(conversationId)) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> return when (result.error) {
                 ErrorKind.NOT_FOUND, ErrorKind.FORBIDDEN, ErrorKind.UNAUTHORIZED -> PushDecision.Nothing
                 else -> PushDecision.Generic
             }
         }
-        val title = context.getString(Str.push_more_added, moment.author.name)
+        val title = context.getString(Strings.push_more_added, moment.author.name)
         return PushDecision.Show(
             PushNotice(
                 title = title,
@@ -251,7 +250,7 @@ class PushMessageBuilder(
     }
 
     fun publicRepliesLabel(): String =
-        context.getString(Str.push_public_replies)
+        context.getString(Strings.push_public_replies)
 
     /**
      * Null when there is no plan or the plan has no time set. Callers then pick their "no time"
@@ -269,7 +268,7 @@ class PushMessageBuilder(
         // Picks the last qualifying message in list order, skipping the user's own and collapsed
         // ones.
         return conversation.messages
-            .lastOrNull { it.kind == MessageKind.TEXT && !it.isMine && !it.isCollapsed }
+            .lastOrNull { it.kind == MessageKind.TEXT && !it.mine && !it.collapsed }
             ?.text
     }
 

@@ -1,11 +1,15 @@
 package com.calvara.app.feature.replies.push;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Resume frame for replyTurnMessage with three saved slots. It sets the top bit of label and
  * re-enters with a null subject.
  */
-@w7.e_2(c = "com.calvara.app.feature.replies.push.RepliesPushRenderers", f = "RepliesPushRenderers.kt", l = {97, 103}, m = "replyTurn")
-final class ReplyTurnContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.feature.replies.push.RepliesPushRenderers", f = "RepliesPushRenderers.kt", l = {97, 103}, m = "replyTurn")
+final class ReplyTurnContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -13,7 +17,7 @@ final class ReplyTurnContinuation extends w7.c_2 {
     Object result;
     final PushMessageBuilder this$0;
 
-    public ReplyTurnContinuation(PushMessageBuilder pushMessageBuilder, w7.c_2 continuation) {
+    public ReplyTurnContinuation(PushMessageBuilder pushMessageBuilder, Continuation<Object> continuation) {
         super(continuation);
         this.this$0 = pushMessageBuilder;
     }
@@ -22,6 +26,6 @@ final class ReplyTurnContinuation extends w7.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return PushMessageBuilder.replyTurnMessage(this.this$0, null, this);
+        return this.this$0.replyTurnMessage(null, this);
     }
 }

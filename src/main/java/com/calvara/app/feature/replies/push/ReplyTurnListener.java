@@ -1,11 +1,13 @@
 package com.calvara.app.feature.replies.push;
 
+import kotlin.coroutines.Continuation;
+
+import com.calvara.app.core.push.PushDecision;
 import com.calvara.app.core.push.PushEventTransform;
 import com.calvara.app.core.push.PushPayload;
 
 /**
- * Passes only the payload's subject to replyTurnMessage. The continuation must be a w7.c_2, or the
- * cast throws.
+ * Passes only the payload's subject to replyTurnMessage.
  */
 final class ReplyTurnListener implements PushEventTransform {
     final PushMessageBuilder builder;
@@ -15,7 +17,7 @@ final class ReplyTurnListener implements PushEventTransform {
     }
 
     @Override
-    public final Object transform(PushPayload pushPayload, u7.d_2 continuation) {
-        return PushMessageBuilder.replyTurnMessage(this.builder, pushPayload.getSubject(), (w7.c_2) continuation);
+    public final Object transform(PushPayload pushPayload, Continuation<? super PushDecision> continuation) {
+        return this.builder.replyTurnMessage(pushPayload.getSubject(), continuation);
     }
 }

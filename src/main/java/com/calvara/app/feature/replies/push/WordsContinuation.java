@@ -1,17 +1,21 @@
 package com.calvara.app.feature.replies.push;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Resume frame for findPreviewText. It sets the top bit of label and re-enters with a null
  * argument, so state comes from this frame.
  */
-@w7.e_2(c = "com.calvara.app.feature.replies.push.RepliesPushRenderers", f = "RepliesPushRenderers.kt", l = 116, m = "words")
-final class WordsContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.feature.replies.push.RepliesPushRenderers", f = "RepliesPushRenderers.kt", l = 116, m = "words")
+final class WordsContinuation extends ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final PushMessageBuilder this$0;
 
-    public WordsContinuation(PushMessageBuilder pushMessageBuilder, w7.c_2 continuation) {
+    public WordsContinuation(PushMessageBuilder pushMessageBuilder, Continuation<Object> continuation) {
         super(continuation);
         this.this$0 = pushMessageBuilder;
     }

@@ -28,7 +28,7 @@ class CirclePushNotifier(
 
     /** A circle request push, rendered from the first fetched request. */
     suspend fun buildCircleRequestPush(): PushDecision =
-        when (val result = circles.fetchRequests()) {
+        when (val result = circles.requests()) {
             is ApiResult.Success -> {
                 // Only the first request is shown. An empty list shows nothing.
                 val request = result.data.firstOrNull()
@@ -41,7 +41,7 @@ class CirclePushNotifier(
                                 AppResources.Strings.push_circle_request_title, request.ownerName,
                             ),
                             text = context.getString(AppResources.Strings.push_circle_request_text),
-                            dedupKey = "circle-requests",
+                            thread = "circle-requests",
                             target = NotificationTarget.CircleRequests,
                             publicTitle = context.getString(AppResources.Strings.push_public_people),
                         ),
@@ -74,7 +74,7 @@ class CirclePushNotifier(
         )
         val publicTitle = context.getString(AppResources.Strings.push_public_circle_sos)
 
-        return when (val result = circles.sendAlert(alertId)) {
+        return when (val result = circles.alert(alertId)) {
             is ApiResult.Success -> {
                 val sos = result.data
                 // Exhaustive over AlertStatus, so a new status needs its own title here.
@@ -114,13 +114,13 @@ class CirclePushNotifier(
                 // in the device's zone.
                 val time = TIME.withZone(ZoneId.systemDefault()).format(sos.startedAt)
 
-                // The dedup key is per alert, e.g. "circle-sos-42". Every push for one alert
+                // The thread is per alert, e.g. "circle-sos-42". Every push for one alert
                 // shares it, and different alerts never collide.
                 PushDecision.Show(
                     PushNotice(
                         title = title,
                         text = time,
-                        dedupKey = "circle-sos-$alertId",
+                        thread = "circle-sos-$alertId",
                         target = NotificationTarget.CircleAlert(alertId.toString()),
                         publicTitle = publicTitle,
                         actions = actions,
@@ -136,7 +136,7 @@ class CirclePushNotifier(
                     PushNotice(
                         title = publicTitle,
                         text = null,
-                        dedupKey = "circle-sos-$alertId",
+                        thread = "circle-sos-$alertId",
                         target = NotificationTarget.CircleAlert(alertId.toString()),
                         publicTitle = publicTitle,
                         actions = listOf(call112),

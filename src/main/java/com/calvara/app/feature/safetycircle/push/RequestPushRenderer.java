@@ -1,5 +1,8 @@
 package com.calvara.app.feature.safetycircle.push;
 
+import kotlin.coroutines.Continuation;
+
+import com.calvara.app.core.push.PushDecision;
 import com.calvara.app.core.push.PushEventTransform;
 import com.calvara.app.core.push.PushPayload;
 
@@ -14,8 +17,7 @@ final class RequestPushRenderer implements PushEventTransform {
     }
 
     @Override // com.calvara.app.core.push.PushEventTransform
-    public final Object transform(PushPayload payload, u7.d_2 continuation) {
-        // The continuation must be a w7.c_2, otherwise this cast throws ClassCastException.
-        return CirclePushNotifier.request(this.notifier, (w7.c_2) continuation);
+    public final Object transform(PushPayload payload, Continuation<? super PushDecision> continuation) {
+                return this.notifier.buildCircleRequestPush(continuation);
     }
 }

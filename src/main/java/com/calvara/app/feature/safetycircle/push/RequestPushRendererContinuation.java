@@ -1,8 +1,12 @@
 package com.calvara.app.feature.safetycircle.push;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /* compiled from: CirclePushRenderers.kt */
-@w7.e_2(c = "com.calvara.app.feature.safetycircle.push.CirclePushRenderers", f = "CirclePushRenderers.kt", l = 34, m = "request")
-final class RequestPushRendererContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.feature.safetycircle.push.CirclePushRenderers", f = "CirclePushRenderers.kt", l = 34, m = "request")
+final class RequestPushRendererContinuation extends ContinuationImpl {
     /**
      * Kept across suspension so request() can pick up where it stopped.
      */
@@ -11,7 +15,7 @@ final class RequestPushRendererContinuation extends w7.c_2 {
     Object result;
     final CirclePushNotifier notifier;
 
-    public RequestPushRendererContinuation(CirclePushNotifier notifier, w7.c_2 continuation) {
+    public RequestPushRendererContinuation(CirclePushNotifier notifier, Continuation<Object> continuation) {
         super(continuation);
         this.notifier = notifier;
     }
@@ -22,6 +26,6 @@ final class RequestPushRendererContinuation extends w7.c_2 {
         // The sign bit marks this call as a resume, so request() continues from label using this
         // object instead of starting fresh.
         this.label |= Integer.MIN_VALUE;
-        return CirclePushNotifier.request(this.notifier, this);
+        return this.notifier.buildCircleRequestPush(this);
     }
 }

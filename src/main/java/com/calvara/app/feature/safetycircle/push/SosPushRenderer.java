@@ -1,5 +1,8 @@
 package com.calvara.app.feature.safetycircle.push;
 
+import kotlin.coroutines.Continuation;
+
+import com.calvara.app.core.push.PushDecision;
 import com.calvara.app.core.push.PushEventTransform;
 import com.calvara.app.core.push.PushPayload;
 
@@ -15,8 +18,7 @@ final class SosPushRenderer implements PushEventTransform {
     }
 
     @Override // com.calvara.app.core.push.PushEventTransform
-    public final Object transform(PushPayload payload, u7.d_2 continuation) {
-        // The continuation must be a w7.c_2, otherwise this cast throws ClassCastException.
-        return CirclePushNotifier.sos(this.notifier, payload, (w7.c_2) continuation);
+    public final Object transform(PushPayload payload, Continuation<? super PushDecision> continuation) {
+                return this.notifier.buildCircleSosPush(payload, continuation);
     }
 }

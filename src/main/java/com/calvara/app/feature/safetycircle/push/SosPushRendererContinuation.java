@@ -1,8 +1,12 @@
 package com.calvara.app.feature.safetycircle.push;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /* compiled from: CirclePushRenderers.kt */
-@w7.e_2(c = "com.calvara.app.feature.safetycircle.push.CirclePushRenderers", f = "CirclePushRenderers.kt", l = 45, m = "sos")
-final class SosPushRendererContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.feature.safetycircle.push.CirclePushRenderers", f = "CirclePushRenderers.kt", l = 45, m = "sos")
+final class SosPushRendererContinuation extends ContinuationImpl {
     long savedLong;
     Object savedObject0;
     Object savedObject1;
@@ -11,7 +15,7 @@ final class SosPushRendererContinuation extends w7.c_2 {
     Object result;
     final CirclePushNotifier notifier;
 
-    public SosPushRendererContinuation(CirclePushNotifier notifier, w7.c_2 continuation) {
+    public SosPushRendererContinuation(CirclePushNotifier notifier, Continuation<Object> continuation) {
         super(continuation);
         this.notifier = notifier;
     }
@@ -23,6 +27,6 @@ final class SosPushRendererContinuation extends w7.c_2 {
         this.label |= Integer.MIN_VALUE;
         // The payload is null on resume, so sos() must take what it needs from the saved fields,
         // never from this argument.
-        return CirclePushNotifier.sos(this.notifier, null, this);
+        return this.notifier.buildCircleSosPush(null, this);
     }
 }

@@ -1,15 +1,17 @@
 package com.calvara.app.feature.social.push;
 
-import w7.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@e_2(c = "com.calvara.app.feature.social.push.PeoplePushRenderer$renderer$1", f = "PeoplePushRenderer.kt", l = 19, m = "render")
-final class PeopleRenderContinuation extends w7.c_2 {
+@DebugMetadata(c = "com.calvara.app.feature.social.push.PeoplePushRenderer$renderer$1", f = "PeoplePushRenderer.kt", l = 19, m = "render")
+final class PeopleRenderContinuation extends ContinuationImpl {
     Object state;
     int label;
     Object result;
     final PeopleRequestRenderer renderer;
 
-    public PeopleRenderContinuation(PeopleRequestRenderer renderer, w7.c_2 completion) {
+    public PeopleRenderContinuation(PeopleRequestRenderer renderer, Continuation<Object> completion) {
         super(completion);
         this.renderer = renderer;
     }
@@ -20,6 +22,6 @@ final class PeopleRenderContinuation extends w7.c_2 {
         label |= 0x80000000;
         // The high bit of label marks a resumption. The saved state field replaces the null
         // argument.
-        return renderer.render(null, this);
+        return renderer.transform(null, this);
     }
 }

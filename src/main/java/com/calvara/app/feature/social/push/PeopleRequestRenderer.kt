@@ -29,17 +29,17 @@ internal class PeopleRequestRenderer(private val handler: SocialPushHandler) : P
                     // Nothing pending: no notification.
                     PushDecision.Nothing
                 } else {
-                    // The body is null, so the notice shows only the title naming the person.
+                    // The text is null, so the notice shows only the title naming the person.
                     PushDecision.Show(
                         PushNotice(
                             title = handler.context.getString(
                                 R.string.push_people_request,
                                 only.person.displayName,
                             ),
-                            body = null,
-                            channelId = "people-requests",
+                            text = null,
+                            thread = "people-requests",
                             target = NotificationTarget.Requests,
-                            group = handler.context.getString(R.string.push_public_people),
+                            publicTitle = handler.context.getString(R.string.push_public_people),
                         )
                     )
                 }
