@@ -1,7 +1,7 @@
 package com.calvara.app.feature.social.ui
 
 import com.calvara.app.core.ui.components.AvatarView
-import com.calvara.app.imageloader.ImageLoader
+import coil.ImageLoader
 
 /** Binds a person's avatar to a view, building the photo URL only when both of its parts are known. */
 class AvatarBinder(

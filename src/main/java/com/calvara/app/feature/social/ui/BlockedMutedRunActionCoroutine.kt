@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.update
 internal suspend fun BlockedMutedRunActionCoroutine(viewModel: BlockedMutedViewModel, call: suspend () -> ApiResult<*>) {
     val result = call()
     when (result) {
-        is ApiResult.Failure -> viewModel.mutableUiState.update { it.copy(failure = result, sessionExpired = ApiErrors.isUnauthorized(result)) }
-        is ApiResult.Success -> Unit
+        is ApiResult.Failure -> viewModel._uiState.update { it.copy(failure = result, sessionExpired = ApiErrors.isUnauthorized(result)) }
+        is ApiResult.Success -> viewModel._uiState.update { it.copy(actionCompleted = true) }
     }
     // The list reloads after every action in a separate coroutine. It gets a flag saying whether
     // the action failed.
-    viewModel.viewModelScope.launch { loadBlockedMuted(viewModel, result is ApiResult.Failure) }
+    viewModel.viewModelScope.launch { viewModel.load(result is ApiResult.Failure) }
 }

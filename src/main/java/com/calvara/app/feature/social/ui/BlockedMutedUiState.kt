@@ -1,6 +1,6 @@
 package com.calvara.app.feature.social.ui
 
-import com.calvara.app.community2.PersonSummary
+import app.community2.PersonSummary
 import com.calvara.app.core.network.ApiResult
 
 /**
@@ -13,4 +13,5 @@ data class BlockedMutedUiState(
     val muted: List<PersonSummary> = emptyList(),
     val failure: ApiResult.Failure? = null,
     val sessionExpired: Boolean = false,
+    val actionCompleted: Boolean = false,
 )

@@ -2,8 +2,7 @@ package com.calvara.app.feature.social.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calvara.app.community2.ConnectionsRepository
-import com.calvara.app.core.network.ApiResult
+import app.community2.ConnectionApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,29 +10,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** Holds the people the user has blocked or muted. */
-class BlockedMutedViewModel(private val repository: ConnectionsRepository) : ViewModel() {
+class BlockedMutedViewModel(internal val repository: ConnectionApi) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(BlockedMutedUiState())
+    internal val _uiState = MutableStateFlow(BlockedMutedUiState())
     val uiState: StateFlow<BlockedMutedUiState> = _uiState.asStateFlow()
 
     init {
-        viewModelScope.launch {
-            val result = repository.loadBlockedAndMuted(force = false)
-            if (result is ApiResult.Success) {
-                // Success replaces the whole state, so an earlier failure or sessionExpired flag
-                // is cleared.
-                _uiState.value = BlockedMutedUiState(
-                    isLoading = false,
-                    hasLoaded = true,
-                    blocked = result.value.blocked,
-                    muted = result.value.muted,
-                )
-            } else if (result is ApiResult.Failure) {
-                // Failure keeps the earlier lists and hasLoaded. Any other result kind leaves
-                // isLoading set.
-                _uiState.update { st -> st.copy(isLoading = false, failure = result) }
-            }
-        }
+        viewModelScope.launch { load(false) }
     }
 
     /**
@@ -41,6 +24,10 @@ class BlockedMutedViewModel(private val repository: ConnectionsRepository) : Vie
      */
     fun resetState() {
         _uiState.update { st -> st.copy(sessionExpired = false) }
+    }
+
+    fun onActionHandled() {
+        _uiState.update { st -> st.copy(actionCompleted = false) }
     }
 
     companion object

@@ -1,12 +1,12 @@
 package com.calvara.app.feature.social.ui
 
 import com.calvara.app.core.network.ApiResult
-import social.Invite
+import app.community2.InviteItem
 
 /**
  * Returns the call without running it, so a caller such as runActionCall decides when it happens.
  */
-internal fun ConnectionsViewModel.revokeInviteCall(invite: Invite): suspend () -> ApiResult<*> =
+internal fun ConnectionsViewModel.revokeInviteCall(invite: InviteItem): suspend () -> ApiResult<*> =
     { repository.revokeInvite(invite.id) }
 
 internal suspend fun ConnectionsViewModel.runActionCall(call: suspend () -> ApiResult<*>) {

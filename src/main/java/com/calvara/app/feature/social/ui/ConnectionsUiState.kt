@@ -3,7 +3,7 @@ package com.calvara.app.feature.social.ui
 import app.community2.InviteItem
 import app.community2.NewInvite
 import app.community2.OwnProfile
-import community.PersonSummary
+import app.community2.PersonSummary
 import app.community2.RequestItem
 import com.calvara.app.core.network.ApiResult
 

@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
  * Drives the connections screen: connections, requests, invites and handle
  * lookup.
  */
-class ConnectionsViewModel(private val repository: ConnectionApi) : ViewModel() {
+class ConnectionsViewModel(internal val repository: ConnectionApi) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ConnectionsUiState())
+    internal val _uiState = MutableStateFlow(ConnectionsUiState())
     val uiState: StateFlow<ConnectionsUiState> = _uiState.asStateFlow()
 
     init {
@@ -31,7 +31,7 @@ class ConnectionsViewModel(private val repository: ConnectionApi) : ViewModel() 
      * Lists already loaded are kept. A failure that is not unauthorized resets sessionExpired to
      * false.
      */
-    private fun applyFailure(failure: ApiResult.Failure) {
+    internal fun applyFailure(failure: ApiResult.Failure) {
         _uiState.update {
             it.copy(
                 isLoading = false,
@@ -43,7 +43,7 @@ class ConnectionsViewModel(private val repository: ConnectionApi) : ViewModel() 
 
     fun loadConnections(force: Boolean) {
         viewModelScope.launch {
-            ConnectionsLoadContinuation(this@ConnectionsViewModel, force).evalGenerated()
+            runLoad(force)
         }
     }
 
@@ -98,7 +98,7 @@ class ConnectionsViewModel(private val repository: ConnectionApi) : ViewModel() 
         }
         viewModelScope.launch {
             // The raw input is passed on, not the filtered code.
-            RedeemCodeContinuation(this@ConnectionsViewModel, raw).evalGenerated()
+            redeemCode(raw)
         }
     }
 
@@ -110,7 +110,7 @@ class ConnectionsViewModel(private val repository: ConnectionApi) : ViewModel() 
     fun runAction(action: suspend () -> ApiResult<*>) {
         viewModelScope.launch {
             // Each call starts its own coroutine, so concurrent actions are not serialized.
-            RunActionContinuation(action, this@ConnectionsViewModel).evalGenerated()
+            runActionCall(action)
         }
     }
 

@@ -11,7 +11,7 @@ import java.time.ZoneOffset
 
 object DatePickers {
 
-    fun attachDatePickerListener(fragment: BaseBindingFragment, tag: String, onDateChanged: (LocalDate) -> Unit) {
+    fun attachDatePickerListener(fragment: BaseBindingFragment<*>, tag: String, onDateChanged: (LocalDate) -> Unit) {
         // Reattaches to a picker already shown under this tag. With no such picker there is
         // nothing to do.
         val picker = fragment.parentFragmentManager.findFragmentByTag(tag) as? MaterialDatePicker<Long> ?: return
@@ -24,6 +24,7 @@ object DatePickers {
      * The birth-date picker. Selectable range is today's date back 120 years; it opens at the selected
      * date, or 18 years back, in text input mode.
      */
+    @JvmStatic
     fun showBirthDatePicker(
         fragment: Fragment,
         tag: String,

@@ -20,9 +20,9 @@ public final class DelegatingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.kind != 0) {
-            ((RowAction) this.target).getOnClick().b();
+            ((RowAction) this.target).getOnClick().invoke();
         } else {
-            ((ViewActionHandler) this.target).handleClick(view);
+            ((ViewActionHandler) this.target).invoke(view);
         }
     }
 }

@@ -9,9 +9,9 @@ import com.calvara.app.AppResources;
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final androidx.fragment.app.i0_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public DialogActionListener(int kind, androidx.fragment.app.i0_2 fragment) {
+    public DialogActionListener(int kind, androidx.fragment.app.Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -21,10 +21,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         // kind 0 calls the helpline. Any other value opens the guidelines screen. which is
         // ignored, so any button of the dialog does the same.
         switch (kind) {
-            case 0: NudgeDialogHelper.INSTANCE.getClass(); NudgeDialogHelper.callHelpline(fragment); return;
+            case 0: NudgeDialogHelper.callHelpline(fragment); return;
             default:
-                ReportDialogs reportDialogs = ReportDialogs.INSTANCE;
-                e9.l_2.D(fragment).n(AppResources.Id.guidelinesFragment, null, null);
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigate(AppResources.Id.guidelinesFragment);
         }
     }
 }

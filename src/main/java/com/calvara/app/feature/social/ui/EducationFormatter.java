@@ -16,7 +16,7 @@ public final class EducationFormatter {
         String name = null;
         // A null degree, or one made only of underscores, leaves name null.
         if (degree != null) {
-            Iterable tokens = m8.e_2.O0(degree, new char[]{'_'});
+            Iterable tokens = kotlin.text.StringsKt.split(degree, new char[]{'_'}, false, 0);
             ArrayList parts = new ArrayList<>();
             for (Object token : tokens) {
                 // Empty tokens from leading, trailing or repeated underscores are dropped, so
@@ -26,7 +26,7 @@ public final class EducationFormatter {
                 }
             }
             if (!parts.isEmpty()) {
-                String first = (String) r7.j_2.u0(parts);
+                String first = (String) kotlin.collections.CollectionsKt.first(parts);
                 String label;
                 // Only these four exact uppercase codes are mapped. Any other first word, such as
                 // "btech", is shown as written.
@@ -46,18 +46,18 @@ public final class EducationFormatter {
                     default:
                         label = first;
                 }
-                name = r7.j_2.z0(r7.j_2.E0(s3.a_2.J(label), r7.j_2.r0(parts)), " ", null, null, null, 62);
+                name = kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOf(label), kotlin.collections.CollectionsKt.drop(parts, 1)), " ", "", "", -1, "...", null);
             }
         }
         String year = graduationYear != null ? graduationYear.toString() : null;
-        ArrayList parts2 = r7.i.x0(new String[]{name, year});
+        java.util.List parts2 = kotlin.collections.ArraysKt.filterNotNull(new String[]{name, year});
         // An empty list gives null, which the header calls nothing to show. Otherwise the parts
         // join with a middle dot, as in "B.E. · 2021".
         if (parts2.isEmpty()) {
             parts2 = null;
         }
         if (parts2 != null) {
-            return r7.j_2.z0(parts2, " \u00b7 ", null, null, null, 62);
+            return kotlin.collections.CollectionsKt.joinToString(parts2, " \u00b7 ", "", "", -1, "...", null);
         }
         return null;
     }

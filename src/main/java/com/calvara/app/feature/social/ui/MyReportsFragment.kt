@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.calvara.app.R
-import com.calvara.app.community2.ReportTarget
+import app.community2.ReportTarget
 import app.community2.TimeRange
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentMyReportsBinding
+import app.ui.binding.ReportListBinding
 
 /**
  * The reports the user has sent, and the outcome of each.
@@ -22,14 +22,14 @@ import com.calvara.app.databinding.FragmentMyReportsBinding
  *
  * Render + collect only.
  */
-class MyReportsFragment : BaseBindingFragment<FragmentMyReportsBinding>(
-    inflate = FragmentMyReportsBinding::inflate,
+class MyReportsFragment : BaseBindingFragment<ReportListBinding>(
+    inflate = ReportListBinding::inflate,
 ) {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, the first one included, so outcomes reviewed since the last visit
         // show up without a manual refresh.
-        viewModel.refresh()
+        viewModel.load()
     }
 
     private val viewModel: MyReportsViewModel by viewModels { MyReportsViewModel.factory(requireContext()) }
@@ -65,16 +65,16 @@ class MyReportsFragment : BaseBindingFragment<FragmentMyReportsBinding>(
                     },
                 )
                 // Kind and reason joined by a middle dot, e.g. "Moment · Spam".
-                val subtitle = kind + " \u00b7 " + getString(ReportReasonLabels.labelRes(report.reason))
+                val subtitle = kind + " \u00b7 " + getString(ReportReasonMapper.reportReasonLabel(report.reason))
                 val sent = getString(
-                    when (report.band) {
+                    when (report.period) {
                         TimeRange.THIS_WEEK -> R.string.my_reports_sent_this_week
                         TimeRange.THIS_MONTH -> R.string.my_reports_sent_this_month
                         TimeRange.EARLIER -> R.string.my_reports_sent_earlier
                     },
                 )
                 // Status and send time share the third field, one per line.
-                PersonRow(report.title, subtitle, status + "\n" + sent)
+                PersonRow(report.reportId, subtitle, status + "\n" + sent)
             },
         )
         binding.empty.visibility =

@@ -4,7 +4,7 @@ import com.calvara.app.core.network.ApiResult
 import app.community2.MyReport
 
 /** UI state of the screen listing the user's own reports. */
-internal data class MyReportsUiState(
+data class MyReportsUiState(
     val isLoading: Boolean = true,
     val reports: List<MyReport> = emptyList(),
     val failure: ApiResult.Failure? = null,

@@ -4,12 +4,12 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import app.community2.ReportReason
+import app.community2.ReportReason2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.R.string as S
 import com.calvara.app.appContainer
 import com.calvara.app.core.textcheck.ModerationClassifier
-import com.calvara.app.core.textcheck.ModerationClassifier.ModerationResult
+import com.calvara.app.core.textcheck.ModerationClassifier.Outcome
 import com.calvara.app.core.textcheck.PhraseExtractor
 
 /**
@@ -21,12 +21,13 @@ internal object NudgeDialogHelper {
     const val HELPLINE = "14416"
 
     /** Runs [onShare] directly, or after the dialog that fits the text check's result. */
+    @JvmStatic
     fun showNudge(fragment: Fragment, text: String, onShare: () -> Unit) {
         // With no text checker available, the result is NoneResult and the text is shared without
         // any prompt.
-        val result = fragment.appContainer().textChecker
+        val result = fragment.appContainer().textCheck
             ?.let { ModerationClassifier.classify(it.analyze(text)) }
-            ?: ModerationResult.NoneResult
+            ?: Outcome.None
         // requireContext throws if the fragment is not attached.
         val ctx = fragment.requireContext()
         // Only these three results show a dialog, and any other result shares at once. In each
@@ -35,7 +36,7 @@ internal object NudgeDialogHelper {
         // three spans only and are joined with closing and opening quote marks, so the message
         // string supplies the outer quotes.
         when (result) {
-            is ModerationResult.SupportResult -> MaterialAlertDialogBuilder(ctx)
+            is Outcome.Support -> MaterialAlertDialogBuilder(ctx)
                 .setTitle(S.nudge_support_title)
                 .setMessage(S.nudge_support_message)
                 .setPositiveButton(S.nudge_support_call) { _, _ -> callHelpline(fragment) }
@@ -43,14 +44,14 @@ internal object NudgeDialogHelper {
                 .setNeutralButton(S.nudge_support_share) { _, _ -> onShare() }
                 .show()
             // Names the flagged category and quotes the matching phrases.
-            is ModerationResult.CareResult -> MaterialAlertDialogBuilder(ctx)
+            is Outcome.Care -> MaterialAlertDialogBuilder(ctx)
                 .setTitle(S.nudge_care_title)
                 .setMessage(
                     ctx.getString(
                         S.nudge_care_message,
                         ctx.getString(
                             ReportReasonMapper.reportReasonLabel(
-                                ReportReason.entries.firstOrNull { it.name == result.category } ?: ReportReason.OTHER
+                                ReportReason2.entries.firstOrNull { it.name == result.category } ?: ReportReason2.OTHER
                             )
                         ),
                         quoteSpans(text, result.spans),
@@ -59,7 +60,7 @@ internal object NudgeDialogHelper {
                 .setNegativeButton(S.nudge_edit, null)
                 .setNeutralButton(S.nudge_share_anyway) { _, _ -> onShare() }
                 .show()
-            is ModerationResult.ContactResult -> MaterialAlertDialogBuilder(ctx)
+            is Outcome.Contact -> MaterialAlertDialogBuilder(ctx)
                 .setTitle(S.nudge_contact_title)
                 .setMessage(ctx.getString(S.nudge_contact_message, quoteSpans(text, result.spans)))
                 .setNegativeButton(S.nudge_edit, null)
@@ -73,6 +74,7 @@ internal object NudgeDialogHelper {
      * ACTION_DIAL only opens the dialler with the number filled in. It never places the call
      * itself.
      */
+    @JvmStatic
     fun callHelpline(fragment: Fragment) {
         try {
             fragment.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$HELPLINE")))
@@ -82,7 +84,7 @@ internal object NudgeDialogHelper {
     }
 
     /** Quotes up to three distinct phrases of [text] marked by [spans]. */
-    fun quoteSpans(text: String, spans: List<j8.c_2>): String =
+    fun quoteSpans(text: String, spans: List<IntRange>): String =
         spans.take(3)
             .mapNotNull { PhraseExtractor.extractPhrase(text, it) }
             .distinct()

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.update
 /** Create a connection invite + reload. `internal` (same module). */
 internal suspend fun ConnectionsViewModel.onCreateInviteCoroutine() {
     when (val result = repository.createInvite()) {
-        is ApiResult.Success -> mutableUiState.update {
+        is ApiResult.Success -> _uiState.update {
             // Success clears any earlier failure.
             it.copy(newInvite = result.data, failure = null)
         }
         is ApiResult.Failure -> applyFailure(result)
     }
     // Runs after success and failure alike, so the list is reloaded either way.
-    loadConnections(showLoading = true)
+    loadConnections(true)
 }

@@ -9,5 +9,5 @@ internal class PersonPhotoUrlFunction(
     private val momentRepository: MomentRepository
 ) : (String, String) -> String? {
     override fun invoke(personId: String, versionToken: String): String? =
-        momentRepository.personPhotoUrl(personId, versionToken)
+        momentRepository.photoUrl(personId, versionToken)
 }

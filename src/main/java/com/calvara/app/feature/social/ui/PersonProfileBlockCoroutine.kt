@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.update
 internal suspend fun personProfileBlockCoroutine(viewModel: PersonProfileViewModel, person: PersonProfile) {
         // The screen is marked busy before blocking. On success it shows the blocked message and
         // closes; on failure, applyError takes over.
-        viewModel.mutableState.update { it.copy(isBusy = true) }
+        viewModel._uiState.update { it.copy(isBusy = true) }
         when (val result = viewModel.repository.blockUser(person.publicId)) {
             is ApiResult.Success ->
-                viewModel.mutableState.update {
+                viewModel._uiState.update {
                     it.copy(isBusy = false, message = R.string.social_blocked_message, closed = true)
                 }
-            is ApiResult.Failure -> viewModel.applyError(result)
+            is ApiResult.Failure -> viewModel.showFailure(result)
         }
     }

@@ -3,4 +3,4 @@ package com.calvara.app.feature.social.ui
 /**
  * Returns the repository result unchanged, so the caller decides what to show.
  */
-private suspend fun PersonProfileViewModel.PersonProfileRemoveConnectionCoroutine(personId: String) = repository.removeConnection(personId)
+internal suspend fun PersonProfileViewModel.PersonProfileRemoveConnectionCoroutine(personId: String) = repository.removeConnection(personId)

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.core.network.isUnauthorized
-import com.calvara.app.community2.ConnectionsRepository
+import app.community2.ConnectionApi
 import app.community2.PersonProfile
 import app.moments.MomentRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,24 +18,23 @@ import kotlinx.coroutines.launch
  * Carga el perfil de una persona, por su etiqueta o su id publico, junto con sus momentos.
  */
 class PersonProfileViewModel(
-    private val repository: ConnectionsRepository,
+    internal val repository: ConnectionApi,
     private val moments: MomentRepository,
-    private val handle: String?,
-    private val profileId: String?,
+    internal val handle: String?,
+    internal val profileId: String?,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(PersonProfileUiState())
+    internal val _uiState = MutableStateFlow(PersonProfileUiState())
     val uiState: StateFlow<PersonProfileUiState> = _uiState.asStateFlow()
 
     init {
         viewModelScope.launch {
             // The public id wins over the handle when both are given; with neither, nothing is
             // fetched and loading simply ends.
-            val key = profileId ?: handle
-            if (key != null) loadPerson(key)
+            PersonProfileLoadCoroutine(this@PersonProfileViewModel)
             // Runs after the load whatever its outcome, including a failure other than NOT_FOUND
             // that leaves the state as it was.
-            _uiState.update { it.copy(loading = false) }
+            _uiState.update { it.copy(isLoading = false) }
         }
     }
 
@@ -50,20 +49,14 @@ class PersonProfileViewModel(
     fun openMoment(momentId: Int?, open: suspend (PersonProfile) -> ApiResult<*>) {
         val person = _uiState.value.person ?: return
         // A second open while one is in flight is dropped, not queued.
-        if (_uiState.value.busy) return
-        viewModelScope.launch {
-            _uiState.update { it.copy(busy = true, error = null) }
-            // On success the given moment id becomes the notice until clearNotice resets it.
-            when (val outcome = open(person)) {
-                is ApiResult.Success -> _uiState.update { it.copy(busy = false, notice = momentId) }
-                is ApiResult.Failure -> showFailure(outcome)
-            }
-        }
+        if (_uiState.value.isBusy) return
+        // On success the given message id becomes the notice until clearNotice resets it.
+        viewModelScope.launch { PersonProfileActCoroutine(this@PersonProfileViewModel, { open(person) }, person, momentId) }
     }
 
-    fun dismissDialog() = _uiState.update { it.copy(showDialog = false) }
+    fun dismissDialog() = _uiState.update { it.copy(closed = false) }
 
-    fun clearNotice() = _uiState.update { it.copy(notice = null) }
+    fun clearNotice() = _uiState.update { it.copy(message = null) }
 
     fun clearSessionExpired() = _uiState.update { it.copy(sessionExpired = false) }
 
@@ -71,12 +64,12 @@ class PersonProfileViewModel(
      * Clears both loading and busy so the screen leaves any progress state; an unauthorized
      * failure also flags the expired session.
      */
-    private fun showFailure(failure: ApiResult.Failure) = _uiState.update {
+    internal fun showFailure(failure: ApiResult.Failure) = _uiState.update {
         it.copy(
-            loading = false,
-            busy = false,
-            error = failure,
-            sessionExpired = failure.isUnauthorized(),
+            isLoading = false,
+            isBusy = false,
+            failure = failure,
+            sessionExpired = failure.isUnauthorized,
         )
     }
 
@@ -84,7 +77,7 @@ class PersonProfileViewModel(
      * Moments are fetched only after the profile call succeeds, so a missing profile never
      * triggers them.
      */
-    private suspend fun loadPerson(loadedId: String) {
+    internal suspend fun loadPerson(loadedId: String) {
         when (val outcome = repository.updateRelation(loadedId)) {
             is ApiResult.Success -> {
                 _uiState.update { it.copy(person = outcome.data) }
@@ -94,7 +87,7 @@ class PersonProfileViewModel(
                 // Un perfil inexistente vacia la pantalla y se marca como no encontrado.
                 if (outcome.error == ErrorKind.NOT_FOUND) {
                     _uiState.update {
-                        it.copy(person = null, live = emptyList(), archived = emptyList(), notFound = true)
+                        it.copy(person = null, live = emptyList(), kept = emptyList(), notFound = true)
                     }
                 }
         }
@@ -104,9 +97,9 @@ class PersonProfileViewModel(
     suspend fun loadMoments(id: String) {
         when (val outcome = moments.ofProfile(id)) {
             is ApiResult.Success ->
-                _uiState.update { it.copy(live = outcome.data.live, archived = outcome.data.archived) }
+                _uiState.update { it.copy(live = outcome.data.live, kept = outcome.data.kept) }
             is ApiResult.Failure ->
-                _uiState.update { it.copy(live = emptyList(), archived = emptyList()) }
+                _uiState.update { it.copy(live = emptyList(), kept = emptyList()) }
         }
     }
 

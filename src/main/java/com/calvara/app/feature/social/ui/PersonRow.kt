@@ -1,6 +1,6 @@
 package com.calvara.app.feature.social.ui
 
-import community.PersonSummary
+import app.community2.PersonSummary
 
 /**
  * Rows are told apart by key alone, so key must stay unique within one list. A null onOpen leaves

@@ -4,8 +4,8 @@ import app.ui.binding.PersonRowBinding
 
 internal class PersonRowAdapter(
     private val images: AvatarBinder? = null,
-) : androidx.recyclerview.widget.o0_2<PersonRow, PersonRowAdapter.PersonRowViewHolder>(PersonRowDiffCallback) {
-    override fun n(group: android.view.ViewGroup, i: Int): PersonRowViewHolder =
+) : androidx.recyclerview.widget.ListAdapter<PersonRow, PersonRowAdapter.PersonRowViewHolder>(PersonRowDiffCallback) {
+    override fun onCreateViewHolder(group: android.view.ViewGroup, i: Int): PersonRowViewHolder =
         PersonRowViewHolder(
             PersonRowBinding.inflate(
                 android.view.LayoutInflater.from(group.context),
@@ -13,8 +13,8 @@ internal class PersonRowAdapter(
             ),
         )
 
-    override fun m(holder: PersonRowViewHolder, i: Int) {
-        val row = r(i)
+    override fun onBindViewHolder(holder: PersonRowViewHolder, i: Int) {
+        val row = getItem(i)
         holder.binding.title.text = row.title
         val person = row.person
         // The avatar shows only when the row has a person and an AvatarBinder was supplied. With
@@ -35,7 +35,7 @@ internal class PersonRowAdapter(
         holder.binding.textBlock.isFocusable = row.onOpen != null
         holder.binding.textBlock.contentDescription = row.openDescription
         // Passing null when onOpen is absent clears any listener left from an earlier row.
-        holder.binding.textBlock.setOnClickListener(row.onOpen?.let { RowClickListener(0, ViewActionHandler(0, it)) })
+        holder.binding.textBlock.setOnClickListener(row.onOpen?.let { DelegatingClickListener(0, ViewActionHandler(0, it)) })
         bindButton(holder.binding.primaryButton, row.primary)
         bindButton(holder.binding.secondaryButton, row.secondary)
         // The button area collapses only when both actions are absent.
@@ -48,17 +48,17 @@ internal class PersonRowAdapter(
 
     internal class PersonRowViewHolder(
         val binding: PersonRowBinding,
-    ) : androidx.recyclerview.widget.y1_2(binding.root)
+    ) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root)
 
     private object PersonRowDiffCallback :
-        androidx.recyclerview.widget.c_2<PersonRow>() {
-        override fun b(oldItem: PersonRow, newItem: PersonRow): Boolean = oldItem.key == newItem.key
+        androidx.recyclerview.widget.DiffUtil.ItemCallback<PersonRow>() {
+        override fun areItemsTheSame(oldItem: PersonRow, newItem: PersonRow): Boolean = oldItem.key == newItem.key
 
         /**
          * Callbacks and content descriptions are not compared. Rows that differ only in onOpen,
          * openDescription or an action's click target compare equal here.
          */
-        override fun a(oldItem: PersonRow, newItem: PersonRow): Boolean =
+        override fun areContentsTheSame(oldItem: PersonRow, newItem: PersonRow): Boolean =
             oldItem.title == newItem.title &&
                 oldItem.subtitle == newItem.subtitle &&
                 oldItem.person == newItem.person &&
@@ -77,7 +77,7 @@ internal class PersonRowAdapter(
             }
             button.text = row.label
             button.contentDescription = row.contentDescription
-            button.setOnClickListener(RowClickListener(1, row))
+            button.setOnClickListener(DelegatingClickListener(1, row))
         }
     }
 }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 import app.community2.ProfileInput
 
 internal suspend fun ProfileSetupViewModel.loadProfile() {
-    mutableUiState.update { it.copy(isLoading = true) }
+    _uiState.update { it.copy(isLoading = true) }
     // The age check comes first; if it fails, the profile is never fetched.
-    when (val ageResult = repository.hasConfirmedAge()) {
+    when (val ageResult = repository.sendReport()) {
         is ApiResult.Failure -> {
-            applyFailure(ageResult)
+            setNetworkError(ageResult)
             return
         }
 
@@ -20,53 +20,53 @@ internal suspend fun ProfileSetupViewModel.loadProfile() {
             // The profile is only loaded once the age check has been passed.
             if (!ageResult.data) {
                 ageGate.markRequired()
-                mutableUiState.update { it.copy(isLoading = false, needsAgeConfirmation = true) }
+                _uiState.update { it.copy(isLoading = false, needsAgeConfirmation = true) }
                 return
             }
         }
     }
     // Reached only when the age is already confirmed on the server.
-    ageGate.markPassed()
-    when (val profileResult = repository.getProfile()) {
-        is ApiResult.Success -> mutableUiState.update {
+    ageGate.clearRequired()
+    when (val profileResult = repository.listBlocked()) {
+        is ApiResult.Success -> _uiState.update {
             // Profile and savedProfile both start from the same fetched data.
             it.copy(
                 isLoading = false,
                 needsAgeConfirmation = false,
+                formReady = true,
                 profile = profileResult.data,
-                savedProfile = profileResult.data,
-                error = null,
-                notice = null
+                prefill = profileResult.data,
+                failure = null
             )
         }
 
-        is ApiResult.Failure -> applyFailure(profileResult)
+        is ApiResult.Failure -> setNetworkError(profileResult)
     }
 }
 
 internal suspend fun ProfileSetupViewModel.submitAgeConfirmation(date: LocalDate) {
     // The success branch resets isSubmitting; a failure leaves it to applyFailure.
-    mutableUiState.update { it.copy(isSubmitting = true) }
-    when (val result = repository.confirmAge(date)) {
+    _uiState.update { it.copy(isSaving = true) }
+    when (val result = repository.verifyAge(date)) {
         is ApiResult.Success -> {
-            ageGate.markPassed()
-            mutableUiState.update { it.copy(ageError = null, isSubmitting = false, ageConfirmed = true) }
+            ageGate.clearRequired()
+            _uiState.update { it.copy(dateOfBirthError = null, isSaving = false, ageJustConfirmed = true) }
             // The profile reload runs as its own coroutine in viewModelScope, after the age is
             // marked as passed.
             viewModelScope.launch { loadProfile() }
         }
 
-        is ApiResult.Failure -> applyFailure(result)
+        is ApiResult.Failure -> setNetworkError(result)
     }
 }
 
 internal suspend fun ProfileSetupViewModel.submitProfile(input: ProfileInput) {
-    mutableUiState.update { it.copy(isSubmitting = true) }
+    _uiState.update { it.copy(isSaving = true) }
     when (val result = repository.saveProfile(input)) {
-        is ApiResult.Success -> mutableUiState.update {
-            it.copy(profile = result.data, isSubmitting = false, isSaved = true)
+        is ApiResult.Success -> _uiState.update {
+            it.copy(profile = result.data, isSaving = false, saved = true)
         }
 
-        is ApiResult.Failure -> applyFailure(result)
+        is ApiResult.Failure -> setNetworkError(result)
     }
 }

@@ -23,7 +23,7 @@ internal class ProfileSetupStateRenderer(
         fragment.binding.saveButton.isEnabled = !state.isSaving
         fragment.binding.confirmAgeButton.isEnabled = !state.isSaving
 
-        fragment.binding.dateOfBirthLayout.showError(state.dateOfBirthError)
+        showError(fragment.binding.dateOfBirthLayout, state.dateOfBirthError)
         val dateText = state.dateOfBirth?.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)).orEmpty()
         // Setting the text only when it differs keeps repeated renders from rewriting the field.
         if (fragment.binding.dateOfBirthInput.text.toString() != dateText) {
@@ -35,7 +35,7 @@ internal class ProfileSetupStateRenderer(
         state.prefill?.let { profile ->
             fragment.binding.handleInput.setText(profile.handle)
             fragment.binding.bioInput.setText(profile.bio.orEmpty())
-            fragment.viewModel.resetSaveState()
+            fragment.viewModel.clearMessage()
         }
 
         val waitUntil = state.profile?.handleChangeAvailableAt
@@ -51,17 +51,17 @@ internal class ProfileSetupStateRenderer(
 
         val failure = state.failure
         fragment.binding.errorNotice.isVisible = failure != null
-        if (failure != null) fragment.binding.errorNotice.setMessage(errorMessage(failure, fragment.requireContext()))
+        if (failure != null) fragment.binding.errorNotice.setMessage(failure.errorMessage(fragment.requireContext()))
 
         // Each one-shot flag triggers its toast or navigation together with a view model call.
         if (state.ageJustConfirmed) {
-            fragment.viewModel.clearFormErrors()
+            fragment.viewModel.consumeAgeConfirmed()
             Toast.makeText(fragment.requireContext(), R.string.social_age_confirmed, Toast.LENGTH_SHORT).show()
             // When the screen was opened only for age, it closes once age is confirmed.
             if (fragment.arguments?.getBoolean("ageOnly") == true) fragment.findNavController().popBackStack()
         }
         if (state.saved) {
-            fragment.viewModel.clearSaveError()
+            fragment.viewModel.consumeSaved()
             Toast.makeText(fragment.requireContext(), R.string.social_profile_saved, Toast.LENGTH_SHORT).show()
             // On first run, a save moves on to the start destination.
             if (fragment.arguments?.getBoolean("firstRun") == true) {
@@ -69,7 +69,7 @@ internal class ProfileSetupStateRenderer(
             }
         }
         if (state.sessionExpired) {
-            fragment.viewModel.reset()
+            fragment.viewModel.clearSessionExpired()
             fragment.showSessionAlert()
         }
     }

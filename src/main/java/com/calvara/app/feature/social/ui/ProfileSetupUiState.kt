@@ -1,6 +1,6 @@
 package com.calvara.app.feature.social.ui
 
-import agegate.DateOfBirthError
+import com.calvara.app.core.validation.DateOfBirthError
 import app.community2.OwnProfile
 import app.community2.ProfileValidator
 import com.calvara.app.core.network.ApiResult

@@ -17,34 +17,29 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import validation.DateOfBirthError
+import com.calvara.app.core.validation.DateOfBirthError
 
 class ProfileSetupViewModel(
-    private val repository: ConnectionApi,
-    private val ageGate: AgeGate,
+    internal val repository: ConnectionApi,
+    internal val ageGate: AgeGate,
 ) : ViewModel() {
     /**
      * today() follows the UTC date, so near midnight the age boundary can differ from the user's
      * local date.
      */
     private val clock: Clock = Clock.systemUTC()
-    private val _uiState = MutableStateFlow(ProfileSetupUiState())
+    internal val _uiState = MutableStateFlow(ProfileSetupUiState())
     val uiState: StateFlow<ProfileSetupUiState> = _uiState.asStateFlow()
 
     init {
-        viewModelScope.launch {
-            when (val result = repository.myProfile()) {
-                is ApiResult.Success -> _uiState.update { it.copy(isLoading = false) }
-                is ApiResult.Failure -> setNetworkError(result)
-            }
-        }
+        viewModelScope.launch { loadProfile() }
     }
 
     /**
      * Any failure ends both loading and saving. An unauthorized failure also raises the one-shot
      * sessionExpired flag.
      */
-    private fun setNetworkError(failure: ApiResult.Failure) {
+    internal fun setNetworkError(failure: ApiResult.Failure) {
         _uiState.update {
             it.copy(
                 isLoading = false,
@@ -66,7 +61,7 @@ class ProfileSetupViewModel(
     }
 
     fun consumeAgeConfirmed() {
-        _uiState.update { it.copy(ageConfirmed = false) }
+        _uiState.update { it.copy(ageJustConfirmed = false) }
     }
 
     fun onDateOfBirthChosen(date: LocalDate) {
@@ -80,7 +75,7 @@ class ProfileSetupViewModel(
         // Problems are stored even when empty so earlier field errors clear. Any previous failure
         // is reset for each attempt.
         _uiState.update { it.copy(problems = problems, failure = null) }
-        if (!problems.hasProblems) viewModelScope.launch {
+        if (!problems.hasProblems()) viewModelScope.launch {
             _uiState.update { it.copy(isSaving = true) }
             when (val result = repository.saveProfile(input)) {
                 is ApiResult.Success -> _uiState.update { it.copy(isSaving = false, saved = true) }
@@ -95,10 +90,7 @@ class ProfileSetupViewModel(
         // If validation passes, the date is non-null, but the extra null check lets the compiler
         // treat date as non-null inside launch.
         if (error != null || date == null) _uiState.update { it.copy(dateOfBirthError = error ?: DateOfBirthError.REQUIRED) } else viewModelScope.launch {
-            when (val result = ageGate.confirmDateOfBirth(date)) {
-                is ApiResult.Success -> _uiState.update { it.copy(ageConfirmed = true) }
-                is ApiResult.Failure -> setNetworkError(result)
-            }
+            submitAgeConfirmation(date)
         }
     }
 
@@ -107,7 +99,7 @@ class ProfileSetupViewModel(
     }
 
     fun clearMessage() {
-        _uiState.update { it.copy(message = null) }
+        _uiState.update { it.copy(prefill = null) }
     }
 
     fun clearSessionExpired() {

@@ -7,12 +7,11 @@ import kotlinx.coroutines.flow.update
  * Connections are reloaded whether the redeem succeeds or fails.
  */
 internal suspend fun ConnectionsViewModel.redeemCode(code: String) {
-    when (val result = repository.redeemInvite(code)) {
+    when (val result = repository.removeFollower(code)) {
         is ApiResult.Success -> {
             val connection = result.data.person
-            mutableUiState.update {
-                // A successful redeem also clears any earlier redeem error.
-                it.copy(connectedWith = connection, redeemError = null)
+            _uiState.update {
+                it.copy(connectedWith = connection)
             }
         }
 

@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.update
 internal suspend fun ReportAboutMeCoroutine(viewModel: ReportViewModel, momentId: String) {
     // Clears any earlier failure so an old error does not stay on screen while the new request
     // runs.
-    viewModel.mutableState.update { it.copy(busy = true, failure = null) }
+    viewModel._uiState.update { it.copy(isBusy = true, failure = null) }
     when (val result = viewModel.repository.aboutMe(momentId)) {
-        is ApiResult.Success -> viewModel.mutableState.update { it.copy(busy = false, decision = ReportOutcome.ABOUT_ME_SENT) }
-        is ApiResult.Failure -> viewModel.applyError(result)
+        is ApiResult.Success -> viewModel._uiState.update { it.copy(isBusy = false, message = ReportOutcome.ABOUT_ME_SENT) }
+        is ApiResult.Failure -> viewModel.showFailure(result)
     }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun reportLoadStandingCoroutine(viewModel: ReportViewModel) {
         // A success replaces standing. Nothing here sets isBusy, so this load shows no busy state.
-        when (val result = viewModel.repository.loadStanding()) {
-            is ApiResult.Success -> viewModel.mutableState.update { it.copy(standing = result.data) }
+        when (val result = viewModel.repository.submit()) {
+            is ApiResult.Success -> viewModel._uiState.update { it.copy(standing = result.data) }
             is ApiResult.Failure -> {
                 // Only an unauthorized failure is surfaced; any other failure leaves the state as it is.
-                if (ApiErrors.isUnauthorized(result)) viewModel.applyError(result)
+                if (ApiErrors.isUnauthorized(result)) viewModel.showFailure(result)
             }
         }
     }

@@ -12,5 +12,5 @@ public enum ReportOutcome {
     /**
      * Built from values(), so it follows declaration order.
      */
-    private static final x7.a_2 entries = new x7.b_2(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

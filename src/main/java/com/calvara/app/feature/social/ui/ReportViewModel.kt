@@ -7,9 +7,9 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.isUnauthorized
-import com.calvara.app.community2.ReportReason
-import com.calvara.app.community2.ReportRepository
-import com.calvara.app.community2.ReportTarget
+import app.community2.ModerationApi2
+import app.community2.ReportReason2
+import app.community2.ReportTarget
 import com.calvara.app.AppContainer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,31 +21,31 @@ import kotlinx.coroutines.launch
  * Reporta, bloquea y atiende las decisiones de moderacion propias.
  */
 class ReportViewModel(
-    private val repository: ReportRepository,
+    internal val repository: ModerationApi2,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ReportUiState())
+    internal val _uiState = MutableStateFlow(ReportUiState())
     val uiState: StateFlow<ReportUiState> = _uiState.asStateFlow()
 
     fun hideMoment(momentId: String) {
         // Only one request runs at a time; calls made while busy are dropped, not queued.
-        if (_uiState.value.busy) return
+        if (_uiState.value.isBusy) return
         viewModelScope.launch {
             // Clears the previous error and re-login flag so only this request's outcome is shown.
-            _uiState.update { it.copy(busy = true, error = null, requiresSession = false) }
-            when (val result = repository.hideAboutMe(momentId)) {
-                is ApiResult.Success -> _uiState.update { it.copy(busy = false) }
+            _uiState.update { it.copy(isBusy = true, failure = null, sessionExpired = false) }
+            when (val result = repository.aboutMe(momentId)) {
+                is ApiResult.Success -> _uiState.update { it.copy(isBusy = false) }
                 is ApiResult.Failure -> showFailure(result)
             }
         }
     }
 
     fun dismissDecision(decisionId: String) {
-        if (_uiState.value.busy) return
+        if (_uiState.value.isBusy) return
         viewModelScope.launch {
-            _uiState.update { it.copy(busy = true, error = null, requiresSession = false) }
-            when (val result = repository.acknowledgeDecision(decisionId)) {
-                is ApiResult.Success -> _uiState.update { it.copy(busy = false) }
+            _uiState.update { it.copy(isBusy = true, failure = null, sessionExpired = false) }
+            when (val result = repository.appeal(decisionId)) {
+                is ApiResult.Success -> _uiState.update { it.copy(isBusy = false) }
                 is ApiResult.Failure -> showFailure(result)
             }
         }
@@ -56,12 +56,12 @@ class ReportViewModel(
         targetId: String,
     ) {
         val current = _uiState.value
-        if (current.busy) return
+        if (current.isBusy) return
         viewModelScope.launch {
             // Unlike the other actions, blocking also clears a pending confirmation message.
-            _uiState.update { it.copy(busy = true, message = null, error = null, requiresSession = false) }
-            when (val result = repository.block(target, targetId)) {
-                is ApiResult.Success -> _uiState.update { it.copy(busy = false) }
+            _uiState.update { it.copy(isBusy = true, message = null, failure = null, sessionExpired = false) }
+            when (val result = repository.fetchTarget(target, targetId)) {
+                is ApiResult.Success -> _uiState.update { it.copy(isBusy = false) }
                 is ApiResult.Failure -> showFailure(result)
             }
         }
@@ -71,34 +71,34 @@ class ReportViewModel(
         viewModelScope.launch { loadStanding() }
     }
 
-    fun clearError() = _uiState.update { it.copy(error = null) }
+    fun clearError() = _uiState.update { it.copy(failure = null) }
 
     fun clearConfirmation() = _uiState.update { it.copy(message = null) }
 
     /** Libera el aviso de re-login. */
-    fun clearSessionRequest() = _uiState.update { it.copy(requiresSession = false) }
+    fun clearSessionRequest() = _uiState.update { it.copy(sessionExpired = false) }
 
     fun submitReport(
         target: ReportTarget,
         targetId: String,
-        reason: ReportReason,
+        reason: ReportReason2,
         details: String?,
     ) {
         val current = _uiState.value
         // An invalid combination of target, reason and details is dropped without any request or
         // error.
-        if (current.busy || !ReportReason.isValid(target, reason, details)) return
+        if (current.isBusy || !ReportReason2.isValidReport(target, reason, details)) return
         viewModelScope.launch {
-            _uiState.update { it.copy(busy = true, error = null, requiresSession = false) }
+            _uiState.update { it.copy(isBusy = true, failure = null, sessionExpired = false) }
             // Details are trimmed before sending; null details stay null.
-            when (val result = repository.report(target, targetId, reason, details?.trim())) {
+            when (val result = repository.createReport(target, targetId, reason, details?.trim())) {
                 is ApiResult.Success ->
                     _uiState.update {
                         // Only a successful report sets the confirmation message;
                         // clearConfirmation resets it.
                         it.copy(
-                            busy = false,
-                            message = "Tu respuesta quedó registrada.",
+                            isBusy = false,
+                            message = ReportOutcome.REPORT_SENT,
                         )
                     }
                 is ApiResult.Failure -> showFailure(result)
@@ -110,11 +110,11 @@ class ReportViewModel(
      * Every failure ends the busy state; an unauthorized one also asks the screen for a new
      * session.
      */
-    private fun showFailure(failure: ApiResult.Failure) = _uiState.update {
+    internal fun showFailure(failure: ApiResult.Failure) = _uiState.update {
         it.copy(
-            busy = false,
-            error = failure,
-            requiresSession = failure.isUnauthorized(),
+            isBusy = false,
+            failure = failure,
+            sessionExpired = failure.isUnauthorized,
         )
     }
 
@@ -122,10 +122,10 @@ class ReportViewModel(
      * Not guarded by busy, so it can run alongside another request.
      */
     private suspend fun loadStanding() {
-        when (val outcome = repository.standing()) {
+        when (val outcome = repository.submit()) {
             is ApiResult.Success -> _uiState.update {
                 it.copy(
-                    busy = false,
+                    isBusy = false,
                     standing = outcome.data,
                 )
             }

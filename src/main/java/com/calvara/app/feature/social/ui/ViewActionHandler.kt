@@ -15,7 +15,7 @@ internal class ViewActionHandler(
             // Variant 0 needs a no-argument function as target; anything else throws
             // ClassCastException here.
             0 -> (target as Function0<*>).invoke()
-            else -> e9.l_2.D(target as ProfileSetupFragment).n(AppResources.IdRes.action_profile_setup_to_start, null, null)
+            else -> androidx.navigation.fragment.NavHostFragment.findNavController(target as ProfileSetupFragment).navigate(AppResources.Id.action_profile_setup_to_start)
         }
     }
 }

@@ -31,7 +31,7 @@ public final class WidthClassifier {
         SHORT,
         ICONS;
 
-        private static final x7.a_2 $ENTRIES = new x7.b_2(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
         LabelStyle() {
         }
