@@ -14,7 +14,7 @@ import com.calvara.app.feature.emergency.ui.EmergencyDialogClickListener
 import kotlin.jvm.internal.Ref
 import app.community2.ReportReason2
 import app.community2.ReportTarget
-import verification.AccountConfirmation
+import confirmation.AccountConfirmation
 import verification.CodeRequest
 
 /**

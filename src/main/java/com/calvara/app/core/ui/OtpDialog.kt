@@ -2,7 +2,6 @@ package com.calvara.app.core.ui
 
 import android.text.InputFilter
 import android.text.InputType
-import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -10,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.calvara.app.AppResources
 import kotlin.jvm.internal.Ref
-import verification.AccountConfirmation
+import confirmation.AccountConfirmation
 import verification.CodeRequest
 
 /**
@@ -33,7 +32,7 @@ fun BaseBindingFragment<*>.showOtpDialog(
             // Six characters matches the exact length ConfirmClickListener accepts.
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
             // The SMS one-time-code hint lets autofill offer a received code.
-            setAutofillHints(View.AUTOFILL_HINT_SMS_OTP)
+            setAutofillHints("smsOTPCode")
         }
         val wrapper = TextInputLayout(context, null).apply {
             hint = this@showOtpDialog.getString(AppResources.Strings.confirm_code_hint)

@@ -14,8 +14,8 @@ import com.calvara.app.core.network.SessionEndReason
 fun Fragment.showSessionAlert() {
     showSessionExpiredDialog(
         findNavController(),
-        appContainer().sessionManager.endReason.value,
-        appContainer().localProfile.value != null,
+        appContainer().sessionEnder.lastReason.value,
+        appContainer().currentSession.value != null,
     )
 }
 

@@ -1,7 +1,7 @@
 package com.calvara.app.feature.account.ui;
 
-import x7.EnumEntries;
-import x7.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AccountAction {
     DELETE,
@@ -11,7 +11,7 @@ public enum AccountAction {
     /**
      * Built once from values(), so it keeps declaration order.
      */
-    private static final EnumEntries<AccountAction> $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries<AccountAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private AccountAction() {
     }

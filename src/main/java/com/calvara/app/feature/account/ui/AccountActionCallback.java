@@ -1,12 +1,12 @@
 package com.calvara.app.feature.account.ui;
 
-import d8.Function0;
-import q7.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resubmits the action that asked for a code; returns Unit because Function0 must yield a value.
  */
-public final class AccountActionCallback implements Function0 {
+public final class AccountActionCallback implements Function0<Unit> {
     public final AccountFragment fragment;
     public final CodeNeeded action;
 
@@ -16,7 +16,7 @@ public final class AccountActionCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.fragment.getViewModel().submitAction(this.action.getAction());
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package com.calvara.app.feature.account.ui
 
 import com.calvara.app.core.network.ApiResult
-import validation.DateOfBirthError
+import com.calvara.app.core.validation.DateOfBirthError
 import java.time.Instant
 
 /** What the host screen should react to once an action has finished. */

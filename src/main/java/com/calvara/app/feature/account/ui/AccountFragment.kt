@@ -10,11 +10,10 @@ import com.calvara.app.R
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
-import com.calvara.app.core.ui.failureMessage
 import com.calvara.app.core.ui.showOtpDialog
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentAccountBinding
-import com.calvara.app.feature.account.domain.DeletionNotice
+import app.session.expiry.RenewalState
+import app.ui.binding.AccountSettingsBinding
 
 /**
  * Account screen: display name, signing out other sessions and the account deletion request. Sensitive actions
@@ -22,9 +21,9 @@ import com.calvara.app.feature.account.domain.DeletionNotice
  *
  * @see AccountViewModel
  */
-class AccountFragment : BaseBindingFragment<FragmentAccountBinding>(FragmentAccountBinding::inflate) {
+class AccountFragment : BaseBindingFragment<AccountSettingsBinding>(AccountSettingsBinding::inflate) {
 
-    private val viewModel: AccountViewModel by viewModels { AccountViewModelFactory(this) }
+    val viewModel: AccountViewModel by viewModels { AccountViewModelFactory(this) }
 
     /** The open code dialog, dismissed before another one is shown and when the view goes away. */
     private var codeDialog: Dialog? = null
@@ -35,10 +34,10 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>(FragmentAcco
         // A restored field already holds what the user typed.
         nameFilled = savedInstanceState != null
 
-        binding.saveNameButton.setOnClickListener { viewModel.saveDisplayName(binding.nameInput.text?.toString().orEmpty()) }
-        binding.signOutOthersButton.setOnClickListener { viewModel.signOutOthers() }
-        binding.deleteAccountButton.setOnClickListener { viewModel.requestAccountDeletion() }
-        binding.cancelDeletionButton.setOnClickListener { viewModel.cancelAccountDeletion() }
+        binding.saveNameButton.setOnClickListener(AccountClickListener(this, 0))
+        binding.signOutOthersButton.setOnClickListener(AccountClickListener(this, 1))
+        binding.deleteAccountButton.setOnClickListener(AccountClickListener(this, 2))
+        binding.cancelDeletionButton.setOnClickListener(AccountClickListener(this, 3))
 
         collectWhenStarted(viewModel.name) { name -> fillName(name) }
         collectWhenStarted(viewModel.nameLocked) { locked ->
@@ -71,14 +70,14 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>(FragmentAcco
                 when (event) {
                     AccountEvent.NameSaved -> showToast(getString(R.string.account_name_saved))
                     is AccountEvent.NameInvalid ->
-                        binding.nameLayout.error = errorMessage(event.error, requireContext())
+                        binding.nameLayout.error = event.error.errorMessage(requireContext())
                     is AccountEvent.DeletionScheduled ->
                         showToast(getString(R.string.account_deletion_requested, AccountDeletionMessages.formatDate(event.dueAt)))
                     AccountEvent.DeletionCancelled ->
                         showToast(getString(R.string.account_deletion_cancelled))
                     AccountEvent.OthersSignedOut ->
                         showToast(getString(R.string.account_others_signed_out))
-                    is AccountEvent.Failed -> showToast(failureMessage(event.failure, requireContext()))
+                    is AccountEvent.Failed -> showToast(event.failure.errorMessage(requireContext()))
                 }
                 // Clearing after handling makes each event show once; without it the toast or
                 // error would repeat whenever collection restarts.
@@ -90,7 +89,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>(FragmentAcco
                 // The flag is cleared first so the alert appears once per expiry rather than on
                 // every restart.
                 viewModel.clearSessionExpired()
-                showSessionAlert(this)
+                showSessionAlert()
             }
         }
     }
@@ -137,18 +136,18 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>(FragmentAcco
         codeDialog?.dismiss()
         codeDialog = showOtpDialog(
             titleRes = titleRes,
-            messageRes = messageRes,
-            confirmRes = confirmRes,
+            body = messageRes,
+            confirmAction = confirmRes,
             request = codeNeeded.request,
-            onConfirmed = { viewModel.confirmAction(codeNeeded.action, it) },
-            onResend = { viewModel.resendCode(codeNeeded) },
-            onCancelled = {},
+            onConfirm = { viewModel.confirmAction(codeNeeded.action, it) },
+            onResend = AccountActionCallback(this, codeNeeded),
+            onNotSent = {},
             onDismissed = {},
         )
     }
 
     /** Pending deletion swaps the request control for a prominent "still scheduled" notice plus the cancel path. */
-    private fun renderDeletion(notice: DeletionNotice?) {
+    private fun renderDeletion(notice: RenewalState?) {
         binding.deletionNotice.visibility = if (notice != null) View.VISIBLE else View.GONE
         binding.cancelDeletionButton.visibility = if (notice != null) View.VISIBLE else View.GONE
         // Rather than two equal-risk controls stacking, the destructive request is replaced by the
@@ -157,7 +156,7 @@ class AccountFragment : BaseBindingFragment<FragmentAccountBinding>(FragmentAcco
         // Without a notice the old text stays in the hidden view and is not cleared.
         if (notice != null) {
             val text = AccountDeletionMessages.describeNotice(requireContext(), notice)
-            binding.deletionNotice.message = text
+            binding.deletionNotice.setMessage(text)
             // Accessibility services announce the same text the notice shows.
             binding.deletionNotice.contentDescription = text
         }

@@ -2,6 +2,7 @@ package com.calvara.app.feature.account.ui
 
 import app.session.expiry.AccountDataSource
 import app.session.expiry.RenewalState
+import app.session.expiry.RenewalStateMapper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calvara.app.core.network.ApiErrors
@@ -16,7 +17,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import validation.DateOfBirthError
+import com.calvara.app.core.validation.DateOfBirthError
+import confirmation.AccountConfirmation
 import java.time.Instant
 
 /**
@@ -31,36 +33,36 @@ class AccountViewModel(
     private val repository: AccountDataSource,
     currentUser: Flow<AuthUser?>,
     private val membership: MembershipRepository?,
-    private val refreshUser: suspend () -> Unit = {},
+    internal val refreshUser: suspend () -> Unit = {},
 ) : ViewModel() {
     // Read only when currentUser emits, so the deletion notice is dated to that emission rather
     // than a live clock.
-    private val now: () -> Instant = NowProvider
+    internal val now: () -> Instant = Instant::now
 
     // Starts false, so the name counts as editable until something sets the lock.
-    private val _nameLocked = MutableStateFlow(false)
+    internal val nameLockedState = MutableStateFlow(false)
 
     /** True while the display name may not be edited. */
-    val nameLocked: StateFlow<Boolean> = _nameLocked.asStateFlow()
+    val nameLocked: StateFlow<Boolean> = nameLockedState.asStateFlow()
 
     /** The deleting-account notice for the current user, or null, read against [now]. */
     val deletion: Flow<RenewalState?> = currentUser
-        .map { user -> user?.renewalState(now()) }
+        .map { user -> RenewalStateMapper.mapRenewalState(user, now()) }
 
     /** The current user's display name, or null. */
     val name: Flow<String?> = currentUser
-        .map { user -> user?.displayName }
+        .map { user -> user?.name }
 
-    private val _busy = MutableStateFlow(false)
+    internal val busyState = MutableStateFlow(false)
 
     /** True while an action is in flight, so the screen disables its buttons. */
-    val busy: StateFlow<Boolean> = _busy.asStateFlow()
+    val busy: StateFlow<Boolean> = busyState.asStateFlow()
 
     // Holds only the latest outcome; a new one replaces any that was not yet cleared.
-    private val _message = MutableStateFlow<AccountEvent?>(null)
+    internal val messageState = MutableStateFlow<AccountEvent?>(null)
 
     /** The outcome of the last action, or null. Cleared by [clearMessage]. */
-    val message: StateFlow<AccountEvent?> = _message.asStateFlow()
+    val message: StateFlow<AccountEvent?> = messageState.asStateFlow()
 
     // Stays set until clearCodeNeeded; a later successful code request overwrites it.
     private val _codeNeeded = MutableStateFlow<CodeNeeded?>(null)
@@ -69,33 +71,49 @@ class AccountViewModel(
     val codeNeeded: StateFlow<CodeNeeded?> = _codeNeeded.asStateFlow()
 
     // Stays true until clearSessionExpired, even if later calls succeed.
-    private val _sessionExpired = MutableStateFlow(false)
+    internal val sessionExpiredState = MutableStateFlow(false)
 
     /** True once an account call comes back unauthorized. */
-    val sessionExpired: StateFlow<Boolean> = _sessionExpired.asStateFlow()
+    val sessionExpired: StateFlow<Boolean> = sessionExpiredState.asStateFlow()
 
     /**
      * Starts [action] by requesting a fresh confirmation code; [codeNeeded] is set once the code lands.
      * The [busy] gate stops a second action starting mid-flight.
      */
-    fun onAskCode(action: AccountAction) {
-        if (_busy.value) return
+    fun submitAction(action: AccountAction) {
+        if (busyState.value) return
         // Set before launching, so a repeated call returns at the check above before the request
         // even starts.
-        _busy.value = true
+        busyState.value = true
         viewModelScope.launch {
-            val code = repository.askCode()
+            val code = repository.requestCode()
             // Cleared whatever the result, so a failed code request never leaves the buttons
             // disabled.
-            _busy.value = false
+            busyState.value = false
             when {
                 code is ApiResult.Success -> _codeNeeded.value = CodeNeeded(action, code.data)
                 // Checked before the generic Failure branch, so an unauthorized reply routes to
                 // sign-in instead of showing an error.
-                ApiErrors.isUnauthorized(code) -> _sessionExpired.value = true
-                code is ApiResult.Failure -> _message.value = AccountEvent.Failed(code)
+                ApiErrors.isUnauthorized(code) -> sessionExpiredState.value = true
+                code is ApiResult.Failure -> messageState.value = AccountEvent.Failed(code)
             }
         }
+    }
+
+    /** Runs [action] with the code the user typed into the dialog. */
+    fun confirmAction(action: AccountAction, confirmation: AccountConfirmation) = when (action) {
+        AccountAction.SIGN_OUT_OTHERS -> runBusyTask(
+            block = { signOutOthersCoroutine(repository, confirmation) },
+            onSuccess = { AccountEvent.OthersSignedOut },
+        )
+        AccountAction.DELETE -> runBusyTask(
+            block = { deleteAccountCoroutine(repository, confirmation) },
+            onSuccess = { AccountEvent.DeletionScheduled(it as Instant) },
+        )
+        AccountAction.CANCEL_DELETION -> runBusyTask(
+            block = { cancelDeletionCoroutine(repository, confirmation) },
+            onSuccess = { AccountEvent.DeletionCancelled },
+        )
     }
 
     /** Drops the requested code, closing the dialog. */
@@ -105,14 +123,14 @@ class AccountViewModel(
 
     /** Acknowledges the last outcome, so the host stops showing it. */
     fun clearMessage() {
-        _message.value = null
+        messageState.value = null
     }
 
     /**
      * Saves [name] unless [nameLocked]; a name that fails validation is reported as
      * [AccountEvent.NameInvalid] instead of being sent.
      */
-    fun onSaveName(name: String) {
+    fun saveName(name: String) {
         // The normalized value is both validated and saved, so what passes the check is what gets
         // sent.
         val trimmed = NameValidator.normalizeName(name)
@@ -127,10 +145,10 @@ class AccountViewModel(
         when {
             // Checked first, so a locked name is ignored silently: no invalid-name event and no
             // save.
-            _nameLocked.value -> return
-            problem != null -> _message.value = AccountEvent.NameInvalid(problem)
+            nameLockedState.value -> return
+            problem != null -> messageState.value = AccountEvent.NameInvalid(problem)
             else -> runBusyTask(
-                block = { repository.saveName(trimmed) },
+                block = { repository.changeName(trimmed) },
                 onSuccess = { AccountEvent.NameSaved },
             )
         }
@@ -138,14 +156,14 @@ class AccountViewModel(
 
     /** Acknowledges an expired session, so the host stops routing to sign-in. */
     fun clearSessionExpired() {
-        _sessionExpired.value = false
+        sessionExpiredState.value = false
     }
 
     /** Refreshes the membership state; does nothing without a [membership] source. */
     fun refreshMembership() {
         // Without a membership source nothing is launched.
         val source = membership ?: return
-        viewModelScope.launch { refreshNameLockCoroutine(source, this@AccountViewModel) }
+        viewModelScope.launch { refreshNameLock(source) }
     }
 
     /**
@@ -157,10 +175,10 @@ class AccountViewModel(
         onSuccess: (Any?) -> AccountEvent,
     ) {
         // A call made while busy is dropped with no event, not queued.
-        if (_busy.value) return
-        _busy.value = true
+        if (busyState.value) return
+        busyState.value = true
         viewModelScope.launch {
-            runCoroutine(block, this@AccountViewModel, onSuccess)
+            runCoroutine(block, onSuccess)
         }
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.calvara.app.appContainer
+import kotlinx.coroutines.flow.map
 
 /** Builds [AccountViewModel] from the app container. */
 internal class AccountViewModelFactory(private val fragment: AccountFragment) : ViewModelProvider.Factory by viewModelFactory({
@@ -12,12 +13,12 @@ internal class AccountViewModelFactory(private val fragment: AccountFragment) : 
      * built.
      */
     initializer {
-        val container = fragment.appContainer
+        val container = fragment.appContainer()
         AccountViewModel(
-            renamePreference = container.accountRepository,
-            renameUser = container.authModule.sessionRepository,
-            membershipRepository = container.membershipRepository,
-            loadUser = LoadUserCoroutine(container),
+            repository = container.accountRepository,
+            currentUser = container.sessionStorage.session.map { it?.user },
+            membership = container.membershipRepository,
+            refreshUser = { loadUserCoroutine(container) },
         )
     }
 })

@@ -6,5 +6,5 @@ import confirmation.AccountConfirmation
 /**
  * Forwards the confirmation to the data source and returns its result as is.
  */
-private suspend fun cancelDeletionCoroutine(repository: AccountDataSource, confirmation: AccountConfirmation) =
+internal suspend fun cancelDeletionCoroutine(repository: AccountDataSource, confirmation: AccountConfirmation) =
     repository.cancelDeletion(confirmation)

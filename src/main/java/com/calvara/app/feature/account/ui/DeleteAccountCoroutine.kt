@@ -6,5 +6,5 @@ import confirmation.AccountConfirmation
 /**
  * Forwards the confirmation to the data source and returns its result as is.
  */
-private suspend fun deleteAccountCoroutine(repository: AccountDataSource, confirmation: AccountConfirmation) =
-    repository.deleteAccount(confirmation)
+internal suspend fun deleteAccountCoroutine(repository: AccountDataSource, confirmation: AccountConfirmation) =
+    repository.requestDeletion(confirmation)

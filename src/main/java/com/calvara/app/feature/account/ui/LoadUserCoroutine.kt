@@ -5,6 +5,6 @@ import com.calvara.app.AppContainer
 /**
  * Calls deleteAccount on the auth repository, with no confirmation passed.
  */
-private suspend fun loadUserCoroutine(container: AppContainer) {
+internal suspend fun loadUserCoroutine(container: AppContainer) {
     container.authRepository.deleteAccount()
 }

@@ -3,9 +3,9 @@ package com.calvara.app.feature.account.ui
 import app.community.MembershipRepository
 import com.calvara.app.core.network.ApiResult
 
-private suspend fun AccountViewModel.refreshNameLock(source: MembershipRepository) {
+internal suspend fun AccountViewModel.refreshNameLock(source: MembershipRepository) {
     // A non-success status leaves the lock flag unchanged; the user still refreshes.
-    when (val result = source.getStatus()) {
+    when (val result = source.fetchStatus()) {
         is ApiResult.Success -> nameLockedState.value = result.data.nameLocked
         else -> Unit
     }

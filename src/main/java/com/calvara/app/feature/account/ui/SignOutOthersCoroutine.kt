@@ -6,5 +6,5 @@ import confirmation.AccountConfirmation
 /**
  * Forwards the confirmation to the data source and returns its result as is.
  */
-private suspend fun signOutOthersCoroutine(repository: AccountDataSource, confirmation: AccountConfirmation) =
-    repository.signOutOthers(confirmation)
+internal suspend fun signOutOthersCoroutine(repository: AccountDataSource, confirmation: AccountConfirmation) =
+    repository.signOutOtherPhones(confirmation)

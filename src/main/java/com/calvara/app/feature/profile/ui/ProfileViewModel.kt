@@ -36,10 +36,10 @@ class ProfileViewModel(
 
     fun refreshAccess() {
         viewModelScope.launch {
-            val access = moderationRepository.fetchAccess()
+            val access = moderationRepository.access()
             // Any non-Success result sets false, so a failed fetch clears an earlier true.
             _canModerate.value =
-                access is ApiResult.Success && access.data.allowed
+                access is ApiResult.Success && access.data.canModerate
         }
     }
 

@@ -4,7 +4,7 @@ import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.push.PushSwitches
 import kotlinx.coroutines.flow.update
 
-private suspend fun changeSettingsSuspend(
+internal suspend fun changeSettingsSuspend(
     viewModel: NotificationSettingsViewModel,
     wanted: PushSwitches,
     before: PushSwitches,

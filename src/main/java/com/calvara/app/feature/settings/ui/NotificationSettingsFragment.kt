@@ -9,13 +9,14 @@ import androidx.lifecycle.viewModelScope
 import com.calvara.app.R
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWithLifecycle
-import com.calvara.app.databinding.FragmentNotificationSettingsBinding
+import app.ui.binding.NotificationSettingsBinding
+import com.calvara.app.appContainer
 import kotlinx.coroutines.launch
 
 class NotificationSettingsFragment :
-    BaseBindingFragment<FragmentNotificationSettingsBinding>(FragmentNotificationSettingsBinding::inflate) {
+    BaseBindingFragment<NotificationSettingsBinding>(NotificationSettingsBinding::inflate) {
     private val viewModel: NotificationSettingsViewModel by viewModels {
-        NotificationSettingsViewModel.factory(requireContext())
+        SettingsViewModelFactory(appContainer())
     }
     private var rendering = false
 
@@ -66,7 +67,7 @@ class NotificationSettingsFragment :
         )
         // Runs on every view creation, and in the view model's scope, so the load isn't cancelled
         // when this view is destroyed.
-        viewModel.viewModelScope.launch { viewModel.load() }
+        viewModel.viewModelScope.launch { startSuspend(viewModel) }
     }
 
     private fun render(state: NotificationSettingsState) {

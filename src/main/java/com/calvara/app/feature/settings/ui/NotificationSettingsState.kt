@@ -6,12 +6,12 @@ import com.calvara.app.core.push.PushSwitches
  * While switches is null, updateSwitches does nothing. Problem stays null until a request fails.
  */
 data class NotificationSettingsState(
-    val configured: Boolean,
+    val isConfigured: Boolean,
     val switches: PushSwitches?,
-    val staff: Boolean,
-    val showContent: Boolean,
-    val quietAtNight: Boolean,
-    val saving: Boolean,
+    val isStaff: Boolean,
+    val isShowContent: Boolean,
+    val isQuietAtNight: Boolean,
+    val isSaving: Boolean,
     val problem: SettingsProblem?,
 ) {
     /** Which request failed. */

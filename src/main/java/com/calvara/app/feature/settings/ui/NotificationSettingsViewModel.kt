@@ -15,32 +15,32 @@ import kotlinx.coroutines.launch
  * through [save]; the show-content and quiet-at-night flags go to [local].
  */
 class NotificationSettingsViewModel(
-    private val load: suspend () -> Any?,
-    private val save: suspend (PushSwitches) -> Any?,
-    private val isStaff: suspend () -> Boolean,
+    internal val load: suspend () -> ApiResult<PushSwitches>,
+    internal val save: suspend (PushSwitches) -> ApiResult<PushSwitches>,
+    internal val isStaff: suspend () -> Boolean,
     local: PushPrefsActions,
     isSaved: Boolean,
 ) : ViewModel() {
 
-    private val local: LocalSettingsStore = local
+    internal val local: LocalSettingsStore = local
 
     /**
      * Switches start as null, so no change can be applied before they are loaded. Quiet at night
      * starts on and show content starts off.
      */
-    private val _state =
+    internal val mutableState =
         MutableStateFlow(
             NotificationSettingsState(
-                configured = isSaved,
+                isConfigured = isSaved,
                 switches = null,
-                staff = false,
-                showContent = false,
-                quietAtNight = true,
-                saving = false,
+                isStaff = false,
+                isShowContent = false,
+                isQuietAtNight = true,
+                isSaving = false,
                 problem = null
             )
         )
-    val state: StateFlow<NotificationSettingsState> = _state.asStateFlow()
+    val state: StateFlow<NotificationSettingsState> = mutableState.asStateFlow()
 
 
     /**
@@ -49,54 +49,38 @@ class NotificationSettingsViewModel(
      * when nothing changes.
      */
     fun updateSwitches(b: SwitchSetter) {
-        val state = _state.value
+        val state = mutableState.value
         val current = state.switches ?: return
         // Only one save runs at a time. Otherwise a failed earlier save could roll back a later
         // change.
-        if (state.saving) return
+        if (state.isSaving) return
         val updated = b(current)
         // If the setter leaves the switches equal, no save is made.
         if (updated == current) return
         // Saving is set before the launch, so a second call made before the save ends is rejected
         // by the check above.
-        _state.update { it.copy(saving = true, problem = null, switches = updated) }
-        viewModelScope.launch {
-            // Any result that is not Success, including null, restores the switches held before
-            // this change and records a SAVE problem.
-            when (save(updated)) {
-                is ApiResult.Success<*> -> {
-                    _state.value = _state.value.copy(saving = false, switches = updated)
-                }
-
-                else -> {
-                    _state.value =
-                        _state.value.copy(
-                            saving = false,
-                            switches = current,
-                            problem = NotificationSettingsState.SettingsProblem.SAVE
-                        )
-                }
-            }
-        }
+        mutableState.update { it.copy(isSaving = true, problem = null, switches = updated) }
+        // The switches the server returns replace the wanted ones; a failure rolls back to current.
+        viewModelScope.launch { changeSettingsSuspend(this@NotificationSettingsViewModel, updated, current) }
     }
 
     /** Updates the flag at once and stores it in the background. */
     fun setQuietAtNight(q: Boolean) {
         // The state keeps the new value even if storing it fails. Nothing here rolls it back.
-        _state.update { it.copy(quietAtNight = q) }
+        mutableState.update { it.copy(isQuietAtNight = q) }
         viewModelScope.launch { local.setQuietAtNight(q) }
     }
 
     /** Updates the flag at once and stores it in the background. */
     fun setShowContent(z: Boolean) {
-        _state.update { it.copy(showContent = z) }
+        mutableState.update { it.copy(isShowContent = z) }
         viewModelScope.launch { local.setShowContent(z) }
     }
 
     companion object
 
     interface LocalSettingsStore {
-        suspend fun loadSwitches(): PushSwitches
+        suspend fun loadSwitches(): Boolean
         suspend fun loadStaff(): Boolean
         suspend fun setQuietAtNight(b: Boolean)
         suspend fun setShowContent(b: Boolean)

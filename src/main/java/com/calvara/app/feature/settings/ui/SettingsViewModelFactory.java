@@ -1,7 +1,7 @@
 package com.calvara.app.feature.settings.ui;
 
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calvara.app.AppContainer;
 import com.calvara.app.core.push.PushPreferences;
@@ -9,7 +9,7 @@ import com.calvara.app.core.push.PushPreferences;
 /**
  * Builds the view-model, wiring it to the shared container.
  */
-public final class SettingsViewModelFactory implements e1_2 {
+public final class SettingsViewModelFactory implements ViewModelProvider.Factory {
     final AppContainer container;
 
     public SettingsViewModelFactory(AppContainer container) {
@@ -21,14 +21,14 @@ public final class SettingsViewModelFactory implements e1_2 {
      * factory only for that type.
      */
     @Override
-    public final c1_2 a(Class modelClass) {
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
         // These prefs are read once and passed into PushPrefsActions.
         PushPreferences prefs = container.getPushPreferences();
-        return new NotificationSettingsViewModel(
-                new LoadSwitchesCoroutine(container, null),
-                new SaveSwitchesCoroutine(container, null),
-                new IsStaffCoroutine(container, null),
+        return (T) new NotificationSettingsViewModel(
+                continuation -> LoadSwitchesCoroutineKt.loadSwitchesCoroutine(container, continuation),
+                (switches, continuation) -> SaveSwitchesCoroutineKt.saveSwitchesCoroutine(container, switches, continuation),
+                continuation -> IsStaffCoroutineKt.isStaffCoroutine(container, continuation),
                 new PushPrefsActions(prefs),
-                container.getPushTokens().a());
+                container.getPushTokens().isEnabled());
     }
 }

@@ -3,10 +3,11 @@ package com.calvara.app.feature.settings.ui
 import com.calvara.app.core.network.ApiResult
 import kotlinx.coroutines.flow.update
 
-private suspend fun startSuspend(viewModel: NotificationSettingsViewModel) {
+internal suspend fun startSuspend(viewModel: NotificationSettingsViewModel) {
+    // PushPrefsActions: loadStaff reads show content, loadSwitches quiet at night.
     viewModel.mutableState.update {
         it.copy(
-            isConfigured = viewModel.local.loadStaff(),
+            isShowContent = viewModel.local.loadStaff(),
             isQuietAtNight = viewModel.local.loadSwitches(),
         )
     }
@@ -23,7 +24,7 @@ private suspend fun startSuspend(viewModel: NotificationSettingsViewModel) {
         is ApiResult.Success -> viewModel.mutableState.update {
             it.copy(
                 switches = result.data,
-                isShowContent = isStaff,
+                isStaff = isStaff,
             )
         }
 

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import com.calvara.app.R
 import com.calvara.app.core.ui.BaseBindingFragment
-import com.calvara.app.databinding.FragmentInfoPageBinding
+import app.ui.binding.AboutScreenBinding
 
 /**
  * Base for the info pages. The page is a ScrollView with one body TextView filled from a string
@@ -15,7 +15,7 @@ import com.calvara.app.databinding.FragmentInfoPageBinding
 abstract class InfoPageFragment(
     @StringRes private val bodyRes: Int,
     private val showVersion: Boolean,
-) : BaseBindingFragment<FragmentInfoPageBinding>(FragmentInfoPageBinding::inflate) {
+) : BaseBindingFragment<AboutScreenBinding>(AboutScreenBinding::inflate) {
 
     /**
      * Final, so subclasses choose only the body resource and whether the version line shows.
