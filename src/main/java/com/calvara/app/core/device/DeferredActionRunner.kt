@@ -42,9 +42,9 @@ class DeferredActionRunner(
                     bundleOf("ref" to (arg as RequestDetail).ref, "byPhoto" to true),
                     null
                 )
-            // Kind 3 searches with the lambda's current result and passes immediate as false.
+            // Kind 3 removes the verifier whose phone the lambda currently reads.
             3 -> (target as StaffListFragment).viewModel
-                .search((arg as StaffFragmentLambda).invoke(), immediate = false)
+                .setVerifier((arg as StaffFragmentLambda).invoke() as String, false)
             4 -> (target as ModerationFragment)
                 .findNavController()
                 .navigate(

@@ -26,7 +26,7 @@ class ActionClickListener(
             else -> {
                 target as DecideFragment
                 argument as List<*>
-                target.viewModel.decide(argument[i] as DecisionReason)
+                target.viewModel.reject(argument[i] as DecisionReason)
             }
         }
     }

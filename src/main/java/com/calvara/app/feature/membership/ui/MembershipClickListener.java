@@ -6,11 +6,15 @@ import android.view.View;
 import app.ui.binding.RelinkBinding;
 import app.ui.binding.VerificationFormBinding;
 
-import com.calvara.app.AppResources.IdRes;
-import com.calvara.app.AppResources.StringRes;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.calvara.app.AppResources.Id;
+import com.calvara.app.AppResources.Strings;
 import com.calvara.app.core.ui.BaseBindingFragment;
 
 import app.community.Programme;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,47 +43,47 @@ public final class MembershipClickListener implements View.OnClickListener {
                 List<?> programmes = ((MembershipUiState) membership.getViewModel().getUiState().getValue()).getProgrammes();
                 // With no programmes the click does nothing, so an empty picker is never shown.
                 if (!programmes.isEmpty()) {
-                    ArrayList<String> names = new ArrayList<>(r7.l_2.k0(programmes, 10));
+                    ArrayList<String> names = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(programmes, 10));
                     Iterator<?> iterator = programmes.iterator();
                     while (iterator.hasNext()) {
-                        names.add(((Programme) iterator.next()).getName());
+                        names.add(((Programme) iterator.next()).getLabel());
                     }
                     String[] labels = names.toArray(new String[0]);
                     // indexOf gives -1 when no programme is selected yet or the selection is
                     // absent from the list.
-                    int selected = programmes.indexOf(((MembershipUiState) membership.getViewModel().getUiState().getValue()).getSelectedProgramme());
-                    t4.b_2 dialog = new t4.b_2(membership.n0());
-                    dialog.l(StringRes.membership_programme_label);
+                    int selected = programmes.indexOf(((MembershipUiState) membership.getViewModel().getUiState().getValue()).getProgramme());
+                    MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(membership.requireContext());
+                    dialog.setTitle(Strings.membership_programme_label);
                     // Labels were built from programmes in the same order, so the index the
                     // listener receives maps back into this list; kind 1 marks a programme choice.
-                    dialog.k(labels, selected, new ChoiceDialogListener(membership, programmes, 1));
-                    dialog.h(StringRes.action_cancel, null);
-                    dialog.f();
+                    dialog.setSingleChoiceItems(labels, selected, new ChoiceDialogListener(membership, programmes, 1));
+                    dialog.setNegativeButton(Strings.action_cancel, null);
+                    dialog.show();
                 }
                 break;
             }
             case 2: {
                 MembershipFragment membership = (MembershipFragment) fragment;
-                Programme programme = ((MembershipUiState) membership.getViewModel().getUiState().getValue()).getSelectedProgramme();
+                Programme programme = ((MembershipUiState) membership.getViewModel().getUiState().getValue()).getProgramme();
                 // A year can only be picked after a programme; until then the year field shows an
                 // error instead of a dialog.
                 if (programme == null) {
-                    ((VerificationFormBinding) membership.getBinding()).yearLayout.setError(membership.u(StringRes.membership_year_first));
+                    ((VerificationFormBinding) membership.getBinding()).yearLayout.setError(membership.getString(Strings.membership_year_first));
                 } else {
                     List<?> years = programme.getYears();
-                    int selected = years.indexOf(((MembershipUiState) membership.getViewModel().getUiState().getValue()).getSelectedYear());
-                    t4.b_2 dialog = new t4.b_2(membership.n0());
-                    dialog.l(StringRes.membership_year_label);
-                    ArrayList<String> labels = new ArrayList<>(r7.l_2.k0(years, 10));
+                    int selected = years.indexOf(((MembershipUiState) membership.getViewModel().getUiState().getValue()).getYear());
+                    MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(membership.requireContext());
+                    dialog.setTitle(Strings.membership_year_label);
+                    ArrayList<String> labels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(years, 10));
                     Iterator<?> iterator = years.iterator();
                     while (iterator.hasNext()) {
                         labels.add(String.valueOf(((Number) iterator.next()).intValue()));
                     }
                     // Kind 0 makes the listener read the chosen entry from years as a number, so
                     // years must keep the label order.
-                    dialog.k(labels.toArray(new String[0]), selected, new ChoiceDialogListener(membership, years, 0));
-                    dialog.h(StringRes.action_cancel, null);
-                    dialog.f();
+                    dialog.setSingleChoiceItems(labels.toArray(new String[0]), selected, new ChoiceDialogListener(membership, years, 0));
+                    dialog.setNegativeButton(Strings.action_cancel, null);
+                    dialog.show();
                 }
                 break;
             }
@@ -91,16 +95,16 @@ public final class MembershipClickListener implements View.OnClickListener {
                 break;
             }
             case 4: ((MembershipFragment) fragment).getViewModel().renewCode(); break;
-            case 5: MembershipFragment.capturePhoto((MembershipFragment) fragment); break;
+            case 5: ((MembershipFragment) fragment).capturePhoto(); break;
             case 6: {
                 MembershipFragment membership = (MembershipFragment) fragment;
                 // Confirm before withdrawing.
-                t4.b_2 dialog = new t4.b_2(membership.n0());
-                dialog.l(StringRes.membership_withdraw_confirm_title);
-                dialog.g(StringRes.membership_withdraw_confirm_body);
-                dialog.j(StringRes.membership_withdraw, new WithdrawConfirmListener(membership));
-                dialog.h(StringRes.action_cancel, null);
-                dialog.f();
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(membership.requireContext());
+                dialog.setTitle(Strings.membership_withdraw_confirm_title);
+                dialog.setMessage(Strings.membership_withdraw_confirm_body);
+                dialog.setPositiveButton(Strings.membership_withdraw, new WithdrawConfirmListener(membership));
+                dialog.setNegativeButton(Strings.action_cancel, null);
+                dialog.show();
                 break;
             }
             default: {
@@ -108,11 +112,11 @@ public final class MembershipClickListener implements View.OnClickListener {
                 RelinkUiState state = (RelinkUiState) relink.getViewModel().getUiState().getValue();
                 // While relinking is neither completed nor failed the button submits the roll;
                 // once either holds, it navigates to login instead.
-                if (!state.isCompleted() && state.getError() == null) {
+                if (state.getCode() == null && state.getFailure() == null && !state.getLost()) {
                     Editable text = ((RelinkBinding) relink.getBinding()).rollInput.getText();
-                    relink.getViewModel().submitRoll(text != null ? text.toString() : "");
+                    relink.getViewModel().submitCode(text != null ? text.toString() : "");
                 } else {
-                    e9.l_2.D(relink).n(IdRes.action_global_to_login, null, null);
+                    NavHostFragment.findNavController(relink).navigate(Id.action_global_to_login, null, null);
                 }
                 break;
             }

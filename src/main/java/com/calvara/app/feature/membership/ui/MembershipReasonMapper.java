@@ -1,6 +1,6 @@
 package com.calvara.app.feature.membership.ui;
 
-import com.calvara.app.AppResources.StringRes;
+import com.calvara.app.AppResources.Strings;
 
 /**
  * Maps reason codes to string resources. Unknown or missing codes fall back
@@ -19,16 +19,16 @@ public final class MembershipReasonMapper {
      * is checked first because a switch on a null String throws NullPointerException.
      */
     public static int rejectionReasonLabel(String code) {
-        if (code == null) return StringRes.membership_reason_other;
+        if (code == null) return Strings.membership_reason_other;
         switch (code) {
-            case "NAME_MISMATCH":    return StringRes.membership_reason_name_mismatch;
-            case "ROLL_MISMATCH":    return StringRes.membership_reason_roll_mismatch;
-            case "NOT_THE_PERSON":   return StringRes.membership_reason_not_the_person;
-            case "NOT_MIET_ID":      return StringRes.membership_reason_not_miet_id;
-            case "UNREADABLE":       return StringRes.membership_reason_unreadable;
-            case "ALREADY_MEMBER":   return StringRes.membership_reason_already_member;
-            case "BANNED":           return StringRes.membership_reason_banned;
-            default:                 return StringRes.membership_reason_other;
+            case "NAME_MISMATCH":    return Strings.membership_reason_name_mismatch;
+            case "ROLL_MISMATCH":    return Strings.membership_reason_roll_mismatch;
+            case "NOT_THE_PERSON":   return Strings.membership_reason_not_the_person;
+            case "NOT_MIET_ID":      return Strings.membership_reason_not_miet_id;
+            case "UNREADABLE":       return Strings.membership_reason_unreadable;
+            case "ALREADY_MEMBER":   return Strings.membership_reason_already_member;
+            case "BANNED":           return Strings.membership_reason_banned;
+            default:                 return Strings.membership_reason_other;
         }
     }
 
@@ -37,17 +37,17 @@ public final class MembershipReasonMapper {
      * unknown rejection reason.
      */
     public static int banReasonLabel(String code) {
-        if (code == null) return StringRes.membership_reason_other;
+        if (code == null) return Strings.membership_reason_other;
         switch (code) {
-            case "HATE":            return StringRes.membership_ban_hate;
-            case "HARASSMENT":      return StringRes.membership_ban_harassment;
-            case "SEXUAL_CONTENT":  return StringRes.membership_ban_sexual_content;
-            case "IMPERSONATION":   return StringRes.membership_ban_impersonation;
-            case "THREATS":         return StringRes.membership_ban_threats;
-            case "PRIVACY":         return StringRes.membership_ban_privacy;
-            case "REPEATED":        return StringRes.membership_ban_repeated;
-            case "FALSE_ID":        return StringRes.membership_ban_false_id;
-            default:                return StringRes.membership_reason_other;
+            case "HATE":            return Strings.membership_ban_hate;
+            case "HARASSMENT":      return Strings.membership_ban_harassment;
+            case "SEXUAL_CONTENT":  return Strings.membership_ban_sexual_content;
+            case "IMPERSONATION":   return Strings.membership_ban_impersonation;
+            case "THREATS":         return Strings.membership_ban_threats;
+            case "PRIVACY":         return Strings.membership_ban_privacy;
+            case "REPEATED":        return Strings.membership_ban_repeated;
+            case "FALSE_ID":        return Strings.membership_ban_false_id;
+            default:                return Strings.membership_reason_other;
         }
     }
 }

@@ -185,7 +185,7 @@ internal class MembershipStateRenderer(private val fragment: MembershipFragment)
             if (action == MembershipAction.WITHDRAWN) binding.rollInput.setText("")
             // Cleared only after the toast and the roll reset, so the next render does not repeat
             // them.
-            fragment.viewModel.clearAction()
+            fragment.viewModel.clearNotice()
         }
         when (state.photo) {
             PhotoUploadState.UNREADABLE -> {
@@ -200,6 +200,6 @@ internal class MembershipStateRenderer(private val fragment: MembershipFragment)
             else -> Unit
         }
         // This runs on every render while the flag is set; nothing here clears it.
-        if (state.sessionExpired) { fragment.viewModel.onSessionExpired(); fragment.showSessionAlert() }
+        if (state.sessionExpired) { fragment.viewModel.clearSessionExpired(); fragment.showSessionAlert() }
     }
 }

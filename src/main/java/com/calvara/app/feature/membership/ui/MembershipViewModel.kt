@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.community.CommunityStatus
 import app.community.MembershipRepository
-import community.MembershipState
+import app.community.MembershipStatus
 import app.community.Programme
 import app.community.RollNumberValidator
 import app.community.VerificationMethod
@@ -15,10 +15,8 @@ import com.calvara.app.AppContainer
 import com.calvara.app.core.network.ApiErrors
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.feature.membership.data.IdPhotoFiles
-import com.calvara.app.feature.membership.data.IdPhotoQueue
+import com.calvara.app.feature.membership.data.MembershipGateway
 import com.calvara.app.feature.membership.data.MembershipCommand
-import com.calvara.app.feature.membership.data.PhotoCapture
-import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,19 +24,20 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class MembershipViewModel(
-    private val repository: MembershipRepository,
+    internal val repository: MembershipRepository,
     photos: IdPhotoFiles,
-    private val refreshUser: suspend () -> Unit = {},
+    internal val refreshUser: suspend () -> Unit = {},
 ) : ViewModel() {
 
-    private val photos: IdPhotoQueue = photos
+    internal val photos: MembershipGateway = photos
 
     /** The capture awaiting permission reads; lives only while its dialog shows. */
-    var pendingShot: PhotoCapture? = null
+    var pendingShot: IdPhotoFiles.Capture? = null
         private set
 
     private val _uiState = MutableStateFlow(MembershipUiState())
     val uiState: StateFlow<MembershipUiState> = _uiState.asStateFlow()
+    internal val mutableState get() = _uiState
 
     /**
      * A forced load refreshes the signed-in user first. Guarded so re-entering
@@ -51,9 +50,9 @@ class MembershipViewModel(
         _uiState.update { it.copy(loading = true) }
         viewModelScope.launch {
             if (forceLoad) refreshUser()
-            when (val result = repository.featureSurface()) {
+            when (val result = repository.fetchProgrammes()) {
                 is ApiResult.Success -> _uiState.update {
-                    it.copy(programmes = result.data.programmes, failure = null)
+                    it.copy(programmes = result.data, failure = null)
                 }
                 // A list already in hand is not threatened by a refresh that
                 // failed: say nothing and keep what is shown.
@@ -63,7 +62,7 @@ class MembershipViewModel(
                     applyFailure(result)
                 }
             }
-            when (val status = repository.status()) {
+            when (val status = repository.fetchStatus()) {
                 is ApiResult.Success -> applyStatus(status.data, null)
                 is ApiResult.Failure -> applyFailure(status)
             }
@@ -83,18 +82,7 @@ class MembershipViewModel(
         // busy is not checked here; callers check it before calling. The old failure is cleared so
         // it does not linger during the new request.
         _uiState.update { it.copy(busy = true, failure = null) }
-        viewModelScope.launch {
-            when (val result = submit()) {
-                is ApiResult.Success -> {
-                    applyStatus(result.data, null)
-                    _uiState.update { it.copy(busy = false, notice = action) }
-                }
-                is ApiResult.Failure -> {
-                    applyFailure(result)
-                    _uiState.update { it.copy(busy = false) }
-                }
-            }
-        }
+        viewModelScope.launch { BusyCoroutine(submit, action) }
     }
 
     fun selectMethod(method: VerificationMethod) {
@@ -143,7 +131,7 @@ class MembershipViewModel(
             return
         }
         runWithNotice(
-            submit = { repository.askVerification(programme.degree, year, rollNumber) },
+            submit = { AskCoroutine(now, rollNumber, programme, year) },
             action = null,
         )
     }
@@ -156,43 +144,19 @@ class MembershipViewModel(
      * Picker / camera result. While a photo is already being prepared or
      * uploaded, the new capture is discarded.
      */
-    fun uploadPhoto(capture: PhotoCapture?) {
+    fun uploadPhoto(capture: MembershipCommand) {
         // Whatever happens to this capture, the staged one is no longer awaiting permission.
         pendingShot = null
         if (_uiState.value.photo != PhotoUploadState.PREPARING &&
             _uiState.value.photo != PhotoUploadState.UPLOADING
         ) {
             _uiState.update { it.copy(photo = PhotoUploadState.PREPARING, failure = null) }
-            viewModelScope.launch {
-                val payload: MembershipCommand
-                // Cancellation is rethrown rather than caught below, so leaving the screen does
-                // not show the photo as unreadable.
-                try {
-                    payload = photos.persist(capture)
-                } catch (cause: CancellationException) {
-                    throw cause
-                } catch (_: Throwable) {
-                    // The bytes were not readable — or not storable: say so and put
-                    // nothing on the wire.
-                    _uiState.update {
-                        it.copy(photo = PhotoUploadState.UNREADABLE, failure = null)
-                    }
-                    return@launch
-                } finally {
-                    // Runs on every path (stored, failed or cancelled), so the capture is scrubbed
-                    // once persist has been attempted.
-                    capture?.scrub()
-                }
-                // UPLOADING is set before enqueueing, so a capture arriving meanwhile falls
-                // through to the discard below.
-                _uiState.update { it.copy(photo = PhotoUploadState.UPLOADING) }
-                photos.enqueue(payload)
-            }
+            viewModelScope.launch { applyPhoto(capture) }
             return
         }
         // Reached only while another photo is preparing or uploading; that capture is dropped, not
         // queued.
-        photos.discard(capture)
+        photos.enqueue(capture)
     }
 
     /** Stages a camera capture until the read permission is granted. */
@@ -202,7 +166,7 @@ class MembershipViewModel(
 
     /** The read was denied: discard the capture, upload nothing. */
     fun discardPendingShot() {
-        pendingShot?.let(photos::discard)
+        pendingShot?.let(photos::enqueue)
         pendingShot = null
     }
 
@@ -224,21 +188,15 @@ class MembershipViewModel(
         _uiState.update { it.copy(sessionExpired = false) }
     }
 
-    /** Confirms the enrolment by re-fetching the status. */
-    fun confirmEnrolment() {
+    /** Withdraws the request or membership, then re-fetches the status. */
+    fun withdraw() {
         if (_uiState.value.busy) return
         _uiState.update { it.copy(busy = true, failure = null) }
-        viewModelScope.launch {
-            when (val status = repository.status()) {
-                is ApiResult.Success -> applyStatus(status.data, null)
-                is ApiResult.Failure -> applyFailure(status)
-            }
-            // busy is released after either outcome, re-enabling the write actions.
-            _uiState.update { it.copy(busy = false) }
-        }
+        // WithdrawCoroutine releases busy after either outcome, re-enabling the write actions.
+        viewModelScope.launch { WithdrawCoroutine() }
     }
 
-    private fun applyFailure(result: ApiResult.Failure) {
+    internal fun applyFailure(result: ApiResult.Failure) {
         _uiState.update {
             // Recomputed on every failure, so a later failure that does not end the session clears
             // the flag.
@@ -247,18 +205,18 @@ class MembershipViewModel(
     }
 
     /** Shows [status]; the in-person code is kept only while a verification is pending. */
-    private fun applyStatus(status: CommunityStatus, code: String?) {
+    internal fun applyStatus(status: CommunityStatus, code: String?) {
         _uiState.update { current ->
-            val verification = status.verification
+            val verification = status.request
             var shownCode: String? = null
-            if (status.state == MembershipState.PENDING && verification != null) {
+            if (status.state == MembershipStatus.PENDING && verification != null) {
                 // A code passed in wins; with null, the code already shown survives only while the
                 // server still reports it active, and anything other than a pending verification
                 // clears it.
-                shownCode = code ?: if (verification.codeActive) current.code else null
+                shownCode = code ?: if (verification.codeAlive) current.code else null
             }
             // Seconds left, rounded up to whole minutes.
-            val minutes = if (shownCode != null) ((verification?.secondsLeft ?: 0L) + 59) / 60 else 0L
+            val minutes = if (shownCode != null) ((verification?.codeExpiresInSeconds ?: 0L) + 59) / 60 else 0L
             current.copy(status = status, rollProblem = false, code = shownCode, codeMinutes = minutes)
         }
     }
@@ -269,7 +227,7 @@ class MembershipViewModel(
                 MembershipViewModel(
                     repository = container.membershipRepository,
                     photos = container.idPhotoFiles,
-                    refreshUser = { container.authRepository.refreshUser() },
+                    refreshUser = { container.accountRepository.renewToken() },
                 )
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Turns the taken photo into bytes, then uploads them.
  */
-internal suspend fun MembershipViewModel.applyPhoto(shot: MembershipCommand.EncodePhoto) {
+internal suspend fun MembershipViewModel.applyPhoto(shot: MembershipCommand) {
     // The shot is handed back whether reading it finished or threw.
     val sent = try {
         photos.send(shot)

@@ -4,7 +4,7 @@ import android.view.View
 import com.calvara.app.R
 import com.calvara.app.core.ui.errorMessage
 
-private fun RelinkFragment.RelinkStateBinder(state: RelinkUiState) = with(binding) {
+internal fun RelinkFragment.RelinkStateBinder(state: RelinkUiState) = with(binding) {
     val code = state.code
     // The number field hides once a code is shown or the lost state is set.
     rollLayout.visibility = if (code == null && !state.lost) View.VISIBLE else View.GONE

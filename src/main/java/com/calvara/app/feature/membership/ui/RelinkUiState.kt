@@ -7,7 +7,7 @@ import com.calvara.app.core.network.ApiResult
  * What the re-link screen shows: a roll number problem, a request in flight,
  * the code once it arrives, or [lost] when the relink can't go on here.
  */
-internal data class RelinkUiState(
+data class RelinkUiState(
     val rollProblem: Boolean = false,
     val busy: Boolean = false,
     val code: RelinkCode? = null,

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.community.MembershipRepository
 import app.community.RollNumberValidator
+import com.calvara.app.core.network.ApiResult
+import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.feature.auth.domain.AuthFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +18,7 @@ import kotlinx.coroutines.launch
  * ([RelinkUiState.code] set), or [RelinkUiState.lost] when there is no pending
  * sign-in ticket to relink with.
  */
-internal class RelinkViewModel(
+class RelinkViewModel(
     private val repository: MembershipRepository,
     private val pendingVerification: AuthFlow,
 ) : ViewModel() {
@@ -52,13 +54,14 @@ internal class RelinkViewModel(
         viewModelScope.launch {
             // Each result replaces the whole state, which also resets busy, rollProblem and any
             // earlier failure.
-            repository.getRelinkCode(ticket, rollNumber)
-                .onSuccess { code -> _uiState.update { RelinkUiState(code = code) } }
+            when (val result = repository.relink(ticket.token, rollNumber)) {
+                is ApiResult.Success -> _uiState.update { RelinkUiState(code = result.data) }
                 // An unverified person can't relink here at all, so that refusal
                 // shows the "lost" state rather than a generic failure.
-                .onFailure { failure ->
-                    if (failure is ApiResult.Failure.Validation &&
-                        failure.reason == "PERSON_UNVERIFIED"
+                is ApiResult.Failure -> {
+                    val failure = result
+                    if (failure.error == ErrorKind.VALIDATION &&
+                        failure.code == "PERSON_UNVERIFIED"
                     ) {
                         _uiState.update { RelinkUiState(lost = true) }
                     } else {
@@ -67,6 +70,7 @@ internal class RelinkViewModel(
                         _uiState.update { RelinkUiState(failure = failure) }
                     }
                 }
+            }
         }
     }
 }

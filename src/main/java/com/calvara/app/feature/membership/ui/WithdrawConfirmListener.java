@@ -14,6 +14,6 @@ public final class WithdrawConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.getViewModel().confirmEnrolment();
+        fragment.getViewModel().withdraw();
     }
 }

@@ -19,6 +19,6 @@ class ActionConfirmListener(
         // returns here without opening the confirm dialog.
         val reason = items.getOrNull(holder.element) ?: return
         // The button index i plays no part, and only the chosen reason is passed on.
-        fragment.showConfirmDialog(action, ContentCaseClickHandler(fragment, action, reason, 0))
+        fragment.showConfirmDialog(action) { fragment.recordDecision(action, reason) }
     }
 }

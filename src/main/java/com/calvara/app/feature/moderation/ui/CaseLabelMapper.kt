@@ -25,7 +25,7 @@ class CaseLabelMapper(
                         // For a reporter, isAboutMe takes priority, so the reason-based reporter
                         // label is used only when the report is not about the viewer.
                         ParticipantRole.REPORTER ->
-                            if (participant.isAboutMe) {
+                            if (participant.aboutMe) {
                                 fragment.getString(R.string.content_role_about_me)
                             } else {
                                 fragment.getString(
@@ -39,7 +39,7 @@ class CaseLabelMapper(
                 val counting =
                     if (participant.role == ParticipantRole.REPORTER) {
                         fragment.getString(
-                            if (participant.isCounting) {
+                            if (participant.counting) {
                                 R.string.content_case_counting
                             } else {
                                 R.string.content_case_not_counting

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import app.moderation.AppealTarget
 import app.moderation.ReasonLabels
 import coil.request.ImageRequest
-import com.calvara.app.ContainerAccess
+import com.calvara.app.appContainer
 import com.calvara.app.R
 import com.calvara.app.core.textcheck.PhraseExtractor
 import com.calvara.app.core.ui.errorMessage
@@ -25,7 +25,7 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
         val state = p as ContentCaseUiState
         val binding = receiver.binding
         // The progress indicator covers both the first load and any action in progress.
-        binding.progress.isVisible = state.loading || state.busy
+        binding.progress.isVisible = state.isLoading || state.isBusy
         val detail = state.detail
         // When the session has expired, content stays hidden even if detail is loaded. This must
         // match the guard further down.
@@ -36,12 +36,12 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
         when {
             state.sessionExpired ->
                 binding.statusNotice.setMessage(
-                    receiver.getString(R.string.content_case_you_took_part),
+                    receiver.getString(R.string.error_session_expired),
                 )
 
             error != null ->
                 binding.statusNotice.setMessage(
-                    errorMessage(error, receiver.requireContext()),
+                    error.errorMessage(receiver.requireContext()),
                 )
         }
         // All of the detail rendering below is skipped when there is no detail or when the session
@@ -110,7 +110,7 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
                             ),
                         )
                     }
-                    if (!summary.isOpen) add(receiver.getString(R.string.content_case_closed))
+                    if (!summary.open) add(receiver.getString(R.string.content_case_closed))
                     detail.check?.let { check ->
                         // Text the finding spans are resolved against: body, then planWhere.
                         val source =
@@ -297,14 +297,14 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
                                 )
                             // The load is queued on the app's image loader and fills the view once
                             // it completes.
-                            ContainerAccess
-                                .appContainer(receiver)
-                                .imageLoader()
+                            receiver
+                                .appContainer()
+                                .imageLoader
                                 .enqueue(
                                     ImageRequest
                                         .Builder(
                                             photo.context,
-                                        ).data(receiver.viewModel.personPhotoUrl())
+                                        ).data(receiver.viewModel.repository.personPhotoUrl(receiver.viewModel.caseId))
                                         .target(photo)
                                         .build(),
                                 )
@@ -313,7 +313,7 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
                             binding.photoBlock.addView(
                                 receiver.createActionButton(
                                     receiver.getString(R.string.content_case_show_person_photo),
-                                ) { receiver.viewModel.revealPhoto(ResolvePhotoRequest.PERSON) },
+                                ) { receiver.showPersonPhoto() },
                             )
                         }
                     }
@@ -332,14 +332,14 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                         )
-                    ContainerAccess
-                        .appContainer(receiver)
-                        .imageLoader()
+                    receiver
+                        .appContainer()
+                        .imageLoader
                         .enqueue(
                             ImageRequest
                                 .Builder(
                                     photo.context,
-                                ).data(receiver.viewModel.momentPhotoUrl())
+                                ).data(receiver.viewModel.repository.mediaUrl(receiver.viewModel.caseId))
                                 .target(photo)
                                 .build(),
                         )
@@ -348,7 +348,7 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
                     binding.photoBlock.addView(
                         receiver.createActionButton(
                             receiver.getString(R.string.content_case_show_moment_photo),
-                        ) { receiver.viewModel.revealPhoto(ResolvePhotoRequest.MOMENT) },
+                        ) { receiver.showMomentPhoto() },
                     )
                 }
             }
@@ -411,20 +411,20 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
             // possible actions.
             binding.actionBlock.removeAllViews()
             // Buttons stay visible but are disabled while an action is busy.
-            state.possibleActions.forEach { action ->
+            state.actions.forEach { action ->
                 binding.actionBlock.addView(
                     receiver
                         .createActionButton(
                             receiver.getString(ModerationStringMapper.actionLabelRes(action)),
-                        ) { receiver.onActionTapped(action, detail) }
-                        .apply { isEnabled = !state.busy },
+                        ) { receiver.chooseReasonAndDecide(action, detail) }
+                        .apply { isEnabled = !state.isBusy },
                 )
             }
         }
         // The decided flag is acknowledged on the view model whenever the toast shows. Without
         // that, a state that stayed decided would toast on every render.
         if (state.decided) {
-            receiver.viewModel.acknowledgeDecided()
+            receiver.viewModel.clearDecided()
             Toast
                 .makeText(receiver.requireContext(), R.string.content_action_done, Toast.LENGTH_SHORT)
                 .show()
@@ -432,7 +432,7 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
         // notAllowed is acknowledged the same way before the session alert is shown, so one alert
         // matches one acknowledgement.
         if (state.notAllowed) {
-            receiver.viewModel.acknowledgeSessionExpired()
+            receiver.viewModel.clearSessionExpired()
             receiver.showSessionAlert()
         }
         // Returns Unit to satisfy the (Any) -> Any signature, and callers get no rendering result.

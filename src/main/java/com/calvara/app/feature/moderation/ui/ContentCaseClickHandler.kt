@@ -6,11 +6,12 @@ import app.moderation.ActionReasons
 import app.moderation.ContentCaseDetail
 import app.moderation.ModerationAction
 import app.moderation.ModerationReason
+import kotlin.jvm.internal.Ref
 
 /** Records the decision on the case with the given action and reason. */
 internal fun ContentCaseFragment.recordDecision(action: ModerationAction, reason: ModerationReason) {
     // Records at once, with no confirmation step.
-    viewModel.decideCase(action, reason)
+    viewModel.performAction(action, reason)
 }
 
 /**
@@ -21,25 +22,25 @@ internal fun ContentCaseFragment.chooseReasonAndDecide(action: ModerationAction,
     val reasons = ActionReasons.reasonsFor(action)
     // A single allowed reason needs no choice, only a confirmation.
     if (reasons.size == 1) {
-        showDecisionConfirmation(action) { viewModel.decideCase(action, reasons.first()) }
+        showConfirmDialog(action) { viewModel.performAction(action, reasons.first()) }
     } else {
         val allowed = ActionReasons.reasonsFor(action)
-        val current = detail.case.reason
+        val current = detail.summary.topReason
         // Preselects the case's reason if allowed, otherwise index 0. An empty reason list throws
         // from first().
-        var selected = reasons.indexOf(
+        val selected = Ref.IntRef()
+        selected.element = reasons.indexOf(
             if (current == null || !allowed.contains(current)) allowed.first() else current,
         )
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.content_action_choose_reason)
             .setSingleChoiceItems(
-                reasons.map { getString(ModerationLabels.reasonLabelRes(it)) }.toTypedArray(),
-                selected,
-            ) { _, which -> selected = which }
+                reasons.map { getString(ModerationStringMapper.reasonLabelRes(it)) }.toTypedArray(),
+                selected.element,
+                ChoiceClickListener(selected, 0),
+            )
             .setNegativeButton(R.string.action_cancel, null)
-            .setPositiveButton(R.string.action_record) { _, _ ->
-                viewModel.decideCase(action, reasons[selected])
-            }
+            .setPositiveButton(R.string.action_record, ActionConfirmListener(reasons, selected, this, action))
             .show()
     }
 }

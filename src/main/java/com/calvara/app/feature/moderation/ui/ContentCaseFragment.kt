@@ -12,7 +12,7 @@ import com.calvara.app.AppResources
 import com.calvara.app.R
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
-import com.calvara.app.databinding.FragmentContentCaseBinding
+import app.ui.binding.MomentDetailBinding as FragmentContentCaseBinding
 import app.moderation.ModerationAction
 
 /**
@@ -21,10 +21,10 @@ import app.moderation.ModerationAction
  * they are submitted.
  */
 class ContentCaseFragment : BaseBindingFragment<FragmentContentCaseBinding>(FragmentContentCaseBinding::inflate) {
-    private val viewModel: ContentCaseViewModel by viewModels()
+    val viewModel: ContentCaseViewModel by viewModels { contentCaseViewModelFactory() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        collectWhenStarted(viewModel.uiState, ::render)
+        collectWhenStarted(viewModel.uiState) { ContentCaseBinder(this)(it) }
     }
 
     override fun onStart() {
@@ -46,69 +46,7 @@ class ContentCaseFragment : BaseBindingFragment<FragmentContentCaseBinding>(Frag
         super.onPause()
     }
 
-    @Suppress("LongMethod", "CyclomaticComplexMethod")
-    private fun render(state: ContentCaseUiState) = with(binding) {
-        progress.isVisible = state is ContentCaseUiState.Loading
-        statusNotice.isVisible = state is ContentCaseUiState.Error
-        contentBlock.isVisible = state is ContentCaseUiState.Ready
-        // Non-ready states return early. The hidden content views keep whatever they showed last.
-        if (state !is ContentCaseUiState.Ready) {
-            return@with
-        }
-        val item = state.item
-        headline.text = getString(ModerationStringMapper.targetTypeRes(item.targetType))
-        facts.text = getString(ModerationStringMapper.statusRes(item.status))
-        item.body
-            ?.let {
-                contentText.isVisible = true
-                contentText.text = it
-            }
-            ?: run {
-                contentText.isVisible = false
-            }
-        renderPersonInfo(state.person)
-
-        val actionsVisible = item.allowedActions.isNotEmpty()
-        actionBlock.isVisible = actionsVisible
-        if (actionsVisible) {
-            // Each render rebuilds the buttons. Without clearing first, every state update would
-            // add duplicates.
-            actionBlock.removeAllViews()
-            item.allowedActions.forEach { action ->
-                actionBlock.addView(
-                    createActionButton(
-                        getString(ModerationStringMapper.actionLabelRes(action)),
-                    ) { showConfirmDialog(action) { viewModel.submitAction(action) } },
-                )
-            }
-        }
-    }
-
-    private fun FragmentContentCaseBinding.renderPersonInfo(person: ContentCasePerson?) {
-        val info = person?.info
-        val card = person?.caseInfo
-
-        // The photo shows only when both the case card and the person info say true. A null on
-        // either side hides it.
-        val hasPhoto = card?.hasPhoto == true && info?.hasPhoto == true
-        photoBlock.isVisible = hasPhoto
-
-        // The order is fixed: name, programme, year, handle, bio. Blank strings are skipped. For
-        // example, displayName "A" and handle "b" give "A\n@b".
-        val lines =
-            buildList {
-                info?.displayName?.takeIf { it.isNotBlank() }?.let { add(it) }
-                info?.programme?.takeIf { it.isNotBlank() }?.let { add(it) }
-                info?.graduationYear?.let { add(it.toString()) }
-                info?.handle?.takeIf { it.isNotBlank() }?.let { add("@$it") }
-                info?.bio?.takeIf { it.isNotBlank() }?.let { add(it) }
-            }
-        // With no lines at all, the block is hidden rather than left empty.
-        peopleLines.isVisible = lines.isNotEmpty()
-        peopleLines.text = lines.joinToString(LINE_BREAK)
-    }
-
-    private fun showConfirmDialog(action: ModerationAction, onConfirm: () -> Unit) {
+    internal fun showConfirmDialog(action: ModerationAction, onConfirm: () -> Unit) {
         // Keep (dismiss) decisions are routine; everything else is confirmed.
         val routine =
             action == ModerationAction.CONTENT_KEEP ||
@@ -120,24 +58,24 @@ class ContentCaseFragment : BaseBindingFragment<FragmentContentCaseBinding>(Frag
         }
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(ModerationStringMapper.actionLabelRes(action))
-            .setMessage(AppResources.string.content_action_confirm)
-            .setNegativeButton(AppResources.string.action_cancel, null)
-            .setPositiveButton(AppResources.string.action_record) { _, _ -> onConfirm() }
+            .setMessage(AppResources.Strings.content_action_confirm)
+            .setNegativeButton(AppResources.Strings.action_cancel, null)
+            .setPositiveButton(AppResources.Strings.action_record) { _, _ -> onConfirm() }
             .show()
     }
 
-    private fun createActionButton(
+    internal fun createActionButton(
         label: String,
         onClick: () -> Unit,
     ): MaterialButton =
         MaterialButton(
             requireContext(),
             null,
-            R.attr.borderlessButtonStyle,
+            androidx.appcompat.R.attr.borderlessButtonStyle,
         ).apply {
             text = label
             // Keeps each dynamically created button at least the minimum touch-target height.
-            minHeight = resources.getDimensionPixelSize(AppResources.dimen.min_touch_target)
+            minHeight = resources.getDimensionPixelSize(AppResources.Dimen.min_touch_target)
             layoutParams =
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

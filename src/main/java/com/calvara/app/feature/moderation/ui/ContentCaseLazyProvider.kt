@@ -1,6 +1,7 @@
 package com.calvara.app.feature.moderation.ui
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.calvara.app.appContainer
@@ -12,7 +13,10 @@ internal fun ContentCaseFragment.contentCaseViewModelFactory(): ViewModelProvide
     val container = appContainer()
     return viewModelFactory {
         initializer {
-            ContentCaseViewModel(container.contentRepository, container.appSessionGate)
+            ContentCaseViewModel(
+                container.contentModerationRepository,
+                createSavedStateHandle().get<String>(ContentCaseViewModel.ARG_CASE_ID).orEmpty(),
+            )
         }
     }
 }

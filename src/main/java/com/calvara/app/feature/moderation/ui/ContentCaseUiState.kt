@@ -26,7 +26,7 @@ data class ContentCaseUiState(
             val c = detail ?: return emptyList()
             // A closed case overrides possibleActions; performAction checks against this list, so
             // actions on a closed case are rejected.
-            if (c.summary.isClosed) return emptyList()
+            if (!c.summary.open) return emptyList()
             return c.possibleActions
         }
 }

@@ -20,7 +20,7 @@ import app.moderation.ModerationReason
  * with a reason.
  */
 class ContentCaseViewModel(
-    private val repository: CaseRepository,
+    internal val repository: CaseRepository,
     val caseId: String,
 ) : ViewModel() {
 
@@ -31,10 +31,6 @@ class ContentCaseViewModel(
     private val _uiState = MutableStateFlow(ContentCaseUiState())
     val uiState: StateFlow<ContentCaseUiState> = _uiState.asStateFlow()
 
-    /** The case title for the header. */
-    val caseTitle: String get() = repository.caseTitle(caseId)
-    /** The case summary line for the header. */
-    val caseSummary: String get() = repository.caseSummary(caseId)
 
     private fun applyError(error: ApiResult.Failure) {
         _uiState.update { s ->
@@ -49,7 +45,7 @@ class ContentCaseViewModel(
                     isLoading = false,
                     isBusy = false,
                     failure = error,
-                    sessionExpired = isUnauthorized(error),
+                    sessionExpired = error.isUnauthorized,
                 )
             }
         }
@@ -71,25 +67,28 @@ class ContentCaseViewModel(
         // launch returns and a second tap is rejected.
         viewModelScope.launch {
             _uiState.update { it.copy(isBusy = true, failure = null) }
-            when (val result = repository.decide(caseId, action, reason)) {
+            when (val result = repository.act(caseId, action, reason)) {
                 is ApiResult.Success ->
                     _uiState.update { it.copy(isBusy = false, decided = true, detail = result.data) }
                 is ApiResult.Failure -> {
                     applyError(result)
                     // On a conflict, reload the case.
-                    if (result.error == ErrorKind.CONFLICT) {
-                        // A successful reload clears the conflict failure and may report the case
-                        // closed, which empties actions.
-                        viewModelScope.launch {
-                            _uiState.update { it.copy(isLoading = true) }
-                            when (val refreshed = repository.caseDetail(caseId)) {
-                                is ApiResult.Success ->
-                                    _uiState.update { it.copy(isLoading = false, detail = refreshed.data, failure = null) }
-                                is ApiResult.Failure -> applyError(refreshed)
-                            }
-                        }
-                    }
+                    // A successful reload clears the conflict failure and may report the case
+                    // closed, which empties actions.
+                    if (result.error == ErrorKind.CONFLICT) load()
                 }
+            }
+        }
+    }
+
+    /** Loads the case. */
+    fun load() {
+        viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true) }
+            when (val refreshed = repository.caseDetail(caseId)) {
+                is ApiResult.Success ->
+                    _uiState.update { it.copy(isLoading = false, detail = refreshed.data, failure = null) }
+                is ApiResult.Failure -> applyError(refreshed)
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.calvara.app.feature.moderation.ui
 
 import com.calvara.app.core.network.ApiResult
-import com.calvara.app.feature.moderation.domain.ContentAppeal
-import com.calvara.app.feature.moderation.domain.ContentCaseSummary
+import app.moderation.ContentAppeal
+import app.moderation.ContentCaseSummary
 
 /** [allowed] is set once the queue has loaded; [answered] once any response arrived. */
 data class ContentQueueUiState(

@@ -6,7 +6,7 @@ import com.calvara.app.core.network.ApiErrors
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import app.moderation.CaseRepository
-import com.calvara.app.feature.moderation.domain.ContentAppeal
+import app.moderation.ContentAppeal
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -44,8 +44,8 @@ class ContentQueueViewModel(
             _uiState.update { it.copy(isLoading = true, failure = null) }
             // The calls run one after the other, and appeals are fetched even when cases already
             // failed.
-            val cases = repository.fetchCases()
-            val appeals = repository.fetchAppeals()
+            val cases = repository.openCases()
+            val appeals = repository.openAppeals()
             // A failure of the cases call wins over one of the appeals call.
             val failure = (cases as? ApiResult.Failure) ?: (appeals as? ApiResult.Failure)
             if (failure != null) {
@@ -73,7 +73,7 @@ class ContentQueueViewModel(
         overturn: Boolean,
     ) {
         // isLoading also blocks a decision while load() is still refreshing the queue.
-        if (appeal.isYouDecided || !appeal.isOpen || _uiState.value.isLoading) return
+        if (appeal.youDecided || !appeal.open || _uiState.value.isLoading) return
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, failure = null) }
             when (val result = repository.decideAppeal(appeal.appealId, overturn)) {

@@ -24,6 +24,6 @@ public final class ModerationConfirmListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         ModerationFragment moderationFragment = this.fragment;
         boolean z = this.allow;
-        moderationFragment.getViewModel().decideAppeal(this.item, z);
+        moderationFragment.getContent().onDecideAppeal(this.item, z);
     }
 }

@@ -13,7 +13,10 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentModerationBinding
+import app.ui.binding.ContentQueueBinding as FragmentModerationBinding
+import com.calvara.app.core.device.DeferredActionRunner
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.calvara.app.feature.social.ui.PersonRow
 import com.calvara.app.feature.social.ui.PersonRowAdapter
 import com.calvara.app.feature.social.ui.RowAction
@@ -31,7 +34,9 @@ class ModerationFragment :
      * Scoped to this fragment and built from the app container, so the queue state survives view
      * re-creation but not leaving the fragment.
      */
-    val content: ContentQueueViewModel by viewModels { ContentQueueViewModel.factory(appContainer()) }
+    val content: ContentQueueViewModel by viewModels {
+        viewModelFactory { initializer { ContentQueueViewModel(appContainer().contentModerationRepository) } }
+    }
 
     /**
      * Each list has its own adapter, so cases and appeals are diffed independently by their row
@@ -43,7 +48,7 @@ class ModerationFragment :
     override fun onStart() {
         super.onStart()
         // Runs on every start, so coming back to the screen reloads the queue.
-        content.loadContentQueue()
+        content.load()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +77,7 @@ class ModerationFragment :
         // Subtitle parts that are null are dropped before joining. For example, zero waiting hours
         // and no content state leave only the opened-by, counts and took-part lines.
         contentCaseAdapter.submitList(state.cases.map { case ->
-            val reason = getString(ModerationLabels.reasonCodeLabelRes(ReasonLabels.getReasonLabel(case)))
+            val reason = getString(ModerationStringMapper.reasonLabelResFromName(ReasonLabels.getReasonLabel(case)))
             // Only the exact value "ABOUT_ME" adds the opened-by line; any other value adds
             // nothing.
             val openedBy = if (case.openedBy == "ABOUT_ME") {
@@ -84,58 +89,56 @@ class ModerationFragment :
             } else null
             val counts = getString(R.string.content_case_counts, case.independent.toString())
             val stateLine = case.contentState?.let {
-                getString(R.string.content_case_state, getString(ModerationLabels.contentStateLabelRes(it)))
+                getString(R.string.content_case_state, getString(ModerationStringMapper.contentStateLabelRes(it)))
             }
-            val youPart = if (case.isYouTookPart) {
+            val youPart = if (case.youTookPart) {
                 getString(R.string.content_case_you_took_part)
             } else null
             PersonRow(
                 key = case.caseId,
                 title = getString(
                     R.string.content_case_row,
-                    getString(ModerationLabels.targetLabelRes(case.target)),
+                    getString(ModerationStringMapper.targetLabelRes(case.target)),
                     reason,
                 ),
                 subtitle = listOfNotNull(openedBy, waiting, counts, stateLine, youPart)
                     .joinToString("\n"),
-                onOpen = { startActivity(ContentCaseActivity.intent(requireContext(), case.caseId)) },
+                onOpen = DeferredActionRunner(this, 4, case),
                 openDescription = getString(R.string.content_case_title),
             )
         })
         binding.noContentCases.isVisible = state.cases.isEmpty()
         contentAppealAdapter.submitList(state.appeals.map { appeal ->
-            val action = getString(ModerationLabels.actionLabelRes(appeal.action))
+            val action = getString(ModerationStringMapper.actionLabelRes(appeal.action))
             PersonRow(
                 key = appeal.appealId,
                 title = getString(
                     R.string.content_appeal_row,
-                    getString(ModerationLabels.targetLabelRes(appeal.target)),
+                    getString(ModerationStringMapper.targetLabelRes(appeal.target)),
                     action,
                 ),
                 subtitle = listOfNotNull(
-                    getString(ModerationLabels.reasonLabelRes(appeal.reason)),
-                    if (appeal.isYouDecided) getString(R.string.content_appeal_yours) else null,
+                    getString(ModerationStringMapper.reasonLabelRes(appeal.reason)),
+                    if (appeal.youDecided) getString(R.string.content_appeal_yours) else null,
                 ).joinToString("\n"),
                 // Undo / keep are offered only on appeals you have not decided yourself.
-                primary = if (!appeal.isYouDecided) {
+                primary = if (!appeal.youDecided) {
                     // Neither action records directly; both first go through the confirmation
                     // dialog.
                     RowAction(
                         label = getString(R.string.content_appeal_undo),
-                        description = getString(R.string.content_appeal_undo),
+                        contentDescription = getString(R.string.content_appeal_undo),
                         onClick = { showAppealConfirmation(appeal, undo = true) },
                     )
                 } else null,
-                secondary = if (!appeal.isYouDecided) {
+                secondary = if (!appeal.youDecided) {
                     RowAction(
                         label = getString(R.string.content_appeal_keep),
-                        description = getString(R.string.content_appeal_keep),
+                        contentDescription = getString(R.string.content_appeal_keep),
                         onClick = { showAppealConfirmation(appeal, undo = false) },
                     )
                 } else null,
-                onOpen = appeal.caseId?.let { caseId ->
-                    { startActivity(ContentCaseActivity.intent(requireContext(), caseId)) }
-                },
+                onOpen = appeal.caseId?.let { caseId -> DeferredActionRunner(this, 5, caseId) },
                 openDescription = getString(R.string.content_appeal_open_case),
             )
         })
@@ -178,9 +181,7 @@ class ModerationFragment :
             )
             .setMessage(R.string.content_action_confirm)
             .setNegativeButton(R.string.action_cancel, null)
-            .setPositiveButton(R.string.action_record) { _, _ ->
-                content.decideAppeal(appeal, undo)
-            }
+            .setPositiveButton(R.string.action_record, ModerationConfirmListener(this, appeal, undo))
             .show()
     }
 }

@@ -42,6 +42,7 @@ object ModerationStringMapper {
             // other reasons share.
             ModerationReason.NO_VIOLATION -> Strings.content_reason_no_violation
             ModerationReason.NEEDS_REVIEW -> Strings.moderation_reason_needs_review
+            ModerationReason.AWAITING_CHECK -> Strings.moderation_reason_awaiting_check
             ModerationReason.HARASSMENT -> Strings.report_reason_harassment
             ModerationReason.SEXUAL_HARASSMENT -> Strings.report_reason_sexual_harassment
             ModerationReason.HATE -> Strings.report_reason_hate

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.R
-import com.calvara.app.core.ui.ItemChoiceListener
 import app.community.DecisionReason
 
 /**
@@ -34,7 +33,7 @@ class ActionClickListener(val fragment: DecideFragment, val action: Int) : View.
                 }
                 fragment.getString(label)
             }
-            builder.setItems(labels.toTypedArray(), ItemChoiceListener(fragment, 1, reasons))
+            builder.setItems(labels.toTypedArray(), com.calvara.app.core.ui.ActionClickListener(fragment, 1, reasons))
             builder.setNegativeButton(R.string.action_cancel, null)
             builder.show()
         }

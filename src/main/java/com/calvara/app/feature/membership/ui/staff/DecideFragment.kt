@@ -14,7 +14,8 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentStaffDecideBinding
+import app.ui.binding.VerifyPersonBinding as FragmentStaffDecideBinding
+import androidx.lifecycle.ViewModelProvider
 import com.calvara.app.feature.membership.ui.MembershipReasonMapper
 
 /**
@@ -26,7 +27,7 @@ import com.calvara.app.feature.membership.ui.MembershipReasonMapper
 internal class DecideFragment : BaseBindingFragment<FragmentStaffDecideBinding>(
     FragmentStaffDecideBinding::inflate,
 ) {
-    private val viewModel: DecisionViewModel by viewModels { StaffFragmentFactory(this) }
+    val viewModel: DecisionViewModel by viewModels { StaffFragmentLambda(this, 2)() as ViewModelProvider.Factory }
 
     /**
      * The bytes last handed to [FragmentStaffDecideBinding.idPhoto], so an
@@ -37,24 +38,17 @@ internal class DecideFragment : BaseBindingFragment<FragmentStaffDecideBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val ref = arguments?.getString(ARG_REF)
         // A missing ARG_BY_PHOTO means a code lookup; ref may be null.
-        viewModel.start(ref, byPhoto = arguments?.getBoolean(ARG_BY_PHOTO) ?: false)
+        viewModel.start(ref, shouldLoad = arguments?.getBoolean(ARG_BY_PHOTO) ?: false)
 
-        binding.lookupButton.setOnClickListener { viewModel.lookUp(binding.codeInput.text.toString()) }
+        binding.lookupButton.setOnClickListener(ActionClickListener(this, 0))
+        binding.approveButton.setOnClickListener(ActionClickListener(this, 1))
+        binding.refuseButton.setOnClickListener(ActionClickListener(this, 2))
+        binding.nextButton.setOnClickListener(ActionClickListener(this, 3))
 
-        binding.approveButton.setOnClickListener {
-            viewModel.approve(binding.nameInput.text.toString(), binding.rollInput.text.toString())
-        }
-        binding.refuseButton.setOnClickListener {
-            viewModel.refuse(binding.nameInput.text.toString(), binding.rollInput.text.toString())
-        }
-        binding.nextButton.setOnClickListener { viewModel.backToQueue() }
-
-        collectWhenStarted(this, viewModel.uiState) { state ->
-            render(state)
-        }
+        collectWhenStarted(viewModel.uiState, DecisionFunctionReference(this))
     }
 
-    private fun render(state: DecideUiState) {
+    internal fun render(state: DecideUiState) {
 
         binding.progress.isVisible = state.isBusy
         // The code block only shows on the CODE step, and never during a photo review.
@@ -140,7 +134,7 @@ internal class DecideFragment : BaseBindingFragment<FragmentStaffDecideBinding>(
 
         if (state.isSessionExpired) {
             // render runs on every emission, so messages are cleared before the alert is raised.
-            viewModel.clearMessages()
+            viewModel.clearFailure()
             showSessionAlert()
         }
     }

@@ -46,14 +46,14 @@ class DecisionViewModel(
             if (shouldLoad && ref != null) {
                 // This replaces the whole state, so isByPhoto is set before any decision and later
                 // picks decideRequest rather than decideRequestAlt.
-                _uiState.value = DecideUiState(isByPhoto = true, busy = true)
+                _uiState.value = DecideUiState(isByPhoto = true, isBusy = true)
                 viewModelScope.launch {
                     // The request is found by matching ref in the full queue. If nothing matches,
                     // loading ends with a NOT_FOUND failure and busy cleared.
                     val detail = when (val result = repository.getRequests()) {
                         is ApiResult.Success -> result.data.firstOrNull { it.ref == ref }
                             ?: return@launch _uiState.update {
-                                it.copy(busy = false, failure = ApiResult.Failure(ErrorKind.NOT_FOUND))
+                                it.copy(isBusy = false, failure = ApiResult.Failure(ErrorKind.NOT_FOUND))
                             }
 
                         is ApiResult.Failure -> return@launch applyError(result)
@@ -68,7 +68,7 @@ class DecisionViewModel(
                     }
                     // busy is cleared only after both fetches, so lookup and decisions stay
                     // blocked until then.
-                    _uiState.update { it.copy(busy = false) }
+                    _uiState.update { it.copy(isBusy = false) }
                 }
             }
         }
@@ -79,22 +79,22 @@ class DecisionViewModel(
      */
     fun onLookup(code: String) {
         // Ignored while a load or decision is in flight.
-        if (_uiState.value.busy) return
+        if (_uiState.value.isBusy) return
 
         // A code that normalizes to null is flagged here without a network call. getRequest is
         // still sent the raw code, not the normalized one.
         if (RemoteStaffRepository.normalizeCode(code) == null) {
-            _uiState.update { it.copy(codeProblem = true) }
+            _uiState.update { it.copy(isCodeProblem = true) }
             return
         }
 
         // Any earlier code error and failure are cleared before the request.
-        _uiState.update { it.copy(busy = true, codeProblem = false, failure = null) }
+        _uiState.update { it.copy(isBusy = true, isCodeProblem = false, failure = null) }
 
         viewModelScope.launch {
             when (val result = repository.getRequest(code)) {
                 is ApiResult.Success -> _uiState.update {
-                    it.copy(busy = false, step = StaffStep.DETAILS, detail = result.data)
+                    it.copy(isBusy = false, step = StaffStep.DETAILS, detail = result.data)
                 }
 
                 is ApiResult.Failure -> applyError(result)
@@ -109,7 +109,7 @@ class DecisionViewModel(
     fun validateInput(rollNumber: String, realName: String) {
         val state = _uiState.value
         val request = state.detail ?: return
-        if (state.busy) return
+        if (state.isBusy) return
 
         // An empty name, or one equal to the request's own name, becomes null. That means no
         // correction is sent and the name check is skipped.
@@ -120,7 +120,7 @@ class DecisionViewModel(
             NameValidator.validateName(trimmedName) == NameValidator.NameCheckResult.OK
         if (!rollOk || !nameOk) {
             // Both flags are written together so each field shows its own error.
-            _uiState.update { it.copy(rollProblem = !rollOk, nameProblem = !nameOk) }
+            _uiState.update { it.copy(isRollProblem = !rollOk, isNameProblem = !nameOk) }
             return
         }
 
@@ -139,7 +139,7 @@ class DecisionViewModel(
     fun reject(reason: DecisionReason) {
         val state = _uiState.value
         val request = state.detail ?: return
-        if (state.busy) return
+        if (state.isBusy) return
 
         decide(
             detail = request,
@@ -159,20 +159,20 @@ class DecisionViewModel(
         reason: DecisionReason?,
     ) {
         _uiState.update {
-            it.copy(busy = true, failure = null, rollProblem = false, nameProblem = false)
+            it.copy(isBusy = true, failure = null, isRollProblem = false, isNameProblem = false)
         }
 
         viewModelScope.launch {
             // isByPhoto is read when the coroutine runs, and it is true only when start opened the
             // request.
             when (val result = if (_uiState.value.isByPhoto) {
-                repository.decideRequest(detail.ref, approve, roll, name, reason)
+                repository.decideRequest(detail.ref, approve, roll.orEmpty(), name, reason)
             } else {
-                repository.decideRequestAlt(detail.ref, approve, roll, name, reason)
+                repository.decideRequestAlt(detail.ref, approve, roll.orEmpty(), name, reason)
             }) {
                 is ApiResult.Success -> _uiState.update {
                     // The photo is dropped once the decision succeeds.
-                    it.copy(busy = false, step = StaffStep.DONE, photo = null, decision = result.data)
+                    it.copy(isBusy = false, step = StaffStep.DONE, photo = null, decision = result.data)
                 }
 
                 is ApiResult.Failure -> applyError(result)
@@ -182,7 +182,7 @@ class DecisionViewModel(
 
     fun clearFailure() {
         _uiState.update {
-            it.copy(sessionExpired = false)
+            it.copy(isSessionExpired = false)
         }
     }
 
@@ -200,9 +200,9 @@ class DecisionViewModel(
     private fun applyError(failure: ApiResult.Failure) {
         _uiState.update {
             it.copy(
-                busy = false,
+                isBusy = false,
                 failure = failure,
-                sessionExpired = ApiErrors.isUnauthorized(failure),
+                isSessionExpired = ApiErrors.isUnauthorized(failure),
             )
         }
     }

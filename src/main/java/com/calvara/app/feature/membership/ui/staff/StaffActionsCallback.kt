@@ -24,11 +24,11 @@ class StaffActionsCallback(
             }
             1 -> {
                 // The view model is built from the app container
-                val container = fragment.appContainer
+                val container = fragment.appContainer()
                 viewModelFactory {
                     // The repository is read from the container only when the factory creates the
                     // view model.
-                    initializer { StaffActionsViewModel(container.staffActionsRepository) }
+                    initializer { StaffActionsViewModel(container.staffRepository) }
                 }
             }
             2 -> {

@@ -2,7 +2,7 @@ package com.calvara.app.feature.membership.ui.staff;
 
 import android.view.View;
 
-import com.calvara.app.AppResources.StringRes;
+import com.calvara.app.AppResources.Strings;
 
 public final class StaffActionsClickListener implements View.OnClickListener {
     public final int kind; // 0 = relink · 1 = end · other = name
@@ -18,11 +18,11 @@ public final class StaffActionsClickListener implements View.OnClickListener {
         // No action runs directly; each opens a confirmation first, and any kind other than 0 or 1
         // is treated as a name correction.
         if (kind == 0) {
-            fragment.showConfirmDialog(StringRes.staff_relink_confirm, new StaffActionsCallback(fragment, 3));
+            fragment.showConfirmDialog(Strings.staff_relink_confirm, new StaffActionsCallback(fragment, 3));
         } else if (kind == 1) {
-            fragment.showConfirmDialog(StringRes.staff_end_confirm, new StaffActionsCallback(fragment, 0));
+            fragment.showConfirmDialog(Strings.staff_end_confirm, new StaffActionsCallback(fragment, 0));
         } else {
-            fragment.showConfirmDialog(StringRes.staff_name_confirm, new StaffActionsCallback(fragment, 2));
+            fragment.showConfirmDialog(Strings.staff_name_confirm, new StaffActionsCallback(fragment, 2));
         }
     }
 }

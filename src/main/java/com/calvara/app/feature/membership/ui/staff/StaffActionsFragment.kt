@@ -3,8 +3,6 @@ package com.calvara.app.feature.membership.ui.staff
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import android.widget.Toast
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -13,7 +11,7 @@ import com.calvara.app.R
 import com.calvara.app.appContainer
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
-import com.calvara.app.databinding.FragmentStaffActionsBinding
+import app.ui.binding.AccountRecoveryBinding as FragmentStaffActionsBinding
 
 /**
  * The staff screen for a resident: re-link their instance, end it, or correct their name.
@@ -40,40 +38,17 @@ class StaffActionsFragment : BaseBindingFragment<FragmentStaffActionsBinding>(Fr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The inputs are read when the positive button is tapped, not when this button is clicked.
         // Text edited while the dialog is open is what gets sent.
-        binding.relinkButton.setOnClickListener { showConfirmDialog(R.string.staff_relink_confirm_title) { viewModel.relink(binding.relinkCodeInput.text?.toString().orEmpty(), binding.relinkRollInput.text?.toString().orEmpty()) } }
-        binding.endButton.setOnClickListener { showConfirmDialog(R.string.staff_end_confirm_title) { viewModel.end(binding.endPhoneInput.text?.toString().orEmpty()) } }
-        // Renaming runs straight away, with no confirmation dialog.
-        binding.nameButton.setOnClickListener { viewModel.rename(binding.namePhoneInput.text?.toString().orEmpty(), binding.nameInput.text?.toString().orEmpty()) }
+        binding.relinkButton.setOnClickListener(StaffActionsClickListener(this, 0))
+        binding.endButton.setOnClickListener(StaffActionsClickListener(this, 1))
+        binding.nameButton.setOnClickListener(StaffActionsClickListener(this, 2))
 
-        collectWhenStarted(viewModel.state, ::render)
-    }
-
-    private fun render(state: StaffAdminUiState) {
-        binding.progress.isVisible = state.isWorking
-
-        when (val failure = state.failure) {
-            // Hiding the notice stops an earlier error from staying on screen after a later state
-            // has no failure.
-            null -> binding.errorNotice.hide()
-            else -> binding.errorNotice.failure(failure, state.isSessionExpired)
-        }
-
-        // With no outcome there is nothing to announce, so rendering stops here.
-        val done = state.done ?: return
-        val message = when (done) {
-            StaffOutcome.RELINKED -> R.string.staff_relinked
-            StaffOutcome.ENDED -> R.string.staff_ended
-            StaffOutcome.NAME_CORRECTED -> R.string.staff_name_corrected
-        }
-        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-        // Acknowledges the outcome once its toast has been shown.
-        viewModel.didNotice()
+        collectWhenStarted(viewModel.uiState, StaffStateRenderer(this))
     }
 
     /**
      * message is a string resource id. Cancel only dismisses the dialog and never runs action.
      */
-    fun showConfirmDialog(message: Int, action: () -> Unit) {
+    fun showConfirmDialog(message: Int, action: () -> Any?) {
         MaterialAlertDialogBuilder(requireContext()).apply {
             setMessage(message)
             setPositiveButton(R.string.staff_confirm) { _, _ -> action() }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * validated here before a request is sent.
  */
 class StaffActionsViewModel(
-    private val repository: StaffAdminRepository,
+    internal val repository: StaffAdminRepository,
 ) : ViewModel() {
 
     companion object {
@@ -31,13 +31,14 @@ class StaffActionsViewModel(
 
     private val _uiState = MutableStateFlow(StaffAdminUiState())
     val uiState: StateFlow<StaffAdminUiState> = _uiState.asStateFlow()
+    internal val mutableState get() = _uiState
 
     /** Records [failure] and flags an expired session when it is unauthorized. */
     private fun applyFailure(failure: ApiResult.Failure) {
         _uiState.update {
             // sessionExpired is overwritten on every failure, so a later non-unauthorized failure
             // sets it back to false.
-            it.copy(failure = failure, sessionExpired = isUnauthorized(failure))
+            it.copy(failure = failure, sessionExpired = failure.isUnauthorized)
         }
     }
 
@@ -103,14 +104,14 @@ class StaffActionsViewModel(
             return
         }
         // normalizeCode only decides validity. The raw code is what gets sent.
-        runAction(StaffEvent.RELINKED, null) { repository.relink(code, roll) }
+        runAction(StaffEvent.RELINKED, null) { repository.verifyContact(code, roll) }
     }
 
     fun endMembership(phone: String) {
         val valid = PhoneNumberNormalizer.normalizeMobile(phone) != null
         updatePhoneProblem(valid)
         if (valid) {
-            runAction(StaffEvent.ENDED, null) { repository.endMembership(phone) }
+            runAction(StaffEvent.ENDED, null) { repository.withdrawRequest(phone) }
         }
     }
 
@@ -122,13 +123,13 @@ class StaffActionsViewModel(
             if (add) StaffEvent.VERIFIER_ADDED else StaffEvent.VERIFIER_REMOVED,
             ::loadVerifiers,
         ) {
-            repository.setVerifierRequest(phone, add)
+            repository.setAutoApprove(phone, add)
         }
     }
 
     fun loadVerifiers() {
         load {
-            repository.loadVerifiers().also { result ->
+            repository.getVerifiers().also { result ->
                 if (result is ApiResult.Success) {
                     _uiState.update { it.copy(verifiers = result.data) }
                 }
@@ -137,7 +138,7 @@ class StaffActionsViewModel(
     }
 
     /** Runs one read [request] unless another is in flight. */
-    private fun load(request: suspend () -> Any?) {
+    internal fun load(request: suspend () -> Any?) {
         // A read started during another one is dropped. Success data is stored by the request
         // itself.
         if (_uiState.value.loading) return
@@ -161,7 +162,7 @@ class StaffActionsViewModel(
         load {
             // Page 0 replaces the log and later pages append to it. A page shorter than 50 rows
             // ends paging, so a full last page costs one more fetch.
-            repository.loadLog(page, LOG_PAGE).also { result ->
+            repository.getLogs(page).also { result ->
                 if (result is ApiResult.Success) {
                     _uiState.update {
                         it.copy(

@@ -6,9 +6,9 @@ import com.calvara.app.core.device.DeferredActionRunner;
 
 public final class StaffDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final d8.a_2 callback;
+    public final kotlin.jvm.functions.Function0<?> callback;
 
-    public StaffDialogListener(int kind, d8.a_2 callback) {
+    public StaffDialogListener(int kind, kotlin.jvm.functions.Function0<?> callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -18,9 +18,9 @@ public final class StaffDialogListener implements DialogInterface.OnClickListene
         // Both branches call b(); any nonzero kind needs callback to be a DeferredActionRunner, or
         // the cast throws.
         if (kind == 0) {
-            callback.b();
+            callback.invoke();
         } else {
-            ((DeferredActionRunner) callback).b();
+            ((DeferredActionRunner) callback).invoke();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.calvara.app.feature.membership.ui.staff
 
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.calvara.app.AppContainer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.calvara.app.appContainer
 import com.calvara.app.core.ui.BaseBindingFragment

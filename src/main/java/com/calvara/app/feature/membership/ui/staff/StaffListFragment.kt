@@ -10,8 +10,10 @@ import com.calvara.app.R
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
-import com.calvara.app.core.ui.showSessionDialog
-import com.calvara.app.databinding.FragmentStaffListBinding
+import com.calvara.app.core.ui.showSessionAlert
+import app.ui.binding.PhoneSignInBinding as FragmentStaffListBinding
+import com.calvara.app.core.device.DeferredActionRunner
+import androidx.lifecycle.ViewModelProvider
 import com.calvara.app.feature.membership.ui.MembershipReasonMapper
 import java.time.Instant
 import java.time.ZoneId
@@ -22,8 +24,8 @@ import java.time.format.FormatStyle
 class StaffListFragment :
     BaseBindingFragment<FragmentStaffListBinding>(FragmentStaffListBinding::inflate) {
 
-    private val viewModel: StaffActionsViewModel by viewModels {
-        StaffActionsViewModel.factory(requireContext())
+    val viewModel: StaffActionsViewModel by viewModels {
+        StaffFragmentLambda(this, 0)() as ViewModelProvider.Factory
     }
     private val adapter = StaffRowAdapter()
 
@@ -40,9 +42,7 @@ class StaffListFragment :
         binding.list.adapter = adapter
         // Any focus change, gained or lost, clears the phone error so a stale problem doesn't stay
         // shown while the number is edited.
-        binding.phoneInput.setOnFocusChangeListener { _, _ ->
-            viewModel.updatePhoneProblem(false)
-        }
+        binding.phoneInput.onFocusChangeListener = StaffPhoneFocusListener(this)
 
         when (staffType) {
             StaffListType.VERIFIERS -> {
@@ -52,12 +52,8 @@ class StaffListFragment :
                 binding.primaryButton.setText(R.string.staff_verifier_add)
                 binding.secondaryButton.visibility = View.VISIBLE
                 binding.secondaryButton.setText(R.string.staff_verifier_remove)
-                binding.primaryButton.setOnClickListener {
-                    viewModel.setVerifier(binding.phoneInput.text.toString(), add = true)
-                }
-                binding.secondaryButton.setOnClickListener {
-                    viewModel.setVerifier(binding.phoneInput.text.toString(), add = false)
-                }
+                binding.primaryButton.setOnClickListener(StaffRemoveListener(this, StaffFragmentLambda(this, 1), 0))
+                binding.secondaryButton.setOnClickListener(StaffRemoveListener(this, StaffFragmentLambda(this, 1), 1))
             }
             StaffListType.PHOTOS -> {
                 binding.introText.setText(R.string.staff_photos_intro)
@@ -68,7 +64,7 @@ class StaffListFragment :
                 binding.listTitle.setText(R.string.staff_log_list)
             }
         }
-        binding.moreButton.setOnClickListener { viewModel.loadLog(more = true) }
+        binding.moreButton.setOnClickListener { viewModel.loadLog(nextPage = true) }
 
         collectWhenStarted(viewModel.uiState, ::render)
     }
@@ -76,9 +72,9 @@ class StaffListFragment :
     private fun render(state: StaffAdminUiState) {
         // The spinner covers both loading and actions, but the buttons are disabled only while an
         // action runs.
-        binding.progress.isVisible = state.isLoading || state.isBusy
-        binding.primaryButton.isEnabled = !state.isBusy
-        binding.secondaryButton.isEnabled = !state.isBusy
+        binding.progress.isVisible = state.loading || state.busy
+        binding.primaryButton.isEnabled = !state.busy
+        binding.secondaryButton.isEnabled = !state.busy
         binding.phoneLayout.error =
             if (StaffSearchField.PHONE in state.problems) {
                 getString(R.string.staff_phone_problem)
@@ -90,9 +86,9 @@ class StaffListFragment :
             // Without a phone hint the name fills both the primary and secondary lines.
             StaffListType.VERIFIERS -> state.verifiers?.map { verifier ->
                 StaffRow(
-                    primary = verifier.phoneHint ?: verifier.name,
-                    secondary = verifier.name,
-                    tertiary = listOfNotNull(
+                    key = verifier.phoneHint ?: verifier.name,
+                    title = verifier.name,
+                    detail = listOfNotNull(
                         verifier.phoneHint?.let { getString(R.string.staff_phone_hint, it) },
                         verifier.since?.let { getString(R.string.staff_since, formatDate(it)) },
                     ).joinToString(" · "),
@@ -100,9 +96,9 @@ class StaffListFragment :
             }
             StaffListType.PHOTOS -> state.queue?.map { photo ->
                 StaffRow(
-                    primary = photo.ref,
-                    secondary = photo.name,
-                    tertiary = listOfNotNull(
+                    key = photo.ref,
+                    title = photo.name,
+                    detail = listOfNotNull(
                         getString(
                             R.string.membership_member_detail,
                             photo.programmeLabel,
@@ -111,7 +107,7 @@ class StaffListFragment :
                         photo.photoUploadedAt
                             ?.let { getString(R.string.staff_photo_sent_on, formatDate(it)) },
                     ).joinToString("\n"),
-                    onClick = { viewModel.selectForReview(photo) },
+                    onOpen = DeferredActionRunner(this, 2, photo),
                 )
             }
             // Actions with no label show their raw code, so new server actions still appear.
@@ -136,7 +132,7 @@ class StaffListFragment :
                         -> MembershipReasonMapper.banReasonLabel(reason)
                         "NAME_MISMATCH", "NOT_THE_PERSON", "UNREADABLE", "NOT_MIET_ID",
                         "ROLL_MISMATCH", "ALREADY_MEMBER", "BANNED",
-                        -> MembershipReasonMapper.refusalReasonLabel(reason)
+                        -> MembershipReasonMapper.rejectionReasonLabel(reason)
                         "GRADUATED" -> R.string.staff_reason_graduated
                         "REMOVED" -> R.string.staff_reason_removed
                         else -> null
@@ -145,10 +141,10 @@ class StaffListFragment :
                 // The first column is the row's position in the loaded log, not an entry id, so it
                 // changes if the list is reloaded.
                 StaffRow(
-                    primary = index.toString(),
-                    secondary = listOfNotNull(verb, entry.subject)
+                    key = index.toString(),
+                    title = listOfNotNull(verb, entry.subject)
                         .joinToString(" · "),
-                    tertiary = listOfNotNull(
+                    detail = listOfNotNull(
                         reasonLabel,
                         entry.detail?.let { getString(R.string.staff_log_was, it) },
                         entry.actor?.let { getString(R.string.staff_log_by, it) }
@@ -158,10 +154,10 @@ class StaffListFragment :
                 )
             }
         }
-        adapter.submitList(rows.orEmpty())
+        adapter.setRows(rows.orEmpty())
         // Null rows mean the list hasn't loaded yet, so the empty text shows only for a loaded,
         // empty list and never while loading.
-        binding.emptyText.isVisible = rows != null && rows.isEmpty() && !state.isLoading
+        binding.emptyText.isVisible = rows != null && rows.isEmpty() && !state.loading
         binding.emptyText.setText(
             when (staffType) {
                 StaffListType.VERIFIERS -> R.string.staff_verifiers_empty
@@ -172,7 +168,7 @@ class StaffListFragment :
         // Paging is offered only for the log, and only after a first page exists and the end has
         // not been reached.
         binding.moreButton.isVisible = staffType == StaffListType.LOG &&
-            state.log.isNotEmpty() && !state.isLogEnded
+            state.log.isNotEmpty() && !state.logEnded
 
         state.done?.let {
             Toast.makeText(
@@ -200,9 +196,9 @@ class StaffListFragment :
         } ?: run { binding.errorNotice.isVisible = false }
         // Messages are cleared before the dialog opens so the next render, with the flag reset,
         // does not open it again.
-        if (state.isSessionExpired) {
+        if (state.sessionExpired) {
             viewModel.clearMessages()
-            showSessionDialog(this)
+            showSessionAlert()
         }
     }
 
@@ -228,7 +224,7 @@ class StaffListFragment :
         when (staffType) {
             StaffListType.VERIFIERS -> viewModel.loadVerifiers()
             StaffListType.PHOTOS -> viewModel.loadQueue()
-            StaffListType.LOG -> viewModel.loadLog(more = false)
+            StaffListType.LOG -> viewModel.loadLog(nextPage = false)
         }
     }
 

@@ -10,10 +10,10 @@ public final class StaffPhoneFocusListener implements View.OnFocusChangeListener
     }
 
     /**
-     * Reports PHONE on any focus change of the attached view; hasFocus is not consulted.
+     * Clears the PHONE problem on any focus change of the attached view; hasFocus is not consulted.
      */
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        fragment.getViewModel().onFieldFocused(StaffSearchField.PHONE);
+        fragment.getViewModel().clearProblem(StaffSearchField.PHONE);
     }
 }

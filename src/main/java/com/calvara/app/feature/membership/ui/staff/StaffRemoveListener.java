@@ -2,7 +2,8 @@ package com.calvara.app.feature.membership.ui.staff;
 
 import android.view.View;
 
-import com.calvara.app.AppResources.StringRes;
+import com.calvara.app.AppResources.Strings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.calvara.app.core.device.DeferredActionRunner;
 
 public final class StaffRemoveListener implements View.OnClickListener {
@@ -25,11 +26,11 @@ public final class StaffRemoveListener implements View.OnClickListener {
             fragment.getViewModel().setVerifier((String) item.invoke(), true);
         } else {
             DeferredActionRunner onConfirm = new DeferredActionRunner(fragment, 3, item);
-            t4.b_2 builder = new t4.b_2(fragment.n0());
-            builder.g(StringRes.staff_verifier_remove_confirm);
-            builder.j(StringRes.staff_confirm, new StaffDialogListener(1, onConfirm));
-            builder.h(StringRes.action_cancel, null);
-            builder.f();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+            builder.setMessage(Strings.staff_verifier_remove_confirm);
+            builder.setPositiveButton(Strings.staff_confirm, new StaffDialogListener(1, onConfirm));
+            builder.setNegativeButton(Strings.action_cancel, null);
+            builder.show();
         }
     }
 }

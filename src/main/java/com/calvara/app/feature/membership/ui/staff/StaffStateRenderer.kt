@@ -81,7 +81,7 @@ internal class StaffStateRenderer(
         }
         val failure = state.failure
         fragment.binding.errorNotice.isVisible = failure != null
-        if (failure != null) fragment.binding.errorNotice.message = failure.errorMessage(fragment.requireContext())
+        if (failure != null) fragment.binding.errorNotice.setMessage(failure.errorMessage(fragment.requireContext()))
         // The flag is cleared before the alert is shown, so the next render does not show the
         // alert again.
         if (state.sessionExpired) {
