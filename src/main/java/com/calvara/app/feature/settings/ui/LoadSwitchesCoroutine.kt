@@ -5,4 +5,4 @@ import com.calvara.app.AppContainer
 /**
  * Returns the result of unregister on the push repository as is.
  */
-suspend fun loadSwitchesCoroutine(container: AppContainer) = container.pushRepository.unregister()
+suspend fun loadSwitchesCoroutine(container: AppContainer) = container.pushRepository.fetchSwitches()
