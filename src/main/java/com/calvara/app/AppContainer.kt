@@ -30,6 +30,7 @@ import com.calvara.app.core.push.PushEventTransform
 import com.calvara.app.core.push.PushNotifier
 import com.calvara.app.core.push.PushApi
 import com.calvara.app.core.push.PushPolicy
+import com.calvara.app.core.push.IrlSession
 import com.calvara.app.core.push.PushStatusSource
 import com.calvara.app.core.push.PushSubscriptionManager
 import com.calvara.app.core.push.PushRepository
@@ -88,7 +89,7 @@ import com.calvara.app.feature.social.data.remote.SocialApi
 import com.calvara.app.feature.circlealert.data.RemoteSafetyAlertRepository
 import com.calvara.app.feature.circlealert.data.remote.SafetyAlertApi
 import com.calvara.app.feature.safetycircle.data.ContactSyncRepository
-import com.calvara.app.feature.safetycircle.data.remote.CircleApi
+import com.calvara.app.feature.safetycircle.data.CircleApi
 import com.calvara.app.feature.moments.data.MomentPhotoFiles
 import com.calvara.app.feature.onboarding.data.DataStoreOnboardingRepository
 import com.calvara.app.feature.replies.push.PushMessageBuilder
@@ -413,11 +414,11 @@ class AppContainer(context: Context) {
             repliesRepository,
         ) { currentUser.first() }.buildHandlers() +
             PushNotifier(appContext).noticeFactories() +
-            CirclePushNotifier(appContext, circleInAppRepository).renderers() +
+            CirclePushNotifier(appContext, circleInAppRepository).handlers() +
             mapOf(
                 PushType.OMW_REMINDER to WalkPushHandler(safeWalk).renderer(),
-                PushType.PEOPLE_REQUEST to SocialPushHandler(appContext, socialRepository).renderer(),
-                PushType.MEMBERSHIP_DECIDED to MembershipPushHandler(appContext, membershipRepository).renderer(),
+                PushType.PEOPLE_REQUEST to SocialPushHandler(appContext, socialRepository).renderer,
+                PushType.MEMBERSHIP_DECIDED to MembershipPushHandler(appContext, membershipRepository).renderer,
             )
     }
     val pushRouter by lazy {
@@ -452,7 +453,7 @@ class AppContainer(context: Context) {
         // Registration follows the session identity: the account id with the session id from the token.
         pushRegistration.follow(
             applicationScope,
-            sessionStorage.session.map { it?.let { session -> session.user.id to PushPolicy.parseSid(session.token) } },
+            sessionStorage.session.map { it?.let { session -> IrlSession(session.user.id, PushPolicy.parseSid(session.token).orEmpty()) } },
         )
         applicationScope.launch { pushTokens.readSettings() }
         (appContext as? CalvaRaApp)?.let { app ->
@@ -498,8 +499,8 @@ class AppContainer(context: Context) {
         if (!pushTokens.isEnabled) return
         sessionStorage.session.first() ?: return
         val manager = appContext.getSystemService(NotificationManager::class.java) ?: return
-        val result = pushRepository.switches()
-        val switches = (result as? ApiResult.Success)?.data ?: return
+        val result = pushRepository.fetchSwitches()
+        val switches = (result as? ApiResult.Success<PushSwitches>)?.data ?: return
 
         fun isBlocked(channelId: String): Boolean {
             // `getNotificationChannel` returns null for a channel that hasn't been created yet.
