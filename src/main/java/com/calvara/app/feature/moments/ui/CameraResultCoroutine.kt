@@ -13,14 +13,14 @@ internal class CameraResultCoroutine(private val viewModel: CreateViewModel, pri
         val state = viewModel.mutableUiState
         if (jpeg == null) {
             // Both paths clear isPreparingPhoto.
-            state.updateAndGet { it.copy(isPhotoUnreadable = true, isPreparingPhoto = false) }
+            state.updateAndGet { it.copy(photoUnreadable = true, preparingPhoto = false) }
             return
         }
         // The previous draft photo is discarded only once a readable shot arrives, so a failed
         // capture keeps it.
         viewModel.discardMedia(state.value.photo)
         val draft = DraftPhoto(jpeg = jpeg)
-        state.updateAndGet { it.copy(photo = draft, isPreparingPhoto = false) }
+        state.updateAndGet { it.copy(photo = draft, preparingPhoto = false) }
         viewModel.onPhotoCaptured(jpeg)
     }
 }

@@ -9,12 +9,11 @@ import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
 import app.moments.MomentRepository
-import com.calvara.app.core.common.ContentVisibility
+import app.moments.SharingStatus
 import com.calvara.app.core.network.ApiResult
-import com.calvara.app.feature.moments.data.AudienceRepository
+import moments.AudienceStore
 import com.calvara.app.feature.moments.data.PhotoFile
 import com.calvara.app.feature.moments.data.PhotoStore
-import java.io.IOException
 import java.time.Instant
 import java.time.LocalTime
 import java.time.ZoneId
@@ -31,16 +30,16 @@ import kotlinx.coroutines.launch
  * server-side media is discarded on background so the discard outlives this ViewModel.
  */
 class CreateViewModel(
-    private val repository: MomentRepository,
-    private val photos: PhotoStore,
-    private val audienceMemory: AudienceRepository,
-    private val sharingStatus: suspend () -> ContentVisibility,
+    internal val repository: MomentRepository,
+    internal val photos: PhotoStore,
+    internal val audienceMemory: AudienceStore,
+    internal val sharingStatus: suspend () -> ApiResult<SharingStatus>,
     private val background: CoroutineScope,
     private val savedState: SavedStateHandle,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(CreateUiState())
-    val uiState: StateFlow<CreateUiState> = _uiState.asStateFlow()
+    internal val mutableUiState = MutableStateFlow(CreateUiState())
+    val uiState: StateFlow<CreateUiState> = mutableUiState.asStateFlow()
 
     /**
      * A taken photo not yet confirmed or rejected. Only its file name is kept in savedState across
@@ -52,10 +51,10 @@ class CreateViewModel(
     // Incremented each time the current photo is replaced or removed. An upload that finishes after
     // the photo changed belongs to a photo that is no longer part of the draft, so it is discarded
     // instead of being attached to the new photo.
-    private var photoGeneration = 0
+    internal var photoGeneration = 0
 
     private var started = false
-    private val now: () -> Instant = { Instant.now() }
+    internal val now: () -> Instant = { Instant.now() }
     private val zone: () -> ZoneId = { ZoneId.systemDefault() }
 
     /**
@@ -67,7 +66,7 @@ class CreateViewModel(
         // reseed.
         if (started) return
         started = true
-        _uiState.update {
+        mutableUiState.update {
             if (happened != null) {
                 // A draft started from a callout is a "say something" tied to that callout.
                 it.copy(kind = MomentKind.SAY, happened = happened)
@@ -75,11 +74,8 @@ class CreateViewModel(
                 it.copy(question = question)
             }
         }
-        // Visibility arrives asynchronously; until then the state keeps its default value.
-        viewModelScope.launch {
-            val visibility = sharingStatus()
-            _uiState.update { it.copy(visibility = visibility) }
-        }
+        // The remembered audience and the sharing status arrive asynchronously.
+        viewModelScope.launch { CreateViewModelStartCoroutine(this@CreateViewModel).run() }
         val restoredName = savedState.get<String>(KEY_SHOT)
         if (restoredName != null) {
             // Only the file name survives recreation, so the shot is looked up again by that name.
@@ -92,23 +88,23 @@ class CreateViewModel(
      * kind.
      */
     fun setKind(kind: MomentKind) {
-        _uiState.update { if (it.happened == null) it.copy(kind = kind) else it }
+        mutableUiState.update { if (it.happened == null) it.copy(kind = kind) else it }
     }
 
     fun setTitle(text: String) {
-        _uiState.update { if (it.text == text) it else it.copy(text = text) }
+        mutableUiState.update { if (it.text == text) it else it.copy(text = text) }
     }
 
     fun setDescription(where: String) {
-        _uiState.update { if (it.where == where) it else it.copy(where = where) }
+        mutableUiState.update { if (it.where == where) it else it.copy(where = where) }
     }
 
     fun setAudience(audience: MomentAudience) {
-        _uiState.update { it.copy(audience = audience) }
+        mutableUiState.update { it.copy(audience = audience) }
     }
 
     fun setTime(time: LocalTime?) {
-        _uiState.update { it.copy(plan = time) }
+        mutableUiState.update { it.copy(planTime = time) }
     }
 
     /**
@@ -131,34 +127,18 @@ class CreateViewModel(
         // consumed.
         savedState.remove<String>(KEY_SHOT)
         if (!confirmed) {
-            photos.delete(file)
+            photos.save(file)
             return
         }
-        // Reset in finally, so it ends whether the read succeeds or throws IOException.
-        _uiState.update { it.copy(accepting = true) }
-        viewModelScope.launch {
-            try {
-                val jpeg = photos.read(file)
-                // The previous photo's uploaded media is discarded before the new photo replaces
-                // it.
-                discardMedia(_uiState.value.photo)
-                _uiState.update { it.copy(photo = DraftPhoto(jpeg)) }
-                onPhotoCaptured(jpeg)
-            } catch (_: IOException) {
-                // The capture could not be read, so no photo is attached and the draft stays as it was.
-            } finally {
-                // Deleted in both outcomes; on success the bytes are already held in memory.
-                photos.delete(file)
-                _uiState.update { it.copy(accepting = false) }
-            }
-        }
+        mutableUiState.update { it.copy(preparingPhoto = true) }
+        viewModelScope.launch { CameraResultCoroutine(this@CreateViewModel, file)() }
     }
 
     override fun onCleared() {
         // Discards the uploaded photo of the abandoned draft and deletes a shot still awaiting a
         // decision, so neither is left behind.
-        discardMedia(_uiState.value.photo)
-        pendingShot?.let(photos::delete)
+        discardMedia(mutableUiState.value.photo)
+        pendingShot?.let(photos::save)
     }
 
     /**
@@ -169,74 +149,53 @@ class CreateViewModel(
         // Pre-increment gives this upload the newest number, making any earlier upload still in
         // flight stale.
         val generation = ++photoGeneration
-        viewModelScope.launch {
-            val result = repository.uploadPhoto(jpeg)
-            if (generation != photoGeneration) {
-                // A stale upload that succeeded is still discarded on the server so its media is
-                // not left behind.
-                if (result is ApiResult.Success) cacheMedia(result.data.mediaId)
-                return@launch
-            }
-            _uiState.update {
-                when (result) {
-                    is ApiResult.Success -> it.copy(photo = DraftPhoto(jpeg, uploaded = result.data))
-                    is ApiResult.Failure -> it.copy(
-                        photo = it.photo?.copy(failure = result),
-                        uploadState = UploadState.Failed(result),
-                    )
-                }
-            }
-        }
+        viewModelScope.launch { CreateViewModelUploadCoroutine(this@CreateViewModel, jpeg, generation).run() }
     }
 
     /** Drops the current photo and clears the text, place and time. */
     fun resetPhoto() {
         // Bumped before the discard so an upload still running for this photo is treated as stale.
         photoGeneration++
-        discardMedia(_uiState.value.photo)
-        _uiState.update {
-            it.copy(text = "", where = "", plan = null, photo = null)
+        discardMedia(mutableUiState.value.photo)
+        mutableUiState.update {
+            it.copy(text = "", where = "", planTime = null, photo = null)
         }
     }
 
     /** Drops the current photo so a new one can be taken, keeping the rest of the draft. */
     fun retakePhoto() {
-        val current = _uiState.value.photo ?: return
+        val current = mutableUiState.value.photo ?: return
         photoGeneration++
         discardMedia(current)
-        _uiState.update { it.copy(photo = null) }
-    }
-
-    fun clearUploadState() {
-        _uiState.update { it.copy(uploadState = UploadState.Idle) }
+        mutableUiState.update { it.copy(photo = null) }
     }
 
     /** Re-uploads the current photo after a failed upload. */
     fun retryUpload() {
-        val current = _uiState.value.photo ?: return
+        val current = mutableUiState.value.photo ?: return
         if (current.failure == null) return
         // Clearing the failure makes further retries return early until this upload fails again.
-        _uiState.update { it.copy(photo = DraftPhoto(current.jpeg)) }
+        mutableUiState.update { it.copy(photo = DraftPhoto(current.jpeg)) }
         onPhotoCaptured(current.jpeg)
     }
 
     fun resetDraft() {
-        _uiState.update { it.copy(sendError = null) }
+        mutableUiState.update { it.copy(photoUnreadable = false) }
     }
 
     fun clearSaveState() {
-        _uiState.update { it.copy(saved = false) }
+        mutableUiState.update { it.copy(shared = null, finished = it.finished || it.shared != null) }
     }
 
     fun clearQuestion() {
-        _uiState.update { it.copy(question = null) }
+        mutableUiState.update { it.copy(question = null) }
     }
 
     fun currentInstant(): Instant = now()
 
     /** The next moment the chosen plan time occurs, today if it is still ahead, otherwise tomorrow. */
     fun planInstant(): Instant? {
-        val time = _uiState.value.plan ?: return null
+        val time = mutableUiState.value.planTime ?: return null
         val current = now()
         val zoneId = zone()
         // Seconds and nanoseconds are dropped. With plan 09:30 and now 10:00 local, today's 09:30
@@ -255,8 +214,8 @@ class CreateViewModel(
      * community; any other draft needs an audience.
      */
     fun submit() {
-        val state = _uiState.value
-        if (!state.canSubmit) return
+        val state = mutableUiState.value
+        if (!state.canSend) return
         val happened = state.happened
         val audience = state.audience ?: run {
             // A draft not started from a callout is not sent until an audience is chosen.
@@ -270,23 +229,16 @@ class CreateViewModel(
             audience = audience,
             text = state.text.trim(),
             mediaId = state.photo?.uploaded?.mediaId,
-            startsAt = if (whosIn) planInstant() else null,
-            where = if (whosIn) state.where.trim().ifEmpty { null } else null,
+            planAt = if (whosIn) planInstant() else null,
+            planWhere = if (whosIn) state.where.trim().ifEmpty { null } else null,
             questionId = state.question?.id,
-            happenedId = happened?.id,
+            happenedOf = happened?.id,
         )
         // sent is cleared so an earlier completed send is not mistaken for this one.
-        _uiState.update { it.copy(sending = true, sent = false) }
+        mutableUiState.update { it.copy(sharing = true, shared = null) }
         viewModelScope.launch {
-            when (val result = repository.publish(draft)) {
-                is ApiResult.Success -> {
-                    // Callout drafts never update the remembered audience, so the community
-                    // default is not stored.
-                    if (happened == null) audienceMemory.remember(audience)
-                    _uiState.update { it.copy(sending = false, sent = true) }
-                }
-                is ApiResult.Failure -> _uiState.update { it.copy(sending = false, sendError = result) }
-            }
+            ShareDraftCoroutine(this@CreateViewModel, draft, happened, audience)()
+            mutableUiState.update { it.copy(sharing = false) }
         }
     }
 

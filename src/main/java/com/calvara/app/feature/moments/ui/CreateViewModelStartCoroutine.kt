@@ -12,7 +12,7 @@ internal class CreateViewModelStartCoroutine(
 ) {
     suspend fun run() {
         // Any read error is treated as no cached audience, so the sharing status still loads.
-        val cached = try { viewModel.audienceMemory.read() } catch (_: Throwable) { null }
+        val cached = try { viewModel.audienceMemory.last() } catch (_: Throwable) { null }
         when (val sharing = viewModel.sharingStatus()) {
             is ApiResult.Success -> {
                 val status = sharing.data
@@ -25,7 +25,7 @@ internal class CreateViewModelStartCoroutine(
                     val inWindow = until != null && until.isAfter(viewModel.now())
                     s.copy(
                         loading = false,
-                        needsMembership = !status.isMember,
+                        needsMembership = !status.member,
                         audience = s.audience ?: cached, // keep an audience already set
                         newMemberUntil = if (inWindow) until else null,
                     )

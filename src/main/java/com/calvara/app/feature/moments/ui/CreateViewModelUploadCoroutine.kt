@@ -12,7 +12,7 @@ internal class CreateViewModelUploadCoroutine(
 ) {
     suspend fun run() {
         // generation was captured when the upload started and is compared only after it completes.
-        val result = viewModel.repository.upload(jpeg)
+        val result = viewModel.repository.uploadPhoto(jpeg)
         // A result from an older photo generation is not applied to the state.
         if (generation != viewModel.photoGeneration) {
             // The media id of a stale successful upload is still cached, but it is never attached

@@ -1,13 +1,13 @@
 package com.calvara.app.feature.moments.ui
 
-import app.photos.PhotoLoader
+import coil.ImageLoader
 
 /**
  * The image [loader] and the photo URL lookups that the moment card binder draws with,
  * passed as one argument.
  */
 class MomentPhotoSources(
-    val loader: PhotoLoader,
-    val photoUrl: ((String) -> String?)?,
-    val personPhotoUrl: ((String, String) -> String?)?,
+    val loader: ImageLoader,
+    val photoUrl: (String) -> String?,
+    val personPhotoUrl: (String, String) -> String?,
 )

@@ -7,7 +7,7 @@ import app.moments.MomentKind
 import app.moments.PlanParticipation
 import app.moments.PlanState
 import app.moments.ResponseDetails
-import moments.SameCount
+import app.moments.Band
 
 /**
  * Formats response text for moment screens.
@@ -29,7 +29,7 @@ object MomentResponseWords {
                     when {
                         // saidMore wins, so when it is set the say-more names are not shown even
                         // if details has them.
-                        moment.responses.saidMore != null -> add(ResponseWords(R.string.response_author_said_more))
+                        moment.responses.more != null -> add(ResponseWords(R.string.response_author_said_more))
                         details != null && details.hasSayMore -> add(
                             namesWords(
                                 details.sayMore, details.otherSayMore,
@@ -95,17 +95,17 @@ object MomentResponseWords {
     fun sameWordsFor(details: ResponseDetails?): Int? = details?.let {
         // For the viewer, a null count still gives a string. For anyone else, a null count gives
         // null.
-        if (it.isYou) {
-            when (it.count) {
-                SameCount.SOMEONE -> R.string.response_same_you_someone
-                SameCount.A_FEW -> R.string.response_same_you_few
-                SameCount.MANY -> R.string.response_same_you_many
+        if (it.mine) {
+            when (it.yourBand) {
+                Band.SOMEONE -> R.string.response_same_you_someone
+                Band.A_FEW -> R.string.response_same_you_few
+                Band.MANY -> R.string.response_same_you_many
                 null -> R.string.response_same_you
             }
-        } else when (it.count) {
-            SameCount.SOMEONE -> R.string.response_same_someone
-            SameCount.A_FEW -> R.string.response_same_few
-            SameCount.MANY -> R.string.response_same_many
+        } else when (it.yourBand) {
+            Band.SOMEONE -> R.string.response_same_someone
+            Band.A_FEW -> R.string.response_same_few
+            Band.MANY -> R.string.response_same_many
             null -> null
         }
     }

@@ -31,8 +31,8 @@ class MomentsViewModel(private val repository: MomentRepository) : ViewModel() {
     private var started: Boolean = false
     private val nowMs: () -> Long = { System.currentTimeMillis() }
 
-    private val _uiState = MutableStateFlow(MomentsUiState())
-    val uiState: StateFlow<MomentsUiState> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow(TodayUiState())
+    val uiState: StateFlow<TodayUiState> = _uiState.asStateFlow()
 
     fun start() {
         if (started) return
@@ -68,7 +68,7 @@ class MomentsViewModel(private val repository: MomentRepository) : ViewModel() {
             // This always asks for the first page; the stored cursor is replaced only on success.
             when (val result = repository.today(cursor = null, people = requested)) {
                 is ApiResult.Success -> {
-                    val page = result.value
+                    val page = result.data
                     // A mode picked while this was in flight is ahead of it: the
                     // current request owns the screen.
                     if (_uiState.value.people != requested) return@launch
@@ -104,7 +104,7 @@ class MomentsViewModel(private val repository: MomentRepository) : ViewModel() {
             when (val result = repository.today(cursor = cursor,
                 people = requested)) {
                 is ApiResult.Success -> {
-                    val page = result.value
+                    val page = result.data
                     if (_uiState.value.people != requested) return@launch
                     this@MomentsViewModel.cursor = page.nextCursor
                     _uiState.update {
@@ -141,10 +141,10 @@ class MomentsViewModel(private val repository: MomentRepository) : ViewModel() {
         // was.
         if (_uiState.value.moments.none { it.id == id }) return
         viewModelScope.launch {
-            val result = repository.moment(id)
+            val result = repository.getById(id)
             if (result is ApiResult.Success) {
                 _uiState.update { state ->
-                    state.copy(moments = state.moments.map { if (it.id == id) result.value else it })
+                    state.copy(moments = state.moments.map { if (it.id == id) result.data else it })
                 }
             }
         }

@@ -24,5 +24,5 @@ internal suspend fun QuestionsAdminViewModel.deleteQuestion(question: ScheduledQ
 private fun QuestionsAdminViewModel.removeQuestion(question: ScheduledQuestion) {
     // Removes the first equal entry, so a list without it stays unchanged; deleting is cleared on
     // both drop paths.
-    mutableUiState.update { it.copy(questions = it.questions - question, deleting = false) }
+    mutableUiState.update { it.copy(questions = it.questions - question, busy = false) }
 }

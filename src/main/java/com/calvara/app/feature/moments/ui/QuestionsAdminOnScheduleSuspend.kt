@@ -4,7 +4,7 @@ import com.calvara.app.core.network.ApiResult
 import java.time.LocalDate
 import kotlinx.coroutines.flow.update
 
-private suspend fun QuestionsAdminOnScheduleSuspend(
+internal suspend fun QuestionsAdminOnScheduleSuspend(
     viewModel: QuestionsAdminViewModel,
     day: LocalDate,
     uiState: QuestionsAdminUiState,
@@ -19,8 +19,8 @@ private suspend fun QuestionsAdminOnScheduleSuspend(
                         questions = questions,
                         day = viewModel.findFirstAvailableDate(questions),
                         text = "",
-                        isDayTaken = false,
-                        notAllowed = true,
+                        busy = false,
+                        scheduled = true,
                     )
                 }
             }

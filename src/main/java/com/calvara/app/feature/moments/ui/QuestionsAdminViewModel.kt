@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.moments.IndiaDates
-import moments.QuestionsRepository
+import moments.QuestionRepository
 import app.moments.ScheduledQuestion
 import java.time.Instant
 import java.time.LocalDate
@@ -21,14 +21,14 @@ import java.time.LocalDate
  * the screen through uiState.
  */
 class QuestionsAdminViewModel(
-    private val repository: QuestionsRepository,
+    internal val repository: QuestionRepository,
 ) : ViewModel() {
     /**
      * Every date check reads the clock through this, so today, the scheduling check and the first
      * free day use one source.
      */
     private val now: () -> Instant = Instant::now
-    private val mutableUiState = MutableStateFlow(QuestionsAdminUiState())
+    internal val mutableUiState = MutableStateFlow(QuestionsAdminUiState())
     val uiState: StateFlow<QuestionsAdminUiState> = mutableUiState.asStateFlow()
 
     fun load() {
@@ -38,16 +38,16 @@ class QuestionsAdminViewModel(
         viewModelScope.launch {
             // A date already picked survives reloads; only an empty selection gets the first free
             // day.
-            when (val result = repository.loadScheduledQuestions()) {
+            when (val result = repository.list()) {
                 is ApiResult.Success -> mutableUiState.update { state ->
                     state.copy(
                         loading = false,
                         questions = result.data,
-                        date = state.date ?: findFirstAvailableDate(result.data),
-                        forbidden = false,
+                        day = state.day ?: findFirstAvailableDate(result.data),
+                        notAllowed = false,
                     )
                 }
-                is ApiResult.Failure -> failed(result)
+                is ApiResult.Failure -> applyFailure(result)
             }
         }
     }
@@ -56,8 +56,8 @@ class QuestionsAdminViewModel(
      * A date that canSchedule rejects is ignored and the earlier choice stays.
      */
     fun selectDate(value: LocalDate) {
-        if (IndiaDates.canSchedule(value, now())) {
-            mutableUiState.update { it.copy(date = value) }
+        if (IndiaDates.isWithinWindow(value, now())) {
+            mutableUiState.update { it.copy(day = value) }
         }
     }
 
@@ -66,15 +66,11 @@ class QuestionsAdminViewModel(
     }
 
     fun consumeSaved() {
-        mutableUiState.update { it.copy(saved = false) }
-    }
-
-    fun dismissNetworkError() {
-        mutableUiState.update { it.copy(networkError = false) }
+        mutableUiState.update { it.copy(scheduled = false) }
     }
 
     fun setQuery(value: String) {
-        mutableUiState.update { state -> if (state.query == value) state else state.copy(query = value) }
+        mutableUiState.update { state -> if (state.text == value) state else state.copy(text = value) }
     }
 
     /**
@@ -83,43 +79,26 @@ class QuestionsAdminViewModel(
      */
     fun saveSelectedDate() {
         val state = mutableUiState.value
-        val date = state.date ?: return
+        val date = state.day ?: return
         if (!state.canSubmit) return
-        if (!IndiaDates.canSchedule(date, now())) return
-        mutableUiState.update { it.copy(saving = true, failure = null) }
-        viewModelScope.launch {
-            // Sends the query from the snapshot read above, not text typed after the call.
-            when (val result = repository.schedule(date, state.query)) {
-                is ApiResult.Success -> {
-                    mutableUiState.update { it.copy(saving = false, saved = true) }
-                    // The reload leaves saved true until consumeSaved is called.
-                    load()
-                }
-                is ApiResult.Failure -> failed(result)
-            }
-        }
+        if (!IndiaDates.isWithinWindow(date, now())) return
+        mutableUiState.update { it.copy(busy = true, failure = null) }
+        // Sends the text from the snapshot read above, not text typed after the call.
+        viewModelScope.launch { QuestionsAdminOnScheduleSuspend(this@QuestionsAdminViewModel, date, state) }
     }
 
     fun delete(question: ScheduledQuestion) {
         // Ignored while a save or delete is running.
-        if (mutableUiState.value.saving) return
-        mutableUiState.update { it.copy(saving = true, failure = null) }
-        viewModelScope.launch {
-            when (val result = repository.delete(question)) {
-                is ApiResult.Success -> {
-                    mutableUiState.update { it.copy(saving = false) }
-                    load()
-                }
-                is ApiResult.Failure -> failed(result)
-            }
-        }
+        if (mutableUiState.value.busy) return
+        mutableUiState.update { it.copy(busy = true, failure = null) }
+        viewModelScope.launch { deleteQuestion(question) }
     }
 
     /**
      * Scans 61 days, today through today plus 60. If today and tomorrow are taken, it returns
      * today plus 2; if all are taken, null.
      */
-    private fun findFirstAvailableDate(questions: List<ScheduledQuestion>): LocalDate? {
+    internal fun findFirstAvailableDate(questions: List<ScheduledQuestion>): LocalDate? {
         val start = IndiaDates.toIndiaDate(now())
         return (0L..60L).asSequence()
             .map(start::plusDays)
@@ -130,17 +109,16 @@ class QuestionsAdminViewModel(
      * Every failure ends both loading and saving, and sessionExpired and networkError reflect only
      * the latest failure.
      */
-    private fun failed(failure: ApiResult.Failure) {
+    internal fun applyFailure(failure: ApiResult.Failure) {
         mutableUiState.update {
             it.copy(
                 loading = false,
-                saving = false,
+                busy = false,
                 // Once set, the forbidden flag stays until a successful load; an expired session is reported on its own.
-                forbidden = it.forbidden ||
+                notAllowed = it.notAllowed ||
                     (failure.error == ErrorKind.FORBIDDEN && !ApiErrors.isUnauthorized(failure)),
                 sessionExpired = ApiErrors.isUnauthorized(failure),
                 failure = failure,
-                networkError = ApiErrors.isNetworkError(failure),
             )
         }
     }

@@ -10,7 +10,7 @@ public enum ResponseAction {
     BRING_BACK,
     REMOVE;
 
-    private static final x7.a_2 $ENTRIES = new x7.b_2(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     ResponseAction() {
     }

@@ -16,7 +16,7 @@ internal class ShareDraftCoroutine(
 ) {
     suspend operator fun invoke() {
         // Only the draft is sent. Happened and audience are used only after a successful share.
-        when (val result = viewModel.repository.share(draft)) {
+        when (val result = viewModel.repository.submit(draft)) {
             is ApiResult.Success -> {
                 // The audience is remembered only without a happened reference;
                 // a failure to remember it doesn't stop the share.

@@ -5,8 +5,8 @@ import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import kotlinx.coroutines.flow.update
 
-private suspend fun reread(conversationId: String) {
-    when (val outcome = repository.fetch(conversationId = conversationId)) {
+internal suspend fun ConversationViewModel.rereadConversation(conversationId: String) {
+    when (val outcome = repository.conversation(conversationId)) {
         is ApiResult.Success -> uiStateFlow.update { state ->
             state.copy(conversation = outcome.data, loading = false)
         }

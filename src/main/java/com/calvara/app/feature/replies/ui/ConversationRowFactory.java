@@ -20,9 +20,9 @@ public final class ConversationRowFactory {
         if (list.isEmpty()) {
             return;
         }
-        arrayList.add(new ReplyListItem.SectionItem(i));
+        arrayList.add(new ReplyListItem.Section(i));
         for (ReplyItem replyItem : (List<ReplyItem>) list) {
-            arrayList.add(new ReplyListItem.LineItem(replyItem));
+            arrayList.add(new ReplyListItem.Line(replyItem));
         }
     }
 
@@ -32,21 +32,21 @@ public final class ConversationRowFactory {
      */
     public static final ResponseWords responseWords(ArrayList arrayList, ReplyItem replyItem, int i, int i2) {
         if (arrayList.isEmpty()) {
-            String text = replyItem.getPreview().getText();
+            String text = replyItem.getMoment().getText();
             if (text == null) {
                 text = "";
             }
-            return new ResponseWords(i2, s3.a_2.J(text), false, null, 12);
+            return new ResponseWords(i2, java.util.Collections.singletonList(text), false, null);
         }
         // For example, a single word on someone else's reply picks i, while two words, or one on
         // an own reply, pick i2.
-        return new ResponseWords(arrayList.size() == 1 && !replyItem.isOwn() ? i : i2, arrayList, replyItem.isOwn(), null, 8);
+        return new ResponseWords(arrayList.size() == 1 && !replyItem.getMorePeople() ? i : i2, arrayList, replyItem.getMorePeople(), null);
     }
 
     /**
      * Plan conversations take the plan heading. Moment ownership is read only for other kinds.
      */
     public static int headingResource(Conversation conversation) {
-        return conversation.getKind() == ConversationKind.PLAN ? R.string.conversation_heading_plan : conversation.getMoment().isMine() ? R.string.conversation_heading_reply_mine : R.string.conversation_heading_reply;
+        return conversation.getKind() == ConversationKind.PLAN ? R.string.conversation_heading_plan : conversation.getMoment().getMine() ? R.string.conversation_heading_reply_mine : R.string.conversation_heading_reply;
     }
 }

@@ -25,5 +25,5 @@ data class ConversationUiState(
      * ready only if startFor names someone for a new conversation.
      */
     val isReady: Boolean
-        get() = conversation?.you?.isPending ?: (startFor != null)
+        get() = conversation?.you?.canReply ?: (startFor != null)
 }

@@ -8,6 +8,7 @@ import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.push.PushPayload
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -17,15 +18,17 @@ import kotlinx.coroutines.launch
  * One conversation. A push event for this conversation or its linked moment triggers a re-read.
  */
 class ConversationViewModel(
-    private val repository: ConversationRepository,
-    pushEvents: q8.k0<PushPayload>,
+    internal val repository: ConversationRepository,
+    pushEvents: SharedFlow<PushPayload>,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ConversationUiState())
-    val uiState: StateFlow<ConversationUiState> = _uiState.asStateFlow()
+    internal val uiStateFlow = MutableStateFlow(ConversationUiState())
+    val uiState: StateFlow<ConversationUiState> = uiStateFlow.asStateFlow()
 
     internal var id: String? = null
         private set
+
+    internal fun setId(value: String) { id = value }
     private var read: Job? = null
 
     init {
@@ -36,9 +39,9 @@ class ConversationViewModel(
     fun open(id: String) {
         // Reopening the same id is a no-op while it is loaded or loading. A different id, or the
         // same id after a failed load, fetches again.
-        if (this.id == id && (_uiState.value.conversation != null || _uiState.value.loading)) return
+        if (this.id == id && (uiStateFlow.value.conversation != null || uiStateFlow.value.loading)) return
         this.id = id
-        _uiState.update { it.copy(loading = true, gone = false, failure = null) }
+        uiStateFlow.update { it.copy(loading = true, gone = false, failure = null) }
         fetchConversation()
     }
 
@@ -47,45 +50,45 @@ class ConversationViewModel(
      * or an id is open.
      */
     fun setStartContext(forId: String, asker: String?) {
-        if (this._uiState.value.conversation != null) return
+        if (this.uiStateFlow.value.conversation != null) return
         if (id != null) return
-        _uiState.update { it.copy(startFor = forId, startName = asker) }
+        uiStateFlow.update { it.copy(startFor = forId, startName = asker) }
     }
 
     fun refresh() {
         if (id == null) return
-        _uiState.update { it.copy(loading = true, failure = null) }
+        uiStateFlow.update { it.copy(loading = true, failure = null) }
         fetchConversation()
     }
 
     /**
      * Set addition means adding the same message id twice leaves the set unchanged.
      */
-    fun addUncovered(messageId: String) = _uiState.update { it.copy(uncovered = it.uncovered + messageId) }
+    fun addUncovered(messageId: String) = uiStateFlow.update { it.copy(uncovered = it.uncovered + messageId) }
 
-    fun clearSessionExpired() = _uiState.update { it.copy(sessionExpired = false) }
+    fun clearSessionExpired() = uiStateFlow.update { it.copy(sessionExpired = false) }
 
-    fun clearSent() = _uiState.update { it.copy(sent = false) }
+    fun clearSent() = uiStateFlow.update { it.copy(sent = false) }
 
-    fun clearSupport() = _uiState.update { it.copy(support = false) }
+    fun clearSupport() = uiStateFlow.update { it.copy(support = false) }
 
-    fun clearFailure() = _uiState.update { it.copy(failure = null) }
+    fun clearFailure() = uiStateFlow.update { it.copy(failure = null) }
 
     /**
      * Closes this conversation and re-reads it.
      */
     fun endConversation() {
-        val conversation = _uiState.value.conversation ?: return
+        val conversation = uiStateFlow.value.conversation ?: return
         // This blocks a close from starting while a send or another close is still running.
-        if (_uiState.value.sending) return
-        _uiState.update { it.copy(sending = true, failure = null) }
+        if (uiStateFlow.value.sending) return
+        uiStateFlow.update { it.copy(sending = true, failure = null) }
         viewModelScope.launch {
-            when (val result = repository.closeConversation(conversation.id)) {
+            when (val result = repository.end(conversation.id)) {
                 is ApiResult.Failure -> applyFailure(result)
                 is ApiResult.Success -> {
                     // sending is cleared before the re-read, so refreshIfStale stops skipping
                     // reads.
-                    _uiState.update { it.copy(sending = false) }
+                    uiStateFlow.update { it.copy(sending = false) }
                     fetchConversation()
                 }
             }
@@ -97,8 +100,8 @@ class ConversationViewModel(
      * sessionExpired is recomputed, so a later failure that is not an authorization failure clears
      * it.
      */
-    private fun applyFailure(failure: ApiResult.Failure) {
-        _uiState.update {
+    internal fun applyFailure(failure: ApiResult.Failure) {
+        uiStateFlow.update {
             it.copy(
                 loading = false,
                 sending = false,
@@ -114,7 +117,7 @@ class ConversationViewModel(
      */
     fun refreshIfStale() {
         if (id == null) return
-        if (_uiState.value.sending) return
+        if (uiStateFlow.value.sending) return
         if (read?.isActive == true) return
         fetchConversation()
     }
@@ -135,24 +138,12 @@ class ConversationViewModel(
      */
     fun send(text: String) {
         val body = text.trim()
-        val state = _uiState.value
+        val state = uiStateFlow.value
         // The state snapshot is checked before sending is set, so a second call made before this
         // update passes the guard too.
         if (body.isEmpty() || state.sending || !state.isReady) return
-        _uiState.update { it.copy(sending = true, failure = null) }
-        viewModelScope.launch {
-            // The conversation id is null when no conversation exists yet, and startFor then names
-            // who the new conversation is for.
-            when (val result = repository.replyTo(_uiState.value.conversation?.id, _uiState.value.startFor, body)) {
-                is ApiResult.Success -> {
-                    // On success the start context is cleared. Later sends then go to the returned
-                    // conversation, and setStartContext is ignored from then on.
-                    _uiState.update { it.copy(conversation = result.data, startFor = null, startName = null, sending = false, sent = true) }
-                }
-
-                is ApiResult.Failure -> applyFailure(result)
-            }
-        }
+        uiStateFlow.update { it.copy(sending = true, failure = null) }
+        viewModelScope.launch { sendMessage(body) }
     }
 
     companion object

@@ -22,7 +22,7 @@ import app.ui.binding.TodayMessageBinding
 import app.moments.MomentKind
 import app.chat.DeliveryState
 import app.chat.ReplyItem
-import replymodel.ReplyKind
+import app.chat.ConversationTag
 
 /**
  * Renders the replies in three sorts of row: a reply line, a section title and a message row.
@@ -38,8 +38,8 @@ class RepliesAdapter(
      */
     override fun getItemViewType(position: Int): Int =
         when (getItem(position)) {
-            is ReplyListItem.LineItem -> LINE
-            is ReplyListItem.SectionItem -> SECTION
+            is ReplyListItem.Line -> LINE
+            is ReplyListItem.Section -> SECTION
             else -> MESSAGE
         }
 
@@ -104,18 +104,18 @@ class RepliesAdapter(
         // The holder casts hold because getItemViewType gave this position the matching view type;
         // loading, empty and end all reach a PlaceholderViewHolder.
         when (val item = getItem(position)) {
-            is ReplyListItem.LineItem -> bindLine(holder as ReplyLineViewHolder, item)
-            is ReplyListItem.SectionItem -> (holder as SectionViewHolder).binding.sectionTitle.setText(item.title)
+            is ReplyListItem.Line -> bindLine(holder as ReplyLineViewHolder, item)
+            is ReplyListItem.Section -> (holder as SectionViewHolder).binding.sectionTitle.setText(item.title)
             // One message view is reused for the three quiet rows, which differ
             // only in what they say.
-            ReplyListItem.LoadingItem -> bindPlaceholder(holder, loading = true, R.string.today_loading, message = null)
-            ReplyListItem.EmptyItem -> bindPlaceholder(
+            ReplyListItem.Loading -> bindPlaceholder(holder, loading = true, R.string.today_loading, message = null)
+            ReplyListItem.Empty -> bindPlaceholder(
                 holder,
                 loading = false,
                 R.string.replies_empty_title,
                 R.string.replies_empty_message,
             )
-            ReplyListItem.EndItem -> bindPlaceholder(
+            ReplyListItem.End -> bindPlaceholder(
                 holder,
                 loading = false,
                 R.string.replies_end_title,
@@ -127,14 +127,14 @@ class RepliesAdapter(
     /**
      * Fills a reply row. The row's texts are also joined into one content description.
      */
-    private fun bindLine(holder: ReplyLineViewHolder, item: ReplyListItem.LineItem) {
+    private fun bindLine(holder: ReplyLineViewHolder, item: ReplyListItem.Line) {
         val binding = holder.binding
         val reply = item.item
         val context = binding.root.context
 
         // Only the first person drives the avatar; an empty myPeople gives null, and then no photo
         // is requested.
-        val person = reply.myPeople.firstOrNull()
+        val person = reply.previewPeople.firstOrNull()
 
         /**
          * A photo is only asked for when the first person has both a profile id and a photo.
@@ -148,62 +148,60 @@ class RepliesAdapter(
         /**
          * Without a person the avatar falls back to the moment's author.
          */
-        val subjectName = person?.name ?: reply.moment.by.orEmpty()
-        binding.avatar.setSubject(subjectName, subjectName, photoUrl, images.loader)
+        val subjectName = person?.name ?: reply.moment.authorName.orEmpty()
+        binding.avatar.loadAvatar(subjectName, subjectName, photoUrl, images.loader)
 
         /**
          * The title wording depends on the kind of reply and on who is named in it.
          */
-        val names = reply.myPeople.map { it.name }
+        val names = reply.previewPeople.map { it.name }
         // This when is used as a value and has no else branch, so it must name every ReplyKind; a
         // new kind will not compile until it gets wording here.
         val words = when (reply.kind) {
             // ASKS, SAY_MORE and SAME pass both a one-person and a many-person string, and
             // peopleWords picks between them from names.
-            ReplyKind.ASKS -> ReplyLineWords.peopleWords(
-                names,
+            ConversationTag.ASKS -> ConversationRowFactory.responseWords(
+                ArrayList(names),
                 reply,
                 R.string.response_author_asking_one,
                 R.string.response_author_asking_many,
             )
-            ReplyKind.SAY_MORE -> ReplyLineWords.peopleWords(
-                names,
+            ConversationTag.SAY_MORE -> ConversationRowFactory.responseWords(
+                ArrayList(names),
                 reply,
                 R.string.response_author_say_more_one,
                 R.string.response_author_say_more_many,
             )
-            ReplyKind.SAME -> ReplyLineWords.peopleWords(
-                names,
+            ConversationTag.SAME -> ConversationRowFactory.responseWords(
+                ArrayList(names),
                 reply,
                 R.string.response_author_same_one,
                 R.string.response_author_same_many,
             )
             // YOUR_TURN and REPLY name the first person, falling back to the moment's author when
             // myPeople is empty.
-            ReplyKind.YOUR_TURN -> ResponseWords(
-                R.string.replies_line_your_turn,
-                name = names.firstOrNull() ?: reply.moment.by.orEmpty(),
+            ConversationTag.YOUR_TURN -> ResponseWords(
+                R.string.replies_line_your_turn, arg = names.firstOrNull() ?: reply.moment.authorName.orEmpty(),
             )
-            ReplyKind.MORE -> ResponseWords(R.string.replies_line_more, name = reply.moment.by.orEmpty())
+            ConversationTag.MORE -> ResponseWords(R.string.replies_line_more, arg = reply.moment.authorName.orEmpty())
             // A plan on the viewer's own moment uses wording with no name.
-            ReplyKind.PLAN -> if (reply.moment.isMine) {
+            ConversationTag.PLAN -> if (reply.moment.mine) {
                 ResponseWords(R.string.replies_line_plan_mine)
             } else {
-                ResponseWords(R.string.replies_line_plan, name = reply.moment.by.orEmpty())
+                ResponseWords(R.string.replies_line_plan, arg = reply.moment.authorName.orEmpty())
             }
-            ReplyKind.WAITING -> ResponseWords(R.string.response_plan_waiting, name = reply.moment.by.orEmpty())
-            ReplyKind.NOT_IN -> ResponseWords(R.string.response_plan_removed)
-            ReplyKind.CLOSED -> ResponseWords(R.string.response_plan_closed)
-            ReplyKind.CALLED_OFF -> ResponseWords(R.string.response_plan_called_off)
-            ReplyKind.REPLY -> ResponseWords(
-                R.string.replies_line_reply,
-                name = names.firstOrNull() ?: reply.moment.by.orEmpty(),
+            ConversationTag.WAITING -> ResponseWords(R.string.response_plan_waiting, arg = reply.moment.authorName.orEmpty())
+            ConversationTag.NOT_IN -> ResponseWords(R.string.response_plan_removed)
+            ConversationTag.CLOSED -> ResponseWords(R.string.response_plan_closed)
+            ConversationTag.CALLED_OFF -> ResponseWords(R.string.response_plan_called_off)
+            ConversationTag.REPLY -> ResponseWords(
+                R.string.replies_line_reply, arg = names.firstOrNull() ?: reply.moment.authorName.orEmpty(),
             )
         }
         binding.title.text = MomentResponseWords.formatWords(context, words)
 
         /** Without a comment the line names the moment's kind. */
-        binding.about.text = reply.moment.about ?: context.getString(
+        binding.about.text = reply.moment.text ?: context.getString(
             if (reply.moment.kind == MomentKind.WHOS_IN) {
                 R.string.moment_kind_whos_in
             } else {
@@ -234,7 +232,7 @@ class RepliesAdapter(
         binding.meta.text = meta.joinToString(" · ")
 
         // Set on every bind because rows are recycled and a stale tag would otherwise remain.
-        binding.newTag.isVisible = reply.isNew
+        binding.newTag.isVisible = reply.fresh
 
         // The description follows the visible order of title, about, meta and tag; meta and the
         // "new" word are added only when they are shown.
@@ -242,7 +240,7 @@ class RepliesAdapter(
             binding.title.text.toString(),
             binding.about.text.toString(),
             if (meta.isNotEmpty()) binding.meta.text.toString() else null,
-            if (reply.isNew) context.getString(R.string.replies_new) else null,
+            if (reply.fresh) context.getString(R.string.replies_new) else null,
         )
         // Set on content, the same view that takes the click.
         binding.content.contentDescription = spoken.joinToString(". ")
@@ -293,11 +291,11 @@ class RepliesAdapter(
 
         /** Lines match by kind, moment and conversation, sections by title, other rows by class. */
         override fun areContentsTheSame(oldItem: ReplyListItem, newItem: ReplyListItem): Boolean =
-            if (oldItem is ReplyListItem.LineItem && newItem is ReplyListItem.LineItem) {
+            if (oldItem is ReplyListItem.Line && newItem is ReplyListItem.Line) {
                 // DiffUtil calls this only after areItemsTheSame returned true.
                 oldItem.item.kind == newItem.item.kind && oldItem.item.moment.id == newItem.item.moment.id &&
-                    oldItem.item.conversationId == newItem.item.conversationId
-            } else if (oldItem is ReplyListItem.SectionItem && newItem is ReplyListItem.SectionItem) {
+                    oldItem.item.conversation == newItem.item.conversation
+            } else if (oldItem is ReplyListItem.Section && newItem is ReplyListItem.Section) {
                 oldItem.title == newItem.title
             } else {
                 oldItem::class == newItem::class

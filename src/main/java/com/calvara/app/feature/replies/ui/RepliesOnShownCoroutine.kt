@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.update
  * UI state.
  */
 internal suspend fun RepliesViewModel.onShownCoroutine() {
-    when (val result = repository.fetchReplies()) {
+    when (val result = repository.replies()) {
         is ApiResult.Success -> {
             _uiState.update { it.copy(page = result.data, loading = false, needsMembership = false) }
             // The shown marker is set only after the server accepts markSeen. A failed markSeen
             // leaves it unset.
-            if (repository.markSeen() is ApiResult.Success) marker.markShown()
+            if (repository.opened() is ApiResult.Success) marker.clearFresh()
         }
         is ApiResult.Failure -> {
             val needs = ApiErrors.isMembershipNeeded(result)

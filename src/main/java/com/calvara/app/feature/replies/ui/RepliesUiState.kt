@@ -24,11 +24,11 @@ data class RepliesUiState(
         // An empty page yields only Empty, with no sections and no End.
         if (p.isEmpty) return listOf(ReplyListItem.Empty)
         // Section order is fixed: needs you, plans, conversations, same, then End.
-        return buildList {
-            RepliesItemMapper.addSection(this, R.string.replies_section_needs_you, p.needsYou)
-            RepliesItemMapper.addSection(this, R.string.replies_section_plans, p.plans)
-            RepliesItemMapper.addSection(this, R.string.replies_section_conversations, p.conversations)
-            RepliesItemMapper.addSection(this, R.string.replies_section_same, p.same)
+        return ArrayList<ReplyListItem>().apply {
+            ConversationRowFactory.addSection(this, R.string.replies_section_needs_you, p.needsYou)
+            ConversationRowFactory.addSection(this, R.string.replies_section_plans, p.plans)
+            ConversationRowFactory.addSection(this, R.string.replies_section_conversations, p.conversations)
+            ConversationRowFactory.addSection(this, R.string.replies_section_same, p.same)
             add(ReplyListItem.End)
         }
     }

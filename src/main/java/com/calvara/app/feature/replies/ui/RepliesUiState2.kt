@@ -6,7 +6,7 @@ import com.calvara.app.core.network.ApiResult
 /**
  * The defaults describe idle: no target, nothing busy or saved, no failure.
  */
-internal data class PrivateRepliesUiState(
+data class PrivateRepliesUiState(
     val value: ConversationTarget? = null,
     val busy: Boolean = false,
     val choose: Boolean = false,

@@ -3,8 +3,6 @@ package com.calvara.app.feature.replies.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.ConversationRepository
-import com.calvara.app.core.network.ApiResult
-import com.calvara.app.core.network.ErrorKind
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,14 +14,14 @@ import kotlinx.coroutines.launch
  * Holds the state of the replies list.
  */
 class RepliesViewModel(
-    private val repository: ConversationRepository,
-    private val marker: ReplyRefreshGate,
+    internal val repository: ConversationRepository,
+    internal val marker: ReplyRefreshGate,
 ) : ViewModel() {
 
     /**
      * Starts with no page and not loading, so toItems is empty until loadReplies runs.
      */
-    private val _uiState = MutableStateFlow(RepliesUiState())
+    internal val _uiState = MutableStateFlow(RepliesUiState())
     val uiState: StateFlow<RepliesUiState> = _uiState.asStateFlow()
 
     /**
@@ -38,33 +36,7 @@ class RepliesViewModel(
         // The old failure is cleared at once, but the previous page stays visible during the
         // reload.
         _uiState.update { it.copy(loading = true, failure = null) }
-        load = viewModelScope.launch {
-            when (val result = repository.fetchRepliesPage()) {
-                is ApiResult.Success -> {
-                    val page = result.data
-                    _uiState.update {
-                        it.copy(
-                            loading = false,
-                            page = page,
-                            needsMembership = page.needsMembership,
-                            failure = null,
-                        )
-                    }
-                }
-                is ApiResult.Failure -> when (result.error) {
-                    // Only UNAUTHORIZED raises sessionExpired; other errors, FORBIDDEN included,
-                    // are ordinary failures.
-                    ErrorKind.UNAUTHORIZED -> _uiState.update {
-                        it.copy(loading = false, needsMembership = false, failure = result, sessionExpired = true)
-                    }
-                    else -> _uiState.update {
-                        // The page is kept on failure, so the last loaded replies still render
-                        // beside the error.
-                        it.copy(loading = false, needsMembership = false, failure = result)
-                    }
-                }
-            }
-        }
+        load = viewModelScope.launch { onShownCoroutine() }
     }
 
     /** Clears the surfaced failure once the caller has rendered it. */

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 class RepliesViewModel2(
     private val repository: ConversationRepository,
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(RepliesUiState2())
-    val uiState: StateFlow<RepliesUiState2> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow(PrivateRepliesUiState())
+    val uiState: StateFlow<PrivateRepliesUiState> = _uiState.asStateFlow()
 
     fun selectChoice(value: ConversationTarget) {
         // Ignores taps while a request is in flight, and re-selecting the current value, so only
@@ -24,10 +24,10 @@ class RepliesViewModel2(
         if (_uiState.value.busy || value == _uiState.value.value) return
         // Busy is set before launching, so a second call arriving before the coroutine starts is
         // already rejected.
-        _uiState.update { it.copy(busy = true, error = null) }
+        _uiState.update { it.copy(busy = true, failure = null) }
         viewModelScope.launch {
-            when (val r = repository.updateConversationTarget(value)) {
-                is ApiResult.Success -> _uiState.update { it.copy(busy = false, value = r.value, unauthorized = false, saved = true, error = null) }
+            when (val r = repository.setPrivateReplies(value)) {
+                is ApiResult.Success -> _uiState.update { it.copy(busy = false, value = r.data, sessionExpired = false, saved = true, failure = null) }
                 is ApiResult.Failure -> updateNetworkStatus(r)
             }
         }
@@ -35,30 +35,30 @@ class RepliesViewModel2(
 
     fun refresh() {
         if (_uiState.value.busy) return
-        _uiState.update { it.copy(busy = true, error = null) }
+        _uiState.update { it.copy(busy = true, failure = null) }
         viewModelScope.launch {
             // A successful load resets saved, so only a completed selectChoice reports a save.
-            when (val r = repository.getConversationTarget()) {
-                is ApiResult.Success -> _uiState.update { it.copy(busy = false, value = r.value, unauthorized = false, saved = false, error = null) }
+            when (val r = repository.privateReplies()) {
+                is ApiResult.Success -> _uiState.update { it.copy(busy = false, value = r.data, sessionExpired = false, saved = false, failure = null) }
                 is ApiResult.Failure -> updateNetworkStatus(r)
             }
         }
     }
 
-    fun clearError() = _uiState.update { it.copy(error = null) }
+    fun clearError() = _uiState.update { it.copy(failure = null) }
 
     fun clearPending() = _uiState.update { it.copy(saved = false) }
 
-    fun dismissSheet() = _uiState.update { it.copy(sheetVisible = false) }
+    fun dismissSheet() = _uiState.update { it.copy(choose = false) }
 
-    fun dismissDialog() = _uiState.update { it.copy(unauthorized = false) }
+    fun dismissDialog() = _uiState.update { it.copy(sessionExpired = false) }
 
     /**
      * On failure the previous value is kept. The unauthorized flag follows ApiErrors, and it stays
      * set until dismissDialog or a later success.
      */
     private fun updateNetworkStatus(failure: ApiResult.Failure) {
-        _uiState.update { it.copy(busy = false, error = failure, unauthorized = ApiErrors.isUnauthorized(failure)) }
+        _uiState.update { it.copy(busy = false, failure = failure, sessionExpired = ApiErrors.isUnauthorized(failure)) }
     }
 
     companion object {

@@ -35,7 +35,7 @@ class ReplyRefreshGate(private val repository: ConversationRepository) {
         try {
             // Claim the interval before the network request so overlapping callers cannot stack it.
             lastMs = now
-            when (val result = repository.fetchReplies()) {
+            when (val result = repository.marker()) {
                 is ApiResult.Success -> _fresh.value = result.data
                 is ApiResult.Failure -> when (result.error) {
                     // Auth failures clear the flag; other failures keep the last reported value.

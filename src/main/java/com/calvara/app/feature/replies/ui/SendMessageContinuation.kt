@@ -8,12 +8,12 @@ import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import kotlinx.coroutines.flow.update
 
-private suspend fun send(words: String) {
+internal suspend fun ConversationViewModel.sendMessage(words: String) {
     val current = uiStateFlow.value.conversation
     if (current == null) {
         // No conversation yet: the first line starts one.
         val target = uiStateFlow.value.startFor ?: return
-        when (val outcome = repository.startConversation(target = target, words = words)) {
+        when (val outcome = repository.startReply(target, words)) {
             is ApiResult.Success -> {
                 val started = outcome.data
                 // The new id is set before the state shows the conversation.
@@ -23,7 +23,7 @@ private suspend fun send(words: String) {
                         conversation = started,
                         sending = false,
                         sent = true,
-                        support = started.messages.any { it.isMine && it.isSupportSuggested },
+                        support = started.messages.any { it.mine && it.supportSuggested },
                     )
                 }
             }
@@ -33,7 +33,7 @@ private suspend fun send(words: String) {
         return
     }
 
-    when (val outcome = repository.sendReply(conversationId = current.id, words = words)) {
+    when (val outcome = repository.send(current.id, words)) {
         is ApiResult.Success -> {
             uiStateFlow.update { state ->
                 val conv = state.conversation ?: return@update state
@@ -45,13 +45,13 @@ private suspend fun send(words: String) {
                 }
                 state.copy(
                     conversation = Conversation.withMessages(
-                        conversation = conv,
-                        messages = conv.messages + outcome.data,
+                        rail = conv,
+                        msgs = ArrayList(conv.messages + outcome.data),
                         you = nextYou,
                     ),
                     sending = false,
                     sent = true,
-                    support = state.isSupport || outcome.data.isSupportSuggested,
+                    support = state.support || outcome.data.supportSuggested,
                 )
             }
             fetchConversation()

@@ -1,0 +1,143 @@
+package com.calvara.app.feature.moments
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.moments.MomentAudience
+import app.moments.MomentDraft
+import app.moments.MomentKind
+import app.moments.SharingStatus
+import com.calvara.app.core.network.ApiResult
+import com.calvara.app.feature.moments.data.AudienceRepository
+import com.calvara.app.feature.moments.data.MomentPhotoFiles
+import com.calvara.app.feature.moments.data.QuestionAdminApi
+import com.calvara.app.feature.moments.data.RemoteMomentRepository
+import com.calvara.app.feature.moments.data.RemoteQuestionAdminRepository
+import com.calvara.app.feature.moments.data.remote.MomentApi
+import com.calvara.app.feature.moments.ui.CreateViewModel
+import com.calvara.app.feature.moments.ui.MomentsViewModel
+import com.calvara.app.feature.moments.ui.QuestionsAdminViewModel
+import com.calvara.app.feature.replies.data.RemoteRepliesRepository
+import com.calvara.app.feature.replies.data.RepliesApi
+import com.calvara.app.feature.replies.ui.RepliesViewModel
+import com.calvara.app.feature.replies.ui.ReplyRefreshGate
+import com.calvara.app.safety.SafetyApi
+import com.calvara.app.safety.ok
+import backend.connect
+import com.calvara.app.testing.TestBackend
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The moments and replies screens' view models, as two people use them against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MomentsScreensTest {
+
+    private val server = TestBackend.server
+
+    private inner class Person(name: String) {
+        private val api = SafetyApi("+9198${System.nanoTime() % 100_000_000}")
+        val account = api.account.also { it.name = name }
+        val moments = RemoteMomentRepository(api.api<MomentApi>(), api.client, server.url)
+        val replies = RemoteRepliesRepository(api.api<RepliesApi>(), api.client)
+        val questions = RemoteQuestionAdminRepository(api.api<QuestionAdminApi>(), api.client)
+        fun create() = CreateViewModel(
+            moments, MomentPhotoFiles(RuntimeEnvironment.getApplication()),
+            AudienceRepository(RuntimeEnvironment.getApplication()) { account.id }, { ApiResult.Success(SharingStatus(true, null)) },
+            MainScope(), SavedStateHandle(),
+        )
+    }
+
+    /** Runs the main looper until the screen state meets [done]. */
+    private fun <T> StateFlow<T>.await(done: (T) -> Boolean): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(value)) return value
+            Thread.sleep(10)
+        }
+        throw AssertionError("state never arrived: $value")
+    }
+
+    private fun jpeg(): ByteArray =
+        ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+
+    @Test
+    fun momentWithPhotoIsSharedAndSeenInToday() {
+        val asha = Person("Asha"); val ravi = Person("Ravi")
+        val create = asha.create()
+        create.start(question = null, happened = null)
+        create.uiState.await { !it.loading }
+        create.setAudience(MomentAudience.COMMUNITY)
+        create.setTitle("x".repeat(501))
+        assertFalse(create.uiState.value.canSend)
+        create.setTitle("Rain at last")
+        create.onPhotoCaptured(jpeg())
+        create.uiState.await { it.photo?.uploaded != null }
+        create.submit()
+        val shared = create.uiState.await { it.shared != null }.shared!!
+        assertEquals(40, shared.photo!!.width)
+
+        val today = MomentsViewModel(ravi.moments)
+        today.start()
+        assertTrue(shared.id in today.uiState.await { it.loaded }.moments.map { it.id })
+        // The next audience-free draft of Asha's starts from the audience she shared with.
+        val again = asha.create()
+        again.start(question = null, happened = null)
+        assertEquals(MomentAudience.COMMUNITY, again.uiState.await { !it.loading }.audience)
+    }
+
+    @Test
+    fun scheduledQuestionKeepsTheFormOpen() {
+        val admin = Person("Admin").also { it.account.roles += "admin" }
+        val admins = QuestionsAdminViewModel(admin.questions)
+        admins.load()
+        val today = admins.uiState.await { !it.loading }.today!!
+        // A day well ahead, so the data tests keep today to themselves.
+        val day = today.plusDays(45)
+        admins.selectDate(day)
+        admins.setQuery("What made you smile today?")
+        admins.saveSelectedDate()
+        val after = admins.uiState.await { it.scheduled }
+        assertFalse(after.notAllowed)
+        assertEquals("", after.text)
+        assertTrue(after.questions.any { it.day == day })
+        assertTrue(after.day != day)
+
+        val stranger = QuestionsAdminViewModel(Person("Meera").questions)
+        stranger.load()
+        assertTrue(stranger.uiState.await { !it.loading }.notAllowed)
+    }
+
+    @Test
+    fun repliesDotLightsAndClearsWhenTheRepliesAreShown() = runBlocking {
+        val asha = Person("Asha"); val ravi = Person("Ravi")
+        connect(server, asha.account.id, ravi.account.id)
+        val moment = asha.moments.submit(
+            MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, "Lost my umbrella", null, null, null, null, null),
+        )
+        ravi.replies.startReply(moment.ok().id, "Check the library desk").ok()
+        val gate = ReplyRefreshGate(asha.replies)
+        gate.refresh(force = true)
+        assertTrue(gate.fresh.value)
+        val replies = RepliesViewModel(asha.replies, gate)
+        replies.loadReplies()
+        val page = replies.uiState.await { it.page != null }.page!!
+        assertFalse(page.isEmpty)
+        gate.fresh.await { !it }
+        gate.refresh(force = true)
+        assertFalse(gate.fresh.value)
+    }
+}
