@@ -43,7 +43,8 @@ fun authRoutes(b: Backend) {
     fun userDto(a: Account): Map<String, Any?> {
         val d = s.deletion[a.id]
         return mapOf("id" to a.id, "name" to a.name, "phoneHint" to hint(a.phone), "createdAt" to a.createdAt.toString(),
-            "deletionRequestedAt" to d?.first?.toString(), "deletionDueAt" to d?.second?.toString())
+            "deletionRequestedAt" to d?.first?.toString(), "deletionDueAt" to d?.second?.toString(),
+            "ageConfirmed" to (a.dateOfBirth != null))
     }
     fun sessionDto(x: Session) = mapOf("accessToken" to x.accessToken, "tokenType" to "Bearer",
         "expiresInSeconds" to Duration.between(b.now(), x.expiresAt).seconds, "user" to userDto(b.accounts[x.accountId]!!),

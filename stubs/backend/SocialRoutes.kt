@@ -109,6 +109,13 @@ fun socialRoutes(b: Backend) {
     }
 
     // ---- profiles
+    b.route("POST", "api/users/me/age-confirmation") { call ->
+        val dob = runCatching { LocalDate.parse(call.requireStr("dateOfBirth")) }.getOrNull()
+            ?: throw ApiError(422, "dateOfBirth is not a date", "VALIDATION")
+        val age = java.time.Period.between(dob, LocalDate.ofInstant(b.now(), ZoneId.of("UTC"))).years
+        if (age !in 18..120) throw ApiError(422, "Not old enough", "UNDER_AGE")
+        call.account.dateOfBirth = dob.toString(); Unit
+    }
     b.route("GET", "api/profiles/me") { call -> profileDto(s.profiles[call.account.id] ?: notFound("profile"), null) }
     b.route("PUT", "api/profiles/me") { call ->
         val handle = call.requireStr("handle").trim().lowercase()

@@ -1,10 +1,10 @@
 package com.calvara.app.feature.social.ui;
 
-import community.PersonSummary;
+import app.community2.PersonSummary;
 
 import com.calvara.app.AppResources;
 
-public final class BlockedMutedAction implements d8.a_2 {
+public final class BlockedMutedAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
     public final BlockedMutedFragment fragment;
     public final PersonSummary target;
@@ -16,30 +16,31 @@ public final class BlockedMutedAction implements d8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final kotlin.Unit invoke() {
         // kind 0 unmutes without asking. Any other value only builds the unblock dialog, and its
         // confirm button, InviteDialogClickListener kind 2, acts on target.
         switch (kind) {
             case 0:
                 BlockedMutedViewModel viewModel = fragment.getViewModel();
-                viewModel.getClass();
-                UnmuteCoroutine unmute = new UnmuteCoroutine(viewModel, target, null);
-                n8.w_2.n(androidx.lifecycle.x0_2.h(viewModel), null, new BlockedMutedRunActionCoroutine(unmute, viewModel, null), 3);
+                kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super com.calvara.app.core.network.ApiResult<?>>, Object> unmute =
+                        c -> UnmuteCoroutineKt.unmute(viewModel, target, c);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> BlockedMutedRunActionCoroutineKt.BlockedMutedRunActionCoroutine(viewModel, unmute, c));
                 break;
             default:
                 BlockedMutedFragment frag = fragment;
-                t4.b_2 builder = new t4.b_2(frag.n0());
+                com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(frag.requireContext());
                 Object[] args = new Object[]{target.getDisplayName()};
                 // The title embeds the target's display name, while the message is fixed.
-                String title = frag.v(AppResources.Strings.social_unblock_title, args);
-                ((h.b_2) builder.h_3).d = title;
-                builder.g(AppResources.Strings.social_unblock_message);
-                builder.h(AppResources.Strings.action_cancel, null);
-                builder.j(AppResources.Strings.social_unblock, new InviteDialogClickListener(frag, target, 2));
-                builder.f();
+                String title = frag.getString(AppResources.Strings.social_unblock_title, args);
+                builder.setTitle(title);
+                builder.setMessage(AppResources.Strings.social_unblock_message);
+                builder.setNegativeButton(AppResources.Strings.action_cancel, null);
+                builder.setPositiveButton(AppResources.Strings.social_unblock, new InviteDialogClickListener(frag, target, 2));
+                builder.show();
                 break;
         }
-        // The result is always q7.n_2.a, whichever branch ran.
-        return q7.n_2.a;
+        // The result is always Unit, whichever branch ran.
+        return kotlin.Unit.INSTANCE;
     }
 }

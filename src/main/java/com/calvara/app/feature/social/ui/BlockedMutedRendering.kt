@@ -3,7 +3,7 @@ package com.calvara.app.feature.social.ui
 import androidx.core.view.isVisible
 import com.calvara.app.R
 import com.calvara.app.core.ui.showDoneFeedback
-import com.calvara.app.core.ui.userMessage
+import com.calvara.app.core.ui.errorMessage
 
 internal fun BlockedMutedFragment.render(state: BlockedMutedUiState) {
     binding.progress.isVisible = state.isLoading
@@ -11,21 +11,21 @@ internal fun BlockedMutedFragment.render(state: BlockedMutedUiState) {
     blockedAdapter.submitList(state.blocked.map { person ->
         val label = getString(R.string.social_unblock)
         val description = getString(R.string.social_unblock_cd, person.displayName)
-        personRow(person, RowAction(label, description) { viewModel.onUnblock(person) })
+        personRow(person, RowAction(label, description, BlockedMutedAction(this, person, 1)))
     })
     mutedAdapter.submitList(state.muted.map { person ->
         val label = getString(R.string.social_unmute)
         val description = getString(R.string.social_unmute_cd, person.displayName)
-        personRow(person, RowAction(label, description) { viewModel.onUnmute(person) })
+        personRow(person, RowAction(label, description, BlockedMutedAction(this, person, 0)))
     })
     // Empty-list messages show only after loading, not while the lists are still empty during the
     // first load.
-    binding.blockedEmpty.isVisible = state.isLoaded && state.blocked.isEmpty()
-    binding.mutedEmpty.isVisible = state.isLoaded && state.muted.isEmpty()
-    val error = state.error
+    binding.blockedEmpty.isVisible = state.hasLoaded && state.blocked.isEmpty()
+    binding.mutedEmpty.isVisible = state.hasLoaded && state.muted.isEmpty()
+    val error = state.failure
     binding.errorNotice.isVisible = error != null
     if (error != null) {
-        binding.errorNotice.setMessage(userMessage(error, requireContext()))
+        binding.errorNotice.setMessage(error.errorMessage(requireContext()))
     }
     // When a render sees a completed action, it reports it handled to the view model, then shows
     // feedback.

@@ -20,8 +20,8 @@ internal class BlockedMutedViewModelProvider(
                     initializer { BlockedMutedViewModel(container.socialRepository) }
                 }
             }
-            1 -> PersonRowAdapter(fragment.avatarLoader())
-            else -> PersonRowAdapter(fragment.avatarLoader())
+            1 -> PersonRowAdapter(fragment.createAvatarBinder())
+            else -> PersonRowAdapter(fragment.createAvatarBinder())
         }
     }
 }

@@ -12,6 +12,9 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.R
@@ -20,36 +23,36 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentConnectionsBinding
-import model.PersonSummary
+import app.ui.binding.InvitesBinding
+import app.community2.PersonSummary
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
-class ConnectionsFragment : BaseBindingFragment<FragmentConnectionsBinding>(FragmentConnectionsBinding::inflate) {
+class ConnectionsFragment : BaseBindingFragment<InvitesBinding>(InvitesBinding::inflate) {
     /**
      * The factory needs a context, so the view model is built on first use, after the fragment is
      * attached.
      */
-    private val viewModel: ConnectionsViewModel by viewModels { ConnectionsViewModel.factory(requireContext()) }
-    private val incomingAdapter by lazy { PersonRowAdapter(this) }
-    private val outgoingAdapter by lazy { PersonRowAdapter(this) }
-    private val connectionAdapter by lazy { PersonRowAdapter(this) }
+    val viewModel: ConnectionsViewModel by viewModels { ConnectionsViewModelInitializer(this, 0)() as ViewModelProvider.Factory }
+    private val incomingAdapter by lazy { ConnectionsViewModelInitializer(this, 1)() as PersonRowAdapter }
+    private val outgoingAdapter by lazy { ConnectionsViewModelInitializer(this, 2)() as PersonRowAdapter }
+    private val connectionAdapter by lazy { ConnectionsViewModelInitializer(this, 3)() as PersonRowAdapter }
     private val inviteAdapter = PersonRowAdapter(null)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.getVerifiedButton.setOnClickListener { findNavController().navigate(R.id.verificationFragment) }
+        binding.getVerifiedButton.setOnClickListener { findNavController().navigate(R.id.membershipFragment) }
         binding.incomingList.adapter = incomingAdapter
         binding.outgoingList.adapter = outgoingAdapter
         binding.connectionList.adapter = connectionAdapter
         binding.inviteList.adapter = inviteAdapter
-        binding.makeProfileButton.setOnClickListener { findNavController().navigate(R.id.editProfileFragment) }
+        binding.makeProfileButton.setOnClickListener { findNavController().navigate(R.id.profileSetupFragment) }
         binding.blockedMutedButton.setOnClickListener { findNavController().navigate(R.id.blockedMutedFragment) }
-        binding.findButton.setOnClickListener { viewModel.find(binding.findInput.text?.toString().orEmpty()) }
+        binding.findButton.setOnClickListener { viewModel.onHandleInput(binding.findInput.text?.toString().orEmpty()) }
         // Only the search action submits; other editor actions are left to the default handling.
         binding.findInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                viewModel.find(binding.findInput.text?.toString().orEmpty())
+                viewModel.onHandleInput(binding.findInput.text?.toString().orEmpty())
                 true
             } else {
                 false
@@ -57,8 +60,8 @@ class ConnectionsFragment : BaseBindingFragment<FragmentConnectionsBinding>(Frag
         }
         // Any edit drops the invalid-handle error until the next search.
         binding.findInput.doAfterTextChanged { viewModel.clearHandleInvalid() }
-        binding.createInviteButton.setOnClickListener { viewModel.createInvite() }
-        binding.redeemButton.setOnClickListener { viewModel.redeem(binding.redeemInput.text?.toString().orEmpty()) }
+        binding.createInviteButton.setOnClickListener { viewModel.viewModelScope.launch { viewModel.onCreateInviteCoroutine() } }
+        binding.redeemButton.setOnClickListener { viewModel.submitInviteCode(binding.redeemInput.text?.toString().orEmpty()) }
         binding.redeemInput.doAfterTextChanged { viewModel.clearCodeInvalid() }
 
         collectWhenStarted(viewModel.uiState, ::render)
@@ -69,7 +72,7 @@ class ConnectionsFragment : BaseBindingFragment<FragmentConnectionsBinding>(Frag
         // The first resume does nothing here until a fetch has finished; later resumes refresh the
         // lists without showing the progress indicator.
         if (viewModel.uiState.value.hasLoaded) {
-            viewModel.loadConnections(showLoading = false)
+            viewModel.loadConnections(false)
         }
     }
 
@@ -92,13 +95,13 @@ class ConnectionsFragment : BaseBindingFragment<FragmentConnectionsBinding>(Frag
                         label = getString(R.string.social_accept),
                         contentDescription =
                             getString(R.string.social_accept_cd, summary.displayName),
-                        onClick = { viewModel.accept(request.requestId) },
+                        onClick = { viewModel.runAction { viewModel.acceptInvite(request) } },
                     ),
                     secondary = RowAction(
                         label = getString(R.string.social_decline),
                         contentDescription =
                             getString(R.string.social_decline_cd, summary.displayName),
-                        onClick = { viewModel.decline(request.requestId) },
+                        onClick = { viewModel.runAction { viewModel.declineItem(request) } },
                     ),
                 )
             },
@@ -112,7 +115,7 @@ class ConnectionsFragment : BaseBindingFragment<FragmentConnectionsBinding>(Frag
                         label = getString(R.string.social_cancel_request),
                         contentDescription =
                             getString(R.string.social_cancel_request_cd, summary.displayName),
-                        onClick = { viewModel.cancelRequest(request.requestId) },
+                        onClick = { viewModel.runAction { viewModel.cancelInvite(request) } },
                     ),
                 )
             },
@@ -126,15 +129,15 @@ class ConnectionsFragment : BaseBindingFragment<FragmentConnectionsBinding>(Frag
                     DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT),
                 )
                 // Invite rows have no subtitle and no open action; the only action is revoking.
-                ConnectionItem(
-                    id = invite.id,
+                PersonRow(
+                    key = invite.id,
                     title = getString(R.string.social_invite_active, formatted),
                     subtitle = "",
                     secondary =
                         RowAction(
                             label = getString(R.string.social_revoke),
                             contentDescription = getString(R.string.social_revoke_cd, formatted),
-                            onClick = { viewModel.revoke(invite.id) },
+                            onClick = { viewModel.runAction(viewModel.revokeInviteCall(invite)) },
                         ),
                 )
             },
@@ -151,7 +154,7 @@ class ConnectionsFragment : BaseBindingFragment<FragmentConnectionsBinding>(Frag
         binding.getVerifiedButton.isVisible = ApiErrors.isMembershipNeeded(state.failure)
         // The message is only replaced while a failure exists; with no failure the notice is
         // hidden and keeps its old text.
-        state.failure?.let { error -> binding.errorNotice.setMessage(errorMessage(error, requireContext())) }
+        state.failure?.let { error -> binding.errorNotice.setMessage(error.errorMessage(requireContext())) }
 
         // Each one-shot field is cleared in the view model before it is acted on, so a later
         // emission of the same state does not show the dialog, navigate or toast a second time.
@@ -214,9 +217,9 @@ class ConnectionsFragment : BaseBindingFragment<FragmentConnectionsBinding>(Frag
     private fun createConnectionItem(
         key: String,
         person: PersonSummary,
-    ): ConnectionItem =
-        ConnectionItem(
-            id = key,
+    ): PersonRow =
+        PersonRow(
+            key = key,
             title = person.displayName,
             subtitle = getString(R.string.social_handle_line, person.handle),
             onOpen = {
@@ -225,7 +228,7 @@ class ConnectionsFragment : BaseBindingFragment<FragmentConnectionsBinding>(Frag
                     bundleOf("handle" to person.handle),
                 )
             },
-            openContentDescription = getString(R.string.social_open_profile_cd, person.displayName),
-            openPerson = person,
+            openDescription = getString(R.string.social_open_profile_cd, person.displayName),
+            person = person,
         )
 }

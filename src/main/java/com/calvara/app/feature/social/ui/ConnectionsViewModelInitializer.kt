@@ -15,18 +15,18 @@ internal class ConnectionsViewModelInitializer(
         // The container is read inside the lambda-free branch, so the API and session are captured
         // when this runs.
         val container = fragment.appContainer()
-        k1.e_2(0).a(ConnectionsViewModel::class) {
-            ConnectionsViewModel(container.connectionApi, container.session,)
-        }.b()
+        androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder().apply {
+            addInitializer(ConnectionsViewModel::class) { ConnectionsViewModel(container.socialRepository) }
+        }.build()
     }
         1 -> {
-        PersonRowAdapter(createAvatarBinder(fragment),)
+        PersonRowAdapter(fragment.createAvatarBinder())
     }
         2 -> {
-        PersonRowAdapter(createAvatarBinder(fragment))
+        PersonRowAdapter(fragment.createAvatarBinder())
     }
         else -> {
-        PersonRowAdapter(createAvatarBinder(fragment))
+        PersonRowAdapter(fragment.createAvatarBinder())
     }
     }
 }

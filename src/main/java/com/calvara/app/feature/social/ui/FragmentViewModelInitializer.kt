@@ -4,7 +4,7 @@ import com.calvara.app.appContainer
 import com.calvara.app.core.ui.BaseBindingFragment
 
 internal class FragmentViewModelInitializer(
-    val fragment: BaseBindingFragment,
+    val fragment: BaseBindingFragment<*>,
     val variant: Int,
 ) : kotlin.jvm.functions.Function0<Any?> {
     /**
@@ -14,15 +14,15 @@ internal class FragmentViewModelInitializer(
     override fun invoke(): Any? = when (variant) {
         0 -> {
         val container = (fragment as MyReportsFragment).appContainer()
-        k1.e_2(0).a(MyReportsViewModel::class) {
-            MyReportsViewModel(container.reportApi, container.session)
-        }.b()
+        androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder().apply {
+            addInitializer(MyReportsViewModel::class) { MyReportsViewModel(container.reportRepository) }
+        }.build()
     }
         else -> {
         val container = (fragment as ProfileSetupFragment).appContainer()
-        k1.e_2(0).a(ProfileSetupViewModel::class) {
-            ProfileSetupViewModel(container.publicIdentityApi, container.session)
-        }.b()
+        androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder().apply {
+            addInitializer(ProfileSetupViewModel::class) { ProfileSetupViewModel(container.socialRepository, container.ageGate) }
+        }.build()
     }
     }
 }

@@ -1,13 +1,13 @@
 package com.calvara.app.feature.social.ui
 
 import com.calvara.app.core.ui.BaseBindingFragment
-import com.calvara.app.databinding.FragmentGuidelinesBinding
+import app.ui.binding.SimpleScrollBinding
 
 /**
  * The community guidelines.
  *
  * Plain copy only, no logic.
  */
-class GuidelinesFragment : BaseBindingFragment<FragmentGuidelinesBinding>(
-    inflate = FragmentGuidelinesBinding::inflate,
+class GuidelinesFragment : BaseBindingFragment<SimpleScrollBinding>(
+    inflate = SimpleScrollBinding::inflate,
 )

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.calvara.app.AppResources;
 import com.calvara.app.core.ui.BaseBindingFragment;
 
-import model.PersonSummary;
+import app.community2.PersonSummary;
 
 /**
  * kind selects the dialog action, and host and payload must match it. Kinds 0 and 1 need a
@@ -20,11 +20,11 @@ public final class InviteDialogClickListener implements DialogInterface.OnClickL
 
     public final int kind;
 
-    public final BaseBindingFragment host;
+    public final BaseBindingFragment<?> host;
 
     public final Object payload;
 
-    public InviteDialogClickListener(BaseBindingFragment host, Object payload, int kind) {
+    public InviteDialogClickListener(BaseBindingFragment<?> host, Object payload, int kind) {
         this.kind = kind;
         this.host = host;
         this.payload = payload;
@@ -41,27 +41,28 @@ public final class InviteDialogClickListener implements DialogInterface.OnClickL
                 intent.setType("text/plain");
                 // The code fills the share text template, and the chooser lets the user pick the
                 // receiving app.
-                intent.putExtra("android.intent.extra.TEXT", fragment.v(AppResources.Strings.social_invite_share_text, formatArgs));
-                fragment.t0(Intent.createChooser(intent, fragment.u(AppResources.Strings.social_share_code)));
+                intent.putExtra("android.intent.extra.TEXT", fragment.getString(AppResources.Strings.social_invite_share_text, formatArgs));
+                fragment.startActivity(Intent.createChooser(intent, fragment.getString(AppResources.Strings.social_share_code)));
                 return;
             case 1:
                 ConnectionsFragment fragment2 = (ConnectionsFragment) this.host;
                 String code2 = (String) this.payload;
-                ClipboardManager clipboardManager = fragment2.n0().getSystemService(ClipboardManager.class);
+                ClipboardManager clipboardManager = fragment2.requireContext().getSystemService(ClipboardManager.class);
                 // getSystemService can return null, in which case nothing is copied to the
                 // clipboard.
                 if (clipboardManager != null) {
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText(fragment2.u(AppResources.Strings.social_new_invite_title), code2));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText(fragment2.getString(AppResources.Strings.social_new_invite_title), code2));
                 }
-                Toast.makeText(fragment2.n0(), AppResources.Strings.social_code_copied, 0).show();
+                Toast.makeText(fragment2.requireContext(), AppResources.Strings.social_code_copied, 0).show();
                 return;
             default:
                 BlockedMutedFragment fragment3 = (BlockedMutedFragment) this.host;
                 PersonSummary personSummary = (PersonSummary) this.payload;
                 BlockedMutedViewModel viewModel = fragment3.getViewModel();
-                viewModel.getClass();
-                UnblockConfirmedCoroutine unblock = new UnblockConfirmedCoroutine(viewModel, personSummary, null);
-                n8.w_2.n(androidx.lifecycle.x0_2.h(viewModel), null, new BlockedMutedRunActionCoroutine(unblock, viewModel, null), 3);
+                kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super com.calvara.app.core.network.ApiResult<?>>, Object> unblock =
+                        c -> UnblockConfirmedCoroutineKt.unblockConfirmed(viewModel, personSummary, c);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> BlockedMutedRunActionCoroutineKt.BlockedMutedRunActionCoroutine(viewModel, unblock, c));
                 return;
         }
     }

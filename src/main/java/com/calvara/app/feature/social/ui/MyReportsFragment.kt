@@ -3,6 +3,7 @@ package com.calvara.app.feature.social.ui
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import com.calvara.app.R
 import app.community2.ReportTarget
 import app.community2.TimeRange
@@ -32,7 +33,7 @@ class MyReportsFragment : BaseBindingFragment<ReportListBinding>(
         viewModel.load()
     }
 
-    private val viewModel: MyReportsViewModel by viewModels { MyReportsViewModel.factory(requireContext()) }
+    private val viewModel: MyReportsViewModel by viewModels { FragmentViewModelInitializer(this, 0)() as ViewModelProvider.Factory }
     private val adapter = PersonRowAdapter(null)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,19 +2,21 @@ package com.calvara.app.feature.social.ui
 
 import android.content.DialogInterface
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.calvara.app.R
 import com.calvara.app.appContainer
 import kotlin.jvm.internal.Ref
-import social.ReportReason
-import social.ReportTarget
+import app.community2.ReportReason2
+import app.community2.ReportTarget
+import kotlinx.coroutines.launch
 
 internal fun PersonProfileFragment.personProfileViewModelFactory(): ViewModelProvider.Factory {
     // The container is looked up once, and the view model built by the initializer uses it.
     val container = appContainer()
     return viewModelFactory {
-        initializer { PersonProfileViewModel(container) }
+        initializer { ViewModelInitializers(container, 4)(this) as PersonProfileViewModel }
     }
 }
 
@@ -23,11 +25,13 @@ internal fun PersonProfileFragment.reportViewModelFactory(): ViewModelProvider.F
 
 internal fun PersonProfileFragment.removeConnectionListener() = DialogInterface.OnClickListener { _, _ ->
     val model = viewModel
-    model.runAction(R.string.social_connection_removed) { model.removeConnection() }
+    model.openMoment(R.string.social_connection_removed) { model.PersonProfileRemoveConnectionCoroutine(it.publicId) }
 }
 
 internal fun PersonProfileFragment.confirmListener() = DialogInterface.OnClickListener { _, _ ->
-    viewModel.onConfirm()
+    val model = viewModel
+    val person = model.uiState.value.person
+    if (person != null) model.viewModelScope.launch { personProfileBlockCoroutine(model, person) }
 }
 
 /**
@@ -41,7 +45,7 @@ internal fun choiceListener(selected: Ref.IntRef) = DialogInterface.OnClickListe
 /**
  * Reports made here always target a person; details may be null.
  */
-internal fun PersonProfileFragment.reportSubmitter(personId: String): (ReportReason, String?) -> Unit =
+internal fun PersonProfileFragment.reportSubmitter(personId: String): (ReportReason2, String?) -> Unit =
     { reason, details ->
-        reportViewModel.submitReport(ReportTarget.PERSON, personId, reason, details)
+        reportsViewModel.submitReport(ReportTarget.PERSON, personId, reason, details)
     }

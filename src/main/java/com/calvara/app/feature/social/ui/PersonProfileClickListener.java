@@ -3,7 +3,9 @@ package com.calvara.app.feature.social.ui;
 import android.view.View;
 
 import app.community2.PersonProfile;
-import community.ReportTarget;
+import app.community2.ReportTarget;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.calvara.app.AppResources;
 
@@ -27,63 +29,55 @@ public final class PersonProfileClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 PersonProfileViewModel viewModel0 = frag.getViewModel();
-                viewModel0.getClass();
-                PersonProfileConnectCoroutine critical = new PersonProfileConnectCoroutine(viewModel0, null);
                 // The first argument is a message id. It is null here, while the mute path passes
                 // social_muted_message.
-                viewModel0.openMoment(null, critical);
+                viewModel0.openMoment(null, (p, c) -> PersonProfileConnectCoroutineKt.personProfileConnectCoroutine(viewModel0, p.getPublicId(), c));
                 return;
             }
             case 1: {
                 PersonProfileViewModel viewModel1 = frag.getViewModel();
-                viewModel1.getClass();
-                PersonProfileConnectCoroutine critical = new PersonProfileConnectCoroutine(viewModel1, null);
-                viewModel1.openMoment(null, critical);
+                viewModel1.openMoment(null, (p, c) -> PersonProfileConnectCoroutineKt.personProfileConnectCoroutine(viewModel1, p.getPublicId(), c));
                 return;
             }
             case 2: {
                 PersonProfileViewModel viewModel2 = frag.getViewModel();
-                viewModel2.getClass();
-                PersonProfileMuteCoroutine critical = new PersonProfileMuteCoroutine(viewModel2, null);
-                viewModel2.openMoment(AppResources.Strings.social_muted_message, critical);
+                viewModel2.openMoment(AppResources.Strings.social_muted_message, (p, c) -> PersonProfileMuteCoroutineKt.PersonProfileMuteCoroutine(viewModel2, p.getPublicId(), c));
                 return;
             }
             case 3:
-                e9.l_2.D(frag).n(AppResources.Id.profileSetupFragment, null, null);
+                NavHostFragment.findNavController(frag).navigate(AppResources.Id.profileSetupFragment);
                 return;
             case 4:
-                e9.l_2.D(frag).n(AppResources.Id.membershipFragment, null, null);
+                NavHostFragment.findNavController(frag).navigate(AppResources.Id.membershipFragment);
                 return;
             case 5:
                 // The person comes from the UI state at click time. If none is loaded yet, the
                 // click does nothing.
                 PersonProfile person = ((PersonProfileUiState) frag.getViewModel().getUiState().getValue()).getPerson();
                 if (person != null) {
-                    t4.b_2 builder = new t4.b_2(frag.n0());
-                    builder.l(AppResources.Strings.social_remove_connection_title);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(frag.requireContext());
+                    builder.setTitle(AppResources.Strings.social_remove_connection_title);
                     Object[] removeArgs = new Object[]{person.getDisplayName()};
-                    String message = frag.v(AppResources.Strings.social_remove_connection_message, removeArgs);
-                    ((h.b_2) builder.h_3).f = message;
-                    builder.h(AppResources.Strings.action_cancel, null);
-                    // The handler kind, 0 here and 1 for block, must match the action this dialog
-                    // asks about.
-                    builder.j(AppResources.Strings.action_remove, new DialogClickHandler(0, frag));
-                    builder.f();
+                    String message = frag.getString(AppResources.Strings.social_remove_connection_message, removeArgs);
+                    builder.setMessage(message);
+                    builder.setNegativeButton(AppResources.Strings.action_cancel, null);
+                                        builder.setPositiveButton(AppResources.Strings.action_remove, PersonProfileCallbacksKt.removeConnectionListener(frag));
+                    builder.show();
                 }
                 return;
             case 6:
                 PersonProfile blockPerson = ((PersonProfileUiState) frag.getViewModel().getUiState().getValue()).getPerson();
                 if (blockPerson != null) {
-                    t4.b_2 builder = new t4.b_2(frag.n0());
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(frag.requireContext());
                     Object[] blockArgs = new Object[]{blockPerson.getDisplayName()};
                     // Block puts the name in the title under a fixed message, while remove puts it
                     // in the message under a fixed title.
-                    String title = frag.v(AppResources.Strings.social_block_title, blockArgs);
-                    ((h.b_2) builder.h_3).d = title;
-                    builder.g(AppResources.Strings.social_block_message);
-                    builder.h(AppResources.Strings.action_cancel, null);
-                    builder.j(AppResources.Strings.social_block, new DialogClickHandler(1, frag));
-                    builder.f();
+                    String title = frag.getString(AppResources.Strings.social_block_title, blockArgs);
+                    builder.setTitle(title);
+                    builder.setMessage(AppResources.Strings.social_block_message);
+                    builder.setNegativeButton(AppResources.Strings.action_cancel, null);
+                    builder.setPositiveButton(AppResources.Strings.social_block, PersonProfileCallbacksKt.confirmListener(frag));
+                    builder.show();
                 }
                 return;
             default:
@@ -92,11 +86,8 @@ public final class PersonProfileClickListener implements View.OnClickListener {
                     // Reporting needs a public id. A person without one gets no report dialog.
                     String publicId = reportPerson.getPublicId();
                     if (publicId != null) {
-                        ReportDialogs reportDialogs = ReportDialogs.INSTANCE;
                         ReportTarget target = ReportTarget.PERSON;
-                        ReportHandler handler = new ReportHandler(frag, publicId);
-                        reportDialogs.getClass();
-                        ReportDialogs.showReportDialog(frag, target, handler);
+                        ReportDialogs.showReportDialog(frag, target, PersonProfileCallbacksKt.reportSubmitter(frag, publicId));
                     }
                 }
                 break;

@@ -14,7 +14,7 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentPersonProfileBinding
+import app.ui.binding.ProfileBinding
 import com.calvara.app.feature.moments.ui.MomentsAdapter
 import com.calvara.app.feature.moments.ui.MomentsListRow
 import com.calvara.app.feature.moments.ui.createMomentsPhotoLoader
@@ -22,33 +22,31 @@ import com.calvara.app.feature.moments.ui.setSecureScreen
 import app.moments.Moment
 
 /** Profile of one person: identity, relationship actions and the person's moments. */
-class PersonProfileFragment : BaseBindingFragment<FragmentPersonProfileBinding>(FragmentPersonProfileBinding::inflate) {
-    private val viewModel: PersonProfileViewModel by viewModels { PersonProfileViewModel.factory(this) }
+class PersonProfileFragment : BaseBindingFragment<ProfileBinding>(ProfileBinding::inflate) {
+    val viewModel: PersonProfileViewModel by viewModels { personProfileViewModelFactory() }
     /**
      * Ids of moments opened while this fragment instance lives. They are kept here rather than in
      * the view model, so they reset when the fragment is recreated.
      */
     private val opened = HashSet<String>()
 
-    private val reportsViewModel: ReportViewModel by viewModels { ReportViewModel.factory(this) }
+    internal val reportsViewModel: ReportViewModel by viewModels { reportViewModelFactory() }
     private lateinit var momentAdapter: MomentsAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        momentAdapter = MomentsAdapter(createMomentsPhotoLoader(), ::markMomentOpened) { moment -> reportsViewModel.reportMoment(moment) }
+        momentAdapter = MomentsAdapter(createMomentsPhotoLoader(), PersonProfileObserver(1, this), PersonProfileObserver(2, this))
 
-        binding.reportPersonButton.setOnClickListener { showReportDialog() }
-        binding.muteButton.setOnClickListener { viewModel.mute() }
-        binding.blockButton.setOnClickListener { showBlockDialog(requireContext()) {  viewModel.block() } }
-        binding.removeButton.setOnClickListener { showRemoveConnectionDialog(requireContext()) {  viewModel.removeConnection()  } }
-        binding.getVerifiedButton.setOnClickListener { startActivity(Intent(requireContext(), VerificationActivity::class.java)) }
+        binding.reportPersonButton.setOnClickListener(PersonProfileClickListener(this, 7))
+        binding.muteButton.setOnClickListener(PersonProfileClickListener(this, 2))
+        binding.blockButton.setOnClickListener(PersonProfileClickListener(this, 6))
+        binding.removeButton.setOnClickListener(PersonProfileClickListener(this, 5))
+        binding.getVerifiedButton.setOnClickListener(PersonProfileClickListener(this, 4))
 
 
         binding.momentList.adapter = momentAdapter
 
         collectWhenStarted(viewModel.uiState, ::render)
-        collectWhenStarted(reportsViewModel.uiState) { state ->
-            if (state.submittedMessage != null) Toast.makeText(requireContext(), state.submittedMessage, Toast.LENGTH_LONG).show()
-        }
+        collectWhenStarted(reportsViewModel.uiState, PersonProfileObserver(0, this))
     }
 
     override fun onResume() {
@@ -69,7 +67,7 @@ class PersonProfileFragment : BaseBindingFragment<FragmentPersonProfileBinding>(
     }
 
 
-    private fun markMomentOpened(moment: Moment) {
+    internal fun markMomentOpened(moment: Moment) {
         opened += moment.id
         // Re-render from the current state because changing this local set does not make the state
         // flow emit again.
@@ -117,16 +115,16 @@ class PersonProfileFragment : BaseBindingFragment<FragmentPersonProfileBinding>(
             when (backendUser.relationship) {
                 RelationshipState.SELF -> {
                     binding.primaryButton.setText(R.string.social_edit_profile)
-                    binding.primaryButton.setOnClickListener { startActivity(Intent(requireContext(), ProfileEditActivity::class.java)) }
+                    binding.primaryButton.setOnClickListener(PersonProfileClickListener(this, 3))
                 }
                 RelationshipState.REQUESTED -> binding.primaryButton.setText(R.string.social_relationship_requested)
                 RelationshipState.REQUEST_RECEIVED -> {
                     binding.primaryButton.setText(R.string.social_accept)
-                    binding.primaryButton.setOnClickListener { viewModel.accept() }
+                    binding.primaryButton.setOnClickListener(PersonProfileClickListener(this, 1))
                 }
                 else -> {
                     binding.primaryButton.setText(R.string.social_connect)
-                    binding.primaryButton.setOnClickListener { viewModel.connect() }
+                    binding.primaryButton.setOnClickListener(PersonProfileClickListener(this, 0))
                 }
             }
             binding.removeButton.isVisible = backendUser.relationship == RelationshipState.CONNECTED
@@ -151,13 +149,13 @@ class PersonProfileFragment : BaseBindingFragment<FragmentPersonProfileBinding>(
         })
         binding.errorNotice.isVisible = state.failure != null
         // The verify button appears only for a failure that needs membership.
-        binding.getVerifiedButton.isVisible = state.failure.isMembershipNeeded()
+        binding.getVerifiedButton.isVisible = state.failure.isMembershipNeeded
         if (state.failure != null) {
             binding.errorNotice.setMessage(state.failure.errorMessage(requireContext()))
         }
         if (state.message != null) {
             // The message is cleared before the toast so a later render does not show it again.
-            viewModel.clearTransientError()
+            viewModel.clearNotice()
             Toast.makeText(requireContext(), state.message, Toast.LENGTH_SHORT).show()
         }
         // Leaving the screen returns early, so a session alert is never shown on a fragment that
@@ -169,7 +167,7 @@ class PersonProfileFragment : BaseBindingFragment<FragmentPersonProfileBinding>(
         }
 
         if (state.sessionExpired) {
-            viewModel.resetSelection()
+            viewModel.clearSessionExpired()
             showSessionAlert()
         }
     }

@@ -22,17 +22,17 @@ internal class PersonProfileObserver(
                 val state = it as ReportUiState
                 // Any message is consumed, but only REPORT_SENT shows a toast.
                 state.message?.let {
-                    if (it == ReportDecision.REPORT_SENT) {
+                    if (it == ReportOutcome.REPORT_SENT) {
                         Toast.makeText(fragment.requireContext(), R.string.report_sent, Toast.LENGTH_LONG).show()
                     }
-                    fragment.reportsViewModel.clearMessage()
+                    fragment.reportsViewModel.clearConfirmation()
                 }
                 state.failure?.let {
                     Toast.makeText(fragment.requireContext(), it.errorMessage(fragment.requireContext()), Toast.LENGTH_LONG).show()
-                    fragment.reportsViewModel.clearFailure()
+                    fragment.reportsViewModel.clearError()
                 }
                 if (state.sessionExpired) {
-                    fragment.reportsViewModel.clearSessionExpired()
+                    fragment.reportsViewModel.clearSessionRequest()
                     fragment.showSessionAlert()
                 }
             }

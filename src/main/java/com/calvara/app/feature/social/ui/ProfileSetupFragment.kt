@@ -15,7 +15,7 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.clearErrorOnTextChange
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentProfileSetupBinding
+import app.ui.binding.ProfileSetupBinding
 import app.community2.ProfileInput
 import app.community2.ProfileValidator
 
@@ -24,7 +24,7 @@ import app.community2.ProfileValidator
  *
  * The user picks and confirms their date of birth inline, then saves the profile form.
  */
-class ProfileSetupFragment : BaseBindingFragment<FragmentProfileSetupBinding>(FragmentProfileSetupBinding::inflate) {
+class ProfileSetupFragment : BaseBindingFragment<ProfileSetupBinding>(ProfileSetupBinding::inflate) {
     /**
      * The container is read when the delegate first resolves, and the factory is used only when no
      * ViewModel exists yet for this fragment, so a recreated view reuses the same state.
@@ -46,7 +46,7 @@ class ProfileSetupFragment : BaseBindingFragment<FragmentProfileSetupBinding>(Fr
             layout.clearErrorOnTextChange()
         }
         binding.dateOfBirthInput.setOnClickListener {
-            DatePickers.showDateOfBirthPicker(childFragmentManager, PICKER_TAG)
+            DatePickers.showBirthDatePicker(this, PICKER_TAG, viewModel.uiState.value.dateOfBirth, viewModel.today()) { it?.let(viewModel::onDateOfBirthChosen) }
         }
         // The result is matched by the same tag used to show the picker, and the listener is
         // attached on every view creation.
@@ -66,7 +66,7 @@ class ProfileSetupFragment : BaseBindingFragment<FragmentProfileSetupBinding>(Fr
             requireActivity().onBackPressedDispatcher
                 .addCallback(viewLifecycleOwner) { findNavController().navigateUp() }
         }
-        collectWhenStarted(viewModel.uiState, ::render)
+        collectWhenStarted(viewModel.uiState, ProfileSetupStateRenderer(this))
     }
 
     private fun render(state: ProfileSetupUiState) {
