@@ -4,10 +4,10 @@ import com.calvara.app.core.network.ApiErrors
 import com.calvara.app.core.network.ApiResult
 import kotlinx.coroutines.flow.update
 
-private suspend fun JournalViewModel.JournalLoadCoroutine2() {
-    when (val mediaResult = media.mine()) {
+internal suspend fun JournalViewModel.JournalLoadCoroutine2() {
+    when (val mediaResult = moments.mine()) {
         is ApiResult.Success -> {
-            mutableUiState.update {
+            _uiState.update {
                 it.copy(
                     current = mediaResult.data.current,
                     kept = mediaResult.data.kept,
@@ -19,7 +19,7 @@ private suspend fun JournalViewModel.JournalLoadCoroutine2() {
             // A membership-needed failure empties both lists and resets the loaded flag. Any other
             // failure keeps what was already shown.
             if (ApiErrors.isMembershipNeeded(mediaResult)) {
-                mutableUiState.update { it.copy(momentsLoaded = false, current = emptyList(), kept = emptyList()) }
+                _uiState.update { it.copy(momentsLoaded = false, current = emptyList(), kept = emptyList()) }
             }
             // Only an unauthorized failure goes on to applyFailure.
             if (ApiErrors.isUnauthorized(mediaResult)) {

@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class JournalViewModel(
-    private val repository: ConnectionApi,
+    internal val repository: ConnectionApi,
     private val media: MediaPreparer,
-    private val moments: MomentRepository,
+    internal val moments: MomentRepository,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(JournalUiState())
+    internal val _uiState = MutableStateFlow(JournalUiState())
     val uiState: StateFlow<JournalUiState> = _uiState.asStateFlow()
 
     /** Profile and moments load independently. */
@@ -39,11 +39,7 @@ class JournalViewModel(
         }
         // Moments load in their own coroutine, so a profile failure never blocks them.
         // momentsLoaded becomes true whatever the profile outcome.
-        viewModelScope.launch {
-            val current = moments.snapshot()
-            val kept = moments.keptSnapshot()
-            _uiState.update { it.copy(current = current, kept = kept, momentsLoaded = true) }
-        }
+        viewModelScope.launch { JournalLoadCoroutine2() }
     }
 
     fun clearTransientState() {
@@ -70,11 +66,11 @@ class JournalViewModel(
                 return@launch
             }
             _uiState.update { it.copy(photo = UploadState.UPLOADING) }
-            when (val result = repository.uploadUserProfileImage(bytes)) {
+            when (val result = repository.uploadAvatar(bytes)) {
                 is ApiResult.Success -> _uiState.update {
-                    // Only photoUrl is patched into the existing profile. If profile is null by
+                    // Only photo is patched into the existing profile. If profile is null by
                     // now, it stays null.
-                    it.copy(photo = UploadState.IDLE, profile = it.profile?.copy(photoUrl = result.data.photoUrl))
+                    it.copy(photo = UploadState.IDLE, profile = it.profile?.copy(photo = result.data))
                 }
                 is ApiResult.Failure -> {
                     _uiState.update { it.copy(photo = UploadState.FAILED) }
@@ -95,7 +91,7 @@ class JournalViewModel(
         viewModelScope.launch {
             when (val result = repository.removeUserProfileImage()) {
                 is ApiResult.Success -> _uiState.update {
-                    it.copy(photo = UploadState.IDLE, profile = it.profile?.copy(photoUrl = null))
+                    it.copy(photo = UploadState.IDLE, profile = it.profile?.copy(photo = null))
                 }
                 is ApiResult.Failure -> {
                     _uiState.update { it.copy(photo = UploadState.FAILED) }
@@ -109,7 +105,7 @@ class JournalViewModel(
      * Any failure ends the profile loading state. It also raises sessionExpired when unauthorized,
      * until clearTransientState resets it.
      */
-    private fun applyFailure(failure: ApiResult.Failure) {
+    internal fun applyFailure(failure: ApiResult.Failure) {
         _uiState.update { st ->
             st.copy(
                 isLoading = false,
