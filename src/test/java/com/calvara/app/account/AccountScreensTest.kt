@@ -23,6 +23,9 @@ import com.calvara.app.feature.auth.data.SessionRefresher
 import com.calvara.app.feature.auth.data.remote.AuthApi
 import com.calvara.app.feature.auth.data.remote.AuthInterceptor
 import com.calvara.app.feature.auth.domain.AuthResult
+import com.calvara.app.feature.moderation.data.RemoteModerationRepository
+import com.calvara.app.feature.moderation.data.remote.ModerationApi
+import com.calvara.app.feature.profile.ui.ProfileViewModel
 import com.calvara.app.feature.settings.ui.NotificationSettingsViewModel
 import com.calvara.app.feature.settings.ui.PushPrefsActions
 import com.calvara.app.feature.settings.ui.SwitchSetter
@@ -59,6 +62,7 @@ class AccountScreensTest {
     private lateinit var account: AccountRepository
     private lateinit var push: PushRepository
     private lateinit var vm: AccountViewModel
+    private lateinit var profile: ProfileViewModel
     private var accountId = 0L
 
     @Before
@@ -72,6 +76,7 @@ class AccountScreensTest {
         val sessions = SessionManager(storage, SessionRefresher(storage, authApi))
         val client = ApiClient(sessions, AgeGate())
         val auth = AuthRepositoryImpl(authApi, storage, sessions) {}
+        profile = ProfileViewModel(auth, RemoteModerationRepository(retrofit.create(ModerationApi::class.java), client))
         account = AccountRepository(retrofit.create(AccountApi::class.java), client, storage, sessions)
         push = PushRepository(retrofit.create(PushApi::class.java), client)
         val phone = "+9197" + (10_000_000..99_999_999).random()
@@ -142,5 +147,17 @@ class AccountScreensTest {
         await { settings.state.value.takeIf { !it.isSaving } }
         assertFalse((push.unregister() as ApiResult.Success).data.people)
         assertFalse(settings.state.value.switches!!.people)
+    }
+
+    @Test
+    fun moreShowsModerationForModeratorsAndLogsOut() = runBlocking {
+        server.accounts[accountId]!!.roles += "MODERATOR"
+        profile.refreshAccess()
+        await { profile.canModerate.value.takeIf { it } }
+        val token = storage.session.first()!!.token
+        profile.onLogoutConfirmed()
+        await { profile.isLoggedOut.value.takeIf { it } }
+        assertNull(server.sessionByAccess(token))
+        assertNull(storage.session.first())
     }
 }

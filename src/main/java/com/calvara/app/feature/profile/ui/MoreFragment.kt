@@ -85,7 +85,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>(
                     icon = R.drawable.ic_info,
                     title = R.string.guidelines_title,
                     subtitle = R.string.you_guidelines_description,
-                    action = { navController.navigate(R.id.guidelineFragment); true }
+                    action = { navController.navigate(R.id.guidelinesFragment); true }
                 ),
                 FeatureItem(
                     icon = R.drawable.ic_history,
@@ -97,7 +97,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>(
                     icon = R.drawable.ic_person_outline,
                     title = R.string.title_blocked_muted,
                     subtitle = R.string.you_blocked_description,
-                    action = { navController.navigate(R.id.userFragment); true }
+                    action = { navController.navigate(R.id.blockedMutedFragment); true }
                 ),
                 FeatureItem(
                     icon = R.drawable.ic_message,
@@ -113,7 +113,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>(
                     icon = R.drawable.ic_shield_outline,
                     title = R.string.profile_moderation_title,
                     subtitle = R.string.profile_moderation_description,
-                    action = { navController.navigate(R.id.honourableFragment); true }
+                    action = { navController.navigate(R.id.moderationFragment); true }
                 )
             )
         )
@@ -124,7 +124,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>(
                     title = R.string.profile_account_title,
                     subtitle = R.string.profile_account_description,
                     action = {
-                        navController.navigate(R.id.profileAccountFragment); true
+                        navController.navigate(R.id.accountFragment); true
                     }
                 ),
                 FeatureItem(
@@ -132,7 +132,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>(
                     title = R.string.profile_privacy_title,
                     subtitle = R.string.profile_privacy_description,
                     action = {
-                        navController.navigate(R.id.profilePrivacyFragment); true
+                        navController.navigate(R.id.privacyPolicyFragment); true
                     }
                 ),
                 FeatureItem(
@@ -140,14 +140,14 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>(
                     title = R.string.profile_settings_title,
                     subtitle = R.string.profile_settings_description,
                     action = {
-                        navController.navigate(R.id.profileSettingsFragment); true
+                        navController.navigate(R.id.settingsFragment); true
                     }
                 ),
                 FeatureItem(
                     icon = R.drawable.ic_info,
                     title = R.string.profile_about_title,
                     subtitle = R.string.profile_about_description,
-                    action = { navController.navigate(R.id.profileAboutFragment); true }
+                    action = { navController.navigate(R.id.aboutFragment); true }
                 )
             )
         )

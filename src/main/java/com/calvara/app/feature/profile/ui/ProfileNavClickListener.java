@@ -2,7 +2,7 @@ package com.calvara.app.feature.profile.ui;
 
 import android.view.View;
 
-import n1.NavController;
+import androidx.navigation.NavController;
 
 public final class ProfileNavClickListener implements View.OnClickListener {
 
@@ -23,15 +23,15 @@ public final class ProfileNavClickListener implements View.OnClickListener {
     // Only kind 0 opens membership; kind 1 and every other value open profile setup.
     switch (kind) {
       case 0:
-        navController.navigate(com.calvara.app.AppResources.IdRes.membershipFragment, null,
+        navController.navigate(com.calvara.app.AppResources.Id.membershipFragment, null,
             null);
         return;
       case 1:
-        navController.navigate(com.calvara.app.AppResources.IdRes.profileSetupFragment,
+        navController.navigate(com.calvara.app.AppResources.Id.profileSetupFragment,
             null, null);
         return;
       default:
-        navController.navigate(com.calvara.app.AppResources.IdRes.profileSetupFragment,
+        navController.navigate(com.calvara.app.AppResources.Id.profileSetupFragment,
             null, null);
         return;
     }

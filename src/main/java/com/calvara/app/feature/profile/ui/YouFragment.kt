@@ -56,10 +56,10 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
     override fun onViewCreated(view: View, state: Bundle?) {
         val navController = findNavController()
         binding.editProfileButton.setOnClickListener {
-            navController.navigate(R.id.socialOnboardingFragment, codeArgs(arg = "show"), padOnTop(it))
+            navController.navigate(R.id.profileSetupFragment, codeArgs(arg = "show"), padOnTop(it))
         }
         binding.makeProfileButton.setOnClickListener {
-            navController.navigate(R.id.socialOnboardingFragment, codeArgs(arg = "onboard"), padOnTop(it))
+            navController.navigate(R.id.profileSetupFragment, codeArgs(arg = "onboard"), padOnTop(it))
         }
 
         // When the header only fits icons, stack the name column under the
@@ -88,7 +88,7 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
 
         momentAdapter = MomentsAdapter(
             createMomentsPhotoLoader(this),
-            { view, moment -> navController.navigate(R.id.momentDetailFragment, momentDetailArgs(moment), padOnTop(view)) },
+            { view, moment -> navController.navigate(R.id.momentFragment, momentDetailArgs(moment), padOnTop(view)) },
             { origin, onText, onFail -> runTextCheck(origin, onText, onFail) },
         )
         binding.momentList.adapter = momentAdapter
@@ -98,7 +98,7 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
                 FeatureItem(
                     R.drawable.ic_group, R.string.title_connections,
                     R.string.you_connections_description,
-                    action = { navController.navigate(R.id.socialConnectionsFragment) },
+                    action = { navController.navigate(R.id.connectionsFragment) },
                 ),
                 FeatureItem(
                     R.drawable.ic_shield_outline, R.string.nav_safety,
@@ -108,7 +108,7 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
                 FeatureItem(
                     R.drawable.ic_tune, R.string.title_more,
                     R.string.you_more_description,
-                    action = { navController.navigate(R.id.socialMoreFragment) },
+                    action = { navController.navigate(R.id.moreFragment) },
                 ),
             )
         )
@@ -129,8 +129,8 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onStart() {
+        super.onStart()
         journal.load()
         reports.reload()
         membership.loadMembership(false)

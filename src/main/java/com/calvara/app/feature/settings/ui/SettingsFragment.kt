@@ -8,64 +8,65 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.menu.MenuAdapter
 import com.calvara.app.core.ui.menu.MenuItem2
 import com.calvara.app.feature.safety.ui.SafetyNavAction
-import databinding.FragmentSettingsBinding
+import androidx.navigation.fragment.findNavController
+import app.ui.binding.SettingsBinding
 
 /**
  * Settings entry screen: Account, Safety, Privacy and Application sections,
  * each row opening its own screen.
  */
-class SettingsFragment : BaseBindingFragment<FragmentSettingsBinding>(
-    FragmentSettingsBinding::inflate,
+class SettingsFragment : BaseBindingFragment<SettingsBinding>(
+    SettingsBinding::inflate,
 ) {
     /**
      * A new adapter is built each time the view is created, so a recreated view gets the full list
      * again.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val navController = e9.l_2.D(this)
+        val navController = findNavController()
         // Headers and rows show in list order. Each SafetyNavAction gets the same controller and
         // its own number from 5 to 11. The permissions row instead gets a ProducerTask built with
         // the fragment itself rather than the controller.
         binding.settingsList.adapter = MenuAdapter(
             listOf(
-                MenuItem2.Header(AppResources.StringRes.settings_section_account),
+                MenuItem2.Header(AppResources.Strings.settings_section_account),
                 MenuItem2.Row(
-                    AppResources.StringRes.settings_account,
-                    SafetyNavAction(navController, 5),
+                    AppResources.Strings.settings_account,
+                    onClick = SafetyNavAction(navController, 5),
                 ),
-                MenuItem2.Header(AppResources.StringRes.settings_section_safety),
+                MenuItem2.Header(AppResources.Strings.settings_section_safety),
                 MenuItem2.Row(
-                    AppResources.StringRes.settings_safety_circle,
-                    SafetyNavAction(navController, 6),
-                ),
-                MenuItem2.Row(
-                    AppResources.StringRes.settings_emergency_history,
-                    SafetyNavAction(navController, 7),
-                ),
-                MenuItem2.Header(AppResources.StringRes.settings_section_privacy),
-                MenuItem2.Row(
-                    AppResources.StringRes.settings_privacy_policy,
-                    SafetyNavAction(navController, 8),
+                    AppResources.Strings.settings_safety_circle,
+                    onClick = SafetyNavAction(navController, 6),
                 ),
                 MenuItem2.Row(
-                    AppResources.StringRes.settings_app_permissions,
-                    ProducerTask(
+                    AppResources.Strings.settings_emergency_history,
+                    onClick = SafetyNavAction(navController, 7),
+                ),
+                MenuItem2.Header(AppResources.Strings.settings_section_privacy),
+                MenuItem2.Row(
+                    AppResources.Strings.settings_privacy_policy,
+                    onClick = SafetyNavAction(navController, 8),
+                ),
+                MenuItem2.Row(
+                    AppResources.Strings.settings_app_permissions,
+                    onClick = ProducerTask(
                         5,
                         this,
                     ),
                 ),
                 MenuItem2.Row(
-                    AppResources.StringRes.settings_notifications_in_irl,
-                    SafetyNavAction(navController, 9),
+                    AppResources.Strings.settings_notifications_in_irl,
+                    onClick = SafetyNavAction(navController, 9),
                 ),
-                MenuItem2.Header(AppResources.StringRes.settings_section_application),
+                MenuItem2.Header(AppResources.Strings.settings_section_application),
                 MenuItem2.Row(
-                    AppResources.StringRes.settings_about,
-                    SafetyNavAction(navController, 10),
+                    AppResources.Strings.settings_about,
+                    onClick = SafetyNavAction(navController, 10),
                 ),
                 MenuItem2.Row(
-                    AppResources.StringRes.settings_terms,
-                    SafetyNavAction(navController, 11),
+                    AppResources.Strings.settings_terms,
+                    onClick = SafetyNavAction(navController, 11),
                 ),
             ),
         )
