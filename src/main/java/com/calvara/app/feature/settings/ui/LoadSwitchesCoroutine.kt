@@ -3,6 +3,6 @@ package com.calvara.app.feature.settings.ui
 import com.calvara.app.AppContainer
 
 /**
- * Returns the result of unregister on the push repository as is.
+ * Returns the result of the push repository's switches fetch as is.
  */
-suspend fun loadSwitchesCoroutine(container: AppContainer) = container.pushRepository.unregister()
+suspend fun loadSwitchesCoroutine(container: AppContainer) = container.pushRepository.fetchSwitches()
