@@ -88,7 +88,7 @@ class MembershipFragment :
 
   fun capturePhoto() {
     // A null capture also falls through to the gallery.
-    val shot = appContainer.idPhotoFiles.newCapture()
+    val shot = appContainer().idPhotoFiles.newCapture()
     if (shot != null) {
       // Set before launching so the result callback can find the target file.
       viewModel.setPendingShot(shot)

@@ -1,14 +1,14 @@
 package com.calvara.app.feature.profile.ui;
 
-import n1.NavController;
+import androidx.navigation.NavController;
 
-import q7.Unit;
+import kotlin.Unit;
 
 /**
  * Runs one navigation chosen by kind; every destination opens with no arguments and no navigation
  * options.
  */
-public final class ProfileNavigationAction implements d8.Function0 {
+public final class ProfileNavigationAction implements kotlin.jvm.functions.Function0<Object> {
 
     public final int kind;
     public final NavController navController;
@@ -27,47 +27,47 @@ public final class ProfileNavigationAction implements d8.Function0 {
         // existing caller opens.
         switch (kind) {
             case 0:
-                navController.navigate(com.calvara.app.AppResources.IdRes.blockedMutedFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.blockedMutedFragment, null, null);
                 return Unit.INSTANCE;
             case 1:
-                navController.navigate(com.calvara.app.AppResources.IdRes.moderationFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.moderationFragment, null, null);
                 return Unit.INSTANCE;
             case 2:
-                navController.navigate(com.calvara.app.AppResources.IdRes.accountFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.accountFragment, null, null);
                 return Unit.INSTANCE;
             case 3:
-                navController.navigate(com.calvara.app.AppResources.IdRes.privacyPolicyFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.privacyPolicyFragment, null, null);
                 return Unit.INSTANCE;
             case 4:
-                navController.navigate(com.calvara.app.AppResources.IdRes.settingsFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.settingsFragment, null, null);
                 return Unit.INSTANCE;
             case 5:
-                navController.navigate(com.calvara.app.AppResources.IdRes.aboutFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.aboutFragment, null, null);
                 return Unit.INSTANCE;
             case 6:
-                navController.navigate(com.calvara.app.AppResources.IdRes.staffDecideFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.staffDecideFragment, null, null);
                 return Unit.INSTANCE;
             case 7:
-                navController.navigate(com.calvara.app.AppResources.IdRes.questionsAdminFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.questionsAdminFragment, null, null);
                 return Unit.INSTANCE;
             case 8:
-                navController.navigate(com.calvara.app.AppResources.IdRes.staffActionsFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.staffActionsFragment, null, null);
                 return Unit.INSTANCE;
             case 9:
-                navController.navigate(com.calvara.app.AppResources.IdRes.guidelinesFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.guidelinesFragment, null, null);
                 return Unit.INSTANCE;
             case 10:
-                navController.navigate(com.calvara.app.AppResources.IdRes.myReportsFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.myReportsFragment, null, null);
                 return Unit.INSTANCE;
             case 11:
-                navController.navigate(com.calvara.app.AppResources.IdRes.safetyFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.safetyFragment, null, null);
                 return Unit.INSTANCE;
             case 12:
-                navController.navigate(com.calvara.app.AppResources.IdRes.moreFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.moreFragment, null, null);
                 return Unit.INSTANCE;
             // Any kind outside 0 to 12, negatives included, opens the connections screen.
             default:
-                navController.navigate(com.calvara.app.AppResources.IdRes.connectionsFragment, null, null);
+                navController.navigate(com.calvara.app.AppResources.Id.connectionsFragment, null, null);
                 return Unit.INSTANCE;
         }
     }

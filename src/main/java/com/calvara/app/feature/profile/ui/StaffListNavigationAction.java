@@ -2,12 +2,12 @@ package com.calvara.app.feature.profile.ui;
 
 import com.calvara.app.feature.membership.ui.staff.StaffListFragment;
 
-import n1.NavController;
+import androidx.navigation.NavController;
 
-import q7.Unit;
+import kotlin.Unit;
 
 public final class StaffListNavigationAction 
-    implements d8.Function0 {
+    implements kotlin.jvm.functions.Function0<Object> {
 
     public final int kind;
     public final NavController navController;
@@ -28,13 +28,13 @@ public final class StaffListNavigationAction
         // own title, so change them together.
         switch (kind) {
             case 0:
-                MoreFragment.openStaffList(navController, fragment, StaffListFragment.StaffListType.PHOTOS, com.calvara.app.AppResources.StringRes.staff_photos_title);
+                MoreFragment.openStaffList(navController, fragment, StaffListFragment.StaffListType.PHOTOS, com.calvara.app.AppResources.Strings.staff_photos_title);
                 return Unit.INSTANCE;
             case 1:
-                MoreFragment.openStaffList(navController, fragment, StaffListFragment.StaffListType.VERIFIERS, com.calvara.app.AppResources.StringRes.staff_verifiers_title);
+                MoreFragment.openStaffList(navController, fragment, StaffListFragment.StaffListType.VERIFIERS, com.calvara.app.AppResources.Strings.staff_verifiers_title);
                 return Unit.INSTANCE;
             default:
-                MoreFragment.openStaffList(navController, fragment, StaffListFragment.StaffListType.LOG, com.calvara.app.AppResources.StringRes.staff_log_title);
+                MoreFragment.openStaffList(navController, fragment, StaffListFragment.StaffListType.LOG, com.calvara.app.AppResources.Strings.staff_log_title);
                 return Unit.INSTANCE;
         }
     }

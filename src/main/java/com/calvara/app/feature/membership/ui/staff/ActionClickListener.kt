@@ -10,7 +10,7 @@ import app.community.DecisionReason
  * action picks the button: 0 looks up the code, 1 validates roll and name, 2 opens the refusal
  * reasons, and any other value goes back or starts over.
  */
-class ActionClickListener(val fragment: DecideFragment, val action: Int) : View.OnClickListener {
+internal class ActionClickListener(val fragment: DecideFragment, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
         0 -> fragment.viewModel.onLookup(fragment.binding.codeInput.text?.toString().orEmpty())
