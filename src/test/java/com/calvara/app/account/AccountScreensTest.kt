@@ -133,14 +133,14 @@ class AccountScreensTest {
     @Test
     fun pushSwitchIsStoredByTheServerAndLocalPrefsLoad() = runBlocking {
         val prefs = PushPreferences(context).also { it.setShowContent(true) }
-        val settings = NotificationSettingsViewModel({ push.unregister() }, { push.updatePreferences(it) }, { false }, PushPrefsActions(prefs), true)
+        val settings = NotificationSettingsViewModel({ push.fetchSwitches() }, { push.updatePreferences(it) }, { false }, PushPrefsActions(prefs), true)
         startSuspend(settings)
         // Show content is read from its own preference, not taken as "push configured".
         assertTrue(settings.state.value.isShowContent && settings.state.value.isConfigured)
         assertTrue(settings.state.value.switches!!.people)
         settings.updateSwitches(SwitchSetter({ s, on -> s.copy(people = on) }, false))
         await { settings.state.value.takeIf { !it.isSaving } }
-        assertFalse((push.unregister() as ApiResult.Success).data.people)
+        assertFalse((push.fetchSwitches() as ApiResult.Success).data.people)
         assertFalse(settings.state.value.switches!!.people)
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import validation.FieldError
+import com.calvara.app.core.validation.DateOfBirthError as FieldError
 import java.time.Instant
 
 /** First step of sign-in: validate the number and request a verification code for it. */
@@ -57,11 +57,11 @@ class LoginViewModel(
         // Replacing the state clears earlier errors and sets isLoading before the request starts.
         _uiState.value = LoginUiState(isLoading = true)
         viewModelScope.launch {
-            when (val result = authRepository.exchangeTicket(normalized)) {
+            when (val result = authRepository.requestPhoneChallenge(normalized)) {
                 is AuthResult.Success -> {
                     // The challenge is stored before the navigation flag is raised.
                     pendingVerification.setChallenge(result.data)
-                    _uiState.value = LoginUiState(isNavigateToPhoneVerify = true)
+                    _uiState.value = LoginUiState(navigateToVerification = true)
                 }
                 is AuthResult.Failure -> {
                     _uiState.value = if (result.error == AuthError.PHONE_INVALID) {
@@ -80,6 +80,10 @@ class LoginViewModel(
             // Only the current value is taken; when nothing is pending, no data is removed.
             pendingDeletion.first()?.let { pending -> removeAccountData(pending.userId) }
         }
+    }
+
+    fun clearNavigation() {
+        _uiState.update { it.copy(navigateToVerification = false) }
     }
 
     fun clearError() {

@@ -1,6 +1,6 @@
 package com.calvara.app.feature.auth.ui
 
-import validation.DateOfBirthError
+import com.calvara.app.core.validation.DateOfBirthError
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calvara.app.feature.auth.domain.AuthError
@@ -10,7 +10,6 @@ import com.calvara.app.feature.auth.domain.AuthResult
 import com.calvara.app.feature.auth.domain.PhoneChallenge
 import com.calvara.app.feature.auth.domain.PhoneNumberNormalizer
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,15 +17,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PhoneVerifyViewModel(
-    private val authRepository: AuthRepository,
-    private val pending: AuthFlow,
-    private val needsProfile: suspend () -> Boolean = { false },
+    internal val authRepository: AuthRepository,
+    internal val pending: AuthFlow,
+    internal val needsProfile: suspend () -> Boolean = { false },
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(PhoneVerifyUiState())
+    internal val _uiState = MutableStateFlow(PhoneVerifyUiState())
     val uiState: StateFlow<PhoneVerifyUiState> = _uiState.asStateFlow()
 
-    private var countdown: Job? = null
+    internal var countdown: Job? = null
 
     /** The code most recently submitted, so retyping the same digits doesn't retry. */
     private var lastSubmittedCode: String? = null
@@ -41,7 +40,7 @@ class PhoneVerifyViewModel(
     }
 
     /** An invalid challenge drops the screen into the lost state; any other failure is shown. */
-    private fun showFailure(failure: AuthResult.Failure) {
+    internal fun showFailure(failure: AuthResult.Failure) {
         // An invalid challenge can't be retried, so it goes through resetChallenge, which also
         // clears the pending challenge and stops the countdown.
         if (failure.error == AuthError.CHALLENGE_INVALID) {
@@ -91,7 +90,7 @@ class PhoneVerifyViewModel(
         _uiState.update { it.copy(newCodeSent = false) }
     }
 
-    private fun clearLastSubmittedCode() {
+    internal fun clearLastSubmittedCode() {
         lastSubmittedCode = null
     }
 
@@ -105,16 +104,7 @@ class PhoneVerifyViewModel(
         // during a cooldown.
         if (!_uiState.value.canSendCode) return
         _uiState.update { it.copy(isBusy = true, authError = null, authMessage = null) }
-        viewModelScope.launch {
-            when (val result = authRepository.resendCode(challenge)) {
-                is AuthResult.Success -> {
-                    startChallenge(result.value)
-                    // Stays true until dismissNotices clears it.
-                    _uiState.update { it.copy(newCodeSent = true) }
-                }
-                is AuthResult.Failure -> showFailure(result)
-            }
-        }
+        viewModelScope.launch { resendClickedContinuation(challenge) }
     }
 
     fun submitPhone(typed: String) {
@@ -135,18 +125,7 @@ class PhoneVerifyViewModel(
         _uiState.update {
             it.copy(isBusy = true, phoneError = null, authError = null, authMessage = null)
         }
-        viewModelScope.launch {
-            when (val result = authRepository.changeNumber(challenge, normalized)) {
-                is AuthResult.Success -> {
-                    // A new number means a new challenge, so the same digits may be submitted
-                    // again.
-                    clearLastSubmittedCode()
-                    startChallenge(result.value)
-                    _uiState.update { it.copy(newCodeSent = true) }
-                }
-                is AuthResult.Failure -> showFailure(result)
-            }
-        }
+        viewModelScope.launch { submitNumberContinuation(challenge, normalized) }
     }
 
     fun changeNumber() {
@@ -190,14 +169,8 @@ class PhoneVerifyViewModel(
             )
         }
         countdown?.cancel()
-        // The previous loop is cancelled first so two loops never decrement together. The state is
-        // re-read each pass, so a cooldown of 30 ends after 30 one-second ticks at zero.
-        countdown = viewModelScope.launch {
-            while (_uiState.value.resendInSeconds > 0) {
-                delay(ONE_SECOND)
-                _uiState.update { it.copy(resendInSeconds = it.resendInSeconds - 1) }
-            }
-        }
+        // The previous loop is cancelled first so two loops never decrement together.
+        countdown = viewModelScope.launch { startCountdownContinuation() }
     }
 
     // A code only makes sense against the challenge we hold. Both the auto-fire on 6 digits and
@@ -219,21 +192,7 @@ class PhoneVerifyViewModel(
         _uiState.update {
             it.copy(isBusy = true, codeError = null, authError = null, authMessage = null)
         }
-        viewModelScope.launch {
-            when (val result = authRepository.verifyCode(challenge, code)) {
-                is AuthResult.Success -> {
-                    // The challenge is used up once verified; clearing it keeps it from being sent
-                    // again.
-                    pending.clear()
-                    countdown?.cancel()
-                    // needsProfile runs only after a successful verify; by default it returns
-                    // false, which leads to HOME.
-                    val destination = if (needsProfile()) AuthDestination.PROFILE else AuthDestination.HOME
-                    _uiState.update { it.copy(isBusy = false, done = destination) }
-                }
-                is AuthResult.Failure -> showFailure(result)
-            }
-        }
+        viewModelScope.launch { verifyCodeCoroutine(challenge, code) }
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.calvara.app.feature.auth.ui
 
-import validation.DateOfBirthError
+import com.calvara.app.core.validation.DateOfBirthError
 import com.calvara.app.feature.auth.domain.AuthError
 import java.time.LocalDate
 

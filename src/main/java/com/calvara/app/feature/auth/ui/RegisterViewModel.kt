@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import validation.FieldError
+import com.calvara.app.core.validation.DateOfBirthError as FieldError
 import java.time.Clock
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -28,7 +28,7 @@ class RegisterViewModel(
 
     private val clock: Clock = Clock.systemUTC()
 
-    private val _uiState = MutableStateFlow(RegisterUiState(isLost = pendingVerification.snapshot().value == null))
+    private val _uiState = MutableStateFlow(RegisterUiState(lost = pendingVerification.ticket.value == null))
     val uiState: StateFlow<RegisterUiState> = _uiState.asStateFlow()
 
     /** Today's date in UTC, taken from [clock]; used by the age rule. */
@@ -45,8 +45,8 @@ class RegisterViewModel(
         if (_uiState.value.isLoading) return
         // The ticket is read at click time, not kept from construction; without one the flow is
         // marked lost and nothing is validated or sent.
-        val ticket = pendingVerification.snapshot().value ?: run {
-            _uiState.update { it.copy(isLost = true) }
+        val ticket = pendingVerification.ticket.value ?: run {
+            _uiState.update { it.copy(lost = true) }
             return
         }
         val dateOfBirth = _uiState.value.dateOfBirth
@@ -65,7 +65,7 @@ class RegisterViewModel(
 
         // The null check also lets dateOfBirth be passed as non-null to registerAccount below.
         if (nameError != null || dobError != null || dateOfBirth == null) {
-            // The whole state is replaced, so an earlier authError, isLost or isLoading is dropped
+            // The whole state is replaced, so an earlier authError, lost or isLoading is dropped
             // while the entered date is kept.
             _uiState.value = RegisterUiState(
                 fullNameError = nameError,
@@ -83,7 +83,7 @@ class RegisterViewModel(
                     // The ticket is cleared only after success, so a failed attempt other than the
                     // two below can retry with it.
                     pendingVerification.clear()
-                    _uiState.value = RegisterUiState(isNavigateToProfile = true)
+                    _uiState.value = RegisterUiState(navigateToProfile = true)
                 }
                 is AuthResult.Failure -> when (result.error) {
                     // The ticket can no longer be used: drop it and mark the flow as lost.
@@ -91,7 +91,7 @@ class RegisterViewModel(
                         pendingVerification.clear()
                         _uiState.value = RegisterUiState(
                             authError = result.error,
-                            isLost = true,
+                            lost = true,
                         )
                     }
                     // The number already belongs to another account: drop the ticket as well.
@@ -99,7 +99,7 @@ class RegisterViewModel(
                         pendingVerification.clear()
                         _uiState.value = RegisterUiState(
                             authError = result.error,
-                            isLost = true,
+                            lost = true,
                         )
                     }
                     else -> _uiState.value = RegisterUiState(
@@ -113,7 +113,7 @@ class RegisterViewModel(
     }
 
     fun clearError() {
-        _uiState.update { it.copy(isNavigateToProfile = false) }
+        _uiState.update { it.copy(navigateToProfile = false) }
     }
 
     /**

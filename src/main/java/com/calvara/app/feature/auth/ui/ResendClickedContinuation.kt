@@ -11,9 +11,10 @@ internal suspend fun PhoneVerifyViewModel.resendClickedContinuation(
     is AuthResult.Success -> {
         // The challenge the repository returns replaces the current one, and codeSent is taken
         // from it.
-        onChallengeAccepted()
+        clearLastSubmittedCode()
         startChallenge(result.data)
-        mutableUiState.update { it.copy(codeSent = result.data.codeSent) }
+        // newCodeSent stays true until dismissNotices clears it.
+        _uiState.update { it.copy(codeSent = result.data.codeSent, newCodeSent = true) }
     }
-    is AuthResult.Failure -> onSubmitFailure(result)
+    is AuthResult.Failure -> showFailure(result)
 }

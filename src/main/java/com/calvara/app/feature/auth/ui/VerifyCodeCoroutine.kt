@@ -17,7 +17,7 @@ internal suspend fun PhoneVerifyViewModel.verifyCodeCoroutine(challenge: PhoneCh
             if (result.error == AuthError.NO_CONNECTION || result.error == AuthError.SERVER) {
                 clearLastSubmittedCode()
             }
-            onSubmitFailure(result)
+            showFailure(result)
             // A failure ends here, so no destination is set and the countdown keeps running.
             return
         }
@@ -41,7 +41,7 @@ internal suspend fun PhoneVerifyViewModel.verifyCodeCoroutine(challenge: PhoneCh
         }
     }
 
-    mutableUiState.update {
-        it.copy(newCodeSent = false, done = destination)
+    _uiState.update {
+        it.copy(isBusy = false, newCodeSent = false, done = destination)
     }
 }

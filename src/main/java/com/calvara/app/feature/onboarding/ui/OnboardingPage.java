@@ -55,7 +55,7 @@ public final class OnboardingPage {
   @Override
   public int hashCode() {
     // Covers the same five fields as equals; add any new field to both.
-    return Boolean.hashCode(this.butterfly) + androidx.datastore.preferences.protobuf.d_2.d(androidx.datastore.preferences.protobuf.d_2.b(this.descriptionRes, androidx.datastore.preferences.protobuf.d_2.b(this.titleRes, Integer.hashCode(this.iconRes) * 31, 31), 31), 31, this.tinted);
+    return Boolean.hashCode(this.butterfly) + (((Integer.hashCode(this.iconRes) * 31 + Integer.hashCode(this.titleRes)) * 31 + Integer.hashCode(this.descriptionRes)) * 31 + Boolean.hashCode(this.tinted)) * 31;
   }
 
   @Override
@@ -75,6 +75,8 @@ public final class OnboardingPage {
     sb.append(", tinted=");
     sb.append(tinted);
     sb.append(", butterfly=");
-    return androidx.datastore.preferences.protobuf.d_2.o(sb, butterfly, ")");
+    sb.append(butterfly);
+    sb.append(")");
+    return sb.toString();
   }
 }

@@ -35,9 +35,9 @@ class SplashViewModel(
             minimum.join()
             // Unfinished onboarding wins over sign-in state.
             _destination.value = when {
-                !onboardingCompleted -> SplashDestination.Onboarding
-                signedIn -> SplashDestination.Home
-                else -> SplashDestination.Login
+                !onboardingCompleted -> SplashDestination.Onboarding.INSTANCE
+                signedIn -> SplashDestination.Home.INSTANCE
+                else -> SplashDestination.Login.INSTANCE
             }
         }
     }
