@@ -1,6 +1,6 @@
 package app.contact;
 
-import app.validation.DateOfBirthError;
+import com.calvara.app.core.validation.DateOfBirthError;
 
 /**
  * One error per form field; null means that field has no error.

@@ -2,7 +2,7 @@ package com.calvara.app.feature.emergency.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.alerts.EmergencyRepository
+import app.alerts.CircleAlertRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,16 +12,16 @@ import kotlinx.coroutines.launch
  * Loads one emergency's detail into [uiState] and reports an expired session through
  * [sessionExpired].
  */
-class EmergencyViewModel(
-    private val repository: EmergencyRepository,
-    private val emergencyId: Long,
+class EmergencyDetailViewModel(
+    internal val repository: CircleAlertRepository,
+    internal val emergencyId: Long,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<DetailState>(DetailState.Loading)
+    internal val _uiState = MutableStateFlow<DetailState>(DetailState.Loading)
     val uiState: StateFlow<DetailState> = _uiState.asStateFlow()
 
     /** One-shot flag: the session expired. Reset by [dismissSessionExpired]. */
-    private val _sessionExpired = MutableStateFlow(false)
+    internal val _sessionExpired = MutableStateFlow(false)
     val sessionExpired: StateFlow<Boolean> = _sessionExpired.asStateFlow()
 
     init {
@@ -34,7 +34,7 @@ class EmergencyViewModel(
     fun load() {
         // Reset first so a retry after Failed shows Loading again.
         _uiState.value = DetailState.Loading
-        viewModelScope.launch { EmergencyDetailLoader(this@EmergencyViewModel)() }
+        viewModelScope.launch { EmergencyDetailLoader(this@EmergencyDetailViewModel).load() }
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Runs a circle action: on success runs [after] and reloads the circles,
  * on failure reports an action problem.
  */
-internal fun CirclesViewModel.actBlock(
+internal fun RequestsViewModel.actBlock(
     call: suspend () -> ApiResult<*>,
     after: () -> Unit,
 ): suspend CoroutineScope.() -> Unit = {

@@ -2,6 +2,18 @@ package com.calvara.app.feature.safetycircle.ui;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
+import com.calvara.app.core.network.ApiResult;
+import com.calvara.app.feature.safetycircle.data.CircleSos;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AlertViewModel extends ViewModel {
     public static final AlertViewModelCompanion Companion = new AlertViewModelCompanion(0);
@@ -9,27 +21,35 @@ public final class AlertViewModel extends ViewModel {
      * 15000 ms is 15 seconds between refreshes.
      */
     public static final long REFRESH_MS = 15000;
-    private final q8.h0_2 _state;
-    private final d8.p_2 read;
-    private final q8.r0_2 state;
-    private n8.v0_2 watching;
+    private final MutableStateFlow<CircleState> _state;
+    private final Function2 read;
+    private final StateFlow<CircleState> state;
+    private Job watching;
 
-    public AlertViewModel(d8.p_2 read) {
+    public AlertViewModel(Function2 read) {
         this.read = read;
         // State starts as Loading.
-        this._state = q8.j_2.b(CircleState.Loading.INSTANCE);
-        this.state = new q8.j0_2((q8.t0_2) this._state);
+        this._state = StateFlowKt.MutableStateFlow(CircleState.Loading.INSTANCE);
+        this.state = FlowKt.asStateFlow(this._state);
     }
 
-    public static final d8.p_2 access$getRead$p(AlertViewModel viewModel) {
+    public static final Function2 access$getRead$p(AlertViewModel viewModel) {
         return viewModel.read;
     }
 
-    public static final q8.h0_2 access$get_state$p(AlertViewModel viewModel) {
+    public static final MutableStateFlow<CircleState> access$get_state$p(AlertViewModel viewModel) {
         return viewModel._state;
     }
 
-    public final q8.r0_2 getState() {
+    public final MutableStateFlow<CircleState> getMutableState() {
+        return this._state;
+    }
+
+    public final Object read(long id, Continuation<? super ApiResult<CircleSos>> continuation) {
+        return this.read.invoke(id, continuation);
+    }
+
+    public final StateFlow<CircleState> getState() {
         return this.state;
     }
 
@@ -38,20 +58,20 @@ public final class AlertViewModel extends ViewModel {
      * with the same id restarts it.
      */
     public final void startWatching(long id) {
-        n8.v0_2 job = this.watching;
+        Job job = this.watching;
         if (job != null) {
-            job.d(null);
+            job.cancel(null);
         }
-        this.watching = n8.w_2.n(ViewModelKt.getViewModelScope(this), null, new WatchSosLambda(this, id, null), 3);
+        this.watching = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchSosLambda(this, id));
     }
 
     /**
      * When no watch is running this only clears the field.
      */
     public final void stopWatching() {
-        n8.v0_2 job = this.watching;
+        Job job = this.watching;
         if (job != null) {
-            job.d(null);
+            job.cancel(null);
         }
         this.watching = null;
     }

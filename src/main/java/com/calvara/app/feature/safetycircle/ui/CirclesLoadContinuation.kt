@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
 /** Loads the requests and the circles; both must succeed to show them. */
-internal fun CirclesViewModel.loadBlock(): suspend CoroutineScope.() -> Unit = {
+internal fun RequestsViewModel.loadBlock(): suspend CoroutineScope.() -> Unit = {
     val requestsResult = requests()
     val circlesResult = circlesIn()
     if (requestsResult is ApiResult.Success && circlesResult is ApiResult.Success) {

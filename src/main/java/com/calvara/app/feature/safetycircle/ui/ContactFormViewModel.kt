@@ -51,13 +51,13 @@ class ContactFormViewModel(
                 _uiState.update {
                     it.copy(
                         isLoadingContact = false,
-                        problem = result,
+                        failure = result,
                         sessionExpired = ApiErrors.isUnauthorized(result),
                     )
                 }
         }
 
-    fun dismissDialog() = _uiState.update { it.copy(dialog = null) }
+    fun dismissDialog() = _uiState.update { it.copy(sessionExpired = false) }
 
     /**
      * Clears only sessionExpired; problem keeps its value.
@@ -78,11 +78,11 @@ class ContactFormViewModel(
         if (_uiState.value.isSaving) return
 
         val errors = ContactFormErrors(
-            name = if (name.isBlank()) DateOfBirthError.REQUIRED else null,
-            phone = ContactValidators.validatePhone(phone),
-            email = ContactValidators.validateEmail(email),
-            relationship = if (relationship == null) DateOfBirthError.SELECTION_REQUIRED else null,
-            priority = when {
+            if (name.isBlank()) DateOfBirthError.REQUIRED else null,
+            ContactValidators.validatePhone(phone),
+            ContactValidators.validateEmail(email),
+            if (relationship == null) DateOfBirthError.SELECTION_REQUIRED else null,
+            when {
                 priority == null -> DateOfBirthError.SELECTION_REQUIRED
                 // Priority must be 1 to 5; for example 0 or 6 gets the same error as no selection.
                 priority in 1..5 -> null
@@ -92,23 +92,23 @@ class ContactFormViewModel(
         // The null checks repeat what errors already covers, but they let relationship and
         // priority be used as non-null below.
         if (errors.hasErrors() || relationship == null || priority == null) {
-            _uiState.update { it.copy(formErrors = errors, problem = null) }
+            _uiState.update { it.copy(errors = errors, failure = null) }
             return
         }
 
         // Values are trimmed, a blank email is sent as null, and a contact can be primary only
         // when SOS is allowed.
         val input = SafetyContactInput(
-            fullName = name.trim(),
+            name = name.trim(),
             phoneNumber = phone.trim(),
             email = email.trim().ifEmpty { null },
             relationship = relationship,
             priority = priority,
-            isPrimaryEmergencyContact = isPrimary && allowSos,
-            allowSos = allowSos,
+            primary = isPrimary && allowSos,
+            enabled = allowSos,
         )
         // Clears old field errors and any earlier problem before the request starts.
-        _uiState.update { it.copy(isSaving = true, formErrors = ContactFormErrors(), problem = null) }
+        _uiState.update { it.copy(isSaving = true, errors = ContactFormErrors(), failure = null) }
         viewModelScope.launch { persist(contactId, input) }
     }
 
@@ -122,7 +122,7 @@ class ContactFormViewModel(
         // Only an existing contact can be deleted, so this does nothing on the add form.
         val id = contactId ?: return
         if (_uiState.value.isSaving) return
-        _uiState.update { it.copy(isSaving = true, problem = null) }
+        _uiState.update { it.copy(isSaving = true, failure = null) }
         viewModelScope.launch { applyResult(repository.deleteContact(id)) }
     }
 
@@ -134,11 +134,11 @@ class ContactFormViewModel(
         _uiState.update {
             when (result) {
                 is ApiResult.Success ->
-                    it.copy(isSaving = false, completed = true)
+                    it.copy(isSaving = false, finished = true)
                 is ApiResult.Failure ->
                     it.copy(
                         isSaving = false,
-                        problem = result,
+                        failure = result,
                         sessionExpired = ApiErrors.isUnauthorized(result),
                     )
             }

@@ -5,5 +5,5 @@ import app.contact.SafetyContact
 /**
  * Returns the repository result unchanged; no reload or state update happens here.
  */
-private suspend fun SafetyCircleViewModel.deleteContact(contact: SafetyContact) =
+internal suspend fun SafetyCircleViewModel.deleteContact(contact: SafetyContact) =
     repository.deleteContact(contact.id)

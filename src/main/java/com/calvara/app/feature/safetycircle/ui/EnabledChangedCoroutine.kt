@@ -6,8 +6,8 @@ import app.contact.SafetyContactInput
 /**
  * Layer is resent unchanged; only the enabled flag differs from the contact.
  */
-private suspend fun SafetyCircleViewModel.onEnabledChanged(contact: SafetyContact, enabled: Boolean) =
+internal suspend fun SafetyCircleViewModel.onEnabledChanged(contact: SafetyContact, enabled: Boolean) =
     repository.updateContact(
         contact.id,
-        SafetyContactInput(contact.layer, enabled),
+        SafetyContactInput(contact.name, contact.phoneNumber, contact.email, contact.relationship, contact.priority, contact.primary, enabled),
     )

@@ -16,6 +16,7 @@ internal suspend fun SafetyCircleViewModel.loadSafetyCircle(keepFailure: Boolean
                 it.copy(
                     isLoading = false,
                     contacts = outcome.data,
+                    hasLoaded = true,
                     failure = if (keepFailure) it.failure else null,
                     sessionExpired = false,
                 )

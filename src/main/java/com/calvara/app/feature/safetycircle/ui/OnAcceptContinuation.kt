@@ -3,6 +3,6 @@ package com.calvara.app.feature.safetycircle.ui
 import com.calvara.app.core.network.ApiResult
 
 /** Call that accepts the circle request [id]. */
-internal fun CirclesViewModel.acceptCall(id: String): suspend () -> ApiResult<*> = {
+internal fun RequestsViewModel.acceptCall(id: String): suspend () -> ApiResult<*> = {
     accept(id)
 }

@@ -3,6 +3,6 @@ package com.calvara.app.feature.safetycircle.ui
 import com.calvara.app.core.network.ApiResult
 
 /** Call that leaves the circle [id]. */
-internal fun CirclesViewModel.leaveCall(id: String): suspend () -> ApiResult<*> = {
+internal fun RequestsViewModel.leaveCall(id: String): suspend () -> ApiResult<*> = {
     leave(id)
 }

@@ -3,6 +3,6 @@ package com.calvara.app.feature.safetycircle.ui
 import com.calvara.app.core.network.ApiResult
 
 /** Call that declines the circle request [id] for now. */
-internal fun CirclesViewModel.notNowCall(id: String): suspend () -> ApiResult<*> = {
+internal fun RequestsViewModel.notNowCall(id: String): suspend () -> ApiResult<*> = {
     decline(id, false)
 }

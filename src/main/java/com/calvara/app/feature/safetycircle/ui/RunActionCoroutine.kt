@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
  * A failure is recorded without touching contacts; the reload is launched, so this returns before
  * it finishes.
  */
-private suspend fun SafetyCircleViewModel.runAction(call: suspend () -> ApiResult<*>) {
+internal suspend fun SafetyCircleViewModel.runAction(call: suspend () -> ApiResult<*>) {
     when (val outcome = call()) {
         is ApiResult.Failure ->
             _uiState.update {

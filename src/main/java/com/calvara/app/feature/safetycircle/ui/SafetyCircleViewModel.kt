@@ -3,6 +3,7 @@ package com.calvara.app.feature.safetycircle.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.contact.ContactRepository
+import app.contact.SafetyContact
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -10,17 +11,27 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SafetyCircleViewModel(
-    private val repository: ContactRepository
+    internal val repository: ContactRepository
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(SafetyCircleUiState())
+    internal val _uiState = MutableStateFlow(SafetyCircleUiState())
     val uiState: StateFlow<SafetyCircleUiState> = _uiState.asStateFlow()
 
     init {
         // Loading starts once, when the ViewModel is created, so a recreated screen reuses the
         // loaded state.
-        viewModelScope.launch(block = LoadSafetyCircleCoroutine(this@SafetyCircleViewModel, false))
+        viewModelScope.launch { loadSafetyCircle(false) }
     }
+
+    fun refresh() {
+        viewModelScope.launch { loadSafetyCircle(false) }
+    }
+
+    fun setContactEnabled(contact: SafetyContact, enabled: Boolean) {
+        viewModelScope.launch { runAction { onEnabledChanged(contact, enabled) } }
+    }
+
+    suspend fun delete(contact: SafetyContact) = runAction { deleteContact(contact) }
 
     companion object
 

@@ -10,13 +10,13 @@ import kotlinx.coroutines.delay
  * Polls one emergency's SOS snapshot every 15 seconds while it stays active.
  */
 internal class WatchSosLambda(
-    private val viewModel: CircleSosViewModel,
+    private val viewModel: AlertViewModel,
     private val emergencyId: Long,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (true) {
-            when (val result = viewModel.fetchSos(emergencyId)) {
-                is ApiResult.Success -> viewModel.mutableState.value = CircleSosState.Shown(result.data, false)
+            when (val result = viewModel.read(emergencyId)) {
+                is ApiResult.Success -> viewModel.mutableState.value = CircleState.Shown(result.data, false)
 
                 // Not found or forbidden: the SOS is no longer visible to this user.
                 is ApiResult.Failure -> {
@@ -24,15 +24,15 @@ internal class WatchSosLambda(
                         result.error == ErrorKind.NOT_FOUND || result.error == ErrorKind.FORBIDDEN
                     viewModel.mutableState.value =
                         if (gone) {
-                            CircleSosState.Gone
+                            CircleState.Gone
                         } else {
                             val current = viewModel.mutableState.value
-                            if (current is CircleSosState.Shown) current.markStale() else CircleSosState.Failed
+                            if (current is CircleState.Shown) current.copy(stale = true) else CircleState.Failed
                         }
                 }
             }
 
-            val shown = viewModel.mutableState.value as? CircleSosState.Shown ?: return
+            val shown = viewModel.mutableState.value as? CircleState.Shown ?: return
             if (shown.sos.status != AlertStatus.ACTIVE) return
             delay(15000L)
         }
