@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
 
         // The tabs are the top-level destinations: no up button there.
         val topLevel = NavDestinations.getTabDestinations() as Set<Int>
-        binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 0, topLevel))
+        binding.toolbar.setNavigationOnClickListener { handleItemClick(this, topLevel) }
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             if (item.itemId == NavDestinations.getCreateItem()) {
                 navController.navigate(R.id.createFragment)

@@ -11,6 +11,6 @@ class OnCreateMarkerJob(
 
     suspend fun run() {
         // The badge is not refreshed here, only the marker.
-        marker.refresh(refreshBadge = false)
+        marker.refresh(force = false)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.calvara.app.AppContainer
 import com.calvara.app.feature.replies.ui.ConversationViewModel
-import com.calvara.app.feature.replies.ui.RepliesInboxViewModel
+import com.calvara.app.feature.replies.ui.RepliesViewModel2
 import com.calvara.app.feature.replies.ui.RepliesViewModel
 import com.calvara.app.feature.safety.ui.ReadyViewModel
 import com.calvara.app.feature.safety.ui.SessionStatusViewModel
@@ -35,9 +35,9 @@ class ContentCaseViewModelInitializer(
         1 -> ContentQueueViewModel(repository = c.contentModerationRepository)
         2 -> ConversationViewModel(
             repository = c.repliesRepository,
-            openRequests = c.pushRouter.openRequests,
+            pushEvents = c.pushRouter.events,
         )
-        3 -> RepliesInboxViewModel(repository = c.repliesRepository)
+        3 -> RepliesViewModel2(repository = c.repliesRepository)
         4 -> RepliesViewModel(repository = c.repliesRepository, marker = c.repliesMarker)
         5 -> ReadyViewModel(
             circleRepository = c.safetyCircleRepository,
@@ -52,7 +52,7 @@ class ContentCaseViewModelInitializer(
         )
         7 -> SafeWalkViewModel(controller = c.safeWalk)
         else -> SplashViewModel(
-            repository = c.onboardingRepository,
+            onboardingRepository = c.onboardingRepository,
             authRepository = c.authRepository,
         )
     }
