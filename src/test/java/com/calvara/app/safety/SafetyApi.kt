@@ -12,16 +12,21 @@ import kotlinx.coroutines.flow.flowOf
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.io.IOException
 import java.time.Duration
 
 /** One signed-in phone against the backend replacement: Retrofit and ApiClient built as AppContainer builds them. */
-class SafetyApi(phone: String) {
+class SafetyApi(phone: String, private val online: () -> Boolean = { true }) {
     val account: Account = TestBackend.server.newAccount(phone).also { it.name = "Asha" }
     // The token outlives the walks these tests move the server clock through.
     private val token = TestBackend.server.openSession(account).also { it.expiresAt = it.expiresAt.plus(Duration.ofDays(1)) }.accessToken
     val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(TestBackend.server.url)
-        .client(OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build())
+        .client(OkHttpClient.Builder().addInterceptor {
+            // The host's part: a phone without a network fails every call.
+            if (!online()) throw IOException("offline")
+            it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build())
+        }.build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
     val client = ApiClient(SessionManager(NoSessionStorage, null), AgeGate())

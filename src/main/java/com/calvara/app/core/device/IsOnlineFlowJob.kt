@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 /**
  * Body of the isOnline callbackFlow: sends the current state, registers the
- * default-network callback and unregisters it through a [DeferredActionRunner] when
+ * default-network callback and unregisters it when
  * the flow closes. Without a connectivity service it sends false and closes.
  */
 class IsOnlineFlowJob(
@@ -28,6 +28,6 @@ class IsOnlineFlowJob(
         val callback = NetworkStateCallback(producer, monitor)
         connectivityManager.registerDefaultNetworkCallback(callback)
         // Suspends until the flow closes, then unregisters the callback so it is not leaked.
-        producer.awaitClose(DeferredActionRunner(connectivityManager, 0, callback))
+        producer.awaitClose { connectivityManager.unregisterNetworkCallback(callback) }
     }
 }

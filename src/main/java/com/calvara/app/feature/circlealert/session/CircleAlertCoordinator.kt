@@ -42,7 +42,9 @@ internal class CircleAlertCoordinator(
 ) : CircleAlertSession, SessionTimeListener {
 
     private val _state = MutableStateFlow(CircleAlertState())
-    override val state: StateFlow<CircleAlertState> = _state.asStateFlow()
+    private val stateFlow: StateFlow<CircleAlertState> = _state.asStateFlow()
+
+    override fun getState(): StateFlow<CircleAlertState> = stateFlow
 
     private var personName: String = ""
     private var snapshot: CircleAlertSnapshot? = null
@@ -63,7 +65,7 @@ internal class CircleAlertCoordinator(
         val loc = emergencyLocation.value
         // A location fix is attached only when it belongs to this same emergency; otherwise the
         // message has no location.
-        val fix = if (loc.emergencyId == status.id) loc.location else null
+        val fix = if (loc.caseId == status.id) loc.lastFix else null
         val point = fix?.let { GeoPoint(it.latitude, it.longitude) }
         // With no start recorded for this id, the current time is used.
         val startedAt = activeEmergency?.takeIf { it.first == status.id }?.second ?: now()
@@ -82,7 +84,7 @@ internal class CircleAlertCoordinator(
         if (activeEmergency?.first == id) activeEmergency = null
     }
 
-    override fun publishComposerDecision(status: CircleAlertStatus, kind: AlertKind, recipient: CircleRecipient) {
+    override fun applyUpdate(status: CircleAlertStatus, kind: AlertKind, recipient: CircleRecipient) {
         val delivery = CircleDelivery(
             clientRef = UUID.randomUUID().toString(),
             target = status, kind = kind, contactId = recipient.contactId, contactName = recipient.name,

@@ -2,13 +2,13 @@ package com.calvara.app.feature.emergency.location;
 
 import java.time.Instant;
 
-import q8.r0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Sharing state is observed through getState, and startSharing and stop switch sharing on and off.
  */
 public interface EmergencyLocationProvider {
-   r0_2 getState();
+   StateFlow<EmergencyLocationState> getState();
 
    void startSharing();
 

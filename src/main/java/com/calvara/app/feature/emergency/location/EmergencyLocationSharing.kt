@@ -4,6 +4,7 @@ import com.calvara.app.R
 import com.calvara.app.core.device.AndroidConnectivityMonitor
 import com.calvara.app.core.device.BatteryLevelReader
 import com.calvara.app.core.location.FixResult
+import com.calvara.app.core.location.LocationError
 import com.calvara.app.core.location.LocationFix
 import com.calvara.app.core.location.LocationProvider
 import com.calvara.app.core.network.ApiResult
@@ -60,7 +61,9 @@ class EmergencyLocationSharing(
     private val now: () -> Instant = { Instant.now() }
 
     private val _state = MutableStateFlow(EmergencyLocationState())
-    override val state: StateFlow<EmergencyLocationState> = _state.asStateFlow()
+    private val stateFlow: StateFlow<EmergencyLocationState> = _state.asStateFlow()
+
+    override fun getState(): StateFlow<EmergencyLocationState> = stateFlow
 
     private val _notice = MutableStateFlow<TrackingNotice?>(null)
     private val notice = _notice.asStateFlow()
@@ -81,7 +84,7 @@ class EmergencyLocationSharing(
         }
     }
 
-    override val notices: Flow<TrackingNotice?> get() = notice
+    override fun getNotices(): Flow<TrackingNotice?> = notice
 
     val trackingNotification: TrackingNotice? get() = _notice.value
 
@@ -117,16 +120,16 @@ class EmergencyLocationSharing(
     /** Reports that no fix arrived within [NO_FIX_GRACE_MILLIS]. */
     private suspend fun awaitNoFixGrace() {
         delay(NO_FIX_GRACE_MILLIS)
-        updateState { it.copy(status = EmergencyLocationStatus.SEARCHING) }
+        updateState { it.copy(status = LocationSharingStatus.SEARCHING) }
     }
 
     /** Starts sharing for [caseId]; for a case that is already being shared it only refreshes. */
-    override fun start(caseId: Long, startedAt: Instant) {
+    override fun updateLocation(caseId: Long, startedAt: Instant) {
         val current = _state.value
         // Only a live, unfinished sharing of the same case is kept. Anything else is cancelled and
         // started over.
         if (current.caseId == caseId && !current.isFinished && job?.isActive == true) {
-            refresh()
+            startSharing()
             return
         }
         job?.cancel()
@@ -156,20 +159,20 @@ class EmergencyLocationSharing(
     }
 
     /** Restarts location collection when the precision or a recoverable status has changed. */
-    override fun refresh() {
+    override fun startSharing() {
         val current = _state.value
         if (current.caseId == null || current.isFinished) return
         if (job?.isActive != true) return
         val precision = locationProvider.precision
         if (precision == current.precision && current.status !in RESTART_STATUSES) {
             // Location turning back on needs no restart, only a status change.
-            if (current.status == EmergencyLocationStatus.LOCATION_DISABLED && locationProvider.isLocationEnabled()) {
-                updateState { it.copy(status = EmergencyLocationStatus.SEARCHING) }
+            if (current.status == LocationSharingStatus.LOCATION_DISABLED && locationProvider.isAvailable()) {
+                updateState { it.copy(status = LocationSharingStatus.SEARCHING) }
                 return
             }
         } else {
             updateState { it.copy(precision = precision) }
-            // Bumping the counter is what restarts location collection in start().
+            // Bumping the counter is what restarts location collection in updateLocation().
             restarts.value = restarts.value + 1
         }
     }
@@ -202,7 +205,7 @@ class EmergencyLocationSharing(
         pending.clear()
         lastRecorded = null
         updateState { EmergencyLocationState() }
-        if (unsent.isNotEmpty() && EmergencyIds.isLocal(caseId) && !current.isFinished) {
+        if (unsent.isNotEmpty() && EmergencyIds.isInvalidId(caseId) && !current.isFinished) {
             // The case has no id to upload under yet; keep its points until one is reported.
             if (parked.size >= MAX_PARKED) {
                 // Evicts one entry so that at most MAX_PARKED cases are kept.
@@ -222,7 +225,7 @@ class EmergencyLocationSharing(
 
     private suspend fun collectLocations(startedAt: Instant, uploadSignal: Channel<Unit>) = coroutineScope {
         var watchdog = launch { awaitNoFixGrace() }
-        locationProvider.locationUpdates(LOCATION_INTERVAL_MILLIS).collect { update ->
+        locationProvider.observeFixes(LOCATION_INTERVAL_MILLIS).collect { update ->
             when (update) {
                 is FixResult.Fix -> {
                     watchdog.cancel()
@@ -230,14 +233,22 @@ class EmergencyLocationSharing(
                     // all.
                     watchdog = launch { awaitNoFixGrace() }
                     val fix = update.fix
-                    updateState { it.copy(status = EmergencyLocationStatus.AVAILABLE, lastFix = fix) }
-                    if (samplingPolicy.shouldRecord(lastRecorded, fix, startedAt)) {
+                    updateState { it.copy(status = LocationSharingStatus.AVAILABLE, lastFix = fix) }
+                    if (samplingPolicy.shouldUpload(lastRecorded, fix, startedAt)) {
                         lastRecorded = fix
-                        enqueue(EmergencyLocationPoint(fix, batteryMonitor.level()))
+                        enqueue(EmergencyLocationPoint(fix, batteryMonitor.getBatteryLevel()))
                         uploadSignal.trySend(Unit)
                     }
                 }
-                is FixResult.Unlocatable -> updateState { it.copy(status = update.status) }
+                // NO_FIX only turns LOCATION_DISABLED into SEARCHING; the other reasons set their status.
+                is FixResult.Unavailable -> updateState {
+                    when (update.reason) {
+                        LocationError.NO_FIX -> if (it.status == LocationSharingStatus.LOCATION_DISABLED) it.copy(status = LocationSharingStatus.SEARCHING) else it
+                        LocationError.PERMISSION_DENIED -> it.copy(status = LocationSharingStatus.PERMISSION_NEEDED)
+                        LocationError.LOCATION_DISABLED -> it.copy(status = LocationSharingStatus.LOCATION_DISABLED)
+                        LocationError.SERVICES_UNAVAILABLE -> it.copy(status = LocationSharingStatus.SERVICES_UNAVAILABLE)
+                    }
+                }
             }
         }
     }
@@ -249,7 +260,7 @@ class EmergencyLocationSharing(
             // The loop sleeps on the signal while there is nothing it can upload: an empty queue,
             // a local-only case, no target, or a target that is still a local id. Each trySend
             // elsewhere is what wakes it to check again.
-            if (pending.isEmpty() || _state.value.isLocalOnly || target == null || EmergencyIds.isLocal(target)) {
+            if (pending.isEmpty() || _state.value.isLocalOnly || target == null || EmergencyIds.isInvalidId(target)) {
                 signal.receive()
                 continue
             }
@@ -266,7 +277,7 @@ class EmergencyLocationSharing(
                     updateState { it.copy(lastUpdated = now()) }
                     backoff = INITIAL_RETRY_MILLIS
                 }
-                is ApiResult.Failure -> when (result.kind) {
+                is ApiResult.Failure -> when (result.error) {
                     ErrorKind.NO_CONNECTION,
                     ErrorKind.SERVER,
                     ErrorKind.UNKNOWN,
@@ -288,7 +299,7 @@ class EmergencyLocationSharing(
                         // Unlike VALIDATION, this discards the whole queue, not just the batch,
                         // and does not add to droppedCount.
                         pending.clear()
-                        updateState { it.copy(pendingCount = 0, lastError = result.kind) }
+                        updateState { it.copy(pendingCount = 0, lastError = result.error) }
                     }
                     // Wait for a new session before retrying.
                     ErrorKind.UNAUTHORIZED -> sessionGeneration.first { it != generation }
@@ -316,8 +327,8 @@ class EmergencyLocationSharing(
         const val NO_FIX_GRACE_MILLIS = 60_000L
 
         private val RESTART_STATUSES = setOf(
-            EmergencyLocationStatus.PERMISSION_NEEDED,
-            EmergencyLocationStatus.SERVICES_UNAVAILABLE,
+            LocationSharingStatus.PERMISSION_NEEDED,
+            LocationSharingStatus.SERVICES_UNAVAILABLE,
         )
 
         fun noticeFor(state: EmergencyLocationState): TrackingNotice? {
@@ -325,8 +336,8 @@ class EmergencyLocationSharing(
             val text = when {
                 // Checked first, so offline with unsent points wins over any location status.
                 state.pendingCount > 0 && !state.isOnline -> R.string.tracking_notification_offline
-                state.status == EmergencyLocationStatus.LOCATION_DISABLED -> R.string.tracking_notification_location_off
-                state.status == EmergencyLocationStatus.AVAILABLE -> R.string.tracking_notification_saving
+                state.status == LocationSharingStatus.LOCATION_DISABLED -> R.string.tracking_notification_location_off
+                state.status == LocationSharingStatus.AVAILABLE -> R.string.tracking_notification_saving
                 else -> R.string.tracking_notification_searching
             }
             return TrackingNotice(R.string.tracking_notification_title, text)

@@ -13,5 +13,5 @@ public enum LocationSharingStatus {
    /**
     * ENTRIES follows declaration order, so reordering the constants reorders it.
     */
-   private static final x7.EnumEntries ENTRIES = new x7.EnumEntriesList(values());
+   private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

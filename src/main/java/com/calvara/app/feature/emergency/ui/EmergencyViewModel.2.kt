@@ -218,7 +218,7 @@ class EmergencyViewModel internal constructor(
     }
 
     private fun fromAlert(record: ActiveEmergencyRecord): EmergencyEvent =
-        EmergencyEvent(record.emergencyId, EmergencyStatus.ACTIVE, record.startedAt, record.trigger, null, false, false)
+        EmergencyEvent(record.emergencyId, EmergencyStatus.ACTIVE, record.trigger, record.startedAt, null, false, false)
 
     private suspend fun beginEmergency(
         event: EmergencyEvent,

@@ -22,10 +22,10 @@ internal class EndActiveEmergencyCoroutine(
             return
         }
         val ended: ApiResult<EmergencyEvent> = if (resolve) {
+            viewModel.emergencyRepository.resolveEmergency(current.event.id, confirmation, null)
+        } else {
             viewModel.emergencyRepository.startEmergency(current.event.id, confirmation,
                 null)
-        } else {
-            viewModel.emergencyRepository.resolveEmergency(current.event.id, confirmation, null)
         }
         when (ended) {
             is ApiResult.Success -> {
@@ -38,7 +38,7 @@ internal class EndActiveEmergencyCoroutine(
             is ApiResult.Failure -> {
                 when {
                     // a confirmation code is required: ask for one
-                    ended.code == ErrorKind.FORBIDDEN && confirmation == null -> {
+                    ended.error == ErrorKind.FORBIDDEN && confirmation == null -> {
                         val action = if (resolve) SosEndAction.RESOLVE else SosEndAction.CANCEL
                         // This is launched separately rather than awaited, so this call returns
                         // before the code request finishes.
@@ -47,10 +47,10 @@ internal class EndActiveEmergencyCoroutine(
 
                     // Offline errors fall back to endEmergency, but only when no confirmation was
                     // sent. With a confirmation they reach the error branch.
-                    EmergencyViewModel.offlineErrors.contains(ended.code) && confirmation == null ->
+                    EmergencyViewModel.offlineErrors.contains(ended.error) && confirmation == null ->
                         viewModel.endEmergency(current, resolve)
 
-                    ended.code == ErrorKind.UNAUTHORIZED && confirmation == null -> {
+                    ended.error == ErrorKind.UNAUTHORIZED && confirmation == null -> {
                         // A non-null current user id sends this to endEmergency. Without one, the
                         // error is shown.
                         val refreshed = viewModel.currentUserId()

@@ -15,6 +15,7 @@ internal suspend fun SafetyCircleViewModel.loadSafetyCircle(keepFailure: Boolean
             _uiState.update {
                 it.copy(
                     isLoading = false,
+                    hasLoaded = true,
                     contacts = outcome.data,
                     failure = if (keepFailure) it.failure else null,
                     sessionExpired = false,

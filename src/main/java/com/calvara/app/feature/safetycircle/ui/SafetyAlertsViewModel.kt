@@ -40,7 +40,7 @@ class SafetyAlertsViewModel(private val repository: AlertsRepository) : ViewMode
         viewModelScope.launch {
             val result = repository.test()
             // Rate-limited test sends only flag the limit and keep the current settings.
-            if (result is ApiResult.Failure && result.code == ErrorKind.TOO_MANY_ATTEMPTS) {
+            if (result is ApiResult.Failure && result.error == ErrorKind.TOO_MANY_ATTEMPTS) {
                 mutableUi.value = mutableUi.value.copy(busy = false, limited = true)
             } else {
                 handleResult(result)

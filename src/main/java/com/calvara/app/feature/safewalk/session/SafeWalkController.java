@@ -1,6 +1,10 @@
 package com.calvara.app.feature.safewalk.session;
 
-import q8.r0_2;
+import app.journey.Journey;
+import com.calvara.app.core.network.ApiResult;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.StateFlow;
 
 /** The observable walk state plus the commands the app issues to the walk session. */
 public interface SafeWalkController {
@@ -10,20 +14,20 @@ public interface SafeWalkController {
   void pause();
 
   /** Re-syncs the session with its stored journey. */
-  Object recover(w7.c_2 continuation);
+  Object recover(Continuation<? super Unit> continuation);
 
   void resume();
 
   void cancel();
 
   /** Starts a walk with a destination label and a duration. */
-  Object start(String destinationLabel, int minutes, w7.c_2 continuation);
+  Object start(String destinationLabel, int minutes, Continuation<? super ApiResult<Journey>> continuation);
 
   /**
-   * Records a check-in on the active walk.
+   * Clears a walk that has ended or was signed out.
    */
-  void checkIn();
+  void stop();
 
   /** The observable walk state. */
-  r0_2 getState();
+  StateFlow<SafeWalkState> getState();
 }

@@ -8,10 +8,10 @@ import app.journey.Journey
 import app.journey.JourneyRepository
 import app.journey.JourneyStatus
 import app.journey.Phase
-import app.risk.RiskLevel
 import com.calvara.app.core.device.AndroidConnectivityMonitor
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
+import com.calvara.app.feature.auth.domain.AuthSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -32,21 +32,23 @@ class SafeWalkSession(
     private val store: ActiveJourneyStore,
     connectivity: AndroidConnectivityMonitor,
     private val alerts: WalkNotifier,
-    private val reminders: WalkScheduler,
-    session: Flow<SessionState>,
+    private val reminders: AlarmScheduler,
+    session: Flow<AuthSession?>,
     private val currentUserId: suspend () -> Long?
 ) : SafeWalkController {
     private var shownPhase: Phase? = null
     private val policy = CheckInPolicy()
     private val now: () -> Instant = { Instant.now() }
     private val _state = MutableStateFlow(SafeWalkState())
-    override val state: StateFlow<SafeWalkState> = _state.asStateFlow()
+    private val stateFlow: StateFlow<SafeWalkState> = _state.asStateFlow()
+
+    override fun getState(): StateFlow<SafeWalkState> = stateFlow
     private val commands = ArrayDeque<SessionCommand>()
     /**
      * The channel is conflated, so many signals become one wake-up. The loop rechecks the queue
      * itself, so no signal is lost.
      */
-    private val commandSignal = Channel<Unit>(Channel.CONFLATED)
+    internal val commandSignal = Channel<Unit>(Channel.CONFLATED)
     private val timerSignal = Channel<Unit>(Channel.CONFLATED)
     private val startMutex = Mutex()
     private var timerJob: Job? = null
@@ -75,7 +77,7 @@ class SafeWalkSession(
                         // The command is removed before applySuccess runs, so any check-in still
                         // queued for the same journey is a newer one and supersedes this reply.
                         commands.remove(command)
-                        applySuccess(command, result.value)
+                        applySuccess(command, result.data)
                         backoff = INITIAL_RETRY_MILLIS
                     }
 
@@ -111,20 +113,8 @@ class SafeWalkSession(
                 }
             }
         }
-        scope.launch {
-            session.collect { signedIn ->
-                when (signedIn) {
-                    SessionState.Authenticated -> {
-                        commandSignal.trySend(Unit)
-                        recover()
-                    }
-
-                    // Signing out stops timers and drops all queued commands.
-                    SessionState.Unauthenticated -> resetSession()
-                    SessionState.Unknown -> Unit
-                }
-            }
-        }
+        // Signing out or switching users stops timers and drops all queued commands.
+        scope.launch { sessionUserObserver(session) }
     }
 
     /**
@@ -140,7 +130,7 @@ class SafeWalkSession(
             // A blank or whitespace-only destination is sent as null.
             val result = repository.start(destination?.trim()?.ifBlank { null }, checkInIntervalMinutes)
             if (result is ApiResult.Success) {
-                startJourney(result.value, toLocalDeadline(result.value), restoredOffline = false)
+                startJourney(result.data, toLocalDeadline(result.data), restoredOffline = false)
             }
             result
         }
@@ -162,7 +152,7 @@ class SafeWalkSession(
             when (val result = repository.getHistory()) {
                 is ApiResult.Success -> {
                     // Only the first active journey that has a due time is restored.
-                    val active = result.value.firstOrNull {
+                    val active = result.data.firstOrNull {
                         it.status == JourneyStatus.ACTIVE && it.nextCheckInDueAt != null
                     }
                     if (active != null) {
@@ -192,11 +182,11 @@ class SafeWalkSession(
                             Journey(
                                 id = stored.journeyId,
                                 status = JourneyStatus.ACTIVE,
-                                destination = null,
+                                destinationLabel = null,
                                 checkInIntervalMinutes = stored.checkInIntervalMinutes,
-                                riskLevel = RiskLevel.NORMAL,
                                 startedAt = stored.startedAt,
-                                completedAt = null,
+                                endedAt = null,
+                                nextCheckInDueAt = null,
                                 escalationLevel = null,
                                 serverTime = now()
                             ),
@@ -248,7 +238,7 @@ class SafeWalkSession(
     override fun stop() {
         val current = _state.value
         // Only an ended or signed-out state is cleared, never an active journey.
-        if (current.endedStatus == null && !current.isSignedOut) return
+        if (current.endedStatus == null && !current.signedOut) return
         _state.value = SafeWalkState(
             pendingSync = commands.size,
             isOnline = current.isOnline
@@ -268,7 +258,7 @@ class SafeWalkSession(
         // are still sent.
         commands.removeAll { it is SessionCommand.End && it.journeyId == journey.id }
         _state.value = current.copy(
-            phase = null,
+            checkIn = null,
             endedStatus = JourneyStatus.EMERGENCY,
             pendingSync = commands.size
         )
@@ -312,14 +302,14 @@ class SafeWalkSession(
         if (journey == null || journey.id != command.journeyId) return
         // a rejected check-in ends the local session only if the server no longer has it active
         val result = repository.getHistory() as? ApiResult.Success ?: return
-        val latest = result.value.firstOrNull { it.id == command.journeyId }
+        val latest = result.data.firstOrNull { it.id == command.journeyId }
         if (latest != null && latest.status == JourneyStatus.ACTIVE) return
         stopTimers()
         commands.removeAll {
             it is SessionCommand.CheckIn && it.journeyId == command.journeyId
         }
         _state.value = _state.value.copy(
-            phase = null,
+            checkIn = null,
             endedStatus = latest?.status ?: JourneyStatus.CANCELLED
         )
         store.clear()
@@ -386,7 +376,7 @@ class SafeWalkSession(
         alerts.clear()
     }
 
-    private fun resetSession() {
+    internal fun resetSession() {
         val current = _state.value
         if (current.journey == null && commands.isEmpty()) return
         stopTimers()
@@ -410,7 +400,7 @@ class SafeWalkSession(
         // Queued check-ins for this journey are dropped, so the End is the last command sent for
         // it.
         commands.removeAll { it is SessionCommand.CheckIn && it.journeyId == journey.id }
-        _state.value = current.copy(phase = null, endedStatus = status)
+        _state.value = current.copy(checkIn = null, endedStatus = status)
         scope.launch {
             val userId = currentUserId()
             val localDue = current.localDueAt
@@ -437,9 +427,9 @@ class SafeWalkSession(
             // The loop ends once the journey has no deadline or is no longer active.
             if (due == null || !current.isActive) return
             val status = policy.statusAt(due, now())
-            _state.value = current.copy(phase = status)
+            _state.value = current.copy(checkIn = status)
             updatePhases(status)
-            val next = status.nextTickAt
+            val next = status.nextChangeAt
             if (next == null) {
                 // No further tick is due, so only a deadline change or check-in wakes the loop.
                 timerSignal.receive()

@@ -12,7 +12,7 @@ import java.time.Instant
  *
  * No instruction text, summary, or token is modelled or surfaced here.
  */
-internal data class SafeWalkState(
+data class SafeWalkState(
     val journey: Journey? = null,
     val localDueAt: Instant? = null,
     val checkIn: CheckInStatus? = null,

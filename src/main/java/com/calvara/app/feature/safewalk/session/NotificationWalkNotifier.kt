@@ -1,0 +1,34 @@
+package com.calvara.app.feature.safewalk.session
+
+import android.app.PendingIntent
+import android.content.Context
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import app.journey.Phase
+import com.calvara.app.R
+
+/** The overdue check-in as a notification on the safety alerts channel; a tap opens the app. */
+class NotificationWalkNotifier(context: Context) : WalkNotifier {
+    private val context = context.applicationContext
+
+    override fun show(phase: Phase) {
+        val open = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?.let { PendingIntent.getActivity(context, NOTIFICATION_ID, it, PendingIntent.FLAG_IMMUTABLE) }
+        val notification = NotificationCompat.Builder(context, "safety_alerts")
+            .setSmallIcon(R.drawable.ic_stat_sos)
+            .setContentTitle(context.getString(R.string.omw_there_yet))
+            .setContentText(context.getString(if (phase == Phase.NO_RESPONSE) R.string.home_walk_banner_overdue else R.string.reason_check_in_missed))
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setContentIntent(open)
+            .setAutoCancel(true)
+            .build()
+        // Without the notification permission nothing is shown; the in-app status still says it.
+        runCatching { NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, notification) }
+    }
+
+    override fun clear() = NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID)
+
+    private companion object {
+        const val NOTIFICATION_ID = 4101
+    }
+}
