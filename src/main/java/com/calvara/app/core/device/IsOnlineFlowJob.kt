@@ -5,8 +5,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 /**
  * Body of the isOnline callbackFlow: sends the current state, registers the
- * default-network callback and unregisters it when
- * the flow closes. Without a connectivity service it sends false and closes.
+ * default-network callback and unregisters it when the flow closes. Without a connectivity service it sends false and closes.
  */
 class IsOnlineFlowJob(
     private val monitor: AndroidConnectivityMonitor

@@ -15,8 +15,8 @@ internal suspend fun SafetyCircleViewModel.loadSafetyCircle(keepFailure: Boolean
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    hasLoaded = true,
                     contacts = outcome.data,
+                    hasLoaded = true,
                     failure = if (keepFailure) it.failure else null,
                     sessionExpired = false,
                 )

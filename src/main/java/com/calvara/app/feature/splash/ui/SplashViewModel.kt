@@ -29,15 +29,15 @@ class SplashViewModel(
             val minimum = launch { delay(SPLASH_MINIMUM_DURATION_MS) }
 
             // Only the current value is read. Later changes are ignored.
-            val onboardingCompleted = onboardingRepository.observeCompleted().first()
+            val onboardingCompleted = onboardingRepository.isOnboardingCompleted.first()
             val signedIn = authRepository.observeState().first() != null
 
             minimum.join()
             // Unfinished onboarding wins over sign-in state.
             _destination.value = when {
-                !onboardingCompleted -> SplashDestination.Onboarding
-                signedIn -> SplashDestination.Home
-                else -> SplashDestination.Login
+                !onboardingCompleted -> SplashDestination.Onboarding.INSTANCE
+                signedIn -> SplashDestination.Home.INSTANCE
+                else -> SplashDestination.Login.INSTANCE
             }
         }
     }

@@ -4,14 +4,13 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.R
-import com.calvara.app.core.ui.ItemChoiceListener
 import app.community.DecisionReason
 
 /**
  * action picks the button: 0 looks up the code, 1 validates roll and name, 2 opens the refusal
  * reasons, and any other value goes back or starts over.
  */
-class ActionClickListener(val fragment: DecideFragment, val action: Int) : View.OnClickListener {
+internal class ActionClickListener(val fragment: DecideFragment, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
         0 -> fragment.viewModel.onLookup(fragment.binding.codeInput.text?.toString().orEmpty())
@@ -34,7 +33,7 @@ class ActionClickListener(val fragment: DecideFragment, val action: Int) : View.
                 }
                 fragment.getString(label)
             }
-            builder.setItems(labels.toTypedArray(), ItemChoiceListener(fragment, 1, reasons))
+            builder.setItems(labels.toTypedArray(), com.calvara.app.core.ui.ActionClickListener(fragment, 1, reasons))
             builder.setNegativeButton(R.string.action_cancel, null)
             builder.show()
         }
