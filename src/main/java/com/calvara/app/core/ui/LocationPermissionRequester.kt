@@ -46,7 +46,7 @@ class LocationPermissionRequester(
             }
             // Reset so the next result is not read as a precise request.
             requester.requestingPrecise = false
-            callback.onPermissionState(permState)
+            callback(permState)
         }
     }
 

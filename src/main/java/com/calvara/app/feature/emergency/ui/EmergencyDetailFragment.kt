@@ -42,7 +42,7 @@ class EmergencyDetailFragment :
         state.event?.let { event ->
             binding.detailSummary.text = event.summary(requireContext())
             binding.detailLocation.text = event.location?.stableDescription()
-                ?: requireContext().getString(R.string.home_no_location)
+                ?: requireContext().getString(R.string.detail_no_location)
             binding.detailTimeline.text = event.timeline(requireContext())
             // Replaced on every render so a tap opens the location of the event currently shown.
             binding.detailOpenMap.setOnClickListener { openInMap(event.location) }

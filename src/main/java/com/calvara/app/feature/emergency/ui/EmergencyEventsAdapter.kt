@@ -68,7 +68,7 @@ class EmergencyEventsAdapter(
         holder.binding.run {
             eventTrigger.text = triggerLabel
             eventStarted.text = context.getString(
-                if (event.isStartedOffline) R.string.emergency_started_at_offline
+                if (event.startedOffline) R.string.emergency_started_at_offline
                 else R.string.emergency_started_at,
                 started,
             )
@@ -101,7 +101,7 @@ class EmergencyEventsAdapter(
             )
             // An offline start wraps the whole description, so screen readers announce it together
             // with the row.
-            root.contentDescription = if (event.isStartedOffline) {
+            root.contentDescription = if (event.startedOffline) {
                 context.getString(R.string.emergency_history_offline_description, description)
             } else {
                 description

@@ -1,8 +1,8 @@
 package com.calvara.app.feature.emergency.ui;
 
 import app.alerts.AlertChannel;
-import alerts.AlertType;
-import alerts.DeliveryStatus;
+import app.alerts.AlertKind;
+import app.alerts.AlertStatus;
 
 public final class EmergencyUiMappings {
    /**
@@ -14,26 +14,26 @@ public final class EmergencyUiMappings {
       public static final int[] $EnumSwitchMapping$2;
 
       static {
-         int[] types = new int[AlertType.values().length];
+         int[] types = new int[AlertKind.values().length];
          try {
             // NoSuchFieldError is swallowed so a missing constant leaves its slot 0 instead of
             // failing initialisation.
-            types[AlertType.WALK_NO_RESPONSE.ordinal()] = 1;
+            types[AlertKind.WALK_NO_RESPONSE.ordinal()] = 1;
          } catch (NoSuchFieldError e) {}
          try {
-            types[AlertType.SOS_STARTED.ordinal()] = 2;
+            types[AlertKind.SOS_STARTED.ordinal()] = 2;
          } catch (NoSuchFieldError e) {}
          try {
-            types[AlertType.SOS_LOCATION.ordinal()] = 3;
+            types[AlertKind.SOS_LOCATION.ordinal()] = 3;
          } catch (NoSuchFieldError e) {}
          try {
-            types[AlertType.ALL_CLEAR.ordinal()] = 4;
+            types[AlertKind.ALL_CLEAR.ordinal()] = 4;
          } catch (NoSuchFieldError e) {}
          try {
-            types[AlertType.SOS_RESOLVED.ordinal()] = 5;
+            types[AlertKind.SOS_RESOLVED.ordinal()] = 5;
          } catch (NoSuchFieldError e) {}
          try {
-            types[AlertType.SOS_CANCELLED.ordinal()] = 6;
+            types[AlertKind.SOS_CANCELLED.ordinal()] = 6;
          } catch (NoSuchFieldError e) {}
          $EnumSwitchMapping$0 = types;
          // Channel keys 1 and 2; every other channel stays 0.
@@ -47,21 +47,21 @@ public final class EmergencyUiMappings {
          $EnumSwitchMapping$1 = channels;
          // Status keys 1 to 5 follow this order; changing it changes which case each status
          // reaches.
-         int[] statuses = new int[DeliveryStatus.values().length];
+         int[] statuses = new int[AlertStatus.values().length];
          try {
-            statuses[DeliveryStatus.DELIVERED.ordinal()] = 1;
+            statuses[AlertStatus.DELIVERED.ordinal()] = 1;
          } catch (NoSuchFieldError e) {}
          try {
-            statuses[DeliveryStatus.SENT.ordinal()] = 2;
+            statuses[AlertStatus.SENT.ordinal()] = 2;
          } catch (NoSuchFieldError e) {}
          try {
-            statuses[DeliveryStatus.SENDING.ordinal()] = 3;
+            statuses[AlertStatus.SENDING.ordinal()] = 3;
          } catch (NoSuchFieldError e) {}
          try {
-            statuses[DeliveryStatus.FAILED.ordinal()] = 4;
+            statuses[AlertStatus.FAILED.ordinal()] = 4;
          } catch (NoSuchFieldError e) {}
          try {
-            statuses[DeliveryStatus.COMPOSER_OPENED.ordinal()] = 5;
+            statuses[AlertStatus.COMPOSER_OPENED.ordinal()] = 5;
          } catch (NoSuchFieldError e) {}
          $EnumSwitchMapping$2 = statuses;
       }

@@ -1,7 +1,5 @@
 package com.calvara.app.feature.safety.ui;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
 
 /**
  * One-time onboarding steps.
@@ -14,5 +12,4 @@ public enum OnboardingStep {
     /**
      * Holds the constants in declaration order. It is built once from values().
      */
-    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
 }

@@ -1,7 +1,5 @@
 package com.calvara.app.feature.safety.ui;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
 
 public enum SafetyScreenState {
     /**
@@ -19,7 +17,6 @@ public enum SafetyScreenState {
      */
     public static final Companion Companion = new Companion(0);
 
-    private static final EnumEntries ENTRIES = new EnumEntriesList(values());
 
     public static final class Companion {
         public Companion(int i) {

@@ -38,7 +38,7 @@ internal class CircleSosFragment : BaseBindingFragment<FragmentCircleSosBinding>
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.call112Button.setOnClickListener { dialNumber(getString(R.string.sos_call_emergency)) }
+        binding.call112Button.setOnClickListener { dialNumber(getString(R.string.emergency_number)) }
         collectWhenStarted(viewModel.state, ::render)
     }
 
@@ -63,7 +63,7 @@ internal class CircleSosFragment : BaseBindingFragment<FragmentCircleSosBinding>
 
         val point = state.locationPoint
         binding.locationLine.text = when {
-            point == null -> getString(R.string.sos_location_unavailable)
+            point == null -> getString(R.string.circle_sos_no_location)
             state.locationArea != null -> getString(
                 if (point.fresh) R.string.sos_location_fresh else R.string.sos_location_last_known,
                 state.locationArea,

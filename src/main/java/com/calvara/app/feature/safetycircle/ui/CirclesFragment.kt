@@ -50,7 +50,7 @@ internal class CirclesFragment : BaseBindingFragment<FragmentCirclesBinding>(Fra
         for (entry in state.entries) {
             addCircleRow(
                 binding.requestsList,
-                getString(R.string.civilian_requests_line, entry.partnerName),
+                getString(R.string.circles_request_line, entry.partnerName),
                 busy = state.isLoading,
                 primary = null,
                 second = null,

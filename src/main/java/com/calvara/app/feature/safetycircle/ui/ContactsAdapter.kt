@@ -50,34 +50,34 @@ class ContactsAdapter(
         // Bind Details
         binding.contactDetails.text = context.getString(
             AppResources.Strings.contact_details_format,
-            context.getString(contact.relationship.label),
-            contact.phone
+            context.getString(contact.relationship.labelRes),
+            contact.phoneNumber
         )
 
         // Bind Badges
-        binding.primaryBadge.isVisible = contact.isPrimary
+        binding.primaryBadge.isVisible = contact.primary
         // A badge is restyled only when it is shown; a hidden badge keeps whatever a recycled row
         // last set.
-        if (contact.isPrimary) {
+        if (contact.primary) {
             binding.primaryBadge.setStatus(BadgeStyle.PRIMARY, null)
         }
 
         binding.priorityBadge.setStatus(BadgeStyle.SAMPLE, context.getString(AppResources.Strings.contact_priority_format, contact.priority))
 
-        binding.disabledBadge.isVisible = !contact.isEnabled
-        if (!contact.isEnabled) {
+        binding.disabledBadge.isVisible = !contact.enabled
+        if (!contact.enabled) {
             binding.disabledBadge.setStatus(BadgeStyle.COMING_SOON, context.getString(AppResources.Strings.badge_disabled))
         }
 
-        binding.inAppBadge.isVisible = contact.isInApp
-        if (contact.isInApp) {
+        binding.inAppBadge.isVisible = contact.inApp
+        if (contact.inApp) {
             binding.inAppBadge.setStatus(BadgeStyle.AVAILABLE, context.getString(AppResources.Strings.circle_also_in_app))
         }
 
         // Bind Enabled Switch
         // Temporarily remove listener to avoid triggers during binding
         binding.enabledSwitch.setOnCheckedChangeListener(null)
-        binding.enabledSwitch.isChecked = contact.isEnabled
+        binding.enabledSwitch.isChecked = contact.enabled
         // The listener is set again on every bind so a recycled row reports its current contact,
         // not an earlier one.
         binding.enabledSwitch.setOnCheckedChangeListener { _, isChecked ->
@@ -92,12 +92,12 @@ class ContactsAdapter(
         binding.root.setOnClickListener { onEdit(contact) }
 
         // Visual alpha effect for disabled contacts
-        binding.root.alpha = if (contact.isEnabled) 1.0f else DISABLED_ALPHA
+        binding.root.alpha = if (contact.enabled) 1.0f else DISABLED_ALPHA
     }
 
     private fun showPopupMenu(anchorView: android.view.View, contact: SafetyContact) {
         val popup = PopupMenu(anchorView.context, anchorView)
-        popup.menuInflater.inflate(AppResources.Menu.contact_item_menu, popup.menu)
+        popup.menuInflater.inflate(AppResources.Menu.contact_actions, popup.menu)
         popup.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 AppResources.Id.action_edit_contact -> onEdit(contact)

@@ -68,7 +68,7 @@ class SafeWalkFragment : BaseBindingFragment<FragmentSafeWalkBinding>(FragmentSa
     collectWhenStarted(viewModel.uiState) { state -> render(state) }
     collectWhenStarted(viewModel.sessionExpired) {
       Snackbar
-        .make(binding.root, getString(R.string.account_expired), Snackbar.LENGTH_LONG)
+        .make(binding.root, getString(R.string.error_session_expired), Snackbar.LENGTH_LONG)
         .show()
     }
 
