@@ -46,8 +46,8 @@ object MomentCardBinder {
         // when both profileId and photo are present.
         b.avatar.loadAvatar(
             name = moment.author.name,
-            id = moment.author.handle ?: moment.author.name,
-            uri = moment.author.profileId?.let { moment.author.photo?.let { photo ->
+            colourKey = moment.author.handle ?: moment.author.name,
+            url = moment.author.profileId?.let { moment.author.photo?.let { photo ->
                 images.personPhotoUrl(it, photo)
             } },
             loader = images.loader,
@@ -75,7 +75,7 @@ object MomentCardBinder {
         // The frame follows the photo alone, so a hidden moment keeps an empty frame at the
         // photo's ratio.
         b.photoFrame.isVisible = moment.photo != null
-        moment.photo?.let { b.photo.setRatio(it.ratio) }
+        moment.photo?.let { b.photo.ratio = it.ratio }
         if (photoUri != null) {
             b.photo.load(photoUri, images.loader) {
                 crossfade(100)
@@ -102,10 +102,10 @@ object MomentCardBinder {
         b.notice.isVisible = moment.notice != null
         moment.notice?.let { b.notice.setMessage(describeNotice(context, it)) }
 
-        b.keptLine.isVisible = moment.isMine && moment.isKept
+        b.keptLine.isVisible = moment.mine && moment.kept
 
         // The follow-up, shown under the moment with its own label.
-        val followUp = moment.responses.followUp
+        val followUp = moment.responses.more
         b.moreBlock.isVisible = followUp != null
         if (followUp != null) {
             b.moreLabel.text = describeMoreLabel(context, moment)
@@ -124,12 +124,12 @@ object MomentCardBinder {
         // are active.
         val caption = when {
             !showResponse -> null
-            moment.isMine -> MomentResponseWords.responseWordsFor(moment).firstOrNull()
+            moment.mine -> MomentResponseWords.responseWordsFor(moment).firstOrNull()
             moment.kind != MomentKind.SAY -> MomentResponseWords.planWordsFor(
-                moment.responses.people, moment.author.name, canSeePeople = true,
+                moment.responses.plan, moment.author.name, same = true,
             )
-            else -> moment.responses.details
-                ?.takeIf { it.active }
+            else -> moment.responses.same
+                ?.takeIf { it.mine }
                 ?.let(MomentResponseWords::sameWordsFor)
                 ?.let(::ResponseWords)
         }
@@ -152,7 +152,7 @@ object MomentCardBinder {
                         p.at?.let { add(describePlanTime(context, it)) }
                         p.where?.let(::add)
                     }
-                    moment.responses.followUp?.let {
+                    moment.responses.more?.let {
                         add(describeMoreLabel(context, moment) + ": " + it.text)
                     }
                 }
@@ -167,7 +167,7 @@ object MomentCardBinder {
      * have opened it.
      */
     fun shouldShowCover(moment: Moment, revealed: Boolean): Boolean =
-        moment.isCollapsed && !moment.isMine && !revealed
+        moment.collapsed && !moment.mine && !revealed
 
     fun describeHappened(context: Context, moment: Moment): String {
         val shared = moment.happenedOf?.text
@@ -190,13 +190,13 @@ object MomentCardBinder {
     }
 
     fun describeMoreLabel(context: Context, moment: Moment): String {
-        val bond = moment.responses.followUp?.shared
+        val bond = moment.responses.more?.shared
         return if (bond != null) context.getString(
             Strings.response_more_label, context.getString(MomentLabels.labelFor(bond)),
         ) else context.getString(Strings.response_more_label_plain)
     }
 
-    private fun describeNotice(context: Context, notice: MomentNotice): String {
+    internal fun describeNotice(context: Context, notice: MomentNotice): String {
         // Matches by enum name, so an unknown or null reason gives null.
         val reason = ReportReason2.entries.find { it.name == notice.reason }
         // A known reason marks a notice on the user's own moment; `byPerson`

@@ -74,7 +74,7 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
 
         if (moment != null) {
             val photoLoader = createMomentsPhotoLoader(fragment)
-            MomentCardBinder.bind(binding.momentCard, moment, state.open, photoLoader, compact = false)
+            MomentCardBinder.bind(binding.momentCard, moment, state.open, photoLoader, showResponse = false)
             // The content is clickable only while the cover shows, and response controls are bound
             // only when it does not.
             binding.momentCard.content.isClickable = MomentCardBinder.shouldShowCover(moment, state.open)

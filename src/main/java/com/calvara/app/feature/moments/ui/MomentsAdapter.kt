@@ -64,7 +64,7 @@ class MomentsAdapter(
         val b = (holder as CardViewHolder).binding
         // The click listener is set again on every bind because holders are reused. It checks the
         // cover at tap time, not at bind time.
-        MomentCardBinder.bind(b, row.moment, row.open, images, clampHold = true)
+        MomentCardBinder.bind(b, row.moment, row.open, images, showResponse = true)
         // tap the post: uncover it while it still shows its cover, otherwise open it.
         b.content.setOnClickListener { if (MomentCardBinder.shouldShowCover(row.moment, row.open)) onUncover(row.moment) else onOpen(row.moment) }
       }

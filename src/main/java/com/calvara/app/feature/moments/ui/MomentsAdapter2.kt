@@ -40,9 +40,9 @@ internal class MomentsAdapter2(
                     MomentCardBinder.bind(
                         this,
                         item.moment,
-                        hidden = item.isOpen,
+                        revealed = item.isOpen,
                         images = images,
-                        linkTexts = true,
+                        showResponse = true,
                     )
                     // The listener is set on every bind so a recycled row acts on its current
                     // moment; a tap first uncovers, then opens.
