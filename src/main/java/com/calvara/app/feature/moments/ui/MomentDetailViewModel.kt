@@ -3,9 +3,9 @@ package com.calvara.app.feature.moments.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.moments.Moment
-import app.moments.MomentPeople
 import app.moments.MomentRepository
 import app.moments.MomentService
+import app.moments.PlanPeople
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.core.network.isUnauthorized
@@ -17,11 +17,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Detail screen state: one moment, its loading lifecycle, the response flags
- * and the people panel.
+ * and the people panel. The writes' bodies live in the split files beside this one.
  */
-class MomentDetailViewModel(
-    private val repository: MomentRepository,
-    private val responses: MomentService
+class MomentViewModel(
+    val repository: MomentRepository,
+    val service: MomentService
 ) : ViewModel() {
 
     companion object
@@ -29,22 +29,22 @@ class MomentDetailViewModel(
     /** Id of the moment last asked for, kept so [retry] can open it again. */
     private var id: String? = null
 
-    private val _uiState = MutableStateFlow(MomentUiState())
-    val uiState: StateFlow<MomentUiState> = _uiState.asStateFlow()
+    internal val mutableUiState = MutableStateFlow(MomentUiState())
+    val uiState: StateFlow<MomentUiState> = mutableUiState.asStateFlow()
 
     /** Applies the people result, only while [momentId] is still the shown moment. */
-    private fun onPeopleResult(momentId: String, result: ApiResult<MomentPeople>) {
+    fun applyPeople(momentId: String, result: ApiResult<PlanPeople>) {
         // A result that arrives after another moment was opened is dropped, so it never lands on
         // the wrong moment.
-        if (_uiState.value.moment?.id == momentId) {
+        if (mutableUiState.value.moment?.id == momentId) {
             when (result) {
-                is ApiResult.Success -> _uiState.update {
+                is ApiResult.Success -> mutableUiState.update {
                     it.copy(busy = false, people = result.data, peopleLoading = false)
                 }
-                is ApiResult.Failure -> _uiState.update {
+                is ApiResult.Failure -> mutableUiState.update {
                     it.copy(
                         busy = false,
-                        error = result,
+                        failure = result,
                         sessionExpired = result.isUnauthorized,
                         peopleLoading = false
                     )
@@ -54,18 +54,16 @@ class MomentDetailViewModel(
     }
 
     /** Reads [momentId] over the wire; a missing moment reads as gone instead of as an error. */
-    private suspend fun loadMoment(momentId: String) {
-        when (val result = repository.getMoment(momentId)) {
-            is ApiResult.Success -> _uiState.update {
-                // loaded is a one-shot marker for the screen; it stays true until clearLoaded() is
-                // called.
-                it.copy(moment = result.data, busy = false, error = null, loaded = true)
+    internal suspend fun reread(momentId: String) {
+        when (val result = repository.getById(momentId)) {
+            is ApiResult.Success -> mutableUiState.update {
+                it.copy(moment = result.data, loading = false, busy = false, failure = null)
             }
             is ApiResult.Failure -> {
                 // NOT_FOUND takes the gone path, which drops the moment and people, instead of
                 // showing an error.
                 if (result.error == ErrorKind.NOT_FOUND) {
-                    markGone()
+                    markNotFound()
                 } else {
                     setError(result)
                 }
@@ -74,135 +72,135 @@ class MomentDetailViewModel(
     }
 
     /** Runs [block] with the shown moment's id, unless a write is already running. */
-    fun respond(block: suspend (String) -> Unit) {
+    fun performAction(block: suspend (String) -> Unit) {
         // With no moment shown, nothing is written and busy stays unchanged.
-        val momentId = _uiState.value.moment?.id ?: return
-        if (_uiState.value.busy) return
+        val momentId = mutableUiState.value.moment?.id ?: return
+        if (mutableUiState.value.busy) return
         // busy is set before the launch, so a second tap is rejected before the first write
         // starts. The block must clear busy itself, on success or through setError.
-        _uiState.update { it.copy(busy = true, error = null) }
+        mutableUiState.update { it.copy(busy = true, failure = null) }
         viewModelScope.launch { block(momentId) }
     }
 
     /** Surfaces [failure] so the screen explains why it cannot go on. */
     fun setError(failure: ApiResult.Failure) {
         // Clears both loading and busy, so one call ends a failed load and a failed write alike.
-        _uiState.update {
+        mutableUiState.update {
             it.copy(
                 loading = false,
                 busy = false,
-                error = failure,
+                failure = failure,
                 sessionExpired = failure.isUnauthorized
             )
         }
     }
 
     /** Marks the asked moment unavailable. */
-    fun markGone() {
-        // loaded is set too, so the screen reacts once to the moment being gone, as it does to a
-        // successful load.
-        _uiState.update {
+    fun markNotFound() {
+        mutableUiState.update {
             it.copy(
                 moment = null,
                 loading = false,
                 gone = true,
                 busy = false,
-                people = null,
-                loaded = true
+                people = null
             )
         }
     }
 
     /** Loads [momentId], unless it is already shown or on its way. */
-    fun open(momentId: String) {
+    fun openMoment(momentId: String) {
         // The same id is skipped only while its moment is shown or still loading. Any other id
         // always loads.
-        if (id == momentId && (_uiState.value.moment != null || _uiState.value.loading)) {
+        if (id == momentId && (mutableUiState.value.moment != null || mutableUiState.value.loading)) {
             return
         }
         id = momentId
-        // loading is set before the launch, so a repeated open() during the fetch hits the guard
+        // loading is set before the launch, so a repeated openMoment() during the fetch hits the guard
         // above.
-        _uiState.update { it.copy(loading = true, gone = false, error = null) }
-        viewModelScope.launch { loadMoment(momentId) }
+        mutableUiState.update { it.copy(loading = true, gone = false, failure = null) }
+        viewModelScope.launch { reread(momentId) }
     }
 
     /** Fetches the people of the shown moment, unless they are already being fetched. */
-    fun showWho() {
-        // The id is taken now, so onPeopleResult can tell whether the shown moment changed during
+    fun reloadPeople() {
+        // The id is taken now, so applyPeople can tell whether the shown moment changed during
         // the fetch.
-        val momentId = _uiState.value.moment?.id ?: return
-        if (_uiState.value.peopleLoading) return
-        _uiState.update { it.copy(peopleLoading = true) }
-        viewModelScope.launch { onPeopleResult(momentId, responses.who(momentId)) }
-    }
-
-    /** Clears the loaded marker after the screen handled it. */
-    fun clearLoaded() {
-        _uiState.update { it.copy(loaded = false) }
+        val momentId = mutableUiState.value.moment?.id ?: return
+        if (mutableUiState.value.peopleLoading) return
+        mutableUiState.update { it.copy(peopleLoading = true) }
+        viewModelScope.launch { LoadPeopleCoroutine(this@MomentViewModel, momentId)() }
     }
 
     /** Clears the failure after the screen shows it. */
     fun resetState() {
-        _uiState.update { it.copy(error = null) }
-    }
-
-    /** Closes the people panel. */
-    fun clearPeople() {
-        _uiState.update { it.copy(people = null) }
+        mutableUiState.update { it.copy(failure = null) }
     }
 
     /** Toggles the moment's same flag. */
     fun onSame() {
-        // Missing reactions read as false, so the request then sets the flag to true.
-        val same = _uiState.value.moment?.reactions?.same?.set == true
-        toggle { momentId -> responses.setSame(momentId, !same) }
+        // Missing responses read as false, so the request then sets the flag to true.
+        val same = mutableUiState.value.moment?.responses?.same?.mine == true
+        toggle { momentId -> MomentViewModelOnSameSuspend(this, momentId, !same) }
     }
 
-    /** Toggles the user's favorite. */
-    fun onFavorite() {
-        val favorited = _uiState.value.moment?.reactions?.favorited == true
-        toggle { momentId -> responses.setFavorite(momentId, !favorited) }
+    /** Toggles the viewer's "say more". */
+    fun sayMore() {
+        val on = mutableUiState.value.moment?.responses?.sayMore == true
+        toggle { momentId -> setSayMore(momentId, !on) }
     }
+
+    /** Asks to join the plan. */
+    fun join() = toggle(MomentOnAskInCoroutine(this)::run)
+
+    /** Takes back an ask, or leaves the plan. */
+    fun withdraw() = performAction { onWithdraw(it) }
+
+    /** The author adds more text to the moment. */
+    fun addMore(text: String) = toggle(MomentOnAddMoreCoroutine(this, text)::run)
+
+    /** The author calls the plan off. */
+    fun callOff() = toggle { onCallOffCoroutine(service, it) }
+
+    /** Keeps the own moment, or unkeeps it once kept. */
+    fun keep() = performAction { if (mutableUiState.value.isFinished) unkeep(it) else keepMoment(it) }
+
+    /** Deletes the own moment. */
+    fun delete() = performAction { onDeleteCoroutine(repository, it) }
 
     /** Runs [write] and applies the moment the server returns, or the failure. */
     private fun toggle(write: suspend (String) -> ApiResult<Moment>) {
-        respond { momentId ->
-            when (val result = write(momentId)) {
-                is ApiResult.Success -> _uiState.update { it.copy(moment = result.data, busy = false) }
-                is ApiResult.Failure -> setError(result)
-            }
-        }
+        performAction { momentId -> respondWith(momentId, write) }
     }
 
     /** Clears the expired-session marker after the screen shows it. */
     fun clearSessionExpired() {
-        _uiState.update { it.copy(sessionExpired = false) }
+        mutableUiState.update { it.copy(sessionExpired = false) }
     }
 
     /** Reads the shown moment again, unless a write or a load is running. */
     fun refresh() {
-        val momentId = _uiState.value.moment?.id ?: return
+        val momentId = mutableUiState.value.moment?.id ?: return
         // A refresh does not set loading itself. It only waits for other work to finish.
-        if (_uiState.value.busy || _uiState.value.loading) return
-        viewModelScope.launch { loadMoment(momentId) }
+        if (mutableUiState.value.busy || mutableUiState.value.loading) return
+        viewModelScope.launch { reread(momentId) }
     }
 
-    /** Clears the acknowledged marker after the screen shows it. */
-    fun clearAcknowledged() {
-        _uiState.update { it.copy(acknowledged = false) }
+    /** Clears the changed marker after the screen handed it on. */
+    fun clearFlags() {
+        mutableUiState.update { it.copy(changed = false) }
     }
 
-    /** Clears the deleted marker after the screen shows it. */
-    fun clearDeleted() {
-        _uiState.update { it.copy(deleted = false) }
+    /** Clears the support marker after the screen shows it. */
+    fun resetAll() {
+        mutableUiState.update { it.copy(support = false) }
     }
 
     /** Opens the last asked moment again. */
     fun retry() {
         val id = this.id ?: return
-        // The id is cleared so that open() does not skip the reload as a duplicate.
+        // The id is cleared so that openMoment() does not skip the reload as a duplicate.
         this.id = null
-        open(id)
+        openMoment(id)
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.update
 internal suspend fun MomentViewModel.keepMoment(id: String) =
     when (val result = repository.keep(id)) {
         is ApiResult.Success -> mutableUiState.update {
-            // Clears error and message, so a successful keep leaves no earlier failure on screen.
-            it.copy(moment = result.data, error = null, message = null)
+            // Clears the failure and busy, so a successful keep leaves no earlier failure on screen.
+            it.copy(moment = result.data, failure = null, busy = false)
         }
         is ApiResult.Failure -> setError(result)
     }

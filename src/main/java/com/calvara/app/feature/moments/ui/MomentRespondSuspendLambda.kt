@@ -13,12 +13,12 @@ internal suspend fun MomentViewModel.respondWith(
     // Support, once on, stays on. NOT_FOUND marks the moment missing instead of setting an error.
     when (val result = call(momentId)) {
         is ApiResult.Success ->
-            mutableState.update { current ->
+            mutableUiState.update { current ->
                 current.copy(
                     moment = result.data,
                     busy = false,
                     failure = null,
-                    notFound = false,
+                    gone = false,
                     changed = true,
                     support = current.support || result.data.supportSuggested,
                 )

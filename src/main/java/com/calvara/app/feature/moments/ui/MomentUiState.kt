@@ -29,46 +29,49 @@ data class MomentUiState(
             val live = m.status == MomentLifeStatus.LIVE
             val plan = m.responses.plan
             // The author gets the author-side actions; every other viewer gets the responder set.
-            return if (m.isMine) {
+            return if (m.mine) {
                 // A live Moment that is ready no longer offers its author "say more".
                 val ended = live && m.isReady
                 val author = m.responses.author
+                // Java's author-side constructor: addMore, people, callOff, openPlan, defaults.
                 ResponseActions(
-                    sayMore = m.kind == MomentKind.SAY &&
+                    m.kind == MomentKind.SAY &&
                         live && !ended &&
                         m.responses.more == null &&
                         author?.hasSayMore == true,
-                    seeReplies = author != null &&
+                    author != null &&
                         (author.hasSame || author.hasSayMore || author.hasAsking || author.hasInPlan),
-                    callOff = m.kind == MomentKind.WHOS_IN &&
+                    m.kind == MomentKind.WHOS_IN &&
                         plan != null && !plan.calledOff &&
                         m.status != MomentLifeStatus.WAITING &&
                         (plan.open || plan.planId != null),
-                    seeChat = plan?.planId != null,
+                    plan?.planId != null,
+                    0,
                 )
             } else {
                 // This is null when there is no plan, so every check against a PlanParticipation
                 // value fails.
-                val mine = plan?.participation
+                val mine = plan?.you
+                // same, sayMore, askIn, withdraw, addMore, people, callOff, reply, openPlan.
                 ResponseActions(
-                    same = m.kind == MomentKind.SAY &&
+                    m.kind == MomentKind.SAY &&
                         live && m.responses.same != null,
-                    sayMore = m.kind == MomentKind.SAY &&
+                    m.kind == MomentKind.SAY &&
                         live && m.responses.more == null,
-                    ask = m.kind == MomentKind.WHOS_IN &&
+                    m.kind == MomentKind.WHOS_IN &&
                         live && plan != null &&
                         mine == PlanParticipation.NONE &&
                         plan.open && !plan.calledOff,
-                    imIn = plan != null && !plan.calledOff &&
+                    plan != null && !plan.calledOff &&
                         (mine == PlanParticipation.IN ||
                             (mine == PlanParticipation.ASKED && plan.open)),
-                    ready = false,
-                    cancelPlan = mine == PlanParticipation.IN &&
+                    false,
+                    mine == PlanParticipation.IN &&
                         plan?.calledOff == false,
-                    callOff = false,
-                    message = m.responses.replyId != null ||
+                    false,
+                    m.responses.replyId != null ||
                         m.responses.canReply,
-                    seeChat = mine == PlanParticipation.IN &&
+                    mine == PlanParticipation.IN &&
                         plan?.planId != null,
                 )
             }
@@ -79,7 +82,7 @@ data class MomentUiState(
         get() {
             // No Moment counts as not live.
             val m = moment ?: return false
-            return m.isMine && !m.isKept &&
+            return m.mine && !m.kept &&
                 m.status == MomentLifeStatus.LIVE && !m.isReady
         }
 
@@ -88,6 +91,6 @@ data class MomentUiState(
         get() {
             // No Moment counts as not finished.
             val m = moment ?: return false
-            return m.isMine && m.isKept
+            return m.mine && m.kept
         }
 }

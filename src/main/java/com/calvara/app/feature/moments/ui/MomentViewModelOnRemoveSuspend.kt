@@ -1,7 +1,7 @@
 package com.calvara.app.feature.moments.ui
 
 /**
- * The argument order flips, so the repository takes text before ref.
+ * The argument order flips, so the service takes text (the moment id) before ref.
  */
-private suspend fun MomentViewModelOnRemoveSuspend(viewModel: MomentViewModel, ref: String, text: String) =
-    viewModel.repository.remove(text, ref)
+internal suspend fun MomentViewModelOnRemoveSuspend(viewModel: MomentViewModel, ref: String, text: String) =
+    viewModel.service.remove(text, ref)

@@ -1,17 +1,18 @@
 package com.calvara.app.feature.moments.ui
 
+import app.moments.PlanPeople
 import com.calvara.app.core.network.ApiResult
 
 /**
  * Runs the given people change, applies its result and refreshes the moment
  * when the change succeeded.
  */
-private suspend fun MomentViewModel.peopleChange(
+internal suspend fun MomentViewModel.peopleChange(
     momentId: String,
-    call: suspend (String) -> ApiResult<Any>,
+    call: suspend (String) -> ApiResult<PlanPeople>,
 ) {
     val result = call(momentId)
-    applyPeopleResult(momentId, result)
+    applyPeople(momentId, result)
     // The result is applied even when it failed, but only a success refreshes.
-    if (result is ApiResult.Success) refresh(momentId)
+    if (result is ApiResult.Success) reread(momentId)
 }

@@ -31,9 +31,9 @@ class MomentsAdapter(
    * onCreateViewHolder.
    */
   override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-    is MomentsListRow.RowCard -> CARD
-    is MomentsListRow.RowSection -> SECTION
-    is MomentsListRow.RowNote -> NOTE
+    is MomentsListRow.Card -> CARD
+    is MomentsListRow.Section -> SECTION
+    is MomentsListRow.Note -> NOTE
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -60,7 +60,7 @@ class MomentsAdapter(
     // The holder casts rely on onCreateViewHolder pairing each view type with its holder. A
     // mismatch throws ClassCastException.
     when (val row = getItem(position)) {
-      is MomentsListRow.RowCard -> {
+      is MomentsListRow.Card -> {
         val b = (holder as CardViewHolder).binding
         // The click listener is set again on every bind because holders are reused. It checks the
         // cover at tap time, not at bind time.
@@ -68,8 +68,8 @@ class MomentsAdapter(
         // tap the post: uncover it while it still shows its cover, otherwise open it.
         b.content.setOnClickListener { if (MomentCardBinder.shouldShowCover(row.moment, row.open)) onUncover(row.moment) else onOpen(row.moment) }
       }
-      is MomentsListRow.RowSection -> (holder as SectionViewHolder).binding.sectionTitle.setText(row.title)
-      is MomentsListRow.RowNote -> (holder as NoteViewHolder).binding.noteText.text = row.text
+      is MomentsListRow.Section -> (holder as SectionViewHolder).binding.sectionTitle.setText(row.title)
+      is MomentsListRow.Note -> (holder as NoteViewHolder).binding.noteText.setText(row.text)
     }
   }
 
@@ -78,11 +78,11 @@ class MomentsAdapter(
   class NoteViewHolder(val binding: NoteBinding) : RecyclerView.ViewHolder(binding.root)
 
   private object MomentDiffCallback : DiffUtil.ItemCallback<MomentsListRow>() {
-    override fun areItemsTheSame(oldItem: MomentsListRow, newItem: MomentsListRow): Boolean = oldItem == newItem
-    // Two cards of the same moment count as having the same contents.
-    override fun areContentsTheSame(oldItem: MomentsListRow, newItem: MomentsListRow): Boolean =
-      if (oldItem is MomentsListRow.RowCard && newItem is MomentsListRow.RowCard) oldItem.moment.id == newItem.moment.id
+    // Two cards of the same moment are the same item; equality decides whether it changed.
+    override fun areItemsTheSame(oldItem: MomentsListRow, newItem: MomentsListRow): Boolean =
+      if (oldItem is MomentsListRow.Card && newItem is MomentsListRow.Card) oldItem.moment.id == newItem.moment.id
       else oldItem == newItem
+    override fun areContentsTheSame(oldItem: MomentsListRow, newItem: MomentsListRow): Boolean = oldItem == newItem
   }
 
   private companion object {

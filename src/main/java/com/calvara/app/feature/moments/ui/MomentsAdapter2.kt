@@ -12,7 +12,7 @@ import app.ui.binding.TodayMessageBinding
 import com.calvara.app.R
 import app.moments.Audience
 import app.moments.Moment
-import app.moments.ScheduledQuestion
+import app.moments.DailyQuestion
 
 /**
  * Lists moment cards, scheduled questions and status rows (loading, empty, end); each kind has its
@@ -22,25 +22,25 @@ internal class MomentsAdapter2(
         private val images: MomentPhotoSources,
         private val onOpen: (Moment) -> Unit,
         private val onUncover: (Moment) -> Unit,
-        private val onAnswer: (ScheduledQuestion) -> Unit,
+        private val onAnswer: (DailyQuestion) -> Unit,
     ) : ListAdapter<MomentsListItem, RecyclerView.ViewHolder>(DiffCallback) {
         /**
          * Every item that is neither card nor question uses the message layout, and bindStatus
          * casts to MessageViewHolder accordingly.
          */
         override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-            is MomentsListItem.ItemCard     -> CARD
-            is MomentsListItem.ItemQuestion -> QUESTION
+            is MomentsListItem.Card     -> CARD
+            is MomentsListItem.Question -> QUESTION
             else                            -> MESSAGE
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when (val item = getItem(position)) {
-                is MomentsListItem.ItemCard -> with((holder as CardViewHolder).binding) {
+                is MomentsListItem.Card -> with((holder as CardViewHolder).binding) {
                     MomentCardBinder.bind(
                         this,
                         item.moment,
-                        revealed = item.isOpen,
+                        revealed = item.open,
                         images = images,
                         showResponse = true,
                     )
@@ -48,7 +48,7 @@ internal class MomentsAdapter2(
                     // moment; a tap first uncovers, then opens.
                     content.setOnClickListener {
                         (
-                            if (MomentCardBinder.shouldShowCover(item.moment, item.isOpen)) {
+                            if (MomentCardBinder.shouldShowCover(item.moment, item.open)) {
                                 onUncover(item.moment)
                             } else {
                                 onOpen(item.moment)
@@ -57,20 +57,20 @@ internal class MomentsAdapter2(
                     }
                 }
 
-                is MomentsListItem.ItemQuestion -> with((holder as QuestionViewHolder).binding) {
+                is MomentsListItem.Question -> with((holder as QuestionViewHolder).binding) {
                     questionText.text = item.question.text
                     // Rebound each time so a recycled row answers the question it now shows.
                     answerButton.setOnClickListener { onAnswer(item.question) }
                 }
 
-                is MomentsListItem.ItemLoading -> bindStatus(
+                is MomentsListItem.Loading -> bindStatus(
                     holder,
                     loading = true,
                     title = R.string.today_loading,
                     message = null,
                 )
 
-                is MomentsListItem.ItemEmpty -> bindStatus(
+                is MomentsListItem.Empty -> bindStatus(
                     holder,
                     loading = false,
                     title = R.string.today_empty_title,
@@ -82,7 +82,7 @@ internal class MomentsAdapter2(
                     },
                 )
 
-                is MomentsListItem.ItemEnd -> bindStatus(
+                is MomentsListItem.End -> bindStatus(
                     holder,
                     loading = false,
                     title = R.string.today_end_title,
@@ -159,9 +159,9 @@ internal class MomentsAdapter2(
                 oldItem: MomentsListItem,
                 newItem: MomentsListItem,
             ): Boolean = when {
-                oldItem is MomentsListItem.ItemCard && newItem is MomentsListItem.ItemCard ->
+                oldItem is MomentsListItem.Card && newItem is MomentsListItem.Card ->
                     oldItem.moment.id == newItem.moment.id
-                oldItem is MomentsListItem.ItemQuestion && newItem is MomentsListItem.ItemQuestion ->
+                oldItem is MomentsListItem.Question && newItem is MomentsListItem.Question ->
                     oldItem.question.id == newItem.question.id
                 else -> oldItem.javaClass == newItem.javaClass
             }

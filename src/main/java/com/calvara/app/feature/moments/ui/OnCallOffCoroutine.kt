@@ -5,5 +5,5 @@ import app.moments.MomentService
 /**
  * Returns whatever callOff returns, with no error handling of its own.
  */
-private suspend fun onCallOffCoroutine(service: MomentService, id: String) =
+internal suspend fun onCallOffCoroutine(service: MomentService, id: String) =
     service.callOff(id)

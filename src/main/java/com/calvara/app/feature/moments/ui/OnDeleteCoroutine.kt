@@ -5,9 +5,9 @@ import com.calvara.app.core.network.ErrorKind
 import kotlinx.coroutines.flow.update
 import app.moments.MomentRepository
 
-private suspend fun MomentViewModel.onDeleteCoroutine(repository: MomentRepository, id: String) {
+internal suspend fun MomentViewModel.onDeleteCoroutine(repository: MomentRepository, id: String) {
     fun clearMoment() {
-        mutableUiState.update { it.copy(failure = null, deleting = false) }
+        mutableUiState.update { it.copy(failure = null, busy = false, removed = true) }
     }
     when (val result = repository.delete(id)) {
         is ApiResult.Success -> clearMoment()

@@ -93,7 +93,11 @@ public final class ResponseActions {
     public int hashCode() {
         // Starts from the hash of same times 31 and ends by adding the hash of openPlan. The
         // helper calls in between take 31 and the remaining flags in field order.
-        return Boolean.hashCode(this.openPlan) + androidx.datastore.preferences.protobuf.d_2.d(androidx.datastore.preferences.protobuf.d_2.d(androidx.datastore.preferences.protobuf.d_2.d(androidx.datastore.preferences.protobuf.d_2.d(androidx.datastore.preferences.protobuf.d_2.d(androidx.datastore.preferences.protobuf.d_2.d(androidx.datastore.preferences.protobuf.d_2.d(Boolean.hashCode(this.same) * 31, 31, this.sayMore), 31, this.askIn), 31, this.withdraw), 31, this.addMore), 31, this.people), 31, this.callOff), 31, this.reply);
+        int h = Boolean.hashCode(this.same) * 31;
+        for (boolean flag : new boolean[]{this.sayMore, this.askIn, this.withdraw, this.addMore, this.people, this.callOff, this.reply}) {
+            h = (h + Boolean.hashCode(flag)) * 31;
+        }
+        return Boolean.hashCode(this.openPlan) + h;
     }
 
     public String toString() {
@@ -111,10 +115,10 @@ public final class ResponseActions {
         sb.append(", sayMore=");
         sb.append(sayMore);
         sb.append(", askIn=");
-        androidx.datastore.preferences.protobuf.d_2.y(sb, askIn, ", withdraw=", withdraw, ", addMore=");
-        androidx.datastore.preferences.protobuf.d_2.y(sb, addMore, ", people=", people, ", callOff=");
-        androidx.datastore.preferences.protobuf.d_2.y(sb, callOff, ", reply=", reply, ", openPlan=");
-        return androidx.datastore.preferences.protobuf.d_2.o(sb, openPlan, ")");
+        sb.append(askIn).append(", withdraw=").append(withdraw).append(", addMore=");
+        sb.append(addMore).append(", people=").append(people).append(", callOff=");
+        sb.append(callOff).append(", reply=").append(reply).append(", openPlan=");
+        return sb.append(openPlan).append(")").toString();
     }
 
     /**

@@ -5,15 +5,15 @@ import kotlinx.coroutines.flow.update
 import app.moments.Moment
 
 // Unkeeps the moment. On success the shown moment's kept state is reset and
-// actions and failure are cleared; on failure the error is shown.
+// busy and failure are cleared; on failure the error is shown.
 internal suspend fun MomentViewModel.unkeep(momentId: String) {
     when (val result = repository.unkeep(momentId)) {
-        is ApiResult.Success -> _uiState.update {
+        is ApiResult.Success -> mutableUiState.update {
             // A null moment stays null, and only a shown moment is reset. Clearing failure also
             // removes any earlier error.
             it.copy(
                 moment = it.moment?.let(Moment::resetKept),
-                actions = null,
+                busy = false,
                 failure = null,
             )
         }

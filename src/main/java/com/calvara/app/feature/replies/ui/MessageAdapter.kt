@@ -15,9 +15,9 @@ import app.chat.MessageKind
 import com.calvara.app.R
 import com.calvara.app.feature.moments.ui.MomentCardBinder
 
-private class MessageViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(binding.root)
+internal class MessageViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(binding.root)
 
-private class MessageAdapter(
+internal class MessageAdapter(
     private val onUncover: (Message) -> Unit,
     private val onOwn: (Message) -> Unit,
     private val onReport: (Message) -> Unit,
@@ -49,7 +49,7 @@ private class MessageAdapter(
         val message = getItem(position)
         val context = binding.root.context
 
-        val sentAt = message.at?.let { DateFormatter.formatDateTime(context, it) }
+        val sentAt = message.at?.let { MomentFormatter.formatMoment(context, it) }
         val writer = message.by?.name ?: context.getString(R.string.conversation_someone)
 
         if (message.kind == MessageKind.SYSTEM) {
@@ -61,26 +61,26 @@ private class MessageAdapter(
             // separate wording for you.
             val line = context.getString(
                 when (event) {
-                    EventKind.IN -> if (message.isMine) {
+                    EventKind.IN -> if (message.mine) {
                         R.string.conversation_event_in_you
                     } else {
                         R.string.conversation_event_in
                     }
 
-                    EventKind.LEFT -> if (message.isMine) {
+                    EventKind.LEFT -> if (message.mine) {
                         R.string.conversation_event_left_you
                     } else {
                         R.string.conversation_event_left
                     }
 
                     EventKind.CALLED_OFF -> R.string.conversation_event_called_off
-                    EventKind.HAPPENED -> if (message.isMine) {
+                    EventKind.HAPPENED -> if (message.mine) {
                         R.string.conversation_event_happened_you
                     } else {
                         R.string.conversation_event_happened
                     }
 
-                    EventKind.ENDED -> if (message.isMine) {
+                    EventKind.ENDED -> if (message.mine) {
                         R.string.conversation_event_ended_you
                     } else {
                         R.string.conversation_event_ended
@@ -100,7 +100,7 @@ private class MessageAdapter(
         binding.systemLine.isVisible = false
         binding.textBlock.isVisible = true
 
-        val mine = message.isMine
+        val mine = message.mine
         // The frame carries the writer's name; your own bubbles do not repeat it.
         val frameGravity = if (mine) Gravity.END else Gravity.START
         (binding.textBlock.layoutParams as LinearLayout.LayoutParams).gravity = frameGravity
@@ -109,7 +109,7 @@ private class MessageAdapter(
         binding.writer.text = writer
 
         // A collapsed message stays covered until its id is in the uncovered set.
-        val hidden = message.isCollapsed && message.id !in uncovered
+        val hidden = message.collapsed && message.id !in uncovered
         binding.bubble.setBackgroundResource(
             if (mine) R.drawable.bg_message_mine else R.drawable.bg_message_theirs,
         )
