@@ -348,7 +348,7 @@ class AppContainer(context: Context) {
         RemoteSafetyAlertRepository(retrofit.create(SafetyAlertApi::class.java), apiCallHandler)
     }
     private val circleAlertStore: CircleAlertStore by lazy { DataStoreCircleAlertStore(appContext) }
-    val circleAlertCoordinator: CircleAlertCoordinator by lazy {
+    internal val circleAlertCoordinator: CircleAlertCoordinator by lazy {
         CircleAlertCoordinator(
             applicationScope,
             circleAlertStore,
@@ -412,7 +412,7 @@ class AppContainer(context: Context) {
             momentRepository,
             responseRepository,
             repliesRepository,
-        ) { currentUser.first() }.buildHandlers() +
+        ) { pushPreferences.showContent.first() }.buildHandlers() +
             PushNotifier(appContext).noticeFactories() +
             CirclePushNotifier(appContext, circleInAppRepository).handlers() +
             mapOf(
@@ -478,9 +478,6 @@ class AppContainer(context: Context) {
             { accountRepository.renewToken() },
             ServerCallCoroutine(this)::invoke,
         )
-        // Restores are launched separately so a failure in one does not stop the others.
-        applicationScope.launch { sosRecorder.restore() }
-        applicationScope.launch { circleAlertCoordinator.restore() }
     }
 
     /** Clears the device-local emergency, journey and circle-alert state. */

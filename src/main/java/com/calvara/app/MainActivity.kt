@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch { RetiredDialogCollector(this@MainActivity)(this) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                appContainer.notificationAsk.requests.collect(NotificationPromptAction(this@MainActivity))
+                appContainer.notificationAsk.requests.collect(NotificationPromptAction<Unit>(this@MainActivity))
             }
         }
         openPendingRequests()

@@ -17,7 +17,7 @@ class ViewModelFactoryProvider(
         0 -> {
             val container = activity.appContainer()
             val builder = InitializerViewModelFactoryBuilder()
-            builder.addInitializer(SessionStatusViewModel::class, ContentCaseViewModelInitializer(container, 6))
+            builder.addInitializer(SessionStatusViewModel::class) { ContentCaseViewModelInitializer(container, 6)(this) as SessionStatusViewModel }
             builder.build()
         }
         else -> ContextThemeWrapper(activity, R.style.ThemeOverlay_IRL_Social)

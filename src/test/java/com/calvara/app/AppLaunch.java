@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.calvara.app.testing.TestBackend;
+import com.calvara.app.testing.TestKeyStore;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 public class AppLaunch {
     @Test
     public void launch() throws Exception {
+        TestKeyStore.INSTANCE.install();
         System.out.println("Backend replacement on " + TestBackend.INSTANCE.getServer().getUrl());
         Context context = ApplicationProvider.getApplicationContext();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -47,7 +47,7 @@ class ContentCaseViewModelInitializer(
         6 -> SessionStatusViewModel(
             authRepository = c.authRepository,
             safeWalk = c.safeWalk,
-            emergencyLocationSharing = c.emergencyLocationSharing,
+            locationSharing = c.emergencyLocationSharing,
             activeEmergencyStore = c.activeEmergencyStore,
         )
         7 -> SafeWalkViewModel(controller = c.safeWalk)

@@ -7,7 +7,7 @@ import com.calvara.app.feature.circlealert.session.CircleAlertState
 /** The drawer's honest row list: one row per fact, marked and actionable. */
 internal fun buildReadyRows(
     circleState: CircleAlertState,
-    permissions: ReadyCheckViewModel.Permissions?,
+    permissions: ReadyViewModel.Permissions?,
     alertChoice: AlertsMode?,
 ): List<ReadyRow> {
     // Without permissions the drawer gets no rows, and the renderer hides the whole card for an
@@ -16,7 +16,7 @@ internal fun buildReadyRows(
 
     // Every branch below reads only these five values, so the rows depend on nothing else.
     val inputs = ReadyInputs(
-        circleKnown = circleState.isLoaded,
+        circleKnown = circleState.loaded,
         circlePeople = circleState.recipients.size,
         alertChoice = alertChoice,
         locationAllowed = permissions.location,

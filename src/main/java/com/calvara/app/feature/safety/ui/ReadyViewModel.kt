@@ -2,10 +2,10 @@ package com.calvara.app.feature.safety.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calvara.app.alerts.PushEvent
+import app.alerts.AlertsMode
+import app.alerts.SafetyAlertRepository
 import app.contact.ContactRepository
-import com.calvara.app.feature.circlealert.session.CircleAlertCoordinator
-import com.calvara.app.feature.circlealert.session.CircleAlertSource
+import com.calvara.app.feature.circlealert.session.CircleAlertSession
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -13,16 +13,17 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class ReadyViewModel(
-    private val circleRepository: ContactRepository,
-    circleAlerts: CircleAlertCoordinator,
-    private val alerts: PushEvent,
+    internal val circleRepository: ContactRepository,
+    coordinator: CircleAlertSession,
+    alertRepository: SafetyAlertRepository,
 ) : ViewModel() {
-    private val circleAlerts: CircleAlertSource = circleAlerts
+    private val circleAlerts: CircleAlertSession = coordinator
+    internal val alertSettings: SafetyAlertRepository = alertRepository
     /**
      * Null means updatePermissions has not run yet. readyRows receives that null as is.
      */
     private val permissions = MutableStateFlow<Permissions?>(null)
-    private val choice = MutableStateFlow<Choice?>(null)
+    internal val _choiceState = MutableStateFlow<AlertsMode?>(null)
 
     /**
      * Until the combined flow first emits, rows is an empty list. Eagerly keeps it updating even
@@ -31,9 +32,9 @@ class ReadyViewModel(
     val rows = combine(
         circleAlerts.state,
         permissions,
-        choice,
+        _choiceState,
     ) { state, permissions, choice ->
-        readyRows(state, permissions, choice)
+        buildReadyRows(state, permissions, choice)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     fun updatePermissions(location: Boolean, notifications: Boolean?) {
@@ -45,8 +46,8 @@ class ReadyViewModel(
      * The two loads run in separate coroutines, so neither waits for the other to finish.
      */
     private fun refreshAlerts() {
-        viewModelScope.launch { circleRepository.refresh() }
-        viewModelScope.launch { choice.value = alerts.loadChoice() }
+        viewModelScope.launch { refreshReadyCheckStart() }
+        viewModelScope.launch { refreshReadyCheckFinish() }
     }
 
     data class Permissions(val location: Boolean, val notifications: Boolean?)

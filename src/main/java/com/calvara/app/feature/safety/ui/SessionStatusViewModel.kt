@@ -37,7 +37,7 @@ internal class SessionStatusViewModel(
   private val safeWalk: SafeWalkController = safeWalk
 
   /** Renewal state of the signed-in user, timestamped once per emission. */
-  val deletion = authRepository.observeState().map { user -> RenewalStateMapper.map(user, Instant.now()) }
+  val deletion = authRepository.observeState().map { user -> RenewalStateMapper.mapRenewalState(user, Instant.now()) }
   val signInNeeded = authRepository.observeCurrentUser()
 
   private val _sessionExpired = MutableStateFlow(false)
@@ -74,14 +74,14 @@ internal class SessionStatusViewModel(
       walkRecovered,
     ) { location, walk, emergencyAcked, recovered ->
       when (val state = location.toSafetyStateOrNull(walk, emergencyAcked == true)) {
-        SafetyState.EmergencyState -> SafetyScreenState.EMERGENCY
         is SafetyState.SafeWalkState ->
-          if (state.checkInMissed) SafetyScreenState.CHECK_IN_MISSED
+          if (state.isMissedOrNoResponse) SafetyScreenState.CHECK_IN_MISSED
           else SafetyScreenState.SAFE_WALK
         null ->
           // Stay in CHECKING until the stored emergency has been checked and the walk recovered.
           if (emergencyAcked == null || !recovered) SafetyScreenState.CHECKING
           else SafetyScreenState.NOTHING_RUNNING
+        else -> SafetyScreenState.EMERGENCY
       }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, SafetyScreenState.CHECKING)
 
@@ -110,7 +110,7 @@ internal class SessionStatusViewModel(
   fun onScreenVisible() {
     viewModelScope.launch {
       val userId = authRepository.observeState().first()?.id
-      val active = activeEmergencyStore.clearActive()
+      val active = activeEmergencyStore.observeActive()
       // Only a stored emergency that belongs to the signed-in user counts.
       storedEmergency.value = active != null && userId != null && active.userId == userId
     }
@@ -124,7 +124,7 @@ internal class SessionStatusViewModel(
     walk: SafeWalkState,
     emergencyAcked: Boolean,
   ): SafetyState? = when {
-    (lastLocation != null && !isSharing) || emergencyAcked -> SafetyState.EmergencyState
+    (isActive && !isFinished) || emergencyAcked -> SafetyState.EmergencyState.INSTANCE
     walk.isActive -> SafetyState.SafeWalkState(walk.phase)
     else -> null
   }

@@ -4,11 +4,10 @@ import com.calvara.app.core.push.PushDecision;
 import com.calvara.app.core.push.PushEventTransform;
 import com.calvara.app.core.push.PushPayload;
 
-import m8.l_2;
-
-import n8.h_2;
-
-import u7.d_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Parses the payload subject as a positive number and hands it to the walk, suspending until the
@@ -22,8 +21,8 @@ final class DelayedResultHandler implements PushEventTransform {
   }
 
   @Override
-  public final Object transform(PushPayload payload, d_2 continuation) {
-    Long openIn = l_2.r0(payload.getSubject());
+  public final Object transform(PushPayload payload, Continuation<? super PushDecision> continuation) {
+    Long openIn = StringsKt.toLongOrNull(payload.getSubject());
     // A missing or non-numeric subject, zero or a negative value returns Nothing at once, with
     // nothing scheduled.
     if (openIn == null || openIn.longValue() <= 0L) {
@@ -31,14 +30,15 @@ final class DelayedResultHandler implements PushEventTransform {
     }
     long milliseconds = openIn;
 
-    h_2 cancellable = new h_2(1, e9.l_2.N(continuation));
-    cancellable.t();
+    CancellableContinuationImpl<PushDecision> cancellable =
+        new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+    cancellable.initCancellability();
     WalkPushHandler.getWalk(this.handler)
         .scheduleAfter(
             milliseconds,
             new ResumeContinuationAction(cancellable));
     // Suspends until ResumeContinuationAction fires; for example, subject "3000" waits 3000 ms and
     // then yields Nothing.
-    return cancellable.s();
+    return cancellable.getResult();
   }
 }

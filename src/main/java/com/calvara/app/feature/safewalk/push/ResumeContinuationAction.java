@@ -2,25 +2,23 @@ package com.calvara.app.feature.safewalk.push;
 
 import com.calvara.app.core.push.PushDecision;
 
-import n8.f_2;
-import n8.h_2;
-
-import q7.n_2;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 /** Resumes the suspended push transform with no further decision, if it is still active. */
-final class ResumeContinuationAction implements d8.a_2 {
-  final f_2 continuation;
+final class ResumeContinuationAction implements kotlin.jvm.functions.Function0<Unit> {
+  final CancellableContinuation<? super PushDecision> continuation;
 
-  public ResumeContinuationAction(h_2 continuation) {
+  public ResumeContinuationAction(CancellableContinuation<? super PushDecision> continuation) {
     this.continuation = continuation;
   }
 
   @Override
-  public final Object b() {
+  public final Unit invoke() {
     // Resumes only while a() holds; otherwise it returns unit and leaves the continuation alone.
-    if (continuation.a()) {
+    if (continuation.isActive()) {
       continuation.resumeWith(PushDecision.Nothing.INSTANCE);
     }
-    return n_2.a;
+    return Unit.INSTANCE;
   }
 }

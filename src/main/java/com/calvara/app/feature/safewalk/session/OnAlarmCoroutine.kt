@@ -10,10 +10,10 @@ internal suspend fun onAlarmCoroutine(
 ) {
     try {
         // Reload the check-in state first when no check-in is active.
-        if (!session.mutableState.value.isActive) {
-            session.checkInOnAlarm()
+        if (!session._state.value.isActive) {
+            session.recover()
         }
-        val current = session.mutableState.value
+        val current = session._state.value
         // Capture the due time once from this snapshot.
         val dueAt = current.localDueAt
         // An alarm for another journey or without a due time changes nothing.
@@ -21,10 +21,10 @@ internal suspend fun onAlarmCoroutine(
             return
         }
         val status = session.policy.statusAt(
-            scheduledAt = dueAt,
+            dueAt = dueAt,
             now = session.now(),
         )
-        session.mutableState.value = current.copy(checkIn = status)
+        session._state.value = current.copy(checkIn = status)
 
         // Alert once per entry into a failure phase.
         if (status.phase == Phase.MISSED || status.phase == Phase.NO_RESPONSE) {
@@ -35,7 +35,7 @@ internal suspend fun onAlarmCoroutine(
                 session.alerts.show(status.phase)
             }
         }
-        session.timerSignal.signal(Unit)
+        session.timerSignal.trySend(Unit)
     } finally {
         // Runs on every exit, including the early return and exceptions.
         onDone()

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
  * Finishes a broadcast's PendingResult. Kinds 0 and 1 belong to CheckInActionReceiver, and any
  * other kind belongs to OnMyWayAlarmReceiver.
  */
-public final class PendingResultFinisher implements d8.a_2 {
+public final class PendingResultFinisher implements kotlin.jvm.functions.Function0<Object> {
   public final int kind;
   public final BroadcastReceiver.PendingResult pendingResult;
 
@@ -16,9 +16,9 @@ public final class PendingResultFinisher implements d8.a_2 {
   }
 
   @Override
-  public final Object b() {
+  public final Object invoke() {
     int kind = this.kind;
-    q7.n_2 unit = q7.n_2.a;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     BroadcastReceiver.PendingResult pendingResult = this.pendingResult;
     switch (kind) {
       case 0:

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -31,15 +32,15 @@ class SafeWalkSession(
     private val repository: JourneyRepository,
     private val store: ActiveJourneyStore,
     connectivity: AndroidConnectivityMonitor,
-    private val alerts: WalkNotifier,
+    internal val alerts: WalkNotifier,
     private val reminders: AlarmScheduler,
     session: Flow<AuthSession?>,
     private val currentUserId: suspend () -> Long?
 ) : SafeWalkController {
-    private var shownPhase: Phase? = null
-    private val policy = CheckInPolicy()
-    private val now: () -> Instant = { Instant.now() }
-    private val _state = MutableStateFlow(SafeWalkState())
+    internal var shownPhase: Phase? = null
+    internal val policy = CheckInPolicy()
+    internal val now: () -> Instant = { Instant.now() }
+    internal val _state = MutableStateFlow(SafeWalkState())
     private val stateFlow: StateFlow<SafeWalkState> = _state.asStateFlow()
 
     override fun getState(): StateFlow<SafeWalkState> = stateFlow
@@ -49,7 +50,7 @@ class SafeWalkSession(
      * itself, so no signal is lost.
      */
     internal val commandSignal = Channel<Unit>(Channel.CONFLATED)
-    private val timerSignal = Channel<Unit>(Channel.CONFLATED)
+    internal val timerSignal = Channel<Unit>(Channel.CONFLATED)
     private val startMutex = Mutex()
     private var timerJob: Job? = null
 
@@ -265,6 +266,15 @@ class SafeWalkSession(
         scope.launch {
             // Clearing the store stops recover() from restoring the journey after an emergency.
             store.clear()
+        }
+    }
+
+    /** A walk reminder push: re-checks the phase after [delayMillis], then calls [done]. */
+    fun scheduleAfter(delayMillis: Long, done: () -> Unit) {
+        scope.launch {
+            delay(delayMillis)
+            refreshPhase()
+            done()
         }
     }
 

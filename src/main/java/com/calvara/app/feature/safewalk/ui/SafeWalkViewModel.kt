@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
-import com.calvara.app.feature.safewalk.session.SafeWalkController
 import com.calvara.app.feature.safewalk.session.SafeWalkSession
 import app.journey.CheckInPolicy
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +19,7 @@ import kotlinx.coroutines.launch
  * [SafeWalkSession]. It only translates the controller's state into [UiState] and
  * forwards user intent back to the controller.
  */
-class SafeWalkViewModel(controller: SafeWalkController) : ViewModel() {
+class SafeWalkViewModel(controller: SafeWalkSession) : ViewModel() {
 
     var lastLabel: String? = null
         private set
@@ -62,7 +61,7 @@ class SafeWalkViewModel(controller: SafeWalkController) : ViewModel() {
         // Watches the controller's state for as long as the screen lives.
         viewModelScope.launch {
             // Nothing here resets the flag; only dismissSessionExpired clears it.
-            controller.state.collect { if (it.sessionExpired) _sessionExpired.value = true }
+            controller.state.collect { if (it.signedOut) _sessionExpired.value = true }
         }
     }
 
@@ -74,7 +73,7 @@ class SafeWalkViewModel(controller: SafeWalkController) : ViewModel() {
         // Rejects a second tap while a start is pending, so taps cannot issue overlapping start
         // requests.
         if (setup.value.isStarting || controller.state.value.isActive) return
-        if (minutes !in CheckInPolicy.choices) return
+        if (minutes !in CheckInPolicy.CHOICES) return
         // Replacing the state also clears any earlier failure.
         setup.value = UiState.Setup(isStarting = true)
         viewModelScope.launch {
@@ -83,7 +82,7 @@ class SafeWalkViewModel(controller: SafeWalkController) : ViewModel() {
                 is ApiResult.Failure -> {
                     // An unauthorized start raises the signed-out notice and still leaves the
                     // failure on the setup form.
-                    if (result.kind == ErrorKind.UNAUTHORIZED) {
+                    if (result.error == ErrorKind.UNAUTHORIZED) {
                         _sessionExpired.value = true
                     }
                     setup.value = UiState.Setup(
@@ -101,7 +100,7 @@ class SafeWalkViewModel(controller: SafeWalkController) : ViewModel() {
     fun endWalk() = controller.stop()
 
     /** Raises an emergency for the active walk. */
-    fun raiseEmergency() = controller.raiseEmergency()
+    fun raiseEmergency() = controller.triggerEmergency()
 
     /** Acknowledges the signed-out notice after the app has signed out. */
     fun dismissSessionExpired() {
@@ -109,7 +108,7 @@ class SafeWalkViewModel(controller: SafeWalkController) : ViewModel() {
     }
 
     /** Withdraws a raised emergency. */
-    fun cancelEmergency() = controller.cancelEmergency()
+    fun cancelEmergency() = controller.stop()
 
     companion object {
         /** The pre-selected check-in interval. */
