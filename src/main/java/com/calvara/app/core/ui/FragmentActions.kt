@@ -2,6 +2,8 @@ package com.calvara.app.core.ui
 
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.calvara.app.AppViewModelFactory
 import androidx.navigation.fragment.findNavController
 import com.calvara.app.AppResources
 import kotlinx.coroutines.flow.Flow
@@ -19,3 +21,8 @@ fun Fragment.navigateBack() {
 fun Fragment.showDoneFeedback() {
     Toast.makeText(requireContext(), AppResources.Strings.action_done, Toast.LENGTH_SHORT).show()
 }
+
+/** The app's view-model factory for this fragment's screen. */
+val Fragment.appViewModelFactory: ViewModelProvider.Factory get() = AppViewModelFactory(requireContext())
+
+fun Fragment.appViewModelFactory(): ViewModelProvider.Factory = appViewModelFactory
