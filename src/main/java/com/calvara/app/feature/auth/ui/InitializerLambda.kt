@@ -22,17 +22,17 @@ class InitializerLambda(
                 owner as AppContainer
                 return LoginViewModel(
                     authRepository = owner.authRepository,
-                    pendingDeletion = owner.deletionStore.pendingDeletion,
-                    removeAccountData = owner.accountDataWiper::wipe,
+                    pendingDeletion = owner.pendingDeletion.pending,
+                    removeAccountData = { owner.accountDataWiper.pruneUpTo(it) },
                     pendingVerification = owner.pendingVerification,
                 )
             }
             1 -> {
                 owner as AppContainer
                 return PhoneVerifyViewModel(
-                    authFlowSessionRepository = owner.authRepository,
-                    pendingVerification = owner.pendingVerification,
-                    resetThrottle = { owner.resetThrottle() },
+                    authRepository = owner.authRepository,
+                    pending = owner.pendingVerification,
+                    needsProfile = { FactoryContainerCheck(owner)() },
                 )
             }
             2 -> {

@@ -3,7 +3,10 @@ package com.calvara.app.feature.auth.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.calvara.app.AppResources;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.ui.binding.PhoneLoginBinding;
 
@@ -29,33 +32,33 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i = AppResources.Id.action_login_to_privacy;
-                e9.l_2.D(this.fragment).n(i, null, null);
+                NavHostFragment.findNavController(this.fragment).navigate(i, null, null);
                 return;
             case 2:
                 int i2 = AppResources.Id.action_login_to_terms;
-                e9.l_2.D(this.fragment).n(i2, null, null);
+                NavHostFragment.findNavController(this.fragment).navigate(i2, null, null);
                 return;
             // Every id above 2 lands here, so a new action needs its own case before default.
             default:
                 LoginFragment loginFragment2 = this.fragment;
-                t4.b_2 alertDialogBuilder = new t4.b_2(loginFragment2.n0());
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(loginFragment2.requireContext());
                 // Ask before removing the deleted account's data
-                int message = AppResources.StringRes.login_remove_deleted_account_data;
-                alertDialogBuilder.l(message);
-                message = AppResources.StringRes.login_remove_deleted_account_confirm;
-                alertDialogBuilder.g(message);
+                int message = AppResources.Strings.login_remove_deleted_account_data;
+                alertDialogBuilder.setTitle(message);
+                message = AppResources.Strings.login_remove_deleted_account_confirm;
+                alertDialogBuilder.setMessage(message);
 
-                int negative = AppResources.StringRes.action_cancel;
+                int negative = AppResources.Strings.action_cancel;
                 // Cancel gets no listener; only the Remove button starts the deletion.
                 DialogInterface.OnClickListener onClickListener2 = null;
-                alertDialogBuilder.h(negative, (DialogInterface.OnClickListener) onClickListener2);
+                alertDialogBuilder.setNegativeButton(negative, (DialogInterface.OnClickListener) onClickListener2);
 
-                int positive= AppResources.StringRes.action_remove;
+                int positive= AppResources.Strings.action_remove;
                 DialogInterface.OnClickListener onClickListener3 = new DeleteAccountListener(loginFragment2);
                 // The Remove button is the only place DeleteAccountListener is attached.
-                alertDialogBuilder.j(positive, onClickListener3);
+                alertDialogBuilder.setPositiveButton(positive, onClickListener3);
 
-                alertDialogBuilder.f();
+                alertDialogBuilder.show();
                 return;
         }
     }

@@ -7,7 +7,7 @@ import com.calvara.app.core.ui.showError
 
 internal class LoginStateRenderer(private val fragment: LoginFragment) : (LoginUiState) -> Unit {
     override fun invoke(state: LoginUiState) {
-        fragment.binding.phoneLayout.showError(state.phoneError)
+        showError(fragment.binding.phoneLayout, state.phoneError)
         fragment.binding.progress.isVisible = state.isLoading
         fragment.binding.loginButton.isEnabled = !state.isLoading
 

@@ -2,6 +2,8 @@ package com.calvara.app.feature.auth.ui;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.calvara.app.AppResources;
 
 import app.ui.binding.PhoneVerificationBinding;
@@ -42,7 +44,7 @@ public final class PhoneVerifyClickListener implements View.OnClickListener {
                 return;
             default:
                 int i = AppResources.Id.action_global_to_login;
-                e9.l_2.D(this.fragment).n(i, null, null);
+                NavHostFragment.findNavController(this.fragment).navigate(i, null, null);
                 return;
         }
     }

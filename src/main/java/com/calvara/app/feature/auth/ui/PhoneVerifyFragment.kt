@@ -2,53 +2,38 @@ package com.calvara.app.feature.auth.ui
 
 import android.os.Bundle
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import androidx.core.view.isVisible
-import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
 import com.calvara.app.R
+import com.calvara.app.appContainer
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.showError
-import com.calvara.app.databinding.FragmentPhoneVerifyBinding
+import app.ui.binding.PhoneVerificationBinding as FragmentPhoneVerifyBinding
 
 class PhoneVerifyFragment : BaseBindingFragment<FragmentPhoneVerifyBinding>(FragmentPhoneVerifyBinding::inflate) {
 
-    private val viewModel: PhoneVerifyViewModel by viewModels {
-        PhoneVerifyViewModel.factory(requireContext())
+    val viewModel: PhoneVerifyViewModel by viewModels {
+        val container = appContainer()
+        viewModelFactory { initializer { InitializerLambda(1, container)(this) as PhoneVerifyViewModel } }
     }
     private var lastShownMessage: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.codeInput.doAfterTextChanged { viewModel.clearCodeError() }
-        // Done goes through the button's click path, so the keyboard and a tap submit the same
-        // way.
-        binding.codeInput.setOnEditorActionListener { _, id, _ ->
-            if (id == EditorInfo.IME_ACTION_DONE) {
-                binding.verifyButton.performClick()
-                true
-            } else false
-        }
-        binding.phoneInput.setOnEditorActionListener { _, id, _ ->
-            if (id == EditorInfo.IME_ACTION_DONE) {
-                binding.sendCodeButton.performClick()
-                true
-            } else false
-        }
+        // Every edit clears the code error; six digits submit on their own.
+        binding.codeInput.addTextChangedListener(CodeTextWatcher(this))
+        binding.codeInput.setOnEditorActionListener(EditorActionListener(this, 0))
+        binding.phoneInput.setOnEditorActionListener(EditorActionListener(this, 1))
 
-        binding.verifyButton.setOnClickListener {
-            viewModel.verify(binding.codeInput.text.toString())
-        }
-        binding.resendButton.setOnClickListener { requestCode() }
-        binding.useAnotherNumberButton.setOnClickListener { viewModel.startChangingNumber() }
-        binding.cancelNumberButton.setOnClickListener { viewModel.cancelChangingNumber() }
-        binding.sendCodeButton.setOnClickListener {
-            viewModel.submitPhone(binding.phoneInput.text.toString())
-        }
-        binding.backToSignInButton.setOnClickListener {
-            findNavController().navigate(R.id.action_phone_verify_to_start)
-        }
+        binding.verifyButton.setOnClickListener(PhoneVerifyClickListener(this, 0))
+        binding.resendButton.setOnClickListener(PhoneVerifyClickListener(this, 1))
+        binding.useAnotherNumberButton.setOnClickListener(PhoneVerifyClickListener(this, 2))
+        binding.sendCodeButton.setOnClickListener(PhoneVerifyClickListener(this, 3))
+        binding.cancelNumberButton.setOnClickListener(PhoneVerifyClickListener(this, 4))
+        binding.backToSignInButton.setOnClickListener(PhoneVerifyClickListener(this, 5))
 
         collectWhenStarted(viewModel.uiState) { render(it) }
     }
@@ -56,9 +41,8 @@ class PhoneVerifyFragment : BaseBindingFragment<FragmentPhoneVerifyBinding>(Frag
     /**
      * Clears any code on screen and asks for a new one for the entered number.
      */
-    private fun requestCode() {
-        // Clearing the text also fires the doAfterTextChanged watcher, which clears any code
-        // error.
+    fun requestCode() {
+        // Clearing the text also fires the code watcher, which clears any code error.
         binding.codeInput.text = null
         viewModel.submitPhone(binding.phoneInput.text.toString())
     }
@@ -76,8 +60,8 @@ class PhoneVerifyFragment : BaseBindingFragment<FragmentPhoneVerifyBinding>(Frag
             else R.string.phone_verify_not_sent,
             "+91 ${state.phoneHint.orEmpty()}",
         )
-        binding.codeLayout.showError(state.codeError)
-        binding.phoneLayout.showError(state.phoneError)
+        showError(binding.codeLayout, state.codeError)
+        showError(binding.phoneLayout, state.phoneError)
 
         binding.resendButton.isEnabled = state.canSendCode
         binding.resendButton.text = if (state.resendInSeconds > 0) {
@@ -86,16 +70,16 @@ class PhoneVerifyFragment : BaseBindingFragment<FragmentPhoneVerifyBinding>(Frag
             getString(R.string.action_send_new_code)
         }
 
-        binding.verifyButton.isEnabled = !state.busy
-        binding.sendCodeButton.isEnabled = !state.busy
-        binding.progress.isVisible = state.busy
+        binding.verifyButton.isEnabled = !state.isBusy
+        binding.sendCodeButton.isEnabled = !state.isBusy
+        binding.progress.isVisible = state.isBusy
 
         val authError = state.authError
         // The message is still set while lost, but the notice stays hidden.
         binding.errorNotice.isVisible = authError != null && !state.lost
         if (authError != null) {
             binding.errorNotice.setMessage(
-                resolveMessage(authError, requireContext(), state.authMessage),
+                authError.resolveMessage(requireContext(), state.authMessage),
             )
         }
 
@@ -104,11 +88,9 @@ class PhoneVerifyFragment : BaseBindingFragment<FragmentPhoneVerifyBinding>(Frag
         // The key joins the error and its message, so the same error with a new message scrolls
         // again.
         if (shownMessage != null && shownMessage != lastShownMessage) {
-            // Posting waits for the layout pass, so the notice's top is measured after it becomes
+            // Posting waits for the layout pass, so the notice is measured after it becomes
             // visible rather than while it is still hidden.
-            binding.errorNotice.post {
-                binding.root.smoothScrollTo(0, binding.errorNotice.top)
-            }
+            binding.errorNotice.post(ScrollToErrorRunnable(this))
         }
         // This becomes null once the error clears, so the same error coming back later scrolls
         // again.

@@ -2,6 +2,8 @@ package com.calvara.app.feature.auth.ui;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.calvara.app.AppResources;
 import com.calvara.app.feature.social.ui.DatePickers;
 
@@ -35,13 +37,9 @@ public final class RegisterClickListener implements View.OnClickListener {
                 LocalDate birthDate = ((RegisterUiState) registerFragment.getViewModel().getUiState()
                         .getValue()).getDateOfBirth();
                 LocalDate today = registerFragment.getViewModel().today();
-                // Wraps the view model's onDateOfBirthChosen as the callback, so the chosen date
+                // Wraps the view model's onDateOfBirthChanged as the callback, so the chosen date
                 // goes back through the view model.
-                DateSelectedFunction onDateChosen = new DateSelectedFunction(1,
-                        registerFragment.getViewModel(),
-                        RegisterViewModel.class,
-                        "onDateOfBirthChosen",
-                        "onDateOfBirthChosen(Ljava/time/LocalDate;)V", 0);
+                DateSelectedFunction onDateChosen = new DateSelectedFunction(registerFragment.getViewModel());
                 instance.getClass();
                 // The fixed tag "register_date_of_birth" identifies this picker.
                 DatePickers.showBirthDatePicker(registerFragment, "register_date_of_birth", birthDate, today, onDateChosen);
@@ -49,12 +47,12 @@ public final class RegisterClickListener implements View.OnClickListener {
             case 1:
                 String PICKER_TAG2 = RegisterFragment.PICKER_TAG;
                 RegisterUiState registerUiState = (RegisterUiState) registerFragment.getViewModel().getUiState().getValue();
-                boolean isLost = registerUiState.isLost();
+                boolean isLost = registerUiState.getLost();
                 // When the state is lost, the button navigates to login and the name field is not
                 // read.
                 if (isLost) {
                     int i2 = AppResources.Id.action_global_to_login;
-                    e9.l_2.D(registerFragment).n(i2, null, null);
+                    NavHostFragment.findNavController(registerFragment).navigate(i2, null, null);
                 } else {
                     registerFragment.getViewModel().onCreateClicked(String.valueOf(((RegisterFormBinding) registerFragment.getBinding()).fullNameInput.getText()));
                 }
@@ -62,7 +60,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             default:
                 String PICKER_TAG3 = RegisterFragment.PICKER_TAG;
                 int i3 = AppResources.Id.action_register_to_relink;
-                e9.l_2.D(registerFragment).n(i3, null, null);
+                NavHostFragment.findNavController(registerFragment).navigate(i3, null, null);
                 return;
         }
     }

@@ -9,8 +9,8 @@ import java.time.format.FormatStyle
 
 internal class RegisterStateRenderer(private val fragment: RegisterFragment) : (RegisterUiState) -> Unit {
     override fun invoke(state: RegisterUiState) {
-        fragment.binding.fullNameLayout.showError(state.fullNameError)
-        fragment.binding.dateOfBirthLayout.showError(state.dateOfBirthError)
+        showError(fragment.binding.fullNameLayout, state.fullNameError)
+        showError(fragment.binding.dateOfBirthLayout, state.dateOfBirthError)
 
         // A missing date renders as empty text.
         val text = state.dateOfBirth

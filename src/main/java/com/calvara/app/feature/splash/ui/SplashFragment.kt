@@ -16,7 +16,7 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.StaggeredFadeIn
 import com.calvara.app.core.ui.appViewModelFactory
 import com.calvara.app.core.ui.collectWhenStarted
-import com.calvara.app.databinding.FragmentSplashBinding
+import app.ui.binding.OpeningBinding as FragmentSplashBinding
 import com.calvara.app.feature.social.ui.WidthClassifier
 import java.util.Locale
 import kotlin.math.min
@@ -25,7 +25,7 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(FragmentSplash
 
     private val viewModel: SplashViewModel by viewModels { appViewModelFactory() }
 
-    private val openingLines get() =
+    internal val openingLines get() =
         listOf(binding.openingLinePeople, binding.openingLinePlans, binding.openingLineLife)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(FragmentSplash
         // Mark edge is the smaller of the dimension and 20% of screen height in pixels. For
         // example, 640 dp tall at density 2.75 gives 640 × 0.20 × 2.75 = 352 px.
         val markEdge = min(
-            resources.getDimension(AppResources.dimen.opening_mark),
+            resources.getDimension(AppResources.Dimen.opening_mark),
             configuration.screenHeightDp * MARK_SHARE * resources.displayMetrics.density,
         ).toInt()
         binding.openingArt.layoutParams = binding.openingArt.layoutParams.apply {
@@ -44,11 +44,11 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(FragmentSplash
         // In the ICONS width class the art is hidden and the headline starts from the tight size.
         // The fit below can still shrink it further.
         if (
-            WidthClassifier.widthClassFor(configuration.screenWidthDp, configuration.fontScale) ==
-            WidthClassifier.WidthClass.ICONS
+            WidthClassifier.classify(configuration.screenWidthDp, configuration.fontScale) ==
+            WidthClassifier.LabelStyle.ICONS
         ) {
             binding.openingArt.isVisible = false
-            scaleOpeningLines(resources.getDimension(AppResources.dimen.opening_headline_tight))
+            scaleOpeningLines(resources.getDimension(AppResources.Dimen.opening_headline_tight))
         }
 
         // Fitting needs the headline's real width. Run it now only if layout is done and none is
@@ -73,23 +73,23 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(FragmentSplash
         }
 
         binding.openingStart.setOnClickListener {
-            findNavController().navigateUp()
+            findNavController().navigate(AppResources.Id.action_splash_to_onboarding)
         }
 
-        collectWhenStarted(this, viewModel.destination) { destination ->
+        collectWhenStarted(viewModel.destination) { destination ->
             if (destination != null) navigateFromSplash(destination)
         }
     }
 
-    private fun navigateFromSplash(destination: SplashDestination) {
+    internal fun navigateFromSplash(destination: SplashDestination) {
         val navController = findNavController()
         // The StateFlow replays its value to every new collector. This guard stops a second
         // navigate once the splash is no longer current.
-        if (navController.currentDestination?.id != AppResources.id.splashFragment) return
+        if (navController.currentDestination?.id != AppResources.Id.splashFragment) return
         val action = when (destination) {
-            SplashDestination.Onboarding -> AppResources.id.action_splash_to_onboarding
-            SplashDestination.Login -> AppResources.id.action_splash_to_login
-            SplashDestination.Home -> AppResources.id.action_splash_to_start
+            SplashDestination.Onboarding.INSTANCE -> AppResources.Id.action_splash_to_onboarding
+            SplashDestination.Login.INSTANCE -> AppResources.Id.action_splash_to_login
+            else -> AppResources.Id.action_splash_to_start
         }
         navController.navigate(action, null, null)
     }
@@ -114,8 +114,8 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>(FragmentSplash
         // The overlap keeps the same ratio to text size as the base dimensions. Half the base size
         // gives half the overlap.
         val overlap =
-            textSize / resources.getDimension(AppResources.dimen.opening_headline) *
-                resources.getDimension(AppResources.dimen.opening_headline_overlap)
+            textSize / resources.getDimension(AppResources.Dimen.opening_headline) *
+                resources.getDimension(AppResources.Dimen.opening_headline_overlap)
 
         line.forEachIndexed { index, view ->
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
