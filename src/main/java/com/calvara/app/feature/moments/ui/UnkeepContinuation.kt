@@ -12,7 +12,7 @@ internal suspend fun MomentViewModel.unkeep(momentId: String) {
             // A null moment stays null, and only a shown moment is reset. Clearing failure also
             // removes any earlier error.
             it.copy(
-                moment = it.moment?.let(Moment::resetKept),
+                moment = it.moment?.let { m -> with(Moment) { m.resetKept() } },
                 busy = false,
                 failure = null,
             )
