@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
+import app.moments.PlanParticipation
 import app.moments.SharingStatus
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.feature.moments.data.AudienceRepository
@@ -13,7 +14,12 @@ import com.calvara.app.feature.moments.data.MomentPhotoFiles
 import com.calvara.app.feature.moments.data.QuestionAdminApi
 import com.calvara.app.feature.moments.data.RemoteMomentRepository
 import com.calvara.app.feature.moments.data.RemoteQuestionAdminRepository
+import com.calvara.app.feature.moments.data.RemoteResponseRepository
 import com.calvara.app.feature.moments.data.remote.MomentApi
+import com.calvara.app.feature.moments.data.remote.ResponseApi
+import com.calvara.app.feature.moments.ui.AddMomentCoroutine
+import com.calvara.app.feature.moments.ui.MomentViewModel
+import com.calvara.app.feature.moments.ui.peopleChange
 import com.calvara.app.feature.moments.ui.CreateViewModel
 import com.calvara.app.feature.moments.ui.MomentsViewModel
 import com.calvara.app.feature.moments.ui.QuestionsAdminViewModel
@@ -54,6 +60,7 @@ class MomentsScreensTest {
         val moments = RemoteMomentRepository(api.api<MomentApi>(), api.client, server.url)
         val replies = RemoteRepliesRepository(api.api<RepliesApi>(), api.client)
         val questions = RemoteQuestionAdminRepository(api.api<QuestionAdminApi>(), api.client)
+        fun open(id: String) = MomentViewModel(moments, RemoteResponseRepository(api.api<ResponseApi>(), api.client)).also { it.openMoment(id) }
         fun create() = CreateViewModel(
             moments, MomentPhotoFiles(RuntimeEnvironment.getApplication()),
             AudienceRepository(RuntimeEnvironment.getApplication()) { account.id }, { ApiResult.Success(SharingStatus(true, null)) },
@@ -139,5 +146,57 @@ class MomentsScreensTest {
         gate.fresh.await { !it }
         gate.refresh(force = true)
         assertFalse(gate.fresh.value)
+    }
+
+    @Test
+    fun planIsAskedIntoAddedLeftAndCalledOff() = runBlocking {
+        val asha = Person("Asha"); val ravi = Person("Ravi")
+        val plan = asha.moments.submit(
+            MomentDraft(MomentKind.WHOS_IN, MomentAudience.COMMUNITY, "Chai at six?", null, null, "Gate 2", null, null),
+        ).ok()
+        val seen = ravi.open(plan.id)
+        assertTrue(seen.uiState.await { it.moment != null && !it.loading }.actions.askIn)
+        seen.join()
+        assertEquals(PlanParticipation.ASKED, seen.uiState.await { it.changed && !it.busy }.moment!!.responses.plan!!.you)
+
+        val mine = asha.open(plan.id)
+        mine.uiState.await { it.moment != null }
+        mine.reloadPeople()
+        val ref = mine.uiState.await { it.people != null }.people!!.asking.single().ref!!
+        mine.performAction { mine.peopleChange(it, AddMomentCoroutine(mine, ref)::invoke) }
+        assertEquals("Ravi", mine.uiState.await { !it.busy && it.people!!.inPlan.isNotEmpty() }.people!!.inPlan.single().name)
+
+        seen.refresh()
+        seen.uiState.await { it.moment!!.responses.plan!!.you == PlanParticipation.IN }
+        seen.withdraw()
+        seen.uiState.await { !it.busy && it.moment!!.responses.plan!!.you == PlanParticipation.NONE }
+        mine.callOff()
+        assertTrue(mine.uiState.await { !it.busy && it.changed }.moment!!.responses.plan!!.calledOff)
+        // Ravi can't join a called-off plan: the failure stays on his screen.
+        seen.join()
+        assertTrue(seen.uiState.await { !it.busy }.failure != null)
+    }
+
+    @Test
+    fun ownMomentIsKeptUnkeptAndDeletedAndThenGone() = runBlocking {
+        val asha = Person("Asha"); val ravi = Person("Ravi")
+        val said = asha.moments.submit(
+            MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, "First snow", null, null, null, null, null),
+        ).ok()
+        val seen = ravi.open(said.id)
+        seen.uiState.await { it.moment != null }
+        seen.onSame()
+        assertTrue(seen.uiState.await { !it.busy && it.changed }.moment!!.responses.same!!.mine)
+
+        val mine = asha.open(said.id)
+        assertTrue(mine.uiState.await { it.moment != null }.isLiveNow)
+        mine.keep()
+        assertTrue(mine.uiState.await { !it.busy && it.isFinished }.moment!!.kept)
+        mine.keep()
+        mine.uiState.await { !it.busy && !it.isFinished }
+        mine.delete()
+        assertTrue(mine.uiState.await { it.removed }.failure == null)
+        seen.refresh()
+        assertTrue(seen.uiState.await { it.gone }.moment == null)
     }
 }

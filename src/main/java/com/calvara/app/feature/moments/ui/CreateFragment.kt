@@ -365,7 +365,7 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
             // getBackStackEntry throws when Today is not on the back stack, and this turns that
             // into null.
             runCatching { navController.getBackStackEntry(R.id.todayFragment) }.getOrNull()
-                ?.savedStateHandle?.set(shared.id, RESULT_SHARED)
+                ?.savedStateHandle?.set(RESULT_SHARED, shared.id)
 
             when {
                 shared.isSupportSuggested -> {

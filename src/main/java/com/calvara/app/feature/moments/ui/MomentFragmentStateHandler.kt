@@ -46,11 +46,11 @@ internal fun MomentFragment.handleReportState(state: ReportUiState) {
             ).show()
             // Tell the previous screen this moment was removed, then leave the detail.
             (viewModel.uiState.value as MomentUiState).moment?.let {
-                // Nothing is written when there is no previous back stack entry. The key is the
+                // Nothing is written when there is no previous back stack entry. The value is the
                 // moment id.
                 navController().previousBackStackEntry
                     ?.savedStateHandle
-                    ?.set(it.id, "moment_removed")
+                    ?.set("moment_removed", it.id)
             }
             // Acknowledged before popping, because the return skips the shared handling below,
             // including the review redraw.

@@ -26,8 +26,8 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
         if (state.removed) {
             val navController = fragment.findNavController()
             moment?.let {
-                // The removal is recorded under the moment's id, and only when a moment is known.
-                navController.currentBackStackEntry?.savedStateHandle?.set(it.id, "moment_removed")
+                // The screen below gets the moment's id under "moment_removed", only when a moment is known.
+                navController.previousBackStackEntry?.savedStateHandle?.set("moment_removed", it.id)
             }
             // The return skips all view binding, because the screen is being left.
             navController.popBackStack()
@@ -36,10 +36,10 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
 
         // The moment changed: record it in the saved state.
         if (state.changed) {
-            // The key comes from the screen's "momentId" argument, so a change is recorded even
+            // The id comes from the screen's "momentId" argument, so a change is recorded even
             // while the moment itself is null.
             fragment.requireArguments().getString("momentId")?.let {
-                fragment.findNavController().currentBackStackEntry?.savedStateHandle?.set(it, "moment_changed")
+                fragment.findNavController().previousBackStackEntry?.savedStateHandle?.set("moment_changed", it)
             }
             fragment.viewModel.clearFlags()
         }

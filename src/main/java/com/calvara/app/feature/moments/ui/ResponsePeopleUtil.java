@@ -19,15 +19,15 @@ public final class ResponsePeopleUtil {
     public static int getResponseLabel(ResponseAction responseAction) {
         switch (responseAction) {
             case ADD:
-                return AppResources.StringRes.response_people_add;
+                return AppResources.Strings.response_people_add;
             case SET_ASIDE:
-                return AppResources.StringRes.response_people_not_now;
+                return AppResources.Strings.response_people_not_now;
             case BRING_BACK:
-                return AppResources.StringRes.response_people_bring_back;
+                return AppResources.Strings.response_people_bring_back;
             case REMOVE:
-                return AppResources.StringRes.response_people_remove;
+                return AppResources.Strings.response_people_remove;
             default:
-                throw new androidx.fragment.app.g0_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -35,18 +35,18 @@ public final class ResponsePeopleUtil {
      * Adds a PeopleSection built from i to arrayList only when list is non-empty. Each person
      * becomes one PeopleRow, in list order.
      */
-    public static final void addResponseSection(ArrayList arrayList, int i, List list, d8.l_2 mapper) {
+    public static final void addResponseSection(ArrayList arrayList, int i, List list, kotlin.jvm.functions.Function1 mapper) {
         List related;
         if (!list.isEmpty()) {
             List<PlanPerson> people = list;
-            ArrayList rows = new ArrayList(r7.l_2.k0(people, 10));
+            ArrayList rows = new ArrayList(people.size());
             for (PlanPerson planPerson : people) {
                 // People without a reference get no related entries
                 if (planPerson.getRef() == null) {
-                    related = r7.r_2.g;
+                    related = kotlin.collections.CollectionsKt.emptyList();
                 } else {
                     // mapper runs only for people with a ref, and its result must be a List.
-                    related = (List) mapper.g(planPerson);
+                    related = (List) mapper.invoke(planPerson);
                 }
                 rows.add(new PeopleRow(planPerson, related));
             }
