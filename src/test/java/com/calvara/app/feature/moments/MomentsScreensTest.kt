@@ -6,7 +6,19 @@ import androidx.lifecycle.SavedStateHandle
 import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
+import app.moments.Moment
+import app.moments.MomentAuthor
+import app.moments.MomentLifeStatus
+import app.moments.MomentResponses
 import app.moments.PlanParticipation
+import app.ui.binding.MomentCardBinding
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.Robolectric
+import coil.ImageLoader
+import com.calvara.app.R
+import com.calvara.app.feature.moments.ui.MomentCardBinder
+import com.calvara.app.feature.moments.ui.MomentPhotoSources
 import app.moments.SharingStatus
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.feature.moments.data.AudienceRepository
@@ -198,5 +210,23 @@ class MomentsScreensTest {
         assertTrue(mine.uiState.await { it.removed }.failure == null)
         seen.refresh()
         assertTrue(seen.uiState.await { it.gone }.moment == null)
+    }
+
+    @Test
+    fun collapsedCardShowsItsCoverUntilUncoveredButNeverToItsAuthor() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.Theme_CalvaRa) }.setup().get()
+        val card = MomentCardBinding.bind(LayoutInflater.from(screen).inflate(R.layout.item_moment_card, null, false))
+        screen.setContentView(card.root)
+        val sources = MomentPhotoSources(ImageLoader(app), { null }, { _, _ -> null })
+        val theirs = Moment(
+            "m1", MomentKind.SAY, MomentAudience.COMMUNITY, MomentAuthor(null, null, "Ravi", null), false, "Hard day",
+            null, null, null, null, MomentLifeStatus.LIVE, false, true, null, false, null, null, MomentResponses.empty(), null,
+        )
+        for ((moment, revealed, covered) in listOf(Triple(theirs, false, true), Triple(theirs, true, false), Triple(theirs.copy(mine = true), false, false))) {
+            MomentCardBinder.bind(card, moment, revealed, sources, showResponse = true)
+            assertEquals(covered, card.cover.isShown)
+            assertEquals(!covered, card.text.isShown)
+        }
     }
 }
