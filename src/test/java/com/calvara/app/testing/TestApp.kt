@@ -7,11 +7,15 @@ import backend.loggedCode
 import com.calvara.app.CalvaRaApp
 import com.calvara.app.MainActivity
 import com.calvara.app.feature.auth.domain.AuthResult
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
+@OptIn(ExperimentalCoroutinesApi::class)
 /** Runs the app as a person does: against the backend replacement, signed in through the app's own sign-in. */
 object TestApp {
     val backend get() = TestBackend.server
@@ -26,12 +30,21 @@ object TestApp {
     fun newPhone() = "+9198" + (10_000_000..99_999_999).random()
 
     /** A new account on the backend, signed in through the app's AuthRepository with the code the backend logged. */
-    fun signIn(name: String = "Asha Rao", phone: String = newPhone()): Account = runBlocking {
+    fun signIn(name: String = "Asha Rao", phone: String = newPhone()): Account {
         val account = backend.newAccount(phone).also { it.name = name }
         val auth = app.container.authRepository
-        val challenge = (auth.requestPhoneChallenge(phone) as AuthResult.Success).data
-        check(auth.verifyChallenge(challenge, backend.loggedCode(phone)!!) is AuthResult.Success)
-        account
+        run {
+            val challenge = (auth.requestPhoneChallenge(phone) as AuthResult.Success).data
+            check(auth.verifyChallenge(challenge, backend.loggedCode(phone)!!) is AuthResult.Success)
+        }
+        return account
+    }
+
+    /** Runs [block] off the main thread while the main looper keeps running (the app posts back to it). */
+    fun <T> run(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        await { result.isCompleted }
+        return result.getCompleted()
     }
 
     /** Starts MainActivity as the launcher does. */
