@@ -12,8 +12,8 @@ fun Fragment.createMomentsPhotoLoader(): MomentPhotoSources {
     // Both URL builders are bound to this one repository instance, read once from the container.
     val repository = appContainer().momentRepository
     return MomentPhotoSources(
-        imageLoader = appContainer().imageLoader,
-        momentPhotoUrl = repository::mediaUrl,
+        loader = appContainer().imageLoader,
+        photoUrl = repository::mediaUrl,
         personPhotoUrl = repository::photoUrl,
     )
 }
@@ -21,7 +21,7 @@ fun Fragment.createMomentsPhotoLoader(): MomentPhotoSources {
 /**
  * Turns FLAG_SECURE on or off for the host activity's window.
  */
-fun BaseBindingFragment.setSecureScreen(secure: Boolean) {
+fun BaseBindingFragment<*>.setSecureScreen(secure: Boolean) {
     // Does nothing when the fragment has no activity.
     val window = activity?.window ?: return
     // FLAG_SECURE keeps the window out of screenshots and non-secure displays.

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final d8.a_2 action;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> action;
 
-    public ConfirmClickListener(int kind, d8.a_2 action) {
+    public ConfirmClickListener(int kind, kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         this.kind = kind;
         this.action = action;
     }
@@ -18,15 +18,15 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0:
                 NudgeDialogHelper helper = NudgeDialogHelper.INSTANCE;
-                action.b();
+                action.invoke();
                 return;
             case 1:
                 NudgeDialogHelper helper1 = NudgeDialogHelper.INSTANCE;
-                action.b();
+                action.invoke();
                 return;
             default:
                 NudgeDialogHelper helper2 = NudgeDialogHelper.INSTANCE;
-                action.b();
+                action.invoke();
         }
     }
 }
