@@ -12,7 +12,9 @@ import app.community2.ProfileInput
 import app.community2.ReportReason
 import app.community2.ReportReason2
 import app.community2.ReportTarget
+import androidx.test.core.app.ApplicationProvider
 import com.calvara.app.feature.auth.domain.AuthFlow
+import com.calvara.app.feature.membership.data.IdPhotoFiles
 import com.calvara.app.feature.auth.domain.SignUpTicket
 import com.calvara.app.feature.membership.data.MembershipRepository
 import com.calvara.app.feature.membership.data.RemoteStaffRepository
@@ -87,6 +89,8 @@ class StaffScreensTest {
     @Test
     fun photoRequestFromTheQueueIsRefusedWithAReason() {
         val ravi = member(kit("Ravi"))
+        // The camera writes the ID photo into a file the app's FileProvider shares.
+        assertTrue(IdPhotoFiles(ApplicationProvider.getApplicationContext()).newCapture()!!.uri.toString().startsWith("content://com.calvara.app.fileprovider/"))
         runBlocking { ravi.ask(VerificationMethod.ID_PHOTO, roll(), "MBA", 2025).ok(); ravi.uploadPhoto(byteArrayOf(1, 2)).ok() }
         val admin = staff("ADMIN")
         val queue = StaffActionsViewModel(admin).apply { loadQueue() }.uiState.await { it.queue != null }.queue!!

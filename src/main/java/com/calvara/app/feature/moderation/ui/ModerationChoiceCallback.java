@@ -2,15 +2,13 @@ package com.calvara.app.feature.moderation.ui;
 
 import app.moderation.ContentAppeal;
 
-import d8.a_2;
-
 import kotlin.Unit;
 
 /**
  * Opens the appeal confirmation for one appeal. Mode 0 passes true and every other mode passes
  * false.
  */
-public final class ModerationChoiceCallback implements a_2 {
+public final class ModerationChoiceCallback implements kotlin.jvm.functions.Function0<Object> {
 
     public final int mode;
     public final ModerationFragment fragment;
@@ -27,7 +25,7 @@ public final class ModerationChoiceCallback implements a_2 {
      * Always returns Unit.INSTANCE.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 ContentAppeal contentAppeal = this.item;
