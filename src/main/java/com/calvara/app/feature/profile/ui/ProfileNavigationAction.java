@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Runs one navigation chosen by kind; every destination opens with no arguments and no navigation
  * options.
  */
-public final class ProfileNavigationAction implements kotlin.jvm.functions.Function0<Object> {
+public final class ProfileNavigationAction implements kotlin.jvm.functions.Function0<Unit> {
 
     public final int kind;
     public final NavController navController;
@@ -22,7 +22,7 @@ public final class ProfileNavigationAction implements kotlin.jvm.functions.Funct
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kinds 0 to 12 each map to one destination; renumbering a case changes which screen an
         // existing caller opens.
         switch (kind) {

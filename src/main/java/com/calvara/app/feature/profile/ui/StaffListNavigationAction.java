@@ -7,7 +7,7 @@ import androidx.navigation.NavController;
 import kotlin.Unit;
 
 public final class StaffListNavigationAction 
-    implements kotlin.jvm.functions.Function0<Object> {
+    implements kotlin.jvm.functions.Function0<Unit> {
 
     public final int kind;
     public final NavController navController;
@@ -23,7 +23,7 @@ public final class StaffListNavigationAction
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // 0 opens photos, 1 verifiers and any other kind the log; each list type travels with its
         // own title, so change them together.
         switch (kind) {
