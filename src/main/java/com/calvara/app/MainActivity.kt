@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
 
         // The tabs are the top-level destinations: no up button there.
         val topLevel = NavDestinations.getTabDestinations() as Set<Int>
-        binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 0, topLevel))
+        binding.toolbar.setNavigationOnClickListener { handleItemClick(this, topLevel) }
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             if (item.itemId == NavDestinations.getCreateItem()) {
                 navController.navigate(R.id.createFragment)
@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch { RetiredDialogCollector(this@MainActivity)(this) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                appContainer.notificationAsk.requests.collect(NotificationPromptAction(this@MainActivity))
+                appContainer.notificationAsk.requests.collect(NotificationPromptAction<Unit>(this@MainActivity))
             }
         }
         openPendingRequests()
