@@ -5,6 +5,7 @@ import com.calvara.app.R
 import com.calvara.app.testing.TestApp
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,9 @@ import org.robolectric.shadows.ShadowDialog
 /** The storage retirements run when the app starts; their one-off notices show once. */
 @RunWith(RobolectricTestRunner::class)
 class StorageRetirementTest {
+    @After
+    fun end() = TestApp.end()
+
     @Test
     fun retiredDataIsRemovedAtStartAndTheNoticesShowOnce() {
         val files = TestApp.app.filesDir

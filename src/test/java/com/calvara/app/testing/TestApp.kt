@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -20,12 +21,25 @@ import org.robolectric.android.controller.ActivityController
 object TestApp {
     val backend get() = TestBackend.server
 
+    private var started: CalvaRaApp? = null
+
     val app: CalvaRaApp
         get() {
             TestKeyStore.install()
             backend
-            return ApplicationProvider.getApplicationContext()
+            return ApplicationProvider.getApplicationContext<CalvaRaApp>().also { started = it }
         }
+
+    /**
+     * Call in @After of every test that ran the app. Robolectric drops the main looper's queue between tests, and
+     * the app's DataStore edits run their transform on the app scope's main dispatcher: one dropped there would
+     * block that store for every later test in the sandbox. Cancelling the scope and draining the queue ends them.
+     */
+    fun end() {
+        started?.container?.applicationScope?.cancel()
+        started = null
+        repeat(10) { idle(); Thread.sleep(20) }
+    }
 
     fun newPhone() = "+9198" + (10_000_000..99_999_999).random()
 
