@@ -6,23 +6,23 @@ import app.ui.binding.PeopleWallBinding;
  * One class serves two callbacks. Variant 0 handles a changed moment and every other value handles
  * a shared one. Both take a String and always return unit.
  */
-public final class MomentEventListener implements d8.l_2 {
+public final class MomentEventListener implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int variant;
     public final TodayFragment fragment;
-    public final androidx.lifecycle.u0_2 stateHandle;
+    public final androidx.lifecycle.SavedStateHandle stateHandle;
 
-    public MomentEventListener(androidx.lifecycle.u0_2 stateHandle, TodayFragment todayFragment, int i) {
+    public MomentEventListener(androidx.lifecycle.SavedStateHandle stateHandle, TodayFragment todayFragment, int i) {
         this.variant = i;
         this.stateHandle = stateHandle;
         this.fragment = todayFragment;
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.variant;
-        q7.n_2 unit = q7.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         TodayFragment todayFragment = this.fragment;
-        androidx.lifecycle.u0_2 handle = this.stateHandle;
+        androidx.lifecycle.SavedStateHandle handle = this.stateHandle;
         switch (i) {
             case 0: {
                 String str = (String) obj;
@@ -30,8 +30,8 @@ public final class MomentEventListener implements d8.l_2 {
                 // A null string is ignored, so the state handle and view model are left untouched
                 // and only unit comes back.
                 if (str != null) {
-                    handle.d("moment_changed");
-                    todayFragment.getViewModel().onMomentChanged(str);
+                    handle.remove("moment_changed");
+                    todayFragment.getViewModel().refreshMoment(str);
                 }
                 return unit;
             }
@@ -39,9 +39,9 @@ public final class MomentEventListener implements d8.l_2 {
                 String str = (String) obj;
                 int i2 = TodayFragment.NEAR_END_ROWS;
                 if (str != null) {
-                    handle.d("moment_shared");
-                    ((PeopleWallBinding) todayFragment.getBinding()).wall.g0(0);
-                    todayFragment.getViewModel().toggleFavorite();
+                    handle.remove("moment_shared");
+                    ((PeopleWallBinding) todayFragment.getBinding()).wall.scrollToPosition(0);
+                    todayFragment.getViewModel().refresh();
                 }
                 return unit;
             }

@@ -19,17 +19,16 @@ class MomentsViewModelInitializer(
             repository = container.momentRepository,
             photos = container.momentPhotoFiles,
             audienceMemory = container.audienceMemory,
-            directorySharingStatus = container::sharingStatus,
-            applicationScope = container.applicationScope,
-            savedStateHandle = extras.createSavedStateHandle(),
+            sharingStatus = container::checkMembershipStatus,
+            background = container.applicationScope,
+            savedState = extras.createSavedStateHandle(),
         )
 
         1 -> MomentsViewModel(
             repository = container.momentRepository,
-            membership = container.membershipRepository,
         )
 
         2 -> QuestionsAdminViewModel(repository = container.questionAdminRepository)
-        else -> TodayViewModel(repository = container.momentRepository)
+        else -> MomentsViewModel(repository = container.momentRepository)
     }
 }

@@ -23,14 +23,14 @@ public final class TodayClickListener implements View.OnClickListener {
             case 0:
                 TodayFragment todayFragment = this.fragment;
                 int i = TodayFragment.NEAR_END_ROWS;
-                todayFragment.getViewModel().retry();
+                todayFragment.getViewModel().refresh();
                 break;
             default:
                 TodayFragment todayFragment2 = this.fragment;
                 int i2 = TodayFragment.NEAR_END_ROWS;
-                n1.u_2 navController = e9.l_2.D(todayFragment2);
-                int membershipFragment = AppResources.IdRes.membershipFragment;
-                navController.n(membershipFragment, null, null);
+                androidx.navigation.NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(todayFragment2);
+                int membershipFragment = AppResources.Id.membershipFragment;
+                navController.navigate(membershipFragment, null, null);
                 break;
         }
     }

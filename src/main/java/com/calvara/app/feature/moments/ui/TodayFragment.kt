@@ -12,9 +12,8 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentTodayBinding
+import app.ui.binding.PeopleWallBinding as FragmentTodayBinding
 import app.moments.Audience
-import app.moments.Moment
 import com.calvara.app.navigation.NavigationListener
 
 /**
@@ -26,30 +25,23 @@ class TodayFragment : BaseBindingFragment<FragmentTodayBinding>(FragmentTodayBin
      * The view model comes from the moments factory in the app container, so it outlives view
      * recreation while this fragment's fields do not.
      */
-    private val viewModel: MomentsViewModel by viewModels { appContainer.moments.factory() }
+    val viewModel: MomentsViewModel by viewModels { ViewModelInitializer(this, 1)() }
 
-    private lateinit var adapter: MomentsAdapter
+    internal lateinit var adapter: MomentsAdapter2
 
     /** Ids of the moments opened here; their cards render as read. */
     private val opened = HashSet<String>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter = MomentsAdapter(
-            photos = momentsPhotoLoader(),
-            onOpenMoment = { moment ->
-                opened.add(moment.id)
-                render(viewModel.uiState.value)
-            },
-            onToggleSave = { moment ->
-                viewModel.toggleSave(moment)
-            },
-            onOpenAnswerBoard = { question ->
-                openAnswerBoard(question)
-            },
+        adapter = MomentsAdapter2(
+            images = createMomentsPhotoLoader(),
+            onOpen = TodayMomentOpener(this),
+            onUncover = { moment -> TodayFragmentAction(this, 0)(moment) },
+            onAnswer = { question -> TodayFragmentAction(this, 1)(question) },
         )
         binding.wall.adapter = adapter
         // Requests the next page once the wall is scrolled near its end.
-        binding.wall.j(
+        binding.wall.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
@@ -66,43 +58,42 @@ class TodayFragment : BaseBindingFragment<FragmentTodayBinding>(FragmentTodayBin
 
         // This runs before the listener below is added, so setting the starting button cannot
         // reach setPeople.
-        binding.peopleToggle.b(
+        binding.peopleToggle.check(
             if (viewModel.uiState.value.people == Audience.MINE) R.id.peopleMine else R.id.peopleAll,
-            true,
         )
-        binding.peopleToggle.contentDescription = u(R.string.cd_today_people)
-        binding.peopleToggle.i.add { _, checkedId, checked ->
+        binding.peopleToggle.contentDescription = getString(R.string.cd_today_people)
+        binding.peopleToggle.addOnButtonCheckedListener { _, checkedId, checked ->
             if (checked) {
-                viewModel.setPeople(if (checkedId == R.id.peopleMine) Audience.MINE else Audience.ALL)
+                viewModel.selectPeople(if (checkedId == R.id.peopleMine) Audience.MINE else Audience.ALL)
             }
         }
         binding.retryButton.setOnClickListener { viewModel.refresh() }
-        binding.getVerifiedButton.setOnClickListener {
-            findNavController().navigate(R.id.action_EveryoneFeed_to_Settings)
-        }
+        binding.getVerifiedButton.setOnClickListener(TodayClickListener(this, 1))
 
         // Results come back through this back stack entry's saved state, so each key must match
         // the key used by the screen that writes it.
         findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->
             handle.getLiveData<String>("moment_removed").observe(viewLifecycleOwner) { momentId ->
-                viewModel.onRemove(momentId)
+                TodayFragmentAction(this, 2)(momentId)
             }
         }
         findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->
-            handle.getLiveData<Moment>("moment_changed").observe(viewLifecycleOwner) { moment ->
-                viewModel.onChanged(moment)
-            }
+            handle.getLiveData<String>("moment_changed").observe(viewLifecycleOwner) { MomentEventListener(handle, this, 0).invoke(it) }
         }
         findNavController().currentBackStackEntry?.savedStateHandle?.let { handle ->
-            handle.getLiveData<Moment>("moment_shared").observe(viewLifecycleOwner) { moment ->
-                viewModel.onShared(moment)
-            }
+            handle.getLiveData<String>("moment_shared").observe(viewLifecycleOwner) { MomentEventListener(handle, this, 1).invoke(it) }
         }
 
         collectWhenStarted(viewModel.uiState) { render(it) }
 
         // This is called after the state collector is in place.
         viewModel.start()
+    }
+
+    /** A tapped cover opens its card; the card renders uncovered from then on. */
+    internal fun markMomentOpened(moment: app.moments.Moment) {
+        opened.add(moment.id)
+        render(viewModel.uiState.value)
     }
 
     override fun onResume() {
@@ -119,27 +110,27 @@ class TodayFragment : BaseBindingFragment<FragmentTodayBinding>(FragmentTodayBin
 
     override fun onNavigated() {
         // This can run when no view exists, and binding is touched only after this check.
-        if (x() == null) return
-        binding.wall.g0(0)
+        if (view == null) return
+        binding.wall.scrollToPosition(0)
         binding.todayHead.setExpanded(true)
         viewModel.refresh()
     }
 
-    private fun render(state: TodayUiState) {
-        if (x() == null) return
+    internal fun render(state: TodayUiState) {
+        if (view == null) return
 
-        adapter.s(
+        adapter.submitList(
             if (state.needsMembership) {
                 emptyList<MomentsListItem>()
             } else {
                 buildList<MomentsListItem> {
-                    state.question?.let { add(MomentsListItem.ItemQuestion(it)) }
-                    state.moments.forEach { add(MomentsListItem.ItemCard(it, it.id in opened)) }
+                    state.question?.let { add(MomentsListItem.Question(it)) }
+                    state.moments.forEach { add(MomentsListItem.Card(it, it.id in opened)) }
                     when {
-                        !state.loaded -> if (state.loading) add(MomentsListItem.ItemLoading)
-                        state.loadingMore -> add(MomentsListItem.ItemLoading)
-                        state.moments.isEmpty() -> add(MomentsListItem.ItemEmpty(state.people))
-                        state.ended -> add(MomentsListItem.ItemEnd(state.people))
+                        !state.loaded -> if (state.loading) add(MomentsListItem.Loading)
+                        state.loadingMore -> add(MomentsListItem.Loading)
+                        state.moments.isEmpty() -> add(MomentsListItem.Empty(state.people))
+                        state.ended -> add(MomentsListItem.End(state.people))
                     }
                 }
             },
@@ -154,7 +145,7 @@ class TodayFragment : BaseBindingFragment<FragmentTodayBinding>(FragmentTodayBin
         binding.errorNotice.visibility = if (failure != null) View.VISIBLE else View.GONE
         binding.retryButton.visibility = if (failure != null) View.VISIBLE else View.GONE
         // The message is set only on failure. Otherwise the notice is simply hidden.
-        if (failure != null) binding.errorNotice.message = errorMessage(failure, n0())
+        if (failure != null) binding.errorNotice.setMessage(failure.errorMessage(requireContext()))
 
         if (state.sessionExpired) {
             // Flags are cleared first because render runs for every state.
@@ -163,7 +154,7 @@ class TodayFragment : BaseBindingFragment<FragmentTodayBinding>(FragmentTodayBin
         }
     }
 
-    private companion object {
+    companion object {
         /** Rows from the wall's end at which the next page is requested. */
         const val NEAR_END_ROWS = 4
     }

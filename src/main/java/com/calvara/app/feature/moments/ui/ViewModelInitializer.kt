@@ -20,17 +20,17 @@ class ViewModelInitializer(
         0 -> {
             // The container is read each time the factory is built, not when this object is
             // created.
-            val container = fragment.appContainer
+            val container = fragment.appContainer()
             viewModelFactory {
                 // Each factory registers one initializer, so asking it for another view model
                 // class fails.
-                addInitializer(QuestionsAdminViewModel::class, ViewModelCreator(container, 2))
+                addInitializer(QuestionsAdminViewModel::class) { MomentsViewModelInitializer(container, 2)(this) as QuestionsAdminViewModel }
             }
         }
         else -> {
-            val container = fragment.appContainer
+            val container = fragment.appContainer()
             viewModelFactory {
-                addInitializer(TodayViewModel::class, ViewModelCreator(container, 3))
+                addInitializer(MomentsViewModel::class) { MomentsViewModelInitializer(container, 3)(this) as MomentsViewModel }
             }
         }
     }
