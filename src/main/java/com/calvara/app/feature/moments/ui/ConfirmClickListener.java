@@ -54,7 +54,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // A null Editable or string falls back to the empty string, which the length check
                 // below then drops.
                 if (text != null && (str = text.toString()) != null) {
-                    trimmed = m8.e_2.Y0(str).toString();
+                    trimmed = kotlin.text.StringsKt.trim((CharSequence) str).toString();
                 } else {
                     trimmed = null;
                 }

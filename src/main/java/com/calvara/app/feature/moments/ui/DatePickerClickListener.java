@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Variant 0 opens the day picker for a QuestionsAdminFragment, and 1 saves the selected date. Any
- * other value dismisses the m4.g_2 held in target.
+ * other value dismisses the BottomSheetDialog held in target.
  */
 public final class DatePickerClickListener implements View.OnClickListener {
     public final int variant;
@@ -45,28 +45,27 @@ public final class DatePickerClickListener implements View.OnClickListener {
                         day = today;
                     }
                     long selectionMillis = day.atStartOfDay().toInstant(offset).toEpochMilli();
-                    com.google.android.material.datepicker.a_2 constraintsBuilder = new com.google.android.material.datepicker.a_2();
-                    constraintsBuilder.a = startMillis;
-                    constraintsBuilder.b = endMillis;
-                    constraintsBuilder.c = selectionMillis;
+                    com.google.android.material.datepicker.CalendarConstraints.Builder constraintsBuilder = new com.google.android.material.datepicker.CalendarConstraints.Builder();
+                    constraintsBuilder.setStart(startMillis);
+                    constraintsBuilder.setEnd(endMillis);
+                    constraintsBuilder.setOpenAt(selectionMillis);
                     // Only days from today up to 60 days ahead can be picked
-                    List validators = r7.k_2.h0(new com.google.android.material.datepicker.b_2[]{
-                            new com.google.android.material.datepicker.k_2(startMillis),
-                            new com.google.android.material.datepicker.j_2(endMillis + 1L)});
-                    constraintsBuilder.e = new com.google.android.material.datepicker.f_2(validators,
-                            com.google.android.material.datepicker.f_2.j);
-                    com.google.android.material.datepicker.c_2 constraints = constraintsBuilder.a();
-                    com.google.android.material.datepicker.x_2 pickerBuilder = new com.google.android.material.datepicker.x_2(new com.google.android.material.datepicker.i0_2());
-                    pickerBuilder.a = AppResources.StringRes.questions_admin_choose_day;
-                    pickerBuilder.e = selectionMillis;
-                    pickerBuilder.d = constraints;
-                    com.google.android.material.datepicker.y_2 picker = pickerBuilder.a();
-                    com.google.android.material.datepicker.z_2 listener = (new MomentFunctionAdapter(1, questionsAdminFragment))::g;
+                    List<com.google.android.material.datepicker.CalendarConstraints.DateValidator> validators = java.util.Arrays.asList(new com.google.android.material.datepicker.CalendarConstraints.DateValidator[]{
+                            com.google.android.material.datepicker.DateValidatorPointForward.from(startMillis),
+                            com.google.android.material.datepicker.DateValidatorPointBackward.before(endMillis + 1L)});
+                    constraintsBuilder.setValidator(com.google.android.material.datepicker.CompositeDateValidator.allOf(validators));
+                    com.google.android.material.datepicker.CalendarConstraints constraints = constraintsBuilder.build();
+                    com.google.android.material.datepicker.MaterialDatePicker.Builder<Long> pickerBuilder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker();
+                    pickerBuilder.setTitleText(AppResources.Strings.questions_admin_choose_day);
+                    pickerBuilder.setSelection(selectionMillis);
+                    pickerBuilder.setCalendarConstraints(constraints);
+                    com.google.android.material.datepicker.MaterialDatePicker<Long> picker = pickerBuilder.build();
+                    com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long> listener = (new MomentFunctionAdapter(1, questionsAdminFragment))::invoke;
                     // The result listener is a MomentFunctionAdapter with variant 1 on the
                     // fragment.
-                    picker.w.add(listener);
+                    picker.addOnPositiveButtonClickListener(listener);
                     // The picker is passed the tag "question_day".
-                    picker.x0(questionsAdminFragment.i(), "question_day");
+                    picker.show(questionsAdminFragment.getChildFragmentManager(), "question_day");
                     return;
                 }
                 return;
@@ -74,7 +73,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 ((QuestionsAdminFragment) obj).getViewModel().saveSelectedDate();
                 return;
             default:
-                ((m4.g_2) obj).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) obj).dismiss();
                 return;
         }
     }

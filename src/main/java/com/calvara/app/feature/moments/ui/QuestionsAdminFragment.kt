@@ -10,7 +10,7 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentQuestionsAdminBinding
+import app.ui.binding.DayScheduleBinding as FragmentQuestionsAdminBinding
 import com.calvara.app.feature.social.ui.PersonRow
 import com.calvara.app.feature.social.ui.PersonRowAdapter
 import com.calvara.app.feature.social.ui.RowAction
@@ -25,7 +25,7 @@ import java.time.format.FormatStyle
 class QuestionsAdminFragment :
     BaseBindingFragment<FragmentQuestionsAdminBinding>(FragmentQuestionsAdminBinding::inflate) {
 
-    private val viewModel: QuestionsAdminViewModel by viewModels { appViewModelFactory() }
+    val viewModel: QuestionsAdminViewModel by viewModels { ViewModelInitializer(this, 0)() }
 
     /** The list of scheduled questions, each row with a delete action. */
     private val adapter = PersonRowAdapter(null)
@@ -33,18 +33,18 @@ class QuestionsAdminFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.questionList.adapter = adapter
 
-        binding.dayButton.setOnClickListener { showDatePicker() }
+        binding.dayButton.setOnClickListener(DatePickerClickListener(0, this))
         binding.textInput.addTextChangedListener(QuestionTextWatcher(this))
-        binding.scheduleButton.setOnClickListener { viewModel.requestSubmit() }
+        binding.scheduleButton.setOnClickListener(DatePickerClickListener(1, this))
 
-        collectWhenStarted(viewModel.uiState, ::render)
+        collectWhenStarted(viewModel.uiState, QuestionsAdminResultHandler(this))
 
         // Load only on first creation; after a configuration change the fragment-scoped view model
         // keeps its state, so loading again would repeat the request.
         if (savedInstanceState == null) viewModel.load()
     }
 
-    private fun render(state: QuestionsAdminUiState) {
+    internal fun render(state: QuestionsAdminUiState) {
         // Binding is only valid while the view exists, so an emission arriving after the view is
         // destroyed is ignored.
         if (view == null) return
@@ -89,7 +89,7 @@ class QuestionsAdminFragment :
                 RowAction(
                     getString(R.string.questions_admin_delete),
                     getString(R.string.questions_admin_delete_cd, q.text),
-                ) { viewModel.requestDelete(q.day, q.text) },
+                ) { FragmentActionTask(this, q, 1).invoke() },
             )
         })
 
@@ -97,7 +97,7 @@ class QuestionsAdminFragment :
         if (state.scheduled) {
             // Every render with scheduled set shows the toast, so the flag has to be reset in the
             // view model or later emissions would repeat it.
-            viewModel.clearError()
+            viewModel.consumeSaved()
             Toast.makeText(requireContext(), R.string.questions_admin_scheduled, Toast.LENGTH_SHORT).show()
         }
         // A failure shows as a toast unless a gate notice is already showing; it is then consumed.
@@ -107,7 +107,7 @@ class QuestionsAdminFragment :
             }
             // Runs even when the toast is held back, so a failure behind a gate notice is not kept
             // for a later render.
-            viewModel.dismissDialog()
+            viewModel.clearError()
         }
         if (state.sessionExpired) {
             viewModel.clearSelection()

@@ -65,6 +65,10 @@ class QuestionsAdminViewModel(
         mutableUiState.update { it.copy(failure = null) }
     }
 
+    fun clearSelection() {
+        mutableUiState.update { it.copy(sessionExpired = false) }
+    }
+
     fun consumeSaved() {
         mutableUiState.update { it.copy(scheduled = false) }
     }
