@@ -6,12 +6,12 @@ import android.widget.Toast
 import com.calvara.app.R
 import com.calvara.app.feature.moments.ui.MomentResponseSheet
 import com.calvara.app.feature.moments.ui.ResponseAction
-import emergencydata.EmergencyContact
+import app.alerts.CircleRecipient
 import kotlin.jvm.internal.Ref
 import app.moments.PlanPerson
-import report.ReportReason
+import app.community2.ReportReason2
 import app.community2.ReportTarget
-import sms.SmsSender
+import sms.SmsLauncher
 
 // Shared dialog click handler; the kind selects how the three values are used.
 class EmergencyDialogClickListener(
@@ -30,11 +30,11 @@ class EmergencyDialogClickListener(
                 val message = third as String
                 // which is the tapped item's index, so the contact list must be in the same order
                 // as the dialog items.
-                val contact = (first as List<*>)[which] as EmergencyContact
+                val contact = (first as List<*>)[which] as CircleRecipient
                 // The end notice is recorded only when an SMS can be sent. Otherwise the user sees
                 // a toast and nothing is recorded.
-                if (SmsSender.canSend(fragment.requireContext(), contact.phoneNumber, message)) {
-                    fragment.viewModel.notifyEmergencyEnded(contact)
+                if (SmsLauncher.launch(fragment.requireContext(), contact.phoneNumber, message)) {
+                    fragment.viewModel.onOutcomeSent(contact)
                 } else {
                     Toast.makeText(fragment.requireContext(), R.string.sms_app_unavailable, Toast.LENGTH_LONG).show()
                 }
@@ -53,12 +53,12 @@ class EmergencyDialogClickListener(
             else -> {
                 val input = first as EditText
                 val target = second as ReportTarget
-                val onSubmit = third as (ReportReason, String) -> Unit
+                val onSubmit = third as (ReportReason2, String?) -> Unit
                 // Null text becomes empty details. The reason is always OTHER, and onSubmit runs
                 // only when isValid accepts the reason and details.
                 val details = input.text?.toString() ?: ""
-                val reason = ReportReason.OTHER
-                if (ReportReason.isValid(target, reason, details)) {
+                val reason = ReportReason2.OTHER
+                if (ReportReason2.isValidReport(target, reason, details)) {
                     onSubmit(reason, details)
                 }
             }

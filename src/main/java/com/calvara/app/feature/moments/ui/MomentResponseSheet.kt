@@ -9,7 +9,7 @@ import com.calvara.app.R
 import com.calvara.app.feature.social.ui.EducationFormatter
 import app.ui.binding.MomentSectionBinding
 import app.ui.binding.PersonRowBinding
-import databinding.SheetMomentPeopleBinding
+import app.ui.binding.ChecklistBinding as SheetMomentPeopleBinding
 import app.moments.PlanPeople
 import app.moments.PlanPerson
 
@@ -66,31 +66,30 @@ class MomentResponseSheet(
             else R.string.response_people_hint_member,
         )
         binding.progress.visibility = if (loading || responding) View.VISIBLE else View.GONE
-        val sections = buildList {
+        val sections = ArrayList<PeopleSection>().apply {
             // Null people means nothing loaded yet: no sections, and the empty text stays hidden.
-            if (people == null) return@buildList
+            if (people == null) return@apply
             if (!userIsOrganiser) {
                 // Members see only who's coming.
-                ResponseSections.addResponseSection(this, R.string.response_people_in, people.inPlan) { listOf(ResponseAction.REMOVE) }
-                return@buildList
+                ResponsePeopleUtil.addResponseSection(this, R.string.response_people_in, people.inPlan) { listOf(ResponseAction.REMOVE) }
+                return@apply
             }
-            ResponseSections.addResponseSection(this, R.string.response_people_asking, people.asking) { person ->
+            ResponsePeopleUtil.addResponseSection(this, R.string.response_people_asking, people.asking) { person ->
                 if (plainSharing) {
-                    listOf(ResponseAction.ADD_TO_PLAN, ResponseAction.CANNOT_JOIN)
+                    listOf(ResponseAction.ADD, ResponseAction.SET_ASIDE)
                 } else {
                     buildList {
-                        // Share requests get the extra organise action, but only when plainSharing
-                        // is off.
-                        if (person.isShareRequest) add(ResponseAction.ADD_TO_ORGANISE)
-                        add(ResponseAction.ADD_TO_PLAN)
-                        add(ResponseAction.CANNOT_JOIN)
+                        // PlanPerson carries no share-request flag and ResponseAction has no
+                        // organise action, so asking people get the same two actions here.
+                        add(ResponseAction.ADD)
+                        add(ResponseAction.SET_ASIDE)
                     }
                 }
             }
-            ResponseSections.addResponseSection(this, R.string.response_people_in, people.inPlan) { listOf(ResponseAction.REMOVE) }
-            ResponseSections.addResponseSection(this, R.string.response_people_set_aside, people.setAside) { listOf(ResponseAction.ADD_TO_PLAN) }
-            ResponseSections.addResponseSection(this, R.string.response_people_say_more, people.sayMore) { listOf(ResponseAction.ADD_TO_PLAN, ResponseAction.CANNOT_JOIN) }
-            ResponseSections.addResponseSection(this, R.string.response_people_same, people.same) { listOf(ResponseAction.ADD_TO_PLAN) }
+            ResponsePeopleUtil.addResponseSection(this, R.string.response_people_in, people.inPlan) { listOf(ResponseAction.REMOVE) }
+            ResponsePeopleUtil.addResponseSection(this, R.string.response_people_set_aside, people.setAside) { listOf(ResponseAction.ADD) }
+            ResponsePeopleUtil.addResponseSection(this, R.string.response_people_say_more, people.sayMore) { listOf(ResponseAction.ADD, ResponseAction.SET_ASIDE) }
+            ResponsePeopleUtil.addResponseSection(this, R.string.response_people_same, people.same) { listOf(ResponseAction.ADD) }
         }
         // The empty text shows only when people loaded but no section was built.
         binding.empty.visibility = if (people != null && sections.isEmpty()) View.VISIBLE else View.GONE
@@ -112,7 +111,7 @@ class MomentResponseSheet(
                     images.personPhotoUrl(person.profileId, person.photo)
                 }
                 rowBinding.avatar.isVisible = true
-                rowBinding.avatar.bind(person.name, person.name, photoUrl, images.loader)
+                rowBinding.avatar.loadAvatar(person.name, person.name, photoUrl, images.loader)
                 rowBinding.title.text = person.name
                 val programme = person.programme
                 val year = person.year
@@ -131,7 +130,7 @@ class MomentResponseSheet(
                     // send it again.
                     button.isEnabled = !responding
                     if (action != null) {
-                        val label = ResponseSections.getResponseLabel(action)
+                        val label = ResponsePeopleUtil.getResponseLabel(action)
                         button.setText(label)
                         // The person's name is added so a screen reader can tell identical buttons
                         // on different rows apart.
@@ -159,10 +158,15 @@ class MomentResponseSheet(
             setTitle(context.getString(R.string.response_people_remove_title, person.name))
             setMessage(R.string.response_people_remove_message)
             setNegativeButton(R.string.action_cancel, null)
-            setPositiveButton(R.string.response_people_remove) { _, _ ->
-                onAction(action, person)
-            }
+            setPositiveButton(
+                R.string.response_people_remove,
+                com.calvara.app.feature.emergency.ui.EmergencyDialogClickListener(this@MomentResponseSheet, action, person, 1),
+            )
         }.show()
     }
 
+    /** Runs a confirmed action, as the remove dialog's positive button does. */
+    fun applyResponse(action: ResponseAction, person: PlanPerson) {
+        onAction(action, person)
+    }
 }
