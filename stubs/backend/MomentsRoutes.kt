@@ -59,6 +59,8 @@ private val Backend.moments: MomentsState get() = STATES.getOrPut(this) { Moment
 /** Connections between accounts (the social area's routes fill them); moments for MY_PEOPLE follow them. */
 fun connect(b: Backend, a: Long, c: Long) { b.moments.connections += a to c; b.moments.connections += c to a }
 fun disconnect(b: Backend, a: Long, c: Long) { b.moments.connections -= a to c; b.moments.connections -= c to a }
+/** The author of a moment (a moderation decision on a moment counts against its author). */
+fun momentAuthor(b: Backend, id: String): Long? = b.moments.moments[id]?.author
 fun connected(b: Backend, a: Long, c: Long): Boolean = (a to c) in b.moments.connections
 
 /** The public profile id (a UUID) of an account, as moments and people rows name it. */

@@ -291,7 +291,7 @@ fun socialRoutes(b: Backend) {
         val allowed = if (action.endsWith("_KEEP")) setOf("NO_VIOLATION") else USER_REASONS.toSet() + (if (action == "CONTENT_HOLD") setOf("NEEDS_REVIEW") else emptySet())
         if (reason !in allowed) throw ApiError(422, "Reason", "VALIDATION")
         val subject = s.profiles.values.firstOrNull { c.targetKind == "PERSON" && it.publicId == c.targetId }
-        val d = ModDecision(b.uuid(), c, action, reason, call.account.id, subject?.accountId, b.now())
+        val d = ModDecision(b.uuid(), c, action, reason, call.account.id, subject?.accountId ?: momentAuthor(b, c.targetId).takeIf { c.targetKind == "MOMENT" }, b.now())
         PAUSES[action]?.let { d.until = b.now().plus(Duration.ofDays(it.second)) }
         if (action == "PERSON_REMOVE_PHOTO") subject?.let { it.photo = null; it.photoBytes = null }
         c.decisions += d

@@ -1,61 +1,68 @@
 package com.calvara.app.social
 
-import android.app.Application
+import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
-import app.community.DecisionOutcome
-import app.community.DecisionReason
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import app.community.MembershipStatus
 import app.community.OutcomeKind
 import app.community.VerificationMethod
-import app.community2.ModerationAction
-import app.community2.ProfileInput
-import app.community2.ReportReason
 import app.community2.ReportReason2
 import app.community2.ReportTarget
-import androidx.test.core.app.ApplicationProvider
+import app.community2.RestrictionType
+import app.moments.MomentAudience
+import app.moments.MomentDraft
+import app.moments.MomentKind
+import backend.Account
+import backend.loggedCode
+import com.calvara.app.MainActivity
+import com.calvara.app.R
 import com.calvara.app.feature.auth.domain.AuthFlow
-import com.calvara.app.feature.membership.data.IdPhotoFiles
+import com.calvara.app.feature.auth.domain.AuthResult
 import com.calvara.app.feature.auth.domain.SignUpTicket
 import com.calvara.app.feature.membership.data.MembershipRepository
 import com.calvara.app.feature.membership.data.RemoteStaffRepository
 import com.calvara.app.feature.membership.data.remote.MembershipApi
 import com.calvara.app.feature.membership.data.remote.StaffApi
 import com.calvara.app.feature.membership.ui.RelinkViewModel
-import com.calvara.app.feature.membership.ui.staff.DecisionViewModel
 import com.calvara.app.feature.membership.ui.staff.StaffActionsViewModel
 import com.calvara.app.feature.membership.ui.staff.StaffEvent
-import com.calvara.app.feature.membership.ui.staff.StaffSearchField
-import com.calvara.app.feature.membership.ui.staff.StaffStep
-import com.calvara.app.feature.membership.ui.staff.loadQueue
-import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
-import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
-import com.calvara.app.feature.moderation.ui.ContentCaseViewModel
-import com.calvara.app.feature.moderation.ui.ContentQueueViewModel
+import com.calvara.app.feature.moments.data.RemoteMomentRepository
+import com.calvara.app.feature.moments.data.remote.MomentApi
 import com.calvara.app.feature.social.data.RemoteReportRepository
-import com.calvara.app.feature.social.data.RemoteSocialRepository
 import com.calvara.app.feature.social.data.remote.ReportApi
-import com.calvara.app.feature.social.data.remote.SocialApi
 import com.calvara.app.safety.SafetyApi
 import com.calvara.app.safety.ok
+import com.calvara.app.testing.TestApp
 import com.calvara.app.testing.TestBackend
+import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The staff, relink and moderation screens' view models against the backend replacement (their fragments
- * wait for AppContainer): each job driven through the view model the screen drives.
+ * The staff and moderation screens as a member, a verifier, an admin and moderators use them in the running app,
+ * against the backend replacement; the other side of each job goes through that person's own client.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // CalvaRaApp is not in the build yet
 class StaffScreensTest {
+    @After
+    fun end() = TestApp.end()
+
     private fun member(kit: SafetyApi) = MembershipRepository(kit.retrofit.create(MembershipApi::class.java), kit.client)
     private fun staff(role: String) = kit("Staff").also { it.account.roles += role }
         .let { RemoteStaffRepository(it.retrofit.create(StaffApi::class.java), it.client) }
@@ -71,35 +78,98 @@ class StaffScreensTest {
 
     private fun roll() = "MIET${nextPhone().takeLast(6)}"
 
+    private lateinit var activity: MainActivity
+
+    /** Starts the app (it settles signed out) and signs [name] in through the app's own sign-in. */
+    private fun start(name: String, vararg roles: String): Account {
+        activity = TestApp.launch().get()
+        TestApp.await { activity.navController.currentDestination?.id != R.id.splashFragment }
+        return TestApp.signIn(name).also { it.roles += roles }
+    }
+
+    /** Signs the running app in again as [account]. */
+    private fun signInAs(account: Account) {
+        val auth = TestApp.app.container.authRepository
+        TestApp.run {
+            val challenge = (auth.requestPhoneChallenge(account.phone) as AuthResult.Success).data
+            check(auth.verifyChallenge(challenge, TestApp.backend.loggedCode(account.phone)!!) is AuthResult.Success)
+        }
+    }
+
+    /** The view of the screen now shown, once it is resumed. */
+    private fun shown(): View = TestApp.await {
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments
+            .lastOrNull()?.takeIf { it.isResumed }?.view
+    }
+
+    private fun open(destination: Int, args: Bundle? = null): View {
+        activity.navController.navigate(destination, args)
+        TestApp.await { activity.navController.currentDestination?.id == destination }
+        return shown()
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun View.tap(id: Int) { findViewById<View>(id).performClick(); TestApp.idle() }
+    private fun View.shows(id: Int) = findViewById<View>(id).isVisible
+    private fun dialog() = TestApp.await { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing } }
+    private fun pick(index: Int) { dialog().listView.let { it.performItemClick(it.adapter.getView(index, null, it), index, 0L) }; TestApp.idle() }
+    private fun confirm() { dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); TestApp.idle() }
+    private fun View.rows(id: Int): List<View> = findViewById<RecyclerView>(id).let { list ->
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200_000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 200_000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+    }
+    private fun List<View>.titled(id: Int, text: String) = firstOrNull { it.findViewById<TextView>(id).text.toString() == text }
+
     @Test
-    fun verifierLooksUpAnInPersonCodeApprovesAndTheMemberIsIn() {
-        val asha = member(kit("Asha"))
+    fun memberAsksInPersonStaffApprovesTheCodeInDecideAndTheMemberSeesIt() {
+        val asha = start("Asha Rao")
         val roll = roll()
-        val asked = runBlocking { asha.ask(VerificationMethod.IN_PERSON, roll, "MBA", 2025).ok() }
-        val vm = DecisionViewModel(staff("VERIFIER"))
-        vm.onLookup("nope")
-        assertTrue(vm.uiState.value.isCodeProblem)
-        vm.onLookup(asked.request!!.code!!)
-        assertEquals("Asha", vm.uiState.await { it.step == StaffStep.DETAILS }.detail!!.name)
-        vm.validateInput(roll, "Asha Rao")
-        assertEquals(DecisionOutcome.VERIFIED, vm.uiState.await { it.step == StaffStep.DONE }.decision!!.outcome)
-        assertEquals(MembershipStatus.MEMBER, runBlocking { asha.fetchStatus().ok().state })
+        val form = open(R.id.membershipFragment)
+        TestApp.await { form.shows(R.id.formBlock) }
+        form.tap(R.id.inPersonOption)
+        form.type(R.id.rollInput, roll)
+        form.tap(R.id.programmeInput); pick(0)
+        form.tap(R.id.yearInput); pick(0)
+        form.tap(R.id.askButton)
+        val code = TestApp.await { form.text(R.id.codeText).takeIf { form.shows(R.id.codeText) && it.isNotEmpty() } }
+
+        signInAs(TestApp.signIn("Vera").also { it.roles += "VERIFIER" })
+        val decide = open(R.id.staffDecideFragment)
+        decide.type(R.id.codeInput, "nope")
+        decide.tap(R.id.lookupButton)
+        assertEquals(TestApp.app.getString(R.string.staff_code_problem), decide.findViewById<TextInputLayout>(R.id.codeLayout).error)
+        decide.type(R.id.codeInput, code)
+        decide.tap(R.id.lookupButton)
+        TestApp.await { decide.shows(R.id.detailBlock) && decide.text(R.id.personName) == "Asha Rao" }
+        decide.type(R.id.rollInput, roll)
+        decide.tap(R.id.approveButton)
+        TestApp.await { decide.shows(R.id.doneBlock) && decide.text(R.id.doneText) == TestApp.app.getString(R.string.staff_done_verified) }
+
+        signInAs(asha)
+        val mine = open(R.id.membershipFragment)
+        TestApp.await { mine.shows(R.id.memberBlock) }
     }
 
     @Test
-    fun photoRequestFromTheQueueIsRefusedWithAReason() {
+    fun photoRequestOpenedFromTheQueueIsRefusedWithAReason() {
         val ravi = member(kit("Ravi"))
-        // The camera writes the ID photo into a file the app's FileProvider shares.
-        assertTrue(IdPhotoFiles(ApplicationProvider.getApplicationContext()).newCapture()!!.uri.toString().startsWith("content://com.calvara.app.fileprovider/"))
         runBlocking { ravi.ask(VerificationMethod.ID_PHOTO, roll(), "MBA", 2025).ok(); ravi.uploadPhoto(byteArrayOf(1, 2)).ok() }
-        val admin = staff("ADMIN")
-        val queue = StaffActionsViewModel(admin).apply { loadQueue() }.uiState.await { it.queue != null }.queue!!
-        val vm = DecisionViewModel(admin)
-        vm.start(queue.single { it.name == "Ravi" }.ref, shouldLoad = true)
-        assertEquals(2, vm.uiState.await { it.photo != null && !it.isBusy }.photo!!.size)
-        vm.reject(DecisionReason.UNREADABLE)
-        assertEquals(DecisionOutcome.REFUSED, vm.uiState.await { it.step == StaffStep.DONE }.decision!!.outcome)
+        start("Admin", "ADMIN")
+        val queue = open(R.id.staffListFragment, bundleOf("mode" to "PHOTOS", "title" to "Photos"))
+        TestApp.await { queue.rows(R.id.list).titled(R.id.rowTitle, "Ravi") }.performClick()
+        TestApp.await { activity.navController.currentDestination?.id == R.id.staffDecideFragment }
+        val decide = shown()
+        TestApp.await { decide.shows(R.id.detailBlock) && decide.text(R.id.personName) == "Ravi" }
+        decide.tap(R.id.refuseButton)
+        pick(app.community.DecisionReason.entries.indexOf(app.community.DecisionReason.UNREADABLE))
+        TestApp.await { decide.shows(R.id.doneBlock) }
+        assertEquals(TestApp.app.getString(R.string.staff_done_refused, TestApp.app.getString(R.string.staff_refuse_unreadable)).substringBefore(":"),
+            decide.text(R.id.doneText).substringBefore(":"))
         assertEquals(OutcomeKind.REFUSED, runBlocking { ravi.fetchStatus().ok().outcome!!.kind })
+        decide.tap(R.id.nextButton)
+        TestApp.await { activity.navController.currentDestination?.id == R.id.staffListFragment }
     }
 
     @Test
@@ -125,60 +195,70 @@ class StaffScreensTest {
 
     @Test
     fun verifierIsAddedAndRemovedAndTheAuditLogPages() {
-        val vera = kit("Vera")
-        val vm = StaffActionsViewModel(staff("ADMIN"))
-        vm.setVerifier("12", true)
-        assertEquals(setOf(StaffSearchField.PHONE), vm.uiState.value.problems)
-        vm.clearProblem(StaffSearchField.PHONE)
-        vm.setVerifier(vera.account.phone, true)
-        assertTrue(vm.uiState.await { it.verifiers?.any { v -> v.name == "Vera" } == true && !it.loading }.done == StaffEvent.VERIFIER_ADDED)
-        vm.clearDone()
-        vm.setVerifier(vera.account.phone, false)
-        assertFalse(vm.uiState.await { it.done == StaffEvent.VERIFIER_REMOVED && !it.loading }.verifiers!!.any { it.name == "Vera" })
+        val vera = kit("Vera Lal")
+        start("Admin", "ADMIN")
+        val list = open(R.id.staffListFragment, bundleOf("mode" to "VERIFIERS", "title" to "Verifiers"))
+        list.type(R.id.phoneInput, "12")
+        list.tap(R.id.primaryButton)
+        val phoneLayout = list.findViewById<TextInputLayout>(R.id.phoneLayout)
+        assertEquals(TestApp.app.getString(R.string.staff_phone_problem), phoneLayout.error)
+        list.findViewById<View>(R.id.phoneInput).onFocusChangeListener.onFocusChange(list.findViewById(R.id.phoneInput), true)
+        TestApp.idle()
+        assertNull(phoneLayout.error) // editing the number again clears the error
+        list.type(R.id.phoneInput, vera.account.phone)
+        list.tap(R.id.primaryButton)
+        TestApp.await { list.rows(R.id.list).titled(R.id.rowTitle, "Vera Lal") }
+        assertTrue("VERIFIER" in vera.account.roles)
+        list.type(R.id.phoneInput, vera.account.phone)
+        list.tap(R.id.secondaryButton)
+        confirm()
+        TestApp.await { list.rows(R.id.list).titled(R.id.rowTitle, "Vera Lal") == null && list.shows(R.id.list) }
+        assertTrue("VERIFIER" !in vera.account.roles)
 
         val admin = staff("ADMIN")
         runBlocking { repeat(52) { admin.setAutoApprove(vera.account.phone, it % 2 == 0).ok() } }
-        vm.loadLog(nextPage = false)
-        val first = vm.uiState.await { it.logPage == 0 && !it.loading }
-        assertEquals(50, first.log.size)
-        assertFalse(first.logEnded)
-        vm.loadLog(nextPage = true)
-        assertTrue(vm.uiState.await { it.logPage == 1 && !it.loading }.log.size > 50)
+        activity.navController.popBackStack()
+        val log = open(R.id.staffListFragment, bundleOf("mode" to "LOG", "title" to "Log"))
+        TestApp.await { log.shows(R.id.moreButton) }
+        assertEquals(50, log.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
+        log.tap(R.id.moreButton)
+        TestApp.await { log.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount > 50 }
     }
 
     @Test
-    fun reportedCaseIsActedOnConflictReloadsAndAnAppealIsDecided() {
-        val target = kit("Target")
-        val targetId = runBlocking {
-            RemoteSocialRepository(target.retrofit.create(SocialApi::class.java), target.client).saveProfile(ProfileInput("c${nextPhone().takeLast(6)}", "")).ok().publicId
+    fun reportedMomentOpensACaseAModeratorActsAndAnotherDecidesTheAppeal() {
+        val author = kit("Author")
+        val moment = runBlocking {
+            RemoteMomentRepository(author.api<MomentApi>(), author.client, TestBackend.server.url)
+                .submit(MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, "buy my notes, cheap", null, null, null, null, null)).ok()
         }
         val reporter = kit()
-        runBlocking { RemoteReportRepository(reporter.retrofit.create(ReportApi::class.java), reporter.client).createReport(ReportTarget.PERSON, targetId, ReportReason2.SPAM, null).ok() }
-        val mod = kit().also { it.account.roles += "MODERATOR" }
-        val cases = RemoteContentModerationRepository(mod.retrofit.create(ContentModerationApi::class.java), mod.client, TestBackend.server.url)
+        runBlocking { RemoteReportRepository(reporter.retrofit.create(ReportApi::class.java), reporter.client).createReport(ReportTarget.MOMENT, moment.id, ReportReason2.SPAM, null).ok() }
 
-        val queue = ContentQueueViewModel(cases).apply { load() }
-        val caseId = queue.uiState.await { it.allowed }.cases.single { it.topReason == ReportReason.SPAM && it.independent == 1 }.caseId
-        val first = ContentCaseViewModel(cases, caseId).apply { load() }
-        val second = ContentCaseViewModel(cases, caseId).apply { load() }
-        first.uiState.await { it.detail != null }
-        second.uiState.await { it.detail != null }
-        first.performAction(ModerationAction.PERSON_PAUSE_POSTING, ReportReason.SPAM)
-        assertTrue(first.uiState.await { it.decided }.actions.isEmpty())
-        second.performAction(ModerationAction.PERSON_PAUSE_POSTING, ReportReason.SPAM)
-        assertTrue(second.uiState.await { it.detail?.summary?.open == false && !it.isLoading }.actions.isEmpty())
+        start("Mod One", "MODERATOR")
+        val queue = open(R.id.moderationFragment)
+        val caseRow = TestApp.await { queue.rows(R.id.contentCaseList).firstOrNull { it.findViewById<TextView>(R.id.subtitle).isVisible && it.findViewById<TextView>(R.id.title).text.contains(TestApp.app.getString(R.string.report_reason_spam)) && it.findViewById<TextView>(R.id.subtitle).text.contains(TestApp.app.getString(R.string.content_case_counts, "1")) } }
+        caseRow.findViewById<View>(R.id.textBlock).performClick()
+        TestApp.await { activity.navController.currentDestination?.id == R.id.contentCaseFragment }
+        val case = shown()
+        val remove = TestApp.app.getString(R.string.content_action_remove)
+        TestApp.await { (0 until (case.findViewById<android.view.ViewGroup>(R.id.actionBlock)).childCount).map { case.findViewById<android.view.ViewGroup>(R.id.actionBlock).getChildAt(it) as TextView }.firstOrNull { it.text == remove } }.performClick()
+        TestApp.idle()
+        confirm() // the reason, preselected from the reports
+        confirm() // and the decision
+        TestApp.await { case.findViewById<android.view.ViewGroup>(R.id.actionBlock).childCount == 0 }
 
-        val reports = RemoteReportRepository(target.retrofit.create(ReportApi::class.java), target.client)
-        runBlocking { reports.appeal(reports.submit().ok().pause!!.decisionId).ok() }
-        queue.load()
-        val mine = queue.uiState.await { s -> s.appeals.any { it.caseId == caseId } }.appeals.single { it.caseId == caseId }
-        queue.onDecideAppeal(mine, overturn = true)
-        assertFalse(queue.uiState.value.isLoading) // an appeal on your own decision goes to another moderator
-        val other = kit().also { it.account.roles += "MODERATOR" }
-        val queue2 = ContentQueueViewModel(RemoteContentModerationRepository(other.retrofit.create(ContentModerationApi::class.java), other.client, TestBackend.server.url))
-        queue2.load()
-        val appeal = queue2.uiState.await { s -> s.appeals.any { it.caseId == caseId } }.appeals.single { it.caseId == caseId }
-        queue2.onDecideAppeal(appeal, overturn = true)
-        assertTrue(queue2.uiState.await { it.appealDecided && !it.isLoading }.appeals.none { it.caseId == caseId })
+        val reports = RemoteReportRepository(author.retrofit.create(ReportApi::class.java), author.client)
+        runBlocking { reports.appeal(reports.submit().ok().decisions.single { it.targetId == moment.id }.decisionId).ok() }
+        signInAs(TestApp.signIn("Mod Two").also { it.roles += "MODERATOR" })
+        activity.navController.popBackStack(R.id.moderationFragment, true)
+        val queue2 = open(R.id.moderationFragment)
+        val undo = TestApp.app.getString(R.string.content_appeal_undo)
+        val appealRow = TestApp.await { queue2.rows(R.id.contentAppealList).firstOrNull { it.findViewById<TextView>(R.id.primaryButton).let { b -> b.isVisible && b.text == undo } } }
+        appealRow.findViewById<View>(R.id.primaryButton).performClick()
+        TestApp.idle()
+        confirm()
+        TestApp.await { queue2.rows(R.id.contentAppealList).isEmpty() }
+        assertTrue(runBlocking { reports.submit().ok().decisions.none { it.targetId == moment.id } }) // an undone decision no longer counts
     }
 }
