@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import com.calvara.app.feature.emergency.ui.EmergencyFragment
-import permission.NotificationPermission
+import com.calvara.app.core.permissions.NotificationPermission
 
 /**
  * Starts tracking once per session and, on API 33+, may ask for notification permission.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import permission.NotificationPermission
+import com.calvara.app.core.permissions.NotificationPermission
 
 class SafetyTrackingService : Service() {
     /**
@@ -29,7 +29,7 @@ class SafetyTrackingService : Service() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var observeJob: Job? = null
 
-    private val container: AppContainer
+    val container: AppContainer
         get() = (application as CalvaRaApp).container
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -37,8 +37,8 @@ class SafetyTrackingService : Service() {
         // with startForegroundService has to make even when it stops right after.
         val notificationInfo = container.emergencyLocationSharing.trackingNotification
             ?: TrackingNotice(
-                title = R.string.tracking_notification_title,
-                text = R.string.tracking_notification_starting,
+                R.string.tracking_notification_title,
+                R.string.tracking_notification_starting,
             )
         val serviceType = TrackingPermissionChecker.resolveServiceType(this, container)
         if (serviceType == null || !startForegroundCompat(notificationInfo, serviceType)) {
@@ -55,13 +55,7 @@ class SafetyTrackingService : Service() {
         // onStartCommand can run many times, so only one collector is ever launched.
         if (observeJob == null) {
             observeJob = scope.launch {
-                container.emergencyLocationSharing.notices.collect { notice ->
-                    if (notice == null) {
-                        stopTracking()
-                    } else {
-                        postNotification(notice)
-                    }
-                }
+                container.emergencyLocationSharing.notices.collect(NoticeCollector<TrackingNotice?>(this@SafetyTrackingService))
             }
         }
         // The system does not restart the service after the process dies; only explicit starts
@@ -81,7 +75,7 @@ class SafetyTrackingService : Service() {
      * Any exception from startForeground returns false, so the caller stops the service instead of
      * crashing.
      */
-    private fun startForegroundCompat(
+    fun startForegroundCompat(
         notificationInfo: TrackingNotice,
         activeTypes: Int,
     ): Boolean = try {
@@ -114,7 +108,7 @@ class SafetyTrackingService : Service() {
      */
     private var activeTypes: Int = -1
 
-    private fun stopTracking() {
+    fun stopTracking() {
         // The running flag is cleared before stopping, so observers never see a running flag while
         // the service shuts down.
         container.trackingServiceRunning.value = false
@@ -181,5 +175,13 @@ class SafetyTrackingService : Service() {
          * Shared by startForeground and notify, so updates replace the foreground notification.
          */
         private const val NOTIFICATION_ID = 4001
+
+        /** The foreground service type the running service holds, -1 before it went foreground. */
+        @JvmStatic
+        fun getActiveTypes(service: SafetyTrackingService): Int = service.activeTypes
+
+        @JvmStatic
+        fun postNotification(service: SafetyTrackingService, notificationInfo: TrackingNotice) =
+            service.postNotification(notificationInfo)
     }
 }

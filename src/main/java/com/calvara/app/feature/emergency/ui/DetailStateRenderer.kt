@@ -13,16 +13,16 @@ import com.calvara.app.core.ui.errorMessage
 internal fun EmergencyDetailFragment.renderState(state: DetailState) {
     // Each flag comes from the current state type, so only one of progress, error or content
     // shows; retry appears with the error.
-    binding.detailProgress.isVisible = state is DetailState.LoadingState
-    binding.detailError.isVisible = state is DetailState.ErrorState
-    binding.detailRetry.isVisible = state is DetailState.ErrorState
-    binding.detailContent.isVisible = state is DetailState.LoadedState
+    binding.detailProgress.isVisible = state is DetailState.Loading
+    binding.detailError.isVisible = state is DetailState.Failed
+    binding.detailRetry.isVisible = state is DetailState.Failed
+    binding.detailContent.isVisible = state is DetailState.Loaded
     when (state) {
-        DetailState.LoadingState -> {
+        DetailState.Loading -> {
             // Progress indicator is shown; nothing else to render.
         }
-        is DetailState.ErrorState -> binding.detailError.setMessage(state.error.errorMessage(requireContext()))
-        is DetailState.LoadedState -> {
+        is DetailState.Failed -> binding.detailError.setMessage(state.failure.errorMessage(requireContext()))
+        is DetailState.Loaded -> {
             val event = state.context
             // Null end time or walk destination is skipped, so the summary never has an empty
             // line.

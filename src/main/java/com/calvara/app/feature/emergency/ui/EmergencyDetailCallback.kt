@@ -23,11 +23,11 @@ internal fun EmergencyDetailFragment.formatTimelineEntry(entry: EmergencyAlert):
         is EmergencyAlert.Escalation -> getString(
             R.string.detail_escalation_line,
             time,
-            entry.escalation.level,
-            getString(escalationReasonRes(entry.escalation.reason)),
+            entry.item.level,
+            getString(escalationReasonRes(entry.item.reason)),
         )
         is EmergencyAlert.Alert -> {
-            val alert = entry.alert
+            val alert = entry.item
             val contact = alert.contactName ?: getString(R.string.detail_unknown_contact)
             // A missing kind falls back to the generic "other" label. The when is exhaustive, so
             // every AlertKind value needs its own branch here.
@@ -48,13 +48,13 @@ internal fun EmergencyDetailFragment.formatTimelineEntry(entry: EmergencyAlert):
                 AlertStatus.DELIVERED -> R.string.alert_status_delivered
                 // SENT and QUEUED share a label; the channel picks the automatic or server
                 // variant, and any other or null channel gets the plain sent text.
-                AlertStatus.SENT, AlertStatus.QUEUED -> when (channel) {
-                    AlertChannel.AUTO -> R.string.alert_status_sent_auto
-                    AlertChannel.SERVER -> R.string.alert_status_sent_server
+                AlertStatus.SENT, AlertStatus.SENDING -> when (channel) {
+                    AlertChannel.SMS_AUTO -> R.string.alert_status_sent_auto
+                    AlertChannel.SERVER_SMS -> R.string.alert_status_sent_server
                     else -> R.string.alert_status_sent
                 }
                 AlertStatus.FAILED -> R.string.alert_status_failed
-                AlertStatus.COMPOSER -> R.string.alert_status_composer
+                AlertStatus.COMPOSER_OPENED -> R.string.alert_status_composer
             }
             getString(R.string.detail_alert_line, time, contact, kindLabel, getString(statusRes))
         }

@@ -8,7 +8,7 @@ import com.calvara.app.R
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentEmergencyDetailBinding
+import app.ui.binding.EventDetailBinding as FragmentEmergencyDetailBinding
 
 /** Detail for one emergency event. */
 class EmergencyDetailFragment :
@@ -18,41 +18,22 @@ class EmergencyDetailFragment :
      * Built through EmergencyScreenFactory with this fragment as owner, so the view model outlives
      * view recreation.
      */
-    val viewModel: EmergencyDetailViewModel by viewModels { EmergencyScreenFactory(this) }
+    val viewModel: EmergencyDetailViewModel by viewModels { EmergencyScreenFactory(this, 0)() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.detailRetry.setOnClickListener { viewModel.load() }
-        collectWhenStarted(viewModel.state, ::render)
-        collectWhenStarted(viewModel.events) { event ->
-            when (event) {
-                EmergencyDetailEvent.SessionExpired -> showSessionAlert()
+        collectWhenStarted(viewModel.uiState, ::render)
+        collectWhenStarted(viewModel.sessionExpired) { expired ->
+            // Acknowledged before the alert, so the same expiry is not shown twice.
+            if (expired) {
+                viewModel.dismissSessionExpired()
+                showSessionAlert()
             }
         }
     }
 
-    private fun render(state: EmergencyDetailUiState) {
-        binding.detailProgress.isVisible = state.isLoading
-        // Content shows only on success.
-        binding.detailContent.isVisible = state.event != null
-        val failure = state.failure
-        binding.detailError.isVisible = failure != null
-        // The message is set only when a failure exists; with none, the old text stays but is
-        // hidden.
-        if (failure != null) binding.detailError.message = failure.message
-        state.event?.let { event ->
-            binding.detailSummary.text = event.summary(requireContext())
-            binding.detailLocation.text = event.location?.stableDescription()
-                ?: requireContext().getString(R.string.detail_no_location)
-            binding.detailTimeline.text = event.timeline(requireContext())
-            // Replaced on every render so a tap opens the location of the event currently shown.
-            binding.detailOpenMap.setOnClickListener { openInMap(event.location) }
-        }
-        // Each render that still has the flag set shows the alert, so the flag is acknowledged
-        // before the alert is shown.
-        if (state.sessionExpired) {
-            viewModel.acknowledgeSessionExpired()
-            showSessionAlert()
-        }
+    private fun render(state: DetailState) {
+        renderState(state)
     }
 
     companion object {

@@ -12,14 +12,14 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentEmergencyHistoryBinding
+import app.ui.binding.EventListBinding as FragmentEmergencyHistoryBinding
 import kotlinx.coroutines.launch
 
 /** History list of emergency events. Tapping a row opens its detail. */
 class EmergencyHistoryFragment :
     BaseBindingFragment<FragmentEmergencyHistoryBinding>(FragmentEmergencyHistoryBinding::inflate) {
 
-    val viewModel: EmergencyHistoryViewModel by viewModels { EmergencyScreenFactory(this) }
+    val viewModel: EmergencyHistoryViewModel by viewModels { EmergencyScreenFactory(this, 1)() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         collectWhenStarted(viewModel.uiState, ::render)
@@ -39,8 +39,8 @@ class EmergencyHistoryFragment :
         // state.events. The "emergencyId" key must stay equal to
         // EmergencyDetailFragment.ARG_EMERGENCY_ID.
         binding.eventList.adapter = EmergencyEventsAdapter(
-            items = state.events,
-            onClick = { summary ->
+            state.events,
+            { summary ->
                 findNavController().navigate(
                     R.id.emergencyDetailFragment,
                     bundleOf("emergencyId" to summary.id),
@@ -54,7 +54,7 @@ class EmergencyHistoryFragment :
         binding.emptyState.isVisible = state.hasLoaded && state.events.isEmpty() && state.failure == null
         binding.errorNotice.isVisible = state.failure != null
         // Without a failure the old message is left in place, hidden.
-        state.failure?.let { binding.errorNotice.message = errorMessage(it, requireContext()) }
+        state.failure?.let { binding.errorNotice.setMessage(it.errorMessage(requireContext())) }
         // Acknowledged before the alert, since every render with the flag set would show it again.
         if (state.sessionExpired) {
             viewModel.acknowledgeSessionExpired()

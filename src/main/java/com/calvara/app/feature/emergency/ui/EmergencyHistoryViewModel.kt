@@ -36,7 +36,7 @@ class EmergencyHistoryViewModel(
     /**
      * Loads the history, keeping any records already on screen while it refreshes.
      */
-    private fun load() {
+    fun load() {
         viewModelScope.launch {
             // Only isLoading changes here; events stay, so a refresh keeps the old list on screen.
             _uiState.update { it.copy(isLoading = true) }

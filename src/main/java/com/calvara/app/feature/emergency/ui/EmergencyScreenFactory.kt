@@ -26,14 +26,14 @@ class EmergencyScreenFactory(
             // The initializer runs only when the ViewModel is first created; container and
             // emergencyId are read when invoke runs.
             viewModelFactory {
-                initializer { EmergencyDetailViewModel(container.emergencySyncRepository, emergencyId) }
+                initializer { EmergencyDetailViewModel(container.circleAlertRepository, emergencyId) }
             }
         }
         else -> {
             val host = owner as EmergencyHistoryFragment
             val container = host.appContainer()
             viewModelFactory {
-                initializer { EmergencyHistoryViewModel(container.emergencySyncRepository) }
+                initializer { EmergencyHistoryViewModel(container.emergencyRepository) }
             }
         }
     }

@@ -45,5 +45,10 @@ class EmergencyDetailViewModel(
         _sessionExpired.value = false
     }
 
+    /** A confirmation changed this emergency on the server: its detail is read again. */
+    fun onConfirmed() {
+        load()
+    }
+
     companion object
 }

@@ -3,11 +3,10 @@ package com.calvara.app.feature.safety.ui
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
-import binding.ItemReadyRowBinding
+import app.ui.binding.ActionCardBinding as ItemReadyRowBinding
 import com.calvara.app.AppResources
-import com.calvara.app.ClickDispatcher
 import com.calvara.app.R
-import util.themeColor
+import theme.resolveColor
 
 /** Paints the drawer from already-honest rows — no part of this decides what's true. */
 internal class ReadyListRenderer(private val fragment: SafetyFragment) :
@@ -32,23 +31,23 @@ internal class ReadyListRenderer(private val fragment: SafetyFragment) :
             // Each mark pairs an icon, a tint attribute and a spoken status word.
             val (icon, tintAttr, cdRes) = when (row.mark) {
                 SetupStatus.SET -> Triple(
-                    AppResources.Drawable2.ic_check_circle,
+                    AppResources.Drawable.ic_check_circle,
                     R.attr.colorPrimary,
                     AppResources.Strings.cd_ready_set,
                 )
                 SetupStatus.NEEDS_ATTENTION -> Triple(
-                    AppResources.Drawable2.ic_warning,
+                    AppResources.Drawable.ic_warning,
                     AppResources.Attr.colorCaution,
                     AppResources.Strings.cd_ready_attention,
                 )
                 SetupStatus.CHOICE -> Triple(
-                    AppResources.Drawable2.ic_info,
+                    AppResources.Drawable.ic_info,
                     R.attr.colorOnSurfaceVariant,
                     AppResources.Strings.cd_ready_choice,
                 )
             }
             bound.icon.setImageResource(icon)
-            bound.icon.imageTintList = ColorStateList.valueOf(bound.icon.themeColor(tintAttr))
+            bound.icon.imageTintList = ColorStateList.valueOf(bound.icon.resolveColor(tintAttr))
 
             // The status word leads, then the fact.
             bound.root.contentDescription = "${fragment.getString(cdRes)}. ${bound.fact.text}"
@@ -64,7 +63,7 @@ internal class ReadyListRenderer(private val fragment: SafetyFragment) :
                         OnboardingStep.ASK_LOCATION, OnboardingStep.ASK_NOTIFICATIONS -> AppResources.Strings.ready_action_allow
                     },
                 )
-                bound.action.setOnClickListener(ClickDispatcher(it, 5, fragment))
+                bound.action.setOnClickListener { _ -> SafetyFragment.onItemClick(it, fragment) }
             } ?: run { bound.action.visibility = View.GONE }
 
             list.addView(bound.root)

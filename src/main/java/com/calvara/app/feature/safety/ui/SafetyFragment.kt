@@ -22,15 +22,16 @@ import com.calvara.app.core.ui.StaggeredFadeIn
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.components.FeatureItem
 import com.calvara.app.core.ui.components.FeatureRowAdapter
-import com.calvara.app.databinding.FragmentSafetyBinding
+import app.ui.binding.PreviewBinding as FragmentSafetyBinding
+import androidx.lifecycle.ViewModelProvider
 
 class SafetyFragment : BaseBindingFragment<FragmentSafetyBinding>(FragmentSafetyBinding::inflate) {
 
     /**
      * Session status is shared across the activity, while ready rows are scoped to this fragment.
      */
-    private val session: SessionStatusViewModel by activityViewModels { appViewModelFactory }
-    private val ready: ReadyViewModel by viewModels { appViewModelFactory }
+    private val session: SessionStatusViewModel by activityViewModels { SafetyFragmentFactory(this, 1)() as ViewModelProvider.Factory }
+    private val ready: ReadyViewModel by viewModels { SafetyFragmentFactory(this, 2)() as ViewModelProvider.Factory }
     /**
      * Not saved, so it resets when the fragment is recreated, and the next tap tries the system
      * dialog again.
@@ -41,7 +42,7 @@ class SafetyFragment : BaseBindingFragment<FragmentSafetyBinding>(FragmentSafety
      * Both requesters are created as properties because result callers must be registered before
      * the fragment is created. Each result re-reads the permissions.
      */
-    private val locationAsk = LocationPermissionRequester(this) { refreshPermissions() }
+    private val locationAsk = LocationPermissionRequester(this, SafetyFragmentCallback(this, 1))
     private val notificationAsk = registerForActivityResult(ActivityResultContracts.RequestPermission()) { refreshPermissions() }
 
     /**
@@ -50,7 +51,7 @@ class SafetyFragment : BaseBindingFragment<FragmentSafetyBinding>(FragmentSafety
      */
     override fun onResume() {
         super.onResume()
-        session.refreshStoredEmergency()
+        session.onScreenVisible()
         refreshPermissions()
     }
 
@@ -63,7 +64,7 @@ class SafetyFragment : BaseBindingFragment<FragmentSafetyBinding>(FragmentSafety
             listOf(
                 FeatureItem(R.drawable.ic_route,
                     R.string.feature_safe_walk_title,
-                    R.string.safety_hub_walk_description) { nav.navigate(R.id.featureRoutes) },
+                    R.string.safety_hub_walk_description) { nav.navigate(R.id.safeWalkFragment) },
                 FeatureItem(R.drawable.ic_group,
                     R.string.feature_safety_circle_title,
                     R.string.feature_safety_circle_description) { nav.navigate(R.id.safetyCircleFragment) },
@@ -75,11 +76,11 @@ class SafetyFragment : BaseBindingFragment<FragmentSafetyBinding>(FragmentSafety
                     R.string.feature_emergency_history_description) { nav.navigate(R.id.emergencyHistoryFragment) },
                 FeatureItem(R.drawable.ic_tune,
                     R.string.feature_safety_settings_title,
-                    R.string.feature_safety_settings_description) { nav.navigate(R.id.safetySettingsFragment) },
+                    R.string.feature_safety_settings_description) { nav.navigate(R.id.action_safety_to_settings) },
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) FeatureItem(R.drawable.ic_siren,
                     R.string.safety_hub_tile_title,
                     R.string.safety_hub_tile_description
-                ) { findNavController().navigate(R.id.fullScreenAlarmFragment) } else null,
+                ) { SafetyFragmentFactory(this, 0)() } else null,
             ).filterNotNull(),
         )
 
@@ -90,8 +91,9 @@ class SafetyFragment : BaseBindingFragment<FragmentSafetyBinding>(FragmentSafety
         // rotation / process restore doesn't re-animate already-visible views.
         if (savedInstanceState == null) {
             StaggeredFadeIn.animateFadeIn(
-                views = listOf(binding.headerBlock, binding.statusCard, binding.sosTile, binding.featureList),
-                staggerMs = 45L,
+                listOf(binding.headerBlock, binding.statusCard, binding.sosTile, binding.featureList),
+                0L,
+                45L,
             )
         }
     }
@@ -99,23 +101,17 @@ class SafetyFragment : BaseBindingFragment<FragmentSafetyBinding>(FragmentSafety
     private fun showSosPrompt() {
         val dialog = SafetySosBottomSheetFragment()
         dialog.onCall911 = { dial911() }
-        dialog.onStartAlert = { findNavController().navigate(R.id.sosAlertFragment) }
+        dialog.onStartAlert = { findNavController().navigate(R.id.emergencyFragment) }
         dialog.show(childFragmentManager, CalvaRaTags.SOS_PROMPT)
     }
 
     private fun dial911() = startActivity(com.calvara.app.util.SafeIntents.dialEmergency(requireContext()))
 
     private fun renderReady(rows: List<ReadyRow>) {
-        binding.readyCard.isVisible = rows.isNotEmpty()
-        // Rows are rebuilt from scratch on each emission, and the card is hidden when there are
-        // none.
-        binding.readyList.removeAllViews()
-        rows.forEach { row ->
-            binding.readyList.addView(ReadyRowView(requireContext()).apply { bind(row, ::handleAction) })
-        }
+        ReadyListRenderer(this)(rows)
     }
 
-    private fun handleAction(action: OnboardingStep) {
+    internal fun handleAction(action: OnboardingStep) {
         when (action) {
             OnboardingStep.OPEN_SAFETY_CIRCLE -> findNavController().navigate(R.id.safetyCircleFragment)
             OnboardingStep.ASK_LOCATION -> locationAsk.launchRequest()
@@ -145,7 +141,7 @@ class SafetyFragment : BaseBindingFragment<FragmentSafetyBinding>(FragmentSafety
         }
     }
 
-    private fun refreshPermissions() {
+    internal fun refreshPermissions() {
         val context = requireContext()
         // Either fine or coarse location counts as granted.
         val location = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
@@ -160,7 +156,13 @@ class SafetyFragment : BaseBindingFragment<FragmentSafetyBinding>(FragmentSafety
         ready.updatePermissions(location, notifications)
     }
 
-    private fun renderStatus(status: SessionStatus) {
-        binding.statusCard.render(status)
+    private fun renderStatus(status: SafetyScreenState) {
+        SafetyFragmentCallback(this, 0)(status)
+    }
+
+    companion object {
+        /** A ready-row action button was tapped. */
+        @JvmStatic
+        fun onItemClick(action: OnboardingStep, fragment: SafetyFragment) = fragment.handleAction(action)
     }
 }

@@ -16,51 +16,51 @@ class SafetyFragmentCallback(private val fragment: SafetyFragment, private val w
         when (which) {
             0 -> {
                 // The value must be a non-null SafetyStatus; anything else makes this cast throw.
-                val status = value as SafetyStatus
+                val status = value as SafetyScreenState
                 // This when has no else branch, so a new status must be given a card or null
                 // before it compiles.
                 val content = when (status) {
-                    SafetyStatus.CHECKING -> StatusCardContent(
+                    SafetyScreenState.CHECKING -> StatusCardContent(
                         AppResources.Strings.status_checking_label,
                         AppResources.Strings.status_checking_headline,
                         AppResources.Strings.status_checking_detail,
-                        AppResources.Drawable2.ic_shield_outline,
+                        AppResources.Drawable.ic_shield_outline,
                         StatusTone.CALM,
                     )
-                    SafetyStatus.NOTHING_RUNNING -> StatusCardContent(
+                    SafetyScreenState.NOTHING_RUNNING -> StatusCardContent(
                         AppResources.Strings.status_idle_label,
                         AppResources.Strings.status_idle_headline,
                         AppResources.Strings.status_idle_detail,
-                        AppResources.Drawable2.ic_shield,
+                        AppResources.Drawable.ic_shield,
                         StatusTone.CALM,
                     )
-                    SafetyStatus.SAFE_WALK -> StatusCardContent(
+                    SafetyScreenState.SAFE_WALK -> StatusCardContent(
                         AppResources.Strings.status_walk_label,
                         AppResources.Strings.status_walk_headline,
                         AppResources.Strings.status_walk_detail,
-                        AppResources.Drawable2.ic_route,
+                        AppResources.Drawable.ic_route,
                         StatusTone.CALM,
                     )
                     // Only a missed check-in uses the caution tone; every other shown state is
                     // calm.
-                    SafetyStatus.CHECK_IN_MISSED -> StatusCardContent(
+                    SafetyScreenState.CHECK_IN_MISSED -> StatusCardContent(
                         AppResources.Strings.status_missed_label,
                         AppResources.Strings.status_missed_headline,
                         AppResources.Strings.status_missed_detail,
-                        AppResources.Drawable2.ic_warning,
+                        AppResources.Drawable.ic_warning,
                         StatusTone.CAUTION,
                     )
                     // No card is shown during an emergency, so the previous status does not stay
                     // visible.
-                    SafetyStatus.EMERGENCY -> null
+                    SafetyScreenState.EMERGENCY -> null
                 }
                 fragment.binding.statusCard.visibility = if (content != null) View.VISIBLE else View.GONE
                 // Rendering is skipped while hidden, so the hidden card keeps its last content.
                 if (content != null) {
-                    fragment.binding.statusCard.render(content)
+                    fragment.binding.statusCard.updateContent(content)
                 }
             }
-            else -> fragment.updateReady()
+            else -> fragment.refreshPermissions()
         }
     }
 }

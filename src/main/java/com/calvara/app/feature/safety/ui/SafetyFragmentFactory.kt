@@ -12,7 +12,7 @@ import com.calvara.app.feature.moderation.ui.ContentCaseViewModelInitializer
 
 /**
  * The fragment's argument-less callbacks: 0 asks the system to add the SOS tile,
- * 1 builds the [SafetyViewModel] factory, anything else the [ReadyCheckViewModel] factory.
+ * 1 builds the [SessionStatusViewModel] factory, anything else the [ReadyViewModel] factory.
  */
 class SafetyFragmentFactory(private val fragment: SafetyFragment, private val which: Int) : () -> Any {
 
@@ -30,9 +30,9 @@ class SafetyFragmentFactory(private val fragment: SafetyFragment, private val wh
                 statusBarManager.requestAddTileService(
                     ComponentName(context, SosTileService::class.java),
                     fragment.getString(AppResources.Strings.sos_tile_label),
-                    Icon.createWithResource(context, AppResources.Drawable2.ic_stat_sos),
+                    Icon.createWithResource(context, AppResources.Drawable.ic_stat_sos),
                     ContextCompat.getMainExecutor(context),
-                    TileRequestResultListener(fragment, context),
+                    TileAddedConsumer(fragment, context),
                 )
             }
             Unit
@@ -42,13 +42,13 @@ class SafetyFragmentFactory(private val fragment: SafetyFragment, private val wh
             viewModelFactory {
                 // Both factories use the same initializer class and differ only in the integer
                 // passed: 6 here, 5 below.
-                addInitializer(SafetyViewModel::class, ContentCaseViewModelInitializer(container, 6))
+                addInitializer(SessionStatusViewModel::class) { ContentCaseViewModelInitializer(container, 6)(this) as SessionStatusViewModel }
             }
         }
         else -> {
             val container = fragment.appContainer()
             viewModelFactory {
-                addInitializer(ReadyCheckViewModel::class, ContentCaseViewModelInitializer(container, 5))
+                addInitializer(ReadyViewModel::class) { ContentCaseViewModelInitializer(container, 5)(this) as ReadyViewModel }
             }
         }
     }

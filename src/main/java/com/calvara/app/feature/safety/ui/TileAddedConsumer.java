@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /** Reports the result of a tile-add request with a toast. */
-public final class TileAddedConsumer implements java.util.function.Consumer {
+public final class TileAddedConsumer implements java.util.function.Consumer<Integer> {
     public final SafetyFragment fragment;
     public final Context context;
 
@@ -14,10 +14,9 @@ public final class TileAddedConsumer implements java.util.function.Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Integer requestPinResult = (Integer) obj;
-        // If fragment.C() is false, this returns with no toast at all.
-        if (!fragment.C()) {
+    public final void accept(Integer requestPinResult) {
+        // If fragment.isAdded() is false, this returns with no toast at all.
+        if (!fragment.isAdded()) {
             return;
         }
         // A result of 1 or 2 shows the added message. A null result or any other value, such as 0,
