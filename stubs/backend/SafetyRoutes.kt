@@ -14,6 +14,8 @@ class Contact(val id: Long, val ownerId: Long) {
 
 class Emergency(val id: Long, val ownerId: Long, val clientRef: String?, val trigger: String, val startedAt: Instant, val startedOffline: Boolean) {
     var status = "ACTIVE"; var endedAt: Instant? = null
+    /** The session (phone) that started it; ending it from another phone takes an account code. */
+    var startedBy: String? = null
     val points = mutableListOf<Map<String, Any?>>()
     val reports = LinkedHashMap<String, Map<String, Any?>>()
     val sent = mutableListOf<MutableMap<String, Any?>>()
@@ -118,6 +120,14 @@ fun safetyRoutes(b: Backend) {
     }
 
     // ---- emergencies
+    /** The account code (from POST api/users/me/confirmation) that ends an SOS started on another phone; used up once it matches. */
+    fun Call.confirmEnd() {
+        val id = str("challenge") ?: throw ApiError(403, "Enter the code we sent to end this SOS", "CONFIRMATION_REQUIRED")
+        val c = synchronized(b.auth) { b.auth.challenges[id] }?.takeIf { it.accountId == account.id } ?: throw ApiError(404, "Start again", "CHALLENGE_INVALID")
+        if (!b.now().isBefore(c.expiresAt)) throw ApiError(422, "This code has expired", "OTP_EXPIRED")
+        if (str("code") != c.code) throw ApiError(422, "That code is not right", "OTP_INVALID")
+        synchronized(b.auth) { b.auth.challenges.remove(c.id) }
+    }
     /** The server's own SMS to the owner's circle for [kind]; only when safety alerts are on. */
     fun sendAlerts(e: Emergency, kind: String) {
         if (s.alertsOn[e.ownerId] != true) return
@@ -144,6 +154,7 @@ fun safetyRoutes(b: Backend) {
         if (outcome == null && s.emergencies.values.any { it.ownerId == owner && it.status == "ACTIVE" }) throw ApiError(409, "An emergency is already active", "ACTIVE_EMERGENCY")
         val started = call.str("startedAt")?.let(Instant::parse)
         val e = Emergency(b.nextId(), owner, ref, call.requireStr("triggerType"), started ?: b.now(), started != null)
+        e.startedBy = call.session?.sid
         s.emergencies[e.id] = e
         sendAlerts(e, "SOS_STARTED")
         if (outcome != null) end(e, if (outcome == "RESOLVED") "RESOLVED" else "CANCELLED", call.str("endedAt")?.let(Instant::parse) ?: b.now())
@@ -153,6 +164,7 @@ fun safetyRoutes(b: Backend) {
     for ((path, status) in listOf("resolve" to "RESOLVED", "cancel" to "CANCELLED")) {
         b.route("PUT", "api/emergencies/{id}/$path") { call ->
             val e = call.emergency()
+            if (e.status == "ACTIVE" && e.startedBy != null && e.startedBy != call.session?.sid) call.confirmEnd()
             end(e, status, call.str("endedAt")?.let(Instant::parse) ?: b.now())
             eventDto(e)
         }

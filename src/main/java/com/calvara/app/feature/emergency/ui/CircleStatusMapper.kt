@@ -6,7 +6,7 @@ import app.alerts.CircleDelivery
 import app.alerts.DeliveryStatus
 import app.alerts.ServerAlert
 import app.alerts.ServerAlertKind
-import alerts.ServerDeliveryStatus
+import app.alerts.DeliveryStatus2 as ServerDeliveryStatus
 import circlestatus.CircleStatusLabel
 import com.calvara.app.AppResources
 import com.calvara.app.feature.circlealert.session.CircleAlertState
@@ -24,7 +24,7 @@ import app.contact.SafetyContact
  */
 internal class CircleStatusMapper(
     private val sessionState: CircleAlertState,
-    private val circleKey: CircleAlertStatus.Key,
+    private val circleKey: CircleAlertStatus,
     private val alertsSource: EmergencyViewModel.ServerAlertUi,
 ) : (SafetyContact) -> CircleStatusLabel {
     /**
@@ -39,9 +39,9 @@ internal class CircleStatusMapper(
                 alert.kind == ServerAlertKind.SOS_STARTED
         }
         val serverStatus = alert?.let { row ->
-            when (row.deliveryStatus) {
+            when (row.status) {
                 ServerDeliveryStatus.QUEUED -> DeliveryStatus.Waiting
-                ServerDeliveryStatus.SENT -> DeliveryStatus.Texted(row.at, row.isLate)
+                ServerDeliveryStatus.SENT -> DeliveryStatus.Texted(row.at, row.late)
                 ServerDeliveryStatus.DELIVERED -> DeliveryStatus.Delivered(row.at)
                 // FAILED carries no reason, while SKIPPED passes on the server's reason. Both
                 // become TextYourself.

@@ -19,15 +19,6 @@ class EmergencyActionFactory(val kind: Int, val target: Any) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? = when (kind) {
         0 -> {
             val container = target as AppContainer
-            val repository = container.emergencyRepository
-            val settings = container.userSettings
-            val locationSharing = container.emergencyLocationSharing
-            val sessionManager = container.emergencySessionManager
-            val connectivityMonitor = container.connectivityMonitor
-            val sessionExpired = container.sessionExpired
-            val onEmergencyStarted = container.safeWalkSession::onEmergencyStarted
-            val circleAlertCoordinator = container.circleAlertCoordinator
-            val emergencyApi = container.emergencyApi
             // Emits the current time right away and then every 15 seconds.
             val clock = flow {
                 // The loop ends only when the collecting coroutine is cancelled, because delay is
@@ -37,20 +28,20 @@ class EmergencyActionFactory(val kind: Int, val target: Any) : (Any?) -> Any? {
                     delay(15_000L)
                 }
             }
-            // The user-id lambda reads the first session value each time it runs. It yields null
-            // when there is no session.
+            // The user-id lambda reads the first signed-in user each time it runs. It yields null
+            // when there is none.
             EmergencyViewModel(
-                repository,
-                settings,
-                locationSharing,
-                sessionManager,
-                { container.authRepository.session.first()?.userId },
-                sessionExpired,
-                onEmergencyStarted,
-                circleAlertCoordinator,
-                emergencyApi,
+                container.emergencyRepository,
+                container.safetyCircleRepository,
+                container.emergencyLocationSharing,
+                container.sosRecorder,
+                { container.authRepository.observeState().first()?.id },
+                container.trackingServiceRunning,
+                container.safeWalk::triggerEmergency,
+                container.circleAlertCoordinator,
+                container.safetyAlertRepository,
                 clock,
-                connectivityMonitor,
+                confirmationCodes = container.accountRepository,
             )
         }
         1 -> EmergencyHistoryViewModel((target as AppContainer).emergencyRepository)

@@ -1,6 +1,6 @@
 package com.calvara.app.feature.emergency.ui
 
-import alerts.AlertSource
+import app.alerts.CircleAlertStatus
 import app.alerts.AlertsMode
 import android.app.ActivityManager
 import android.content.ActivityNotFoundException
@@ -21,6 +21,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.ui.binding.SafetyPanelBinding as FragmentEmergencyBinding
 import com.calvara.app.R
 import com.calvara.app.appContainer
 import com.calvara.app.core.device.BatteryOptimizationMode
@@ -31,10 +32,11 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showOtpDialog
-import com.calvara.app.databinding.FragmentEmergencyBinding
 import com.calvara.app.feature.emergency.domain.EmergencyStatus
-import com.calvara.app.feature.emergency.location.EmergencyLocationState
-import com.calvara.app.feature.safetycircle.domain.SafetyContact
+import com.calvara.app.core.location.LocationPrecision
+import com.calvara.app.core.network.ErrorKind
+import com.calvara.app.feature.emergency.location.LocationSharingStatus
+import app.contact.SafetyContact
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -43,29 +45,27 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
     private var endCodeDialog: AlertDialog? = null
 
     val viewModel: EmergencyViewModel by viewModels {
-        viewModelFactory { initializer { with(appContainer) { EmergencyViewModel(repository, sessionStore, locationSource, autoStartStore, alertRepository, serviceStarter, onlineChecker, circleAlertStore, appReadiness) } } }
+        viewModelFactory { initializer { EmergencyActionFactory(0, appContainer())(null) as EmergencyViewModel } }
     }
 
-    private val serviceStarter = NotificationPermissionRequester(this) { TrackingForegroundService.start(requireContext()) }
+    private val serviceStarter = NotificationPermissionRequester(this) { viewModel.consumeNotificationPrompt() }
     /**
      * Registered at construction, as registerForActivityResult requires. The location is refreshed
      * whatever the user answered.
      */
-    private val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-        viewModel.refreshLocation()
-    }
+    private val locationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), LocationPermissionCallback(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.startButton.setOnClickListener { viewModel.startCountdown() }
-        binding.cancelCountdownButton.setOnClickListener { viewModel.cancelCountdown() }
-        binding.safeButton.setOnClickListener { viewModel.endSafe() }
-        binding.falseAlarmButton.setOnClickListener { viewModel.falseAlarm() }
-        binding.retryButton.setOnClickListener { viewModel.retryStart() }
-        binding.dismissFailureButton.setOnClickListener { viewModel.dismissStartFailure() }
-        binding.doneButton.setOnClickListener { viewModel.dismissEnded() }
-        binding.historyButton.setOnClickListener { openHistory() }
-        binding.callEmergencyButton.setOnClickListener { dialEmergencyNumber() }
-        binding.failedCallButton.setOnClickListener { dialEmergencyNumber() }
+        binding.startButton.setOnClickListener(EmergencyFragmentClickListener(this, 11))
+        binding.cancelCountdownButton.setOnClickListener(EmergencyFragmentClickListener(this, 13))
+        binding.safeButton.setOnClickListener(EmergencyFragmentClickListener(this, 0))
+        binding.falseAlarmButton.setOnClickListener(EmergencyFragmentClickListener(this, 1))
+        binding.retryButton.setOnClickListener(EmergencyFragmentClickListener(this, 2))
+        binding.dismissFailureButton.setOnClickListener(EmergencyFragmentClickListener(this, 3))
+        binding.doneButton.setOnClickListener(EmergencyFragmentClickListener(this, 4))
+        binding.historyButton.setOnClickListener(EmergencyFragmentClickListener(this, 5))
+        binding.callEmergencyButton.setOnClickListener(EmergencyFragmentClickListener(this, 6))
+        binding.failedCallButton.setOnClickListener(EmergencyFragmentClickListener(this, 7))
         // Only a fresh creation with ARG_AUTO_START set arms the automatic start. A restored
         // instance (savedInstanceState != null) never does, so recreating the screen cannot start
         // a second countdown.
@@ -85,7 +85,7 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
                 EmergencyScreenState.Starting -> binding.startingPanel
                 is EmergencyScreenState.Active -> binding.activePanel
                 is EmergencyScreenState.Ended -> binding.endedPanel
-                is EmergencyScreenState.Failed -> binding.failedPanel
+                is EmergencyScreenState.StartFailed -> binding.failedPanel
             }
             // Exactly one panel is visible: the one matched to the state above.
             for (panel in listOf<ViewGroup>(
@@ -108,7 +108,7 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
             }
             when (state) {
                 is EmergencyScreenState.Countdown -> {
-                    val secondsLeft = state.secondsLeft
+                    val secondsLeft = state.secondsRemaining
                     binding.countdownNumber.text = secondsLeft.toString()
                     binding.countdownNumber.contentDescription = getString(R.string.cd_countdown_seconds, secondsLeft)
                     // Move accessibility focus to the cancel button once per countdown.
@@ -125,53 +125,53 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
                 is EmergencyScreenState.Active -> {
                     binding.activeStartedAt.text = getString(
                         R.string.emergency_started_at,
-                        TimeFormatter.formatDateTime(state.session.startedAt),
+                        TimeFormatter.formatDateTime(state.event.startedAt),
                     )
                     binding.restoredOfflineNotice.isVisible = state.restoredOffline
-                    // Auth is read once per state emission and not observed. This notice changes
-                    // only when uiState emits again.
-                    val auth = appContainer.authState.value
+                    // The session expiry is read once per state emission and not observed. This
+                    // notice changes only when uiState emits again.
+                    val needsSignIn = viewModel.sessionExpired.value
                     binding.restoredOfflineNotice.setMessage(
                         getString(
-                            if (auth != null && auth.needsSignIn) R.string.emergency_restored_sign_in
+                            if (needsSignIn) R.string.emergency_restored_sign_in
                             else R.string.emergency_restored_offline
                         )
                     )
-                    binding.notOnServerNotice.isVisible = state.notOnServer
+                    binding.notOnServerNotice.isVisible = state.hasInvalidEventId()
                     binding.notOnServerNotice.setMessage(
                         getString(
-                            if (state.serverRefused) R.string.emergency_not_on_server_refused
+                            if (state.recordRefused) R.string.emergency_not_on_server_refused
                             else R.string.emergency_not_on_server_yet
                         )
                     )
                     renderCircle(state)
-                    binding.endProgress.isVisible = state.ending
-                    binding.safeButton.isEnabled = !state.ending
-                    binding.falseAlarmButton.isEnabled = !state.ending
-                    val error = state.error
+                    binding.endProgress.isVisible = state.isEnding
+                    binding.safeButton.isEnabled = !state.isEnding
+                    binding.falseAlarmButton.isEnabled = !state.isEnding
+                    val error = state.failure
                     binding.activeErrorNotice.isVisible = error != null
                     if (error != null) {
                         binding.activeErrorNotice.setMessage(error.errorMessage(requireContext()))
                     }
-                    val confirmation = state.endCodeConfirmation
+                    val confirmation = state.codeRequest
                     // Every Active emission reaches this branch. The endCodeDialog check keeps one
                     // dialog open instead of stacking a new one per emission, and the dismiss
                     // callback clears it so a later code request can open another.
-                    if (state.pendingEndCode != null && confirmation != null && endCodeDialog == null) {
+                    if (state.codeNeededFor != null && confirmation != null && endCodeDialog == null) {
                         endCodeDialog = showOtpDialog(
                             R.string.emergency_end_elsewhere_title,
                             R.string.emergency_end_elsewhere_message,
                             R.string.emergency_end_elsewhere_action,
                             confirmation,
-                            viewModel::onEndWithCode,
-                            viewModel::onEndCodeResend,
-                            viewModel::onEndCodeDismissed,
+                            viewModel::confirmChoice,
+                            viewModel::resendCode,
+                            viewModel::dismissConfirmation,
                         ) { endCodeDialog = null }
                     }
                 }
                 is EmergencyScreenState.Ended -> {
                     updateTellOkVisibility()
-                    val resolved = state.session.status == EmergencyStatus.RESOLVED
+                    val resolved = state.event.status == EmergencyStatus.RESOLVED
                     binding.endedTitle.setText(
                         if (resolved) R.string.emergency_ended_resolved_title
                         else R.string.emergency_ended_cancelled_title
@@ -180,19 +180,19 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
                     // sign-in wording applies only when auth says sign-in is needed.
                     binding.endedMessage.setText(
                         when {
-                            state.session.endedElsewhere -> R.string.emergency_ended_elsewhere_message
-                            state.unsentEnd != null && appContainer.authState.value?.needsSignIn == true ->
+                            state.event.endedElsewhere -> R.string.emergency_ended_elsewhere_message
+                            state.unsent != null && viewModel.sessionExpired.value ->
                                 if (resolved) R.string.emergency_ended_unsent_sign_in_resolved
                                 else R.string.emergency_ended_unsent_sign_in_cancelled
-                            state.unsentEnd != null && resolved -> R.string.emergency_ended_unsent_resolved
-                            state.unsentEnd != null -> R.string.emergency_ended_unsent_cancelled
+                            state.unsent != null && resolved -> R.string.emergency_ended_unsent_resolved
+                            state.unsent != null -> R.string.emergency_ended_unsent_cancelled
                             resolved -> R.string.emergency_ended_resolved_message
                             else -> R.string.emergency_ended_cancelled_message
                         }
                     )
                 }
-                is EmergencyScreenState.Failed -> {
-                    binding.failedMessage.text = state.error.errorMessage(requireContext())
+                is EmergencyScreenState.StartFailed -> {
+                    binding.failedMessage.text = state.failure.errorMessage(requireContext())
                 }
                 else -> Unit
             }
@@ -203,13 +203,11 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
         }
         // Circle and server alert changes redraw only the circle part, without a new uiState
         // emission.
-        collectWhenStarted(viewModel.circleAlertState) { refreshActiveState() }
-        collectWhenStarted(viewModel.serverAlerts) { refreshActiveState() }
-        binding.tellOkButton.setOnClickListener { viewModel.sendOkToActiveAlerts() }
+        collectWhenStarted(viewModel.circleAlertState, EmergencyCallbacks(this, 0))
+        collectWhenStarted(viewModel.serverAlerts, EmergencyCallbacks(this, 1))
+        binding.tellOkButton.setOnClickListener(EmergencyFragmentClickListener(this, 12))
         collectWhenStarted(viewModel.locationUi, ::renderLocation)
-        collectWhenStarted(viewModel.sessionExpired) { expired ->
-            if (expired) parentFragmentManager.openScreen(LoginFragment(), popUpToInclusive = R.id.safetyPanelFragment)
-        }
+        collectWhenStarted(viewModel.sessionExpired, EmergencyCallbacks(this, 2))
     }
 
     /**
@@ -222,7 +220,7 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
 
     override fun onPause() {
         super.onPause()
-        viewModel.stopAlertPolling()
+        viewModel.stopAlerts()
         // Resetting on pause lets the service start request run again after the screen returns.
         serviceStarter.resetRequest()
     }
@@ -230,48 +228,48 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
     fun renderLocation(locationUi: EmergencyLocationUi) {
         // Location is shown only on the active panel. In other states this is a no-op.
         if (viewModel.uiState.value !is EmergencyScreenState.Active) return
-        val loc = locationUi.location
+        val loc = locationUi.sharing
         val hasFix = loc.lastFix != null
+        // The sharing state's own fields, under the names the card reads.
+        val signedOut = loc.lastError == ErrorKind.UNAUTHORIZED
+        val uploadsStopped = loc.lastError != null && !signedOut && loc.lastError != ErrorKind.NO_CONNECTION
+        val trackingEnabled = loc.isActive
         // The order of these branches is the priority. Signed out beats everything, and a blocked
         // permission is checked before the plain permission-needed case. A stopped upload beats
         // offline, and offline is shown only while retries are pending.
         val locationCard = when {
-            loc.signedOut -> LocationCard(R.string.location_card_signed_out, warning = true)
-            loc.status == EmergencyLocationState.PERMISSION_NEEDED &&
+            signedOut -> LocationCard(R.string.location_card_signed_out, true)
+            loc.status == LocationSharingStatus.PERMISSION_NEEDED &&
                 locationUi.permissionBlocked -> LocationCard(
                 R.string.location_card_permission_blocked,
-                warning = true,
+                true,
                 action = LocationPermissionAction.OPEN_APP_SETTINGS,
             )
-            loc.status == EmergencyLocationState.PERMISSION_NEEDED -> LocationCard(
+            loc.status == LocationSharingStatus.PERMISSION_NEEDED -> LocationCard(
                 R.string.location_card_permission_needed,
-                warning = true,
+                true,
                 action = LocationPermissionAction.ALLOW_LOCATION,
             )
-            loc.status == EmergencyLocationState.SERVICES_UNAVAILABLE -> LocationCard(
+            loc.status == LocationSharingStatus.SERVICES_UNAVAILABLE -> LocationCard(
                 R.string.location_card_services_unavailable,
-                warning = true,
+                true,
             )
-            loc.status == EmergencyLocationState.LOCATION_DISABLED -> LocationCard(
+            loc.status == LocationSharingStatus.LOCATION_DISABLED -> LocationCard(
                 R.string.location_card_location_off,
-                warning = true,
+                true,
                 action = LocationPermissionAction.OPEN_LOCATION_SETTINGS,
             )
-            loc.uploadsStopped -> LocationCard(
-                R.string.location_card_uploads_stopped,
-                warning = true,
-                text = loc.uploadError,
-            )
-            loc.retryCount > 0 && !loc.online -> LocationCard(R.string.location_card_offline, warning = true)
-            loc.status == EmergencyLocationState.UNAVAILABLE -> LocationCard(R.string.location_card_unavailable, warning = true)
-            loc.status == EmergencyLocationState.AVAILABLE && loc.retryCount > 0 -> LocationCard(R.string.location_card_saving, warning = false)
-            loc.status == EmergencyLocationState.AVAILABLE -> LocationCard(R.string.location_card_saved, warning = false)
-            else -> LocationCard(R.string.location_card_searching, warning = false)
+            uploadsStopped -> LocationCard(R.string.location_card_uploads_stopped, true)
+            loc.pendingCount > 0 && !loc.isOnline -> LocationCard(R.string.location_card_offline, true)
+            loc.status == LocationSharingStatus.UNAVAILABLE -> LocationCard(R.string.location_card_unavailable, true)
+            loc.status == LocationSharingStatus.AVAILABLE && loc.pendingCount > 0 -> LocationCard(R.string.location_card_saving, false)
+            loc.status == LocationSharingStatus.AVAILABLE -> LocationCard(R.string.location_card_saved, false)
+            else -> LocationCard(R.string.location_card_searching, false)
         }.copy(
-            showDetails = hasFix && !loc.signedOut,
-            keepAppOpen = loc.trackingEnabled && !locationUi.backgroundLocationGranted,
-            approximate = loc.trackingEnabled && loc.approximateOnly,
-            lowAccuracy = if (hasFix) {
+            showDetails = hasFix && !signedOut,
+            showKeepAppOpenHint = trackingEnabled && !locationUi.backgroundTrackingActive,
+            showApproximateHint = trackingEnabled && loc.precision == LocationPrecision.APPROXIMATE,
+            showLowAccuracyHint = if (hasFix) {
                 val accuracyMeters = loc.lastFix?.accuracyMeters
                 val accuracy = when {
                     // Fixes are bucketed by reported accuracy, for example 25 m is GOOD, 80 m is
@@ -284,8 +282,8 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
                 }
                 accuracy == LocationAccuracy.POOR
             } else false,
-            rejected = loc.rejectedCount > 0,
-            lastKnown = if (hasFix && !loc.signedOut) {
+            showRejectedHint = loc.droppedCount > 0,
+            lastKnown = if (hasFix && !signedOut) {
                 val fix = loc.lastFix
                 val nowMillis = locationUi.nowMillis
                 if (fix != null && nowMillis != null) {
@@ -294,22 +292,22 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
                     // s threshold.
                     val ageSeconds = ((nowMillis - fix.recordedAt.toEpochMilli()) / 1_000).coerceAtLeast(0L)
                     // Ages under a minute are not shown.
-                    if (ageSeconds >= 60) LastKnown(ageSeconds, fix.recordedAt) else null
+                    if (ageSeconds >= 60) LastKnownFix(fix.recordedAt, ageSeconds) else null
                 } else null
             } else null,
         )
-        binding.locationNotice.setWarning(locationCard.warning)
+        binding.locationNotice.setWarning(locationCard.isWarning)
         val activeScreen = viewModel.uiState.value as? EmergencyScreenState.Active
         // While the emergency is not on the server yet, "saving"/"saved" would be misleading.
-        val messageRes = if (activeScreen != null && activeScreen.notOnServer && locationCard.titleRes in SAVING_MESSAGES) {
+        val messageRes = if (activeScreen != null && activeScreen.hasInvalidEventId() && locationCard.message in SAVING_MESSAGES) {
             R.string.location_card_waiting_for_server
         } else {
-            locationCard.titleRes
+            locationCard.message
         }
         // An explicit card text, such as the upload error, takes precedence over the title
         // resource.
-        binding.locationNotice.setMessage(locationCard.text ?: getString(messageRes))
-        val lastFix = locationUi.location.lastFix
+        binding.locationNotice.setMessage(locationCard.serverMessage ?: getString(messageRes))
+        val lastFix = locationUi.sharing.lastFix
         binding.locationDetails.isVisible = locationCard.showDetails && lastFix != null
         if (lastFix != null) {
             // Locale.ROOT keeps a '.' decimal separator in every locale. Five decimals gives
@@ -339,19 +337,19 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
             binding.locationDetails.text = text
         }
         val savedLines = buildList {
-            if (locationUi.location.trackingEnabled || locationUi.location.savedAt != null) {
-                val savedAt = locationUi.location.savedAt
+            if (trackingEnabled || loc.lastUpdated != null) {
+                val savedAt = loc.lastUpdated
                 add(
                     if (savedAt != null) getString(R.string.location_saved_at, TimeFormatter.formatTime(savedAt))
                     else getString(R.string.location_not_saved_yet)
                 )
             }
-            if (locationUi.location.retryCount > 0) {
+            if (loc.pendingCount > 0) {
                 add(
                     resources.getQuantityString(
                         R.plurals.location_pending_count,
-                        locationUi.location.retryCount,
-                        locationUi.location.retryCount,
+                        loc.pendingCount,
+                        loc.pendingCount,
                     )
                 )
             }
@@ -359,11 +357,11 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
         // The saved and pending line stays hidden while the permission is needed, even when there
         // are lines to show.
         binding.locationSavedAt.isVisible = savedLines.isNotEmpty() &&
-            locationUi.location.status != EmergencyLocationState.PERMISSION_NEEDED
+            loc.status != LocationSharingStatus.PERMISSION_NEEDED
         binding.locationSavedAt.text = savedLines.joinToString(" ")
         val hints = buildList {
-            if (locationCard.keepAppOpen) add(getString(R.string.location_hint_keep_app_open))
-            if (locationUi.location.trackingEnabled) {
+            if (locationCard.showKeepAppOpenHint) add(getString(R.string.location_hint_keep_app_open))
+            if (trackingEnabled) {
                 val context = requireContext()
                 // Any failure while querying the system services falls back to NONE, which shows
                 // no battery hint. isBackgroundRestricted is read only on API 28 and above.
@@ -382,9 +380,9 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
                     add(getString(R.string.sos_hint_battery_restricted))
                 }
             }
-            if (locationCard.approximate) add(getString(R.string.location_hint_approximate))
-            if (locationCard.lowAccuracy) add(getString(R.string.location_hint_low_accuracy))
-            if (locationCard.rejected) add(getString(R.string.location_hint_rejected))
+            if (locationCard.showApproximateHint) add(getString(R.string.location_hint_approximate))
+            if (locationCard.showLowAccuracyHint) add(getString(R.string.location_hint_low_accuracy))
+            if (locationCard.showRejectedHint) add(getString(R.string.location_hint_rejected))
         }
         binding.locationHints.isVisible = hints.isNotEmpty()
         binding.locationHints.text = hints.joinToString("\n")
@@ -392,24 +390,15 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
         when (locationCard.action) {
             LocationPermissionAction.ALLOW_LOCATION -> {
                 binding.locationActionButton.setText(R.string.action_allow_location)
-                binding.locationActionButton.setOnClickListener { requestLocationPermission() }
+                binding.locationActionButton.setOnClickListener(EmergencyFragmentClickListener(this, 8))
             }
             LocationPermissionAction.OPEN_APP_SETTINGS -> {
                 binding.locationActionButton.setText(R.string.action_open_settings)
-                binding.locationActionButton.setOnClickListener {
-                    startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                        data = Uri.fromParts("package", requireContext().packageName, null)
-                    })
-                }
+                binding.locationActionButton.setOnClickListener(EmergencyFragmentClickListener(this, 9))
             }
             LocationPermissionAction.OPEN_LOCATION_SETTINGS -> {
                 binding.locationActionButton.setText(R.string.action_turn_on_location)
-                binding.locationActionButton.setOnClickListener {
-                    startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).apply {
-                        // NEW_TASK opens the location settings in a task of their own.
-                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    })
-                }
+                binding.locationActionButton.setOnClickListener(EmergencyFragmentClickListener(this, 10))
             }
             // Without an action the listener is cleared, so a button shown later cannot run the
             // previous card's action.
@@ -421,18 +410,18 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
         val active = viewModel.uiState.value is EmergencyScreenState.Active
         // Ask for the location permission from the screen while an emergency is active.
         if (active &&
-            locationUi.location.status == EmergencyLocationState.PERMISSION_NEEDED &&
+            loc.status == LocationSharingStatus.PERMISSION_NEEDED &&
             !locationUi.permissionBlocked &&
-            !locationUi.location.signedOut &&
-            viewModel.hasSessionTokens()
+            !signedOut &&
+            viewModel.consumeAutoLocationRequest()
         ) requestLocationPermission()
         // Runs on every Active render, with the current request id and the tracking and background
         // permission flags.
         if (active) {
             serviceStarter.onTrackingRequested(
-                locationUi.location.requestId,
-                locationUi.location.trackingEnabled,
-                locationUi.backgroundLocationGranted,
+                loc.caseId,
+                trackingEnabled,
+                locationUi.backgroundTrackingActive,
             )
         }
     }
@@ -441,11 +430,11 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
     fun updateTellOkVisibility() {
         // Reads the current alerts each time; it is refreshed from the ended branch and from
         // refreshActiveState.
-        binding.tellOkButton.isVisible = viewModel.activeCircleAlerts.isNotEmpty()
+        binding.tellOkButton.isVisible = viewModel.pendingOutcomeRecipients().isNotEmpty()
     }
 
     fun requestLocationPermission() {
-        locationPermissionLauncher.launch(PermissionsConfig.requiredPermissions)
+        locationPermissionLauncher.launch(PermissionsConfig.getRequiredPermissions())
     }
 
     /** Redraw the circle card with fresh alerts without a new state emission. */
@@ -478,7 +467,7 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
         val circleState = viewModel.circleAlertState.value
         val alerts = viewModel.serverAlerts.value
         // Alert statuses are matched against this session's id.
-        val alertSource = AlertSource.Emergency(state.session.id)
+        val alertSource = CircleAlertStatus.Emergency(state.event.id)
         binding.circleNotice.setMessage(
             getString(
                 when {
@@ -492,20 +481,18 @@ class EmergencyFragment : BaseBindingFragment<FragmentEmergencyBinding>(Fragment
         // A new adapter is built on every render, so status texts reflect the latest circle and
         // server alerts.
         binding.circleList.adapter = MemberAdapter(
-            state.contacts,
-            { contact -> CircleStatusMapper.statusTextFor(contact, circleState, alertSource, alerts) },
+            state.circle,
+            CircleStatusMapper(circleState, alertSource, alerts),
             ::textContact,
         )
         // Exactly one of the empty message and the list is visible.
-        binding.circleEmpty.isVisible = state.contacts.isEmpty()
-        binding.circleList.isVisible = state.contacts.isNotEmpty()
+        binding.circleEmpty.isVisible = state.circle.isEmpty()
+        binding.circleList.isVisible = state.circle.isNotEmpty()
     }
 
     fun textContact(contact: SafetyContact) {
-        // The same body is passed to the messaging app and to the record.
-        val body = viewModel.messageBody(contact)
-        openTextMessageTo(contact.phoneNumber, body)
-        viewModel.recordTextSent(contact, body)
+        // The started message goes to the messaging app; the text is recorded once it opened.
+        EmergencySmsShareHandler(this)(contact)
     }
 
     companion object {

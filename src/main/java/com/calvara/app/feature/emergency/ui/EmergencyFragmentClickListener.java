@@ -8,6 +8,9 @@ import android.view.View;
 import app.alerts.CircleRecipient;
 
 import com.calvara.app.AppResources;
+import com.calvara.app.feature.emergency.domain.EmergencyTrigger;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.navigation.fragment.FragmentKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,22 +50,22 @@ public final class EmergencyFragmentClickListener implements View.OnClickListene
          }
          case 2: {
             EmergencyFragment.Companion companion = EmergencyFragment.Companion;
-            fragment.getViewModel().retry();
+            fragment.getViewModel().retryStart();
             return;
          }
          case 3: {
             EmergencyFragment.Companion companion = EmergencyFragment.Companion;
-            fragment.getViewModel().dismissError();
+            fragment.getViewModel().dismissStartError();
             return;
          }
          case 4: {
             EmergencyFragment.Companion companion = EmergencyFragment.Companion;
-            e9.l_2.D(fragment).p();
+            FragmentKt.findNavController(fragment).popBackStack();
             return;
          }
          case 5: {
             EmergencyFragment.Companion companion = EmergencyFragment.Companion;
-            e9.l_2.D(fragment).n(AppResources.Id.emergencyHistoryFragment, null, null);
+            FragmentKt.findNavController(fragment).navigate(AppResources.Id.emergencyHistoryFragment, null, null);
             return;
          }
          case 6: {
@@ -87,11 +90,11 @@ public final class EmergencyFragmentClickListener implements View.OnClickListene
             EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             // Opens this app's details settings screen, built from its package name.
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
-                  Uri.fromParts("package", fragment.n0().getPackageName(), null));
+                  Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
             try {
-               fragment.t0(intent);
+               fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-               fragment.t0(new Intent("android.settings.SETTINGS"));
+               fragment.startActivity(new Intent("android.settings.SETTINGS"));
             }
             return;
          }
@@ -100,39 +103,37 @@ public final class EmergencyFragmentClickListener implements View.OnClickListene
             Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
             // Falls back to general settings when no location settings screen exists.
             try {
-               fragment.t0(intent);
+               fragment.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-               fragment.t0(new Intent("android.settings.SETTINGS"));
+               fragment.startActivity(new Intent("android.settings.SETTINGS"));
             }
             return;
          }
          case 11: {
             EmergencyFragment.Companion companion = EmergencyFragment.Companion;
-            EmergencyViewModel.startCountdown(fragment.getViewModel());
+            fragment.getViewModel().startCountdown(EmergencyTrigger.MANUAL);
             return;
          }
          case 12: {
             EmergencyFragment.Companion companion = EmergencyFragment.Companion;
-            List recipients = fragment.getViewModel().getActiveCircleAlerts();
-            String text = fragment.getViewModel().getCircleAlertText();
+            List recipients = fragment.getViewModel().pendingOutcomeRecipients();
+            String text = fragment.getViewModel().outcomeMessage();
             // Without alert text or with no recipients the click does nothing.
             if (text != null && !recipients.isEmpty()) {
-               t4.b_2 builder = new t4.b_2(fragment.n0());
-               builder.l(AppResources.Strings.emergency_tell_ok_title);
+               MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+               builder.setTitle(AppResources.Strings.emergency_tell_ok_title);
                // Names are added in recipient order, so a chosen item index matches the same index
                // in recipients.
-               ArrayList names = new ArrayList<>(r7.l_2.k0(recipients, 10));
+               ArrayList names = new ArrayList<>(recipients.size());
                Iterator iterator = recipients.iterator();
                while (iterator.hasNext()) {
                   names.add(((CircleRecipient) iterator.next()).getName());
                }
                CharSequence[] items = (CharSequence[]) names.toArray(new String[0]);
                EmergencyDialogClickListener listener = new EmergencyDialogClickListener(recipients, fragment, text, 0);
-               h.b_2 params = (h.b_2) builder.h_3;
-               params.q = items;
-               params.s = listener;
-               builder.h(AppResources.Strings.action_cancel, null);
-               builder.f();
+               builder.setItems(items, listener);
+               builder.setNegativeButton(AppResources.Strings.action_cancel, null);
+               builder.show();
             }
             return;
          }

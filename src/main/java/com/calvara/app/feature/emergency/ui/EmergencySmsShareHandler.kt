@@ -5,14 +5,14 @@ import com.calvara.app.AppResources
 import app.contact.SafetyContact
 import sms.SmsLauncher
 
-private class EmergencySmsShareHandler(private val fragment: EmergencyFragment) : Function1<SafetyContact, Unit> {
+internal class EmergencySmsShareHandler(private val fragment: EmergencyFragment) : Function1<SafetyContact, Unit> {
     override fun invoke(contact: SafetyContact) {
         // Without a started message there is nothing to send, so the tap does nothing.
-        val message = fragment.getViewModel().getStartedMessage() ?: return
+        val message = fragment.viewModel.startMessage() ?: return
         val launched = SmsLauncher.launch(fragment.requireContext(), contact.phoneNumber, message)
         // The contact is marked notified only when an SMS app actually opened.
         if (launched) {
-            fragment.getViewModel().notifyContact(contact)
+            fragment.viewModel.onAlertSent(contact)
         } else {
             Toast.makeText(fragment.requireContext(), AppResources.Strings.sms_app_unavailable, Toast.LENGTH_LONG).show()
         }

@@ -2,16 +2,16 @@ package com.calvara.app.feature.emergency.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.AccountConfirmation
-import app.account.AccountRemoteSource
 import app.alerts.AlertKind
-import app.alerts.AlertSubject
+import app.alerts.CircleAlertStatus
 import app.alerts.AlertsMode
 import app.alerts.CircleRecipient
 import app.alerts.DeliveryStatus2
 import app.alerts.ServerAlert
 import app.alerts.ServerAlertKind
-import app.alerts.ServerAlertRepository
+import app.alerts.SafetyAlertRepository
+import app.session.expiry.AccountDataSource
+import confirmation.AccountConfirmation
 import app.contact.ContactRelationship
 import app.contact.ContactRepository
 import app.contact.SafetyContact
@@ -44,18 +44,18 @@ import kotlinx.coroutines.launch
 import java.time.Instant
 
 class EmergencyViewModel internal constructor(
-    private val emergencyRepository: EmergencySyncRepository,
+    internal val emergencyRepository: EmergencySyncRepository,
     private val safetyCircleRepository: ContactRepository,
     private val locationSharing: EmergencyLocationSharing,
-    private val sos: EmergencySessionManager,
-    private val currentUserId: suspend () -> Long?,
+    internal val sos: EmergencySessionManager,
+    internal val currentUserId: suspend () -> Long?,
     trackingServiceRunning: MutableStateFlow<Boolean>,
     private val onEmergencyStarted: () -> Unit,
-    private val circleAlerts: CircleAlertSession? = null,
-    private val alertRepository: ServerAlertRepository? = null,
-    notificationsEnabled: Flow<Boolean>,
+    internal val circleAlerts: CircleAlertSession? = null,
+    private val alertRepository: SafetyAlertRepository? = null,
+    clock: Flow<Long>,
     private val nowMillis: () -> Long = { System.currentTimeMillis() },
-    private val confirmationCodes: AccountRemoteSource,
+    internal val confirmationCodes: AccountDataSource,
 ) : ViewModel() {
 
     private val countdownSeconds: Int = DEFAULT_COUNTDOWN_SECONDS
@@ -64,7 +64,7 @@ class EmergencyViewModel internal constructor(
     val circleAlertState: StateFlow<CircleAlertState> =
         circleAlerts?.state ?: MutableStateFlow(CircleAlertState()).asStateFlow()
 
-    private val _uiState = MutableStateFlow<EmergencyScreenState>(EmergencyScreenState.Loading)
+    internal val _uiState = MutableStateFlow<EmergencyScreenState>(EmergencyScreenState.Loading)
     val uiState: StateFlow<EmergencyScreenState> = _uiState.asStateFlow()
 
     /** `true` when the session was lost (not merely offline): show sign-in. */
@@ -76,17 +76,10 @@ class EmergencyViewModel internal constructor(
     // Eager sharing keeps a current value available before the screen collects it.
     val locationUi: StateFlow<EmergencyLocationUi> = combine(
         locationSharing.state,
-        permissionBlocked,
         trackingServiceRunning,
-        notificationsEnabled,
-    ) { share, blocked, alwaysRun, notificationsOn ->
-        EmergencyLocationUi(
-            share = share,
-            permissionBlocked = blocked,
-            trackingServiceRunning = alwaysRun,
-            notificationsEnabled = notificationsOn,
-        )
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, EmergencyLocationUi())
+        permissionBlocked,
+        clock,
+    ) { share, running, blocked, now -> LocationUiCoroutine()(share, running, blocked, now) }.stateIn(viewModelScope, SharingStarted.Eagerly, EmergencyLocationUi())
 
     private var pendingTrigger: EmergencyTrigger = EmergencyTrigger.MANUAL
     private var countdownJob: Job? = null
@@ -104,7 +97,8 @@ class EmergencyViewModel internal constructor(
     private var notificationPromptUsed: Boolean = false
 
     init {
-        restoreActiveEmergency()
+        // RestoreActiveEmergencySuspend: a stored or server-side emergency goes Active, otherwise Idle.
+        viewModelScope.launch { restoreActiveEmergency() }
         observeSession()
         tickServerAlerts()
     }
@@ -121,20 +115,6 @@ class EmergencyViewModel internal constructor(
     private val _serverAlerts = MutableStateFlow(ServerAlertUi())
 
     val serverAlerts: StateFlow<ServerAlertUi> = _serverAlerts.asStateFlow()
-
-    /** Resume restore: a stored emergency goes Active, otherwise the screen is Idle. */
-    private fun restoreActiveEmergency() {
-        viewModelScope.launch {
-            // Without a stored emergency the screen leaves Loading for Idle. With one, it goes
-            // straight to Active without a countdown.
-            val record = emergencyRepository.getCurrent()
-            if (record == null) {
-                _uiState.value = EmergencyScreenState.Idle
-                return@launch
-            }
-            beginEmergency(fromAlert(record), clientRef = record.clientRef)
-        }
-    }
 
     /** Projects every session change onto the screen state. */
     private fun observeSession() {
@@ -160,7 +140,7 @@ class EmergencyViewModel internal constructor(
         // Starting only from Idle prevents a second countdown or a countdown during an emergency.
         if (_uiState.value !is EmergencyScreenState.Idle) return
         pendingTrigger = trigger
-        _uiState.value = EmergencyScreenState.Countdown(secondsLeft = countdownSeconds)
+        _uiState.value = EmergencyScreenState.Countdown(secondsRemaining = countdownSeconds)
         countdownJob = viewModelScope.launch {
             // With the default of 5, the screen shows 5, then 4, 3, 2, 1 one second apart, and the
             // emergency starts after the fifth second. A 0 is never shown.
@@ -171,7 +151,7 @@ class EmergencyViewModel internal constructor(
                 // emergency, even if the job was not cancelled in time.
                 if (current !is EmergencyScreenState.Countdown) return@launch
                 if (left == 0) break
-                _uiState.value = EmergencyScreenState.Countdown(secondsLeft = left)
+                _uiState.value = EmergencyScreenState.Countdown(secondsRemaining = left)
             }
             startEmergency()
         }
@@ -217,10 +197,10 @@ class EmergencyViewModel internal constructor(
         beginEmergency(event, clientRef = record.clientRef)
     }
 
-    private fun fromAlert(record: ActiveEmergencyRecord): EmergencyEvent =
+    internal fun fromAlert(record: ActiveEmergencyRecord): EmergencyEvent =
         EmergencyEvent(record.emergencyId, EmergencyStatus.ACTIVE, record.trigger, record.startedAt, null, false, false)
 
-    private suspend fun beginEmergency(
+    internal suspend fun beginEmergency(
         event: EmergencyEvent,
         partialFailure: Boolean = false,
         clientRef: String? = null,
@@ -230,7 +210,7 @@ class EmergencyViewModel internal constructor(
         // The swap to the server id happens only when the id is still local and the live session
         // record has the same client reference and has reached the server.
         val live = sos.state.value.current?.takeIf {
-            EmergencyIds.isLocal(event.id) && clientRef != null && it.clientRef == clientRef && it.isOnServer
+            EmergencyIds.isInvalidId(event.id) && clientRef != null && it.clientRef == clientRef && it.isOnServer
         }
         if (live != null) {
             // The server's own event is used only when it belongs to the same id. Otherwise the
@@ -243,7 +223,7 @@ class EmergencyViewModel internal constructor(
         locationSharing.updateLocation(resolvedEvent.id, resolvedEvent.startedAt)
         circleAlerts?.recordSentAt(resolvedEvent.id, resolvedEvent.startedAt)
         // Only a server id is stored as the resume point.
-        if (!EmergencyIds.isLocal(resolvedEvent.id)) {
+        if (!EmergencyIds.isInvalidId(resolvedEvent.id)) {
             currentUserId()?.let { sos.ensureSession(it, resolvedEvent) }
         }
         val contacts = loadContacts(resolvedEvent, partialFailure)
@@ -262,7 +242,7 @@ class EmergencyViewModel internal constructor(
      */
     private suspend fun loadContacts(event: EmergencyEvent, partialFailure: Boolean): EmergencyScreenState.Active {
         val contacts: List<SafetyContact> = when (val result = safetyCircleRepository.getAllContacts()) {
-            is ApiResult.Success -> result.data.filter { it.isInSafetyCircle }
+            is ApiResult.Success -> result.data.filter { it.enabled }
             is ApiResult.Failure -> {
                 handleUnauthorized(result)
                 // A lost session shows no contacts at all, not even the cached circle recipients.
@@ -290,19 +270,19 @@ class EmergencyViewModel internal constructor(
         }
         return EmergencyScreenState.Active(
             event = event,
-            contacts = contacts,
-            sending = false,
-            confirmationError = null,
-            isPartialFailure = partialFailure,
-            codeNotice = null,
-            pendingChoice = null,
+            circle = contacts,
+            isEnding = false,
+            failure = null,
+            restoredOffline = partialFailure,
+            codeNeededFor = null,
+            codeRequest = null,
             clientRef = null,
-            sendFailed = false,
+            recordRefused = false,
         )
     }
 
     /** Flags a lost session when an unauthorized answer comes with no signed-in user. */
-    private suspend fun handleUnauthorized(failure: ApiResult.Failure) {
+    internal suspend fun handleUnauthorized(failure: ApiResult.Failure) {
         if (!ApiErrors.isUnauthorized(failure)) return
         if (currentUserId() == null) {
             _sessionExpired.value = true
@@ -310,19 +290,19 @@ class EmergencyViewModel internal constructor(
     }
 
     /** Close the session as resolved or cancelled and show the ended emergency. */
-    private suspend fun endEmergency(current: EmergencyScreenState.Active, resolved: Boolean) {
-        val record = sos.complete(resolved)
+    internal suspend fun endEmergency(current: EmergencyScreenState.Active, resolved: Boolean) {
+        val record = sos.addEntry(resolved)
         locationSharing.stop()
         circleAlerts?.setAlertId(current.event.id)
         val status = if (resolved) EmergencyStatus.RESOLVED else EmergencyStatus.CANCELLED
         // With no stored record or outcome, the end time is taken from this device's clock.
-        val endedAt = record?.outcome?.endedAt ?: Instant.now()
+        val endedAt = record?.ended?.at ?: Instant.now()
         val terminal = current.event.copy(status = status, endedAt = endedAt)
         _uiState.value = EmergencyScreenState.Ended(terminal, record)
     }
 
     /** Stops location sharing and clears the active session. */
-    private suspend fun closeSession() {
+    internal suspend fun closeSession() {
         locationSharing.stop()
         sos.clearActive()
     }
@@ -336,8 +316,8 @@ class EmergencyViewModel internal constructor(
         val state = _uiState.value as? EmergencyScreenState.Active
         // The recheck is skipped while a confirmation is being sent or confirmed, so it cannot
         // overwrite that flow.
-        if (state != null && !state.sending && !state.isConfirming && !state.isServerStarted) {
-            viewModelScope.launch { recheckActiveEmergency(state) }
+        if (state != null && !state.isEnding && state.codeNeededFor == null && !state.hasInvalidEventId()) {
+            recheckActiveEmergency(state)
         }
         // The guard prevents a second polling loop when the screen comes to the foreground again.
         if (alertRepository != null && alertPolling?.isActive != true) {
@@ -347,20 +327,6 @@ class EmergencyViewModel internal constructor(
                     delay(ALERT_POLL_MILLIS)
                 }
             }
-        }
-    }
-
-    /** Asks the server about [state]'s emergency and shows it as ended once it is over. */
-    private suspend fun recheckActiveEmergency(state: EmergencyScreenState.Active) {
-        when (val result = emergencyRepository.getEmergency(state.event.id)) {
-            is ApiResult.Success -> {
-                val event = result.data
-                if (event.status == EmergencyStatus.ACTIVE) return
-                // Sharing is stopped and the session cleared before the ended state is shown.
-                closeSession()
-                _uiState.value = EmergencyScreenState.Ended(event, null)
-            }
-            is ApiResult.Failure -> handleUnauthorized(result)
         }
     }
 
@@ -374,7 +340,7 @@ class EmergencyViewModel internal constructor(
     fun onAlertSent(contact: SafetyContact) {
         val state = _uiState.value as? EmergencyScreenState.Active ?: return
         circleAlerts?.applyUpdate(
-            AlertSubject.Emergency(state.event.id),
+            CircleAlertStatus.Emergency(state.event.id),
             AlertKind.SOS_STARTED,
             CircleRecipient(contact.id, contact.name, contact.phoneNumber),
         )
@@ -384,7 +350,7 @@ class EmergencyViewModel internal constructor(
     fun onOutcomeSent(recipient: CircleRecipient) {
         val state = _uiState.value as? EmergencyScreenState.Ended ?: return
         circleAlerts?.applyUpdate(
-            AlertSubject.Emergency(state.event.id),
+            CircleAlertStatus.Emergency(state.event.id),
             if (state.event.status == EmergencyStatus.RESOLVED) AlertKind.SOS_RESOLVED else AlertKind.SOS_CANCELLED,
             recipient,
         )
@@ -393,14 +359,14 @@ class EmergencyViewModel internal constructor(
     /** Confirm the pending choice with the account [confirmation]. */
     fun confirmChoice(confirmation: AccountConfirmation) {
         val state = _uiState.value as? EmergencyScreenState.Active ?: return
-        val choice = state.pendingChoice ?: return
-        sendConfirmation(choice == EmergencyChoice.RESOLVE, confirmation)
+        val choice = state.codeNeededFor ?: return
+        sendConfirmation(choice == SosEndAction.RESOLVE, confirmation)
     }
 
     /** Retry a queued emergency, or its circle alerts once it is on the server. */
     fun cancelEmergency() {
         val state = _uiState.value as? EmergencyScreenState.Active ?: return
-        if (state.isServerStarted) {
+        if (state.hasInvalidEventId()) {
             sos.dismissCurrent()
             return
         }
@@ -410,26 +376,26 @@ class EmergencyViewModel internal constructor(
     /** Close the confirmation prompt without answering it. */
     fun dismissConfirmation() {
         val state = _uiState.value as? EmergencyScreenState.Active ?: return
-        _uiState.value = state.copy(codeNotice = null, pendingChoice = null)
+        _uiState.value = state.copy(codeRequest = null, codeNeededFor = null)
     }
 
     /** Ask for a new confirmation code for the pending choice. */
     fun resendCode() {
         val state = _uiState.value as? EmergencyScreenState.Active ?: return
-        val choice = state.pendingChoice ?: return
+        val choice = state.codeNeededFor ?: return
         // The prompt is closed while a new code is requested. It reopens only if the request
         // succeeds, and stays closed after a failure.
-        _uiState.value = state.copy(pendingChoice = null)
+        _uiState.value = state.copy(codeNeededFor = null)
         viewModelScope.launch { requestCode(choice) }
     }
 
-    private suspend fun requestCode(choice: EmergencyChoice) {
+    private suspend fun requestCode(choice: SosEndAction) {
         when (val result = confirmationCodes.requestCode()) {
             is ApiResult.Success -> {
                 // The state is read again because it may have left Active while the request was
                 // running.
                 val current = _uiState.value as? EmergencyScreenState.Active ?: return
-                _uiState.value = current.copy(pendingChoice = choice)
+                _uiState.value = current.copy(codeNeededFor = choice, codeRequest = result.data)
             }
             is ApiResult.Failure -> handleUnauthorized(result)
         }
@@ -448,42 +414,28 @@ class EmergencyViewModel internal constructor(
         locationSharing.startSharing()
     }
 
-    /** Sends the resolve/cancel confirmation for the Active emergency. */
-    private fun sendConfirmation(resolve: Boolean, confirmation: AccountConfirmation) {
+    /**
+     * Ends the Active emergency as resolved or cancelled: on the server first, then here. A null
+     * [confirmation] tries without a code; the server may then ask for one.
+     */
+    fun sendConfirmation(resolve: Boolean, confirmation: AccountConfirmation?) {
         val state = _uiState.value as? EmergencyScreenState.Active ?: return
         // This guard stops a double submit: a second confirmation is ignored while one is sending.
-        if (state.sending) return
+        if (state.isEnding) return
         _uiState.value = state.copy(
-            sending = true,
-            confirmationError = null,
-            codeNotice = null,
-            pendingChoice = null,
+            isEnding = true,
+            failure = null,
+            codeRequest = null,
+            codeNeededFor = null,
         )
-        viewModelScope.launch {
-            when (val result = confirmationCodes.confirm(confirmation)) {
-                is ApiResult.Success -> endEmergency(state, resolve)
-                is ApiResult.Failure -> {
-                    handleUnauthorized(result)
-                    // No connection, server and unknown errors end the emergency on this device
-                    // anyway. Other failures show the error and keep the emergency Active.
-                    if (result.kind in OFFLINE_ERRORS) {
-                        // Without a server answer the emergency still ends on this device.
-                        endEmergency(state, resolve)
-                    } else {
-                        // This copies the state captured before sending was set, so sending goes
-                        // back to false and the choice can be confirmed again.
-                        _uiState.value = state.copy(confirmationError = result)
-                    }
-                }
-            }
-        }
+        viewModelScope.launch { EndActiveEmergencyCoroutine(state, this@EmergencyViewModel, resolve, confirmation)() }
     }
 
     /** Project the session state onto the UI. */
     private fun onSessionUpdate(state: SosRecorderState) {
         when (val current = _uiState.value) {
             is EmergencyScreenState.Active -> {
-                if (!current.isServerStarted) return
+                if (!current.hasInvalidEventId()) return
                 val synced = state.current?.takeIf {
                     // The session record is matched to this screen by client reference, which must
                     // be non-null on both sides.
@@ -493,20 +445,20 @@ class EmergencyViewModel internal constructor(
                     val event = state.lastServerAnswer
                         ?.takeIf { it.id == synced.emergencyId }
                         ?: current.event.copy(id = synced.emergencyId)
-                    _uiState.value = current.copy(event = event, sendFailed = false)
+                    _uiState.value = current.copy(event = event, recordRefused = false)
                     return
                 }
                 // sendFailed is set only once per failure, and a later match with the server
                 // clears it again.
-                if (state.syncFailed &&
+                if (state.refused &&
                     state.current?.clientRef == current.clientRef &&
-                    !current.sendFailed
+                    !current.recordRefused
                 ) {
-                    _uiState.value = current.copy(sendFailed = true)
+                    _uiState.value = current.copy(recordRefused = true)
                 }
             }
             is EmergencyScreenState.Ended -> {
-                val record = current.record ?: return
+                val record = current.unsent ?: return
                 // The ending record has left the unsent queue: it was delivered.
                 val stillUnsent = state.unsent.any {
                     if (it.clientRef != null) it.clientRef == record.clientRef else it.emergencyId == record.emergencyId
@@ -514,7 +466,7 @@ class EmergencyViewModel internal constructor(
                 if (!stillUnsent) {
                     // Clearing the record marks the outcome as delivered, which also lets
                     // pollServerAlerts query the server for an Ended state.
-                    _uiState.value = current.copy(record = null)
+                    _uiState.value = current.withoutUnsent()
                 }
             }
             else -> Unit
@@ -539,7 +491,7 @@ class EmergencyViewModel internal constructor(
                 // server id does not count as a new emergency and wipe the shown alerts.
                 key = state.clientRef ?: state.event.id
                 emergencyId = state.event.id
-                askServer = !state.isServerStarted
+                askServer = !state.hasInvalidEventId()
             }
             is EmergencyScreenState.Ended -> {
                 // An Ended state reuses the key set while it was Active, so moving from Active to
@@ -547,7 +499,7 @@ class EmergencyViewModel internal constructor(
                 // event id is used only when no key has been set yet.
                 key = alertKey ?: state.event.id
                 emergencyId = state.event.id
-                askServer = state.record == null
+                askServer = state.unsent == null
             }
             else -> return
         }
@@ -570,7 +522,7 @@ class EmergencyViewModel internal constructor(
             val result = repository.forEmergency(emergencyId)
             if (result is ApiResult.Success) {
                 lastAlertAnswer = now
-                _serverAlerts.value = ServerAlertUi(result.data.mode, result.data.alerts, false)
+                _serverAlerts.value = ServerAlertUi(result.data.choice, result.data.alerts, false)
                 // A fresh answer means the server is reachable, so the unreachable check is
                 // skipped.
                 return
@@ -597,8 +549,8 @@ class EmergencyViewModel internal constructor(
     fun pendingOutcomeRecipients(): List<CircleRecipient> {
         val state = _uiState.value as? EmergencyScreenState.Ended ?: return emptyList()
         val circleAlerts = circleAlerts ?: return emptyList()
-        val key = AlertSubject.Emergency(state.event.id)
-        val alerted = circleAlerts.state.value.alertsFor(key)
+        val key = CircleAlertStatus.Emergency(state.event.id)
+        val alerted = circleAlerts.state.value.deliveriesFor(key)
             .filter { it.kind == AlertKind.SOS_STARTED }
             .mapNotNull { it.contactId }
             .toSet()
@@ -617,8 +569,8 @@ class EmergencyViewModel internal constructor(
     /** The circle-alert message for the ended emergency's outcome. */
     fun outcomeMessage(): String? {
         val state = _uiState.value as? EmergencyScreenState.Ended ?: return null
-        return circleAlerts?.messageFor(
-            AlertSubject.Emergency(state.event.id),
+        return circleAlerts?.resolveAlertLabel(
+            CircleAlertStatus.Emergency(state.event.id),
             if (state.event.status == EmergencyStatus.RESOLVED) AlertKind.SOS_RESOLVED else AlertKind.SOS_CANCELLED,
         )
     }
@@ -626,7 +578,7 @@ class EmergencyViewModel internal constructor(
     /** The circle-alert message for the active emergency's start. */
     fun startMessage(): String? {
         val state = _uiState.value as? EmergencyScreenState.Active ?: return null
-        return circleAlerts?.messageFor(AlertSubject.Emergency(state.event.id), AlertKind.SOS_STARTED)
+        return circleAlerts?.resolveAlertLabel(CircleAlertStatus.Emergency(state.event.id), AlertKind.SOS_STARTED)
     }
 
     /** `true` only the first time: the automatic location request may be shown once. */
@@ -650,7 +602,7 @@ class EmergencyViewModel internal constructor(
         const val ENDED_POLL_MILLIS = 120_000L
         const val TICK_MILLIS = 1_000L
 
-        private val OFFLINE_ERRORS: Set<ErrorKind> =
+        internal val OFFLINE_ERRORS: Set<ErrorKind> =
             setOf(ErrorKind.NO_CONNECTION, ErrorKind.SERVER, ErrorKind.UNKNOWN)
     }
 }

@@ -21,6 +21,7 @@ internal class EndActiveEmergencyCoroutine(
             viewModel.endEmergency(current, resolve)
             return
         }
+        // startEmergency is the cancel call (see EmergencySyncRepository).
         val ended: ApiResult<EmergencyEvent> = if (resolve) {
             viewModel.emergencyRepository.resolveEmergency(current.event.id, confirmation, null)
         } else {
@@ -30,9 +31,9 @@ internal class EndActiveEmergencyCoroutine(
         when (ended) {
             is ApiResult.Success -> {
                 // The session is stopped before the Ended state is published.
-                viewModel.stopSession()
+                viewModel.closeSession()
                 viewModel.circleAlerts?.setAlertId(current.event.id)
-                viewModel.mutableUiState.value = EmergencyScreenState.Ended(ended.data, null)
+                viewModel._uiState.value = EmergencyScreenState.Ended(ended.data, null)
             }
 
             is ApiResult.Failure -> {
@@ -47,7 +48,7 @@ internal class EndActiveEmergencyCoroutine(
 
                     // Offline errors fall back to endEmergency, but only when no confirmation was
                     // sent. With a confirmation they reach the error branch.
-                    EmergencyViewModel.offlineErrors.contains(ended.error) && confirmation == null ->
+                    EmergencyViewModel.OFFLINE_ERRORS.contains(ended.error) && confirmation == null ->
                         viewModel.endEmergency(current, resolve)
 
                     ended.error == ErrorKind.UNAUTHORIZED && confirmation == null -> {
@@ -57,11 +58,11 @@ internal class EndActiveEmergencyCoroutine(
                         if (refreshed != null) {
                             viewModel.endEmergency(current, resolve)
                         } else {
-                            viewModel.handleFailure(ended)
-                            viewModel.mutableUiState.value = current.copy(
-                                isSubmitting = false,
-                                error = ended,
-                                pendingAction = null,
+                            viewModel.handleUnauthorized(ended)
+                            viewModel._uiState.value = current.copy(
+                                isEnding = false,
+                                failure = ended,
+                                codeNeededFor = null,
                                 codeRequest = null,
                             )
                         }
@@ -71,11 +72,11 @@ internal class EndActiveEmergencyCoroutine(
                         // This path covers every failure sent with a confirmation, plus any
                         // unmatched code. The error is shown and any pending code prompt is
                         // cleared.
-                        viewModel.handleFailure(ended)
-                        viewModel.mutableUiState.value = current.copy(
-                            isSubmitting = false,
-                            error = ended,
-                            pendingAction = null,
+                        viewModel.handleUnauthorized(ended)
+                        viewModel._uiState.value = current.copy(
+                            isEnding = false,
+                            failure = ended,
+                            codeNeededFor = null,
                             codeRequest = null,
                         )
                     }

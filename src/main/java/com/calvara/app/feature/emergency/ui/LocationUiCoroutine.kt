@@ -19,8 +19,8 @@ internal class LocationUiCoroutine : (
     override fun invoke(state: EmergencyLocationState, recording: Boolean, gated: Boolean, ageMs: Long?) = 
         EmergencyLocationUi(
             sharing = state,
-            isBackgroundTrackingActive = recording,
-            isPermissionBlocked = gated,
+            backgroundTrackingActive = recording,
+            permissionBlocked = gated,
             nowMillis = ageMs,
         )
 }

@@ -4,16 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import circle.MemberAlertStatus
+import circlestatus.CircleStatusLabel
 import com.calvara.app.R
 import com.calvara.app.core.ui.components.BadgeStyle
-import com.calvara.app.databinding.ItemCircleMemberBinding
+import app.ui.binding.MemberRowBinding as ItemCircleMemberBinding
 import app.contact.SafetyContact
 
 /** Lists circle members with their alert status and an optional text action. */
 class MemberAdapter(
     private val members: List<SafetyContact>,
-    private val statusFor: (SafetyContact) -> MemberAlertStatus?,
+    private val statusFor: (SafetyContact) -> CircleStatusLabel?,
     private val onText: ((SafetyContact) -> Unit)?,
 ) : RecyclerView.Adapter<MemberAdapter.MemberViewHolder>() {
 
@@ -39,14 +39,14 @@ class MemberAdapter(
             memberName.text = member.name
             memberDetails.text = context.getString(
                 R.string.contact_details_format,
-                context.getString(member.relation.labelRes),
-                member.phone,
+                context.getString(member.relationship.labelRes),
+                member.phoneNumber,
             )
 
             // Visibility is set on every bind because holders are recycled; otherwise a badge from
             // an earlier member could stay visible.
-            memberPrimary.isVisible = member.isPrimary
-            if (member.isPrimary) memberPrimary.setStatus(BadgeStyle.PRIMARY, null)
+            memberPrimary.isVisible = member.primary
+            if (member.primary) memberPrimary.setStatus(BadgeStyle.PRIMARY, null)
 
             val status = statusFor(member)
             // Hidden when statusFor returns null; the text is only set when there is a status, so
@@ -55,8 +55,8 @@ class MemberAdapter(
             status?.let {
                 // With no `at`, the label is formatted without a time argument.
                 memberAlertStatus.text = it.at?.let { at ->
-                    context.getString(it.labelRes, TimeFormatter.formatTime(at))
-                } ?: context.getString(it.labelRes)
+                    context.getString(it.label, TimeFormatter.formatTime(at))
+                } ?: context.getString(it.label)
             }
 
             // The text button is hidden when there is no handler.

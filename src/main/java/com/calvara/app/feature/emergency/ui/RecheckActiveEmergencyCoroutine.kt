@@ -21,12 +21,12 @@ internal fun EmergencyViewModel.recheckActiveEmergency(
         val activeNow = _uiState.value as? EmergencyScreenState.Active ?: return@launch
         if (serverEvent.status == EmergencyStatus.ACTIVE ||
             activeNow.event.id != serverEvent.id ||
-            activeNow.isEnded
+            activeNow.isEnding
         ) {
             return@launch
         }
         // The session is stopped before Ended is published.
-        stopSession()
+        closeSession()
         _uiState.value = EmergencyScreenState.Ended(serverEvent, null)
     }
 }

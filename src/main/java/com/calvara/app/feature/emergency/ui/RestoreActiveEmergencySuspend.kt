@@ -10,18 +10,18 @@ import com.calvara.app.feature.emergency.domain.EmergencyStatus
  */
 internal suspend fun EmergencyViewModel.restoreActiveEmergency() {
     // Null when no user is signed in, and then no local session is looked up.
-    val localSession = currentUserId()?.let { sos.findSession(it) }
+    val localSession = currentUserId()?.let { sos.currentSessionFor(it) }
 
     // A local session that is not yet on the server is resumed under its client reference.
     if (localSession != null && !localSession.isOnServer) {
         beginEmergency(
-            event = localSession.toAlert(),
+            event = fromAlert(localSession),
             clientRef = localSession.clientRef,
         )
         return
     }
 
-    when (val reloaded = repository.loadState()) {
+    when (val reloaded = emergencyRepository.loadState()) {
         is ApiResult.Success -> {
             // Takes the first ACTIVE event in the order the repository returns.
             val activeElsewhere = reloaded.data.firstOrNull { it.status == EmergencyStatus.ACTIVE }
@@ -29,8 +29,8 @@ internal suspend fun EmergencyViewModel.restoreActiveEmergency() {
                 activeElsewhere != null -> beginEmergency(activeElsewhere)
                 // The server has no active emergency: drop the local record and go idle.
                 else -> {
-                    clearLocalSession()
-                    mutableUiState.value = EmergencyScreenState.Idle
+                    closeSession()
+                    _uiState.value = EmergencyScreenState.Idle
                 }
             }
         }
@@ -39,14 +39,14 @@ internal suspend fun EmergencyViewModel.restoreActiveEmergency() {
         is ApiResult.Failure -> {
             // Runs before the check below, which reads currentUserId() again and so sees the user
             // as it is after handleFailure.
-            handleFailure(reloaded)
+            handleUnauthorized(reloaded)
             val carryable =
                 if (ApiErrors.isUnauthorized(reloaded) && currentUserId() == null) null else localSession
             if (carryable != null) {
                 // No server id is passed, because the server state could not be read.
-                beginEmergency(carryable.toAlert(), serverId = null)
+                beginEmergency(fromAlert(carryable), clientRef = carryable.clientRef)
             } else {
-                mutableUiState.value = EmergencyScreenState.Idle
+                _uiState.value = EmergencyScreenState.Idle
             }
         }
     }
