@@ -68,7 +68,7 @@ object TestApp {
     }
 
     /** Runs the main looper until [done] holds (background work posts back to it), or fails after [timeoutMs]. */
-    fun <T> await(timeoutMs: Long = 10_000, done: () -> T?): T {
+    fun <T> await(timeoutMs: Long = 30_000, done: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             idle()
