@@ -11,12 +11,8 @@ import com.calvara.app.core.network.SessionManager
 import com.calvara.app.core.push.PushApi
 import com.calvara.app.core.push.PushPreferences
 import com.calvara.app.core.push.PushRepository
-import com.calvara.app.core.validation.DateOfBirthError
 import com.calvara.app.feature.account.data.AccountRepository
 import com.calvara.app.feature.account.data.remote.AccountApi
-import com.calvara.app.feature.account.ui.AccountAction
-import com.calvara.app.feature.account.ui.AccountEvent
-import com.calvara.app.feature.account.ui.AccountViewModel
 import com.calvara.app.feature.auth.data.AuthRepositoryImpl
 import com.calvara.app.feature.auth.data.DataStoreSessionStorage
 import com.calvara.app.feature.auth.data.SessionRefresher
@@ -32,9 +28,7 @@ import com.calvara.app.feature.settings.ui.SwitchSetter
 import com.calvara.app.feature.settings.ui.startSuspend
 import com.calvara.app.testing.TestBackend
 import com.calvara.app.testing.TestKeyStore
-import confirmation.AccountConfirmation
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -52,7 +46,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** The account and notification-settings view models driven as their screens drive them, over HTTP. */
+/** The notification-settings and More view models driven as their screens drive them, over HTTP (Account: AccountFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountScreensTest {
@@ -61,7 +55,6 @@ class AccountScreensTest {
     private lateinit var storage: DataStoreSessionStorage
     private lateinit var account: AccountRepository
     private lateinit var push: PushRepository
-    private lateinit var vm: AccountViewModel
     private lateinit var profile: ProfileViewModel
     private var accountId = 0L
 
@@ -83,7 +76,6 @@ class AccountScreensTest {
         accountId = server.newAccount(phone).also { it.name = "Asha Rao" }.id
         val challenge = (auth.requestPhoneChallenge(phone) as AuthResult.Success).data
         assertTrue(auth.verifyChallenge(challenge, server.loggedCode(phone)!!) is AuthResult.Success)
-        vm = AccountViewModel(account, storage.session.map { it?.user }, null)
     }
 
     private fun <T : Any> await(value: () -> T?): T {
@@ -94,45 +86,6 @@ class AccountScreensTest {
         }
         fail("timed out")
         throw AssertionError()
-    }
-
-    /** Asks for a code as the screen's buttons do and types the code the replacement logged. */
-    private fun confirm(action: AccountAction): AccountEvent {
-        vm.submitAction(action)
-        val needed = await { vm.codeNeeded.value }
-        vm.clearCodeNeeded()
-        vm.confirmAction(action, AccountConfirmation(needed.request.id, server.loggedCode("account $accountId")!!))
-        return await { vm.message.value }.also { vm.clearMessage() }
-    }
-
-    @Test
-    fun renameAndRejectAnEmptyName() = runBlocking {
-        vm.saveName("   ")
-        assertEquals(AccountEvent.NameInvalid(DateOfBirthError.REQUIRED), vm.message.value)
-        vm.clearMessage()
-        vm.saveName("  Asha  Iyer ")
-        assertEquals(AccountEvent.NameSaved, await { vm.message.value })
-        assertEquals("Asha Iyer", server.accounts[accountId]!!.name)
-        assertEquals("Asha Iyer", vm.name.first())
-    }
-
-    @Test
-    fun signOutOtherPhonesKeepsThisPhoneSignedIn() = runBlocking {
-        val other = server.openSession(server.accounts[accountId]!!)
-        assertEquals(AccountEvent.OthersSignedOut, confirm(AccountAction.SIGN_OUT_OTHERS))
-        assertEquals("session_revoked", other.endedReason)
-        // The new tokens the reply carried are the ones stored and still accepted.
-        assertNull(server.sessionByAccess(storage.session.first()!!.token)!!.endedReason)
-        vm.saveName("Asha Iyer")
-        assertEquals(AccountEvent.NameSaved, await { vm.message.value })
-    }
-
-    @Test
-    fun requestThenCancelDeletion() = runBlocking {
-        assertTrue(confirm(AccountAction.DELETE) is AccountEvent.DeletionScheduled)
-        assertTrue(vm.deletion.first() != null)
-        assertEquals(AccountEvent.DeletionCancelled, confirm(AccountAction.CANCEL_DELETION))
-        assertNull(vm.deletion.first())
     }
 
     @Test

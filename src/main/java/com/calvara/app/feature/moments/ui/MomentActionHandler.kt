@@ -15,13 +15,11 @@ class MomentActionHandler(private val fragment: MomentFragment) {
         val ref = person.ref?: return
         val viewModel = fragment.viewModel
         when (action) {
-            // ADD passes a coroutine object, while the aside actions pass lambdas that receive the
-            // moment id.
-            ResponseAction.ADD -> viewModel.performAction(AddMomentCoroutine(viewModel, ref))
-            ResponseAction.SET_ASIDE -> viewModel.performAction { viewModel.drop(it, ref, true) }
-            ResponseAction.BRING_BACK -> viewModel.performAction { viewModel.drop(it, ref, false) }
-            // onRemove(ref) is called at tap time, and its result is what performAction gets.
-            ResponseAction.REMOVE -> viewModel.performAction(viewModel.onRemove(ref))
+            // Each write's people list goes through applyPeople, which also clears busy.
+            ResponseAction.ADD -> viewModel.performAction { viewModel.applyPeople(it, AddMomentCoroutine(viewModel, ref)(it)) }
+            ResponseAction.SET_ASIDE -> viewModel.performAction { viewModel.applyPeople(it, viewModel.drop(it, ref, true)) }
+            ResponseAction.BRING_BACK -> viewModel.performAction { viewModel.applyPeople(it, viewModel.drop(it, ref, false)) }
+            ResponseAction.REMOVE -> viewModel.performAction { viewModel.applyPeople(it, MomentViewModelOnRemoveSuspend(viewModel, ref, it)) }
         }
     }
 }
