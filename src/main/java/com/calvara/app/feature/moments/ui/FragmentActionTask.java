@@ -9,7 +9,7 @@ import app.moments.ScheduledQuestion;
  * Action 0 adds more text to a moment, and any other value asks before deleting a scheduled
  * question. Every branch returns the same unit value after its work.
  */
-public final class FragmentActionTask implements kotlin.jvm.functions.Function0<Object> {
+public final class FragmentActionTask implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int action;
     public final BaseBindingFragment fragment;
     public final Object arg;
@@ -21,7 +21,7 @@ public final class FragmentActionTask implements kotlin.jvm.functions.Function0<
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.action) {
             case 0:

@@ -14,17 +14,31 @@ import app.ui.binding.MomentDetailBinding2 as FragmentMomentBinding
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.moments.Moment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.calvara.app.feature.social.ui.ReportViewModel
 import com.calvara.app.feature.social.ui.ReportUiState
 
 class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMomentBinding::inflate) {
-    internal val viewModel: MomentViewModel by viewModels {
+    val viewModel: MomentViewModel by viewModels {
         viewModelFactory { initializer { appContainer().let { MomentViewModel(it.momentRepository, it.responseRepository) } } }
     }
     internal val reportsViewModel: ReportViewModel by viewModels {
         ReportViewModel.factory(appContainer())
     }
     private var peopleSheet: MomentResponseSheet? = null
+
+    /** Safety actions on the shown moment: the "about me" flag goes to the report service. */
+    val safetyActions = SafetyActions()
+
+    inner class SafetyActions {
+        fun flagAboutMe(momentId: String) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                appContainer().reportRepository.aboutMe(momentId)
+                viewModel.refresh()
+            }
+        }
+    }
 
     override fun onResume() {
         super.onResume()
