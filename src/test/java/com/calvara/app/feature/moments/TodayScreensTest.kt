@@ -13,7 +13,11 @@ import com.calvara.app.feature.moments.data.remote.MomentApi
 import com.calvara.app.safety.SafetyApi
 import com.calvara.app.safety.ok
 import com.calvara.app.testing.TestApp
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.Navigation
+import com.google.android.material.textfield.TextInputEditText
 import org.junit.After
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,5 +50,23 @@ class TodayScreensTest {
         // Ravi is not one of Asha's people: under "my people" his moment is gone.
         activity.findViewById<View>(R.id.peopleMine).performClick()
         TestApp.await { !wall.shows(said) && wall.shows(activity.getString(R.string.today_empty_title)) }
+    }
+
+    @Test
+    fun adminSchedulesAQuestionAndDeletesItAfterConfirming() {
+        TestApp.signIn("Ana Admin").roles += "admin"
+        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
+        val activity = TestApp.launch().get()
+        TestApp.await { activity.findViewById<View>(R.id.wall)?.isShown }
+        Navigation.findNavController(activity, R.id.navHostFragment).navigate(R.id.questionsAdminFragment)
+        val asked = "What made you smile ${System.nanoTime() % 1000}?"
+        TestApp.await { activity.findViewById<TextInputEditText>(R.id.textInput)?.takeIf { it.isShown } }.setText(asked)
+        TestApp.await { activity.findViewById<View>(R.id.scheduleButton).takeIf { it.isEnabled } }.performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.questionList)
+        val row = TestApp.await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.shows(asked) } }
+        row.findViewById<View>(R.id.primaryButton).performClick()
+        TestApp.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.await { !list.shows(asked) }
     }
 }
