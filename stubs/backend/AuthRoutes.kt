@@ -158,6 +158,7 @@ fun authRoutes(b: Backend) {
     // ---- push device and switches
     b.route("PUT", "api/push/device") { call ->
         s.devices[call.account.id] = call.requireStr("token") to call.str("appVersion")
+        b.log("push device for account ${call.account.id}")
         Unit
     }
     b.route("DELETE", "api/push/device") { call -> s.devices.remove(call.account.id); Unit }

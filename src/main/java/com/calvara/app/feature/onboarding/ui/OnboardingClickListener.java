@@ -2,10 +2,7 @@ package com.calvara.app.feature.onboarding.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.x0_2;
 import androidx.viewpager2.widget.ViewPager2;
-
-import n8.w_2;
 
 public final class OnboardingClickListener implements View.OnClickListener {
 
@@ -28,7 +25,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
             case 0:
                 OnboardingViewModel viewModel = ((OnboardingFragment) target).getViewModel();
                 // Runs the action in the view model's coroutine scope
-                w_2.n(x0_2.h(viewModel), null, new OnboardingActionCoroutine(viewModel, null), 3);
+                viewModel.completeOnboarding();
                 return;
             default:
                 // Steps back one page from the current one.

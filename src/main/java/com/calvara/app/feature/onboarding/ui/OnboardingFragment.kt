@@ -7,7 +7,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
-import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.calvara.app.R
@@ -17,7 +16,7 @@ import com.calvara.app.core.ui.collectWhenStarted
 import app.ui.binding.OnboardingBinding as FragmentOnboardingBinding
 
 class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>(FragmentOnboardingBinding::inflate) {
-    internal val viewModel: OnboardingViewModel by viewModels {
+    val viewModel: OnboardingViewModel by viewModels {
         val container = appContainer()
         viewModelFactory {
             initializer {
@@ -49,13 +48,7 @@ class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>(Fragme
         binding.onboardingPager.adapter = OnboardingPagesAdapter(pages)
         TabLayoutMediator(binding.pageIndicator, binding.onboardingPager, ::updateTabTitle).attach()
 
-        binding.onboardingPager.registerOnPageChangeCallback(
-            object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    updateButtons(position)
-                }
-            },
-        )
+        binding.onboardingPager.registerOnPageChangeCallback(OnboardingPageChangeCallback(this))
 
         // Sets the buttons for the current page, which may be a restored page rather than 0,
         // without waiting for a page change.
@@ -68,12 +61,8 @@ class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>(Fragme
                 binding.onboardingPager.currentItem = binding.onboardingPager.currentItem + 1
             }
         }
-        binding.buttonBack.setOnClickListener {
-            binding.onboardingPager.currentItem = binding.onboardingPager.currentItem - 1
-        }
-        binding.buttonSkip.setOnClickListener {
-            viewModel.completeOnboarding()
-        }
+        binding.buttonBack.setOnClickListener(OnboardingClickListener(1, binding.onboardingPager))
+        binding.buttonSkip.setOnClickListener(OnboardingClickListener(0, this))
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -91,7 +80,7 @@ class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>(Fragme
         }
     }
 
-    private fun updateButtons(position: Int) {
+    fun updateButtons(position: Int) {
         val isFirstPage = position == 0
         val isLastPage = position == lastPageIndex
         // INVISIBLE rather than GONE keeps the remaining buttons where they are.

@@ -1,6 +1,8 @@
 package com.calvara.app.feature.onboarding.ui;
 
-public final class OnboardingPageChangeCallback extends c2.i {
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class OnboardingPageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     final OnboardingFragment fragment;
 
@@ -9,7 +11,7 @@ public final class OnboardingPageChangeCallback extends c2.i {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // Each position received goes straight to the fragment's button update.
         this.fragment.updateButtons(position);
     }

@@ -1,0 +1,107 @@
+package com.calvara.app.auth
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import backend.loggedCode
+import com.calvara.app.MainActivity
+import com.calvara.app.R
+import com.calvara.app.feature.onboarding.data.onboardingDataStore
+import com.calvara.app.testing.TestApp
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.first
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The app from its start: splash, onboarding, login, the code, register; and a signed-in start. */
+@RunWith(RobolectricTestRunner::class)
+class SignedOutScreensTest {
+    @After
+    fun end() = TestApp.end()
+
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+    private val current get() = activity.navController.currentDestination?.id
+
+    /** The splash holds for its minimum time on the main looper's clock. */
+    private fun awaitDestination(id: Int) = TestApp.await {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        current == id
+    }
+
+    private fun screen(): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun <T : View> view(id: Int): T = screen().requireView().findViewById(id)
+
+    private fun tap(id: Int) = view<View>(id).performClick().also { TestApp.idle() }
+
+    private fun type(id: Int, text: String) = view<EditText>(id).setText(text).also { TestApp.idle() }
+
+    /** Picks [date] in the register screen's birth-date picker through its text field, as a person types it. */
+    private fun pickBirthDate(date: LocalDate) {
+        tap(R.id.dateOfBirthInput)
+        @Suppress("UNCHECKED_CAST")
+        val picker = TestApp.await { screen().parentFragmentManager.findFragmentByTag("register_date_of_birth") as? MaterialDatePicker<Long> }
+        val dialog = picker.requireDialog()
+        dialog.findViewById<TextInputLayout>(com.google.android.material.R.id.mtrl_picker_text_input_date).editText!!
+            .setText(date.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
+        dialog.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        TestApp.idle()
+    }
+
+    @Test
+    fun firstRunGoesThroughOnboardingLoginTheCodeAndRegister() {
+        // A fresh install: nothing stored on the phone.
+        TestApp.run {
+            TestApp.app.onboardingDataStore.edit { it.clear() }
+            TestApp.app.container.sessionStorage.clear()
+        }
+        controller = TestApp.launch()
+        awaitDestination(R.id.onboardingFragment)
+        repeat(2) { tap(R.id.buttonNext) }
+        assertEquals(activity.getString(R.string.action_get_started), view<android.widget.Button>(R.id.buttonNext).text.toString())
+        tap(R.id.buttonNext)
+        awaitDestination(R.id.loginFragment)
+
+        val national = "97" + (10_000_000..99_999_999).random()
+        type(R.id.phoneInput, national)
+        tap(R.id.loginButton)
+        awaitDestination(R.id.phoneVerifyFragment)
+        type(R.id.codeInput, TestApp.backend.loggedCode("+91$national")!!)
+        awaitDestination(R.id.registerFragment)
+
+        type(R.id.fullNameInput, "Meera Iyer")
+        pickBirthDate(LocalDate.now().minusYears(17))
+        tap(R.id.registerButton)
+        assertEquals(activity.getString(R.string.error_under_age), view<TextInputLayout>(R.id.dateOfBirthLayout).error?.toString())
+        assertNull(TestApp.backend.accountByPhone("+91$national"))
+
+        pickBirthDate(LocalDate.of(1990, 5, 1))
+        tap(R.id.registerButton)
+        awaitDestination(R.id.profileSetupFragment)
+        val id = TestApp.backend.accountByPhone("+91$national")!!.let { assertEquals("Meera Iyer", it.name); it.id }
+        assertEquals(id, TestApp.run { TestApp.app.container.sessionStorage.session.first()!!.user.id })
+    }
+
+    @Test
+    fun aSignedInStartGoesPastSplashToToday() {
+        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
+        TestApp.signIn("Asha Rao")
+        controller = TestApp.launch()
+        awaitDestination(R.id.todayFragment)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavigation).visibility)
+    }
+}
