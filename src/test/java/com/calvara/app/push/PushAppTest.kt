@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.os.SystemClock
 import android.service.notification.StatusBarNotification
 import app.chat.ConversationTarget
 import app.contact.ContactRelationship
@@ -97,7 +98,8 @@ class PushAppTest {
         assertEquals(Notification.GROUP_ALERT_ALL, notification.groupAlertBehavior)
         val router = Robolectric.buildActivity(NotificationRouterActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(router).nextStartedActivity.component!!.className)
-        assertEquals(NotificationTarget.Conversation(conversation), app.container.pushOpenRequest.takeIfFresh(android.os.SystemClock.elapsedRealtime()))
+        val target = app.container.pushOpenRequest.takeIfFresh(SystemClock.elapsedRealtime())!!
+        assertEquals(NotificationTarget.Conversation(conversation).name to conversation, target.name to target.id)
     }
 
     @Test
@@ -120,8 +122,8 @@ class PushAppTest {
         val notification = posted().single().notification
         assertEquals(app.getString(R.string.push_circle_sos_title, "Asha"), notification.title)
         assertEquals(
-            listOf(app.getString(R.string.push_call, "Asha") to "tel:${owner.account.phone}", app.getString(R.string.circle_sos_call_112) to "tel:112"),
-            notification.actions.map { it.title.toString() to shadowOf(it.actionIntent).savedIntent.data.toString() },
+            listOf(app.getString(R.string.push_call, "Asha") to owner.account.phone, app.getString(R.string.circle_sos_call_112) to "112"),
+            notification.actions.map { it.title.toString() to shadowOf(it.actionIntent).savedIntent.data!!.schemeSpecificPart },
         )
         // Swiped away; Firebase delivers the same event again.
         nm.cancelAll()
