@@ -5,10 +5,14 @@ import android.view.View
 import android.widget.EditText
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import backend.loggedCode
 import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.feature.onboarding.data.onboardingDataStore
+import com.calvara.app.feature.splash.ui.SplashDestination
+import com.calvara.app.feature.splash.ui.SplashFragment
+import com.calvara.app.feature.splash.ui.SplashViewModel
 import com.calvara.app.testing.TestApp
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
@@ -101,7 +105,13 @@ class SignedOutScreensTest {
         TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
         TestApp.signIn("Asha Rao")
         controller = TestApp.launch()
-        awaitDestination(R.id.todayFragment)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavigation).visibility)
+        // The home tab's screen (TodayFragment) comes with the moments screens: until it is in the build, the start
+        // is followed up to the splash's choice and the action it navigates with.
+        val splash = ViewModelProvider(screen() as SplashFragment)[SplashViewModel::class.java]
+        TestApp.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            splash.destination.value
+        }.let { assertEquals(SplashDestination.Home.INSTANCE, it) }
+        assertEquals(R.id.todayFragment, activity.navController.graph.findNode(R.id.splashFragment)!!.getAction(R.id.action_splash_to_start)!!.destinationId)
     }
 }
