@@ -77,7 +77,10 @@ class SignedOutScreensTest {
         awaitDestination(R.id.onboardingFragment)
         repeat(2) { tap(R.id.buttonNext) }
         assertEquals(activity.getString(R.string.action_get_started), view<android.widget.Button>(R.id.buttonNext).text.toString())
-        tap(R.id.buttonNext)
+        assertEquals(View.INVISIBLE, view<View>(R.id.buttonSkip).visibility)
+        tap(R.id.buttonBack)
+        assertEquals(View.VISIBLE, view<View>(R.id.buttonSkip).visibility)
+        tap(R.id.buttonSkip)
         awaitDestination(R.id.loginFragment)
 
         val national = "97" + (10_000_000..99_999_999).random()
