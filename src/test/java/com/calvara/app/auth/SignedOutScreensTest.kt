@@ -5,14 +5,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import backend.loggedCode
 import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.feature.onboarding.data.onboardingDataStore
-import com.calvara.app.feature.splash.ui.SplashDestination
-import com.calvara.app.feature.splash.ui.SplashFragment
-import com.calvara.app.feature.splash.ui.SplashViewModel
 import com.calvara.app.testing.TestApp
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
@@ -29,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The app from its start: splash, onboarding, login, the code, register; and a signed-in start. */
+/** The app from its start: splash, onboarding, login, the code, register; then a signed-in start. */
 @RunWith(RobolectricTestRunner::class)
 class SignedOutScreensTest {
     @After
@@ -67,7 +63,7 @@ class SignedOutScreensTest {
     }
 
     @Test
-    fun firstRunGoesThroughOnboardingLoginTheCodeAndRegister() {
+    fun firstRunGoesThroughOnboardingLoginTheCodeAndRegisterThenStartsAtToday() {
         // A fresh install: nothing stored on the phone.
         TestApp.run {
             TestApp.app.onboardingDataStore.edit { it.clear() }
@@ -101,20 +97,12 @@ class SignedOutScreensTest {
         awaitDestination(R.id.profileSetupFragment)
         val id = TestApp.backend.accountByPhone("+91$national")!!.let { assertEquals("Meera Iyer", it.name); it.id }
         assertEquals(id, TestApp.run { TestApp.app.container.sessionStorage.session.first()!!.user.id })
-    }
 
-    @Test
-    fun aSignedInStartGoesPastSplashToToday() {
-        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
-        TestApp.signIn("Asha Rao")
+        // Started again, signed in: past the splash to the home tab, with the bottom bar and no toolbar.
+        controller.pause().stop().destroy()
         controller = TestApp.launch()
-        // The home tab's screen (TodayFragment) comes with the moments screens: until it is in the build, the start
-        // is followed up to the splash's choice and the action it navigates with.
-        val splash = ViewModelProvider(screen() as SplashFragment)[SplashViewModel::class.java]
-        TestApp.await {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            splash.destination.value
-        }.let { assertEquals(SplashDestination.Home.INSTANCE, it) }
-        assertEquals(R.id.todayFragment, activity.navController.graph.findNode(R.id.splashFragment)!!.getAction(R.id.action_splash_to_start)!!.destinationId)
+        awaitDestination(R.id.todayFragment)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavigation).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar).visibility)
     }
 }
