@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.AppResources
-import com.calvara.app.databinding.SheetGoingThereBinding
-import com.calvara.app.feature.moments.ui.PlaceActionClickListener
+import app.ui.binding.PlaceActionsBinding
+// TEMP import
 import com.calvara.app.feature.social.ui.NudgeDialogHelper
 import going.GoingThere
 import going.TellRowListener
@@ -32,7 +32,7 @@ class ActionClickListener(
                 if (text.isNotEmpty()) {
                     // The message is sent only from the nudge dialog's callback, using the trimmed
                     // text.
-                    NudgeDialogHelper.show(fragment, text) { fragment.sendMessage(text) }
+                    NudgeDialogHelper.showNudge(fragment, text) { fragment.viewModel.send(text) }
                 }
             }
             1 -> {
@@ -47,7 +47,7 @@ class ActionClickListener(
                     .show()
             }
             2 -> {
-                val moment = fragment.viewModel.state.value.conversation?.moment
+                val moment = fragment.viewModel.uiState.value.conversation?.moment
                 // Without a moment in the current conversation, the click does nothing.
                 if (moment != null) {
                     fragment.findNavController().navigate(
@@ -58,12 +58,12 @@ class ActionClickListener(
                 }
             }
             3 -> {
-                val place = fragment.viewModel.state.value.conversation?.moment?.place
+                val place = fragment.viewModel.uiState.value.conversation?.moment?.plan
                 // A Destination is built even with no place, and then both its fields are null.
-                val destination = GoingThere.Destination(place?.name, place?.address)
+                val destination = GoingThere.Destination(place?.where, null)
                 val context = fragment.requireContext()
                 val dialog = BottomSheetDialog(context)
-                val sheet = SheetGoingThereBinding.inflate(LayoutInflater.from(context))
+                val sheet = PlaceActionsBinding.inflate(LayoutInflater.from(context))
                 // Place name shown on the sheet, trimmed and cut to 100 characters.
                 val placeName = destination.name?.trim()?.takeUnless { it.isBlank() }?.take(100)
                 // A missing or blank name shows the no-place line. For example, "  Park  " shows
@@ -74,15 +74,15 @@ class ActionClickListener(
                 sheet.tellRow.setOnClickListener(
                     TellRowListener(dialog, fragment, context, placeName, destination),
                 )
-                sheet.walkRow.setOnClickListener(PlaceActionClickListener(dialog, fragment, placeName, 1))
+                // TEMP sheet.walkRow.setOnClickListener(PlaceActionClickListener(dialog, fragment, placeName, 1))
                 dialog.setContentView(sheet.root)
                 dialog.show()
             }
             4 -> {
                 // Uses the conversation's moment id and falls back to the state's momentId. If
                 // both are null, the click does nothing.
-                val momentId = fragment.viewModel.state.value.conversation?.moment?.id
-                    ?: fragment.viewModel.state.value.momentId
+                val momentId = fragment.viewModel.uiState.value.conversation?.moment?.id
+                    ?: fragment.viewModel.uiState.value.startFor
                     ?: return
                 fragment.findNavController().navigate(
                     AppResources.Id.momentFragment,
@@ -90,7 +90,7 @@ class ActionClickListener(
                     null,
                 )
             }
-            else -> fragment.viewModel.retry()
+            else -> fragment.viewModel.refresh()
         }
     }
 }

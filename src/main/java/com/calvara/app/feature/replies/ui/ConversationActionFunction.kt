@@ -3,7 +3,7 @@ package com.calvara.app.feature.replies.ui
 /**
  * Renders each conversation state on the fragment.
  */
-private class ConversationActionFunction(
+internal class ConversationActionFunction(
     private val receiver: ConversationFragment,
 ) : (ConversationUiState) -> Unit {
     override fun invoke(state: ConversationUiState) {

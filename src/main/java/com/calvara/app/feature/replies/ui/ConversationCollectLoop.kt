@@ -13,7 +13,7 @@ internal class ConversationCollectLoop(
         fragment.viewLifecycleOwner.whenStarted {
             while (true) {
                 // Refreshes immediately on each start, then every 30 seconds.
-                fragment.viewModel.refreshReplies()
+                fragment.viewModel.refreshIfStale()
                 delay(30_000L)
             }
         }

@@ -1,10 +1,11 @@
 package com.calvara.app.feature.replies.ui
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import com.calvara.app.appContainer
 import com.calvara.app.feature.moderation.ui.ContentCaseViewModelInitializer
-import com.calvara.app.feature.social.ui.ModerationViewModel
+import com.calvara.app.feature.social.ui.ReportViewModel
 
 /** Builds the conversation view model factory for 0 and the moderation one otherwise. */
 class ConversationFactories(
@@ -19,12 +20,13 @@ class ConversationFactories(
         // negatives included, gets the moderation factory.
         0 -> {
             val builder = InitializerViewModelFactoryBuilder()
+            @Suppress("UNCHECKED_CAST")
             builder.addInitializer(
                 ConversationViewModel::class,
-                ContentCaseViewModelInitializer(fragment.appContainer, 2),
+                ContentCaseViewModelInitializer(fragment.appContainer(), 2) as CreationExtras.() -> ConversationViewModel,
             )
             builder.build()
         }
-        else -> ModerationViewModel.Companion.createFactory(fragment.appContainer)
+        else -> ReportViewModel.factory(fragment.appContainer())
     }
 }

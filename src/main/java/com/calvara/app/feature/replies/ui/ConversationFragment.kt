@@ -3,11 +3,9 @@ package com.calvara.app.feature.replies.ui
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.moments.MomentKind
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -16,20 +14,16 @@ import com.calvara.app.appContainer
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
-import com.calvara.app.core.ui.showError
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentConversationBinding
+import app.ui.binding.ChatBinding
 import com.calvara.app.feature.moments.ui.MomentCardBinder
 import com.calvara.app.feature.moments.ui.MomentResponseWords
 import com.calvara.app.feature.moments.ui.setSecureScreen
-import com.calvara.app.feature.replies.domain.ConversationEvent
+import app.chat.EventKind
 import app.chat.ConversationKind
 import app.chat.DeliveryState
-import app.chat.Message
 import app.chat.MessageKind
-import com.calvara.app.feature.social.ui.ReportUiState
 import com.calvara.app.feature.social.ui.ReportViewModel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.time.Instant
 
@@ -37,34 +31,34 @@ import java.time.Instant
  * One private conversation: the moment it is about sits at the top, the messages
  * fill the middle, and the composer is at the bottom.
  */
-class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(FragmentConversationBinding::inflate) {
+class ConversationFragment : BaseBindingFragment<ChatBinding>(ChatBinding::inflate) {
 
-    private val viewModel by viewModels<ConversationViewModel> { appContainer.conversationViewModelFactory }
+    val viewModel by viewModels<ConversationViewModel> { ConversationFactories(this, 0).invoke() }
 
     /** Report state for messages in this conversation. */
-    private val reports by viewModels<ReportViewModel> { appContainer.replies.reportViewModelFactory }
+    val reports by viewModels<ReportViewModel> { ConversationFactories(this, 1).invoke() }
 
     private lateinit var adapter: MessageAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = MessageAdapter(
-            nowMillis = { System.currentTimeMillis() },
-            onOpenMoment = this::ownMessage,
-            onReport = this::reportMessage,
+            onUncover = { viewModel.addUncovered(it.id) },
+            onOwn = MessageActionsHandler(this),
+            onReport = TextMessageActionsHandler(this),
         )
         // New messages stay anchored to the bottom, the way a chat reads.
         binding.messages.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
         binding.messages.adapter = adapter
 
-        binding.sendButton.setOnClickListener { viewModel.send(binding.input.text?.toString().orEmpty()) }
-        binding.endButton.setOnClickListener { confirmEnd() }
-        binding.happenedButton.setOnClickListener { viewModel.markHappened() }
-        binding.goingButton.setOnClickListener { viewModel.markGoing() }
-        binding.openMomentButton.setOnClickListener { openMoment() }
-        binding.retryButton.setOnClickListener { viewModel.reload() }
+        binding.sendButton.setOnClickListener(ActionClickListener(this, 0))
+        binding.endButton.setOnClickListener(ActionClickListener(this, 1))
+        binding.happenedButton.setOnClickListener(ActionClickListener(this, 2))
+        binding.goingButton.setOnClickListener(ActionClickListener(this, 3))
+        binding.openMomentButton.setOnClickListener(ActionClickListener(this, 4))
+        binding.retryButton.setOnClickListener(ActionClickListener(this, 5))
 
-        collectWhenStarted(viewModel.uiState, ::render)
-        collectWhenStarted(reports.uiState, ::renderReports)
+        collectWhenStarted(viewModel.uiState, ConversationActionFunction(this))
+        collectWhenStarted(reports.uiState, ReviewStatusHandler(this))
 
         // Either an existing conversation, or the moment a new one would start from.
         val args = requireArguments()
@@ -76,15 +70,8 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
             replyToMoment != null -> viewModel.setStartContext(replyToMoment, args.getString(ARG_NAME) ?: "")
         }
 
-        // Re-read the conversation every [REFRESH_MS] while the view is alive.
-        viewLifecycleOwner.lifecycleScope.launch {
-            // This loop ends only when the view's lifecycle scope is cancelled, which happens when
-            // the view is destroyed.
-            while (true) {
-                delay(REFRESH_MS)
-                viewModel.refresh()
-            }
-        }
+        // Re-read the conversation every [REFRESH_MS] while the view is started.
+        viewLifecycleOwner.lifecycleScope.launch(block = ConversationCollectLoop(this))
     }
 
     override fun onResume() {
@@ -94,7 +81,7 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
         setSecureScreen(true)
         // Opening a conversation marks it as read.
         val conversationId = arguments?.getString(ARG_ID) ?: return
-        appContainer.feedRepository.markRead("conversation-$conversationId")
+        appContainer().pushTray.storeToken("conversation-$conversationId")
     }
 
     override fun onPause() {
@@ -102,27 +89,27 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
         setSecureScreen(false)
     }
 
-    private fun render(state: ConversationUiState) {
+    internal fun render(state: ConversationUiState) {
         // Binding is only usable while the view exists, so state arriving without a view is
         // ignored.
         if (view == null) return
         val conversation = state.conversation
 
-        binding.progress.isVisible = state.isLoading || state.isSending
-        binding.goneBlock.isVisible = state.isGone
+        binding.progress.isVisible = state.loading || state.sending
+        binding.goneBlock.isVisible = state.gone
         binding.head.isVisible = conversation != null || state.startFor != null
 
         if (conversation != null) {
             // Opening a plan's conversation marks the plan as read.
             if (conversation.kind == ConversationKind.PLAN) {
                 // The read key for a plan is built from the moment id, not the conversation id.
-                appContainer.feedRepository.markRead("plan-" + conversation.moment.id)
+                appContainer().pushTray.storeToken("plan-" + conversation.moment.id)
             }
 
             val moment = conversation.moment
             // Only a reply to someone else's moment names its author in the heading. Every other
             // heading takes no argument.
-            binding.heading.text = if (conversation.kind == ConversationKind.REPLY && !moment.isMine) {
+            binding.heading.text = if (conversation.kind == ConversationKind.REPLY && !moment.mine) {
                 getString(ConversationRowFactory.headingResource(conversation), moment.authorName.orEmpty())
             } else {
                 getString(ConversationRowFactory.headingResource(conversation))
@@ -135,7 +122,7 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
             val detail = listOfNotNull(
                 moment.plan?.at?.let { MomentCardBinder.describePlanTime(requireContext(), it) },
                 moment.plan?.where,
-                if (moment.isCalledOff) getString(R.string.response_plan_called_off) else null,
+                if (moment.calledOff) getString(R.string.response_plan_called_off) else null,
             )
             binding.planLine.isVisible = detail.isNotEmpty()
             binding.planLine.text = detail.joinToString(" · ")
@@ -151,7 +138,7 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
             val closesAt = conversation.closesAt
             // The closing time is shown only while the conversation is open, but its text is set
             // whenever a time exists.
-            binding.closesLine.isVisible = closesAt != null && conversation.isOpen
+            binding.closesLine.isVisible = closesAt != null && conversation.open
             if (closesAt != null) {
                 binding.closesLine.text = getString(R.string.conversation_closes, MomentFormatter.formatMoment(requireContext(), closesAt))
             }
@@ -159,29 +146,29 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
             // Only reply conversations can be ended, and only while open and while your side is
             // neither ended nor closed.
             binding.endButton.isVisible = conversation.kind == ConversationKind.REPLY &&
-                conversation.isOpen && conversation.you.state != DeliveryState.ENDED && conversation.you.state != DeliveryState.CLOSED
+                conversation.open && conversation.you.turn != DeliveryState.ENDED && conversation.you.turn != DeliveryState.CLOSED
 
             // An open plan can be marked as happened once its time has come, until someone has done so.
             val plan = moment.plan
             // A plan with no time, or with no plan at all, counts as past. For a plan set for
             // tomorrow this is false and the happened button stays hidden.
             val inPast = plan?.at?.isAfter(Instant.now()) != true
-            binding.happenedButton.isVisible = conversation.kind == ConversationKind.PLAN && conversation.isOpen &&
-                !moment.isCalledOff && inPast && conversation.messages.none { it.event == ConversationEvent.HAPPENED }
-            binding.goingButton.isVisible = conversation.kind == ConversationKind.PLAN && conversation.isOpen &&
-                !moment.isCalledOff
+            binding.happenedButton.isVisible = conversation.kind == ConversationKind.PLAN && conversation.open &&
+                !moment.calledOff && inPast && conversation.messages.none { it.event == EventKind.HAPPENED }
+            binding.goingButton.isVisible = conversation.kind == ConversationKind.PLAN && conversation.open &&
+                !moment.calledOff
 
             // Own messages carrying a moderation decision need the report standing loaded.
             val myStanding = reports.uiState.value.standing
             // Render runs on every state change, so the load starts only when no standing is
             // loaded yet and no report request is already in flight.
-            if (conversation.messages.any { it.isMine && it.notice?.decisionId != null } &&
+            if (conversation.messages.any { it.mine && it.notice?.decisionId != null } &&
                 myStanding == null && !reports.uiState.value.isBusy
             ) {
-                reports.load()
+                reports.reload()
             }
 
-            binding.holdHint.isVisible = conversation.messages.any { !it.isMine && it.kind == MessageKind.TEXT }
+            binding.holdHint.isVisible = conversation.messages.any { !it.mine && it.kind == MessageKind.TEXT }
         } else if (state.startFor != null) {
             // Starting a reply to a moment: no conversation exists yet.
             binding.heading.text = getString(R.string.reply_sheet_title)
@@ -197,9 +184,9 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
         // position is real.
         adapter.submitList(conversation?.messages ?: emptyList()) { scrollToBottom() }
 
-        val canWrite = !state.isGone && state.isReady
+        val canWrite = !state.gone && state.isReady
         binding.composer.isVisible = canWrite
-        binding.sendButton.isEnabled = !state.isSending
+        binding.sendButton.isEnabled = !state.sending
         // With no conversation yet, the kind counts as a reply, so the turns hint also shows while
         // starting a reply.
         binding.composerHint.isVisible = canWrite && (conversation?.kind ?: ConversationKind.REPLY) == ConversationKind.REPLY
@@ -210,11 +197,11 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
             // The first matching case wins, so an ended conversation reads as ended even when it
             // is also closed. No reason is shown while writing is allowed, while the gone block
             // already explains it, or before a conversation exists.
-            conversation == null || canWrite || state.isGone -> null
-            conversation.you.state == DeliveryState.ENDED -> R.string.conversation_ended
-            !conversation.isOpen || conversation.you.state == DeliveryState.CLOSED -> R.string.conversation_closed
-            conversation.you.isPaused -> R.string.conversation_paused
-            conversation.you.state == DeliveryState.WAITING -> R.string.conversation_waiting
+            conversation == null || canWrite || state.gone -> null
+            conversation.you.turn == DeliveryState.ENDED -> R.string.conversation_ended
+            !conversation.open || conversation.you.turn == DeliveryState.CLOSED -> R.string.conversation_closed
+            conversation.you.paused -> R.string.conversation_paused
+            conversation.you.turn == DeliveryState.WAITING -> R.string.conversation_waiting
             else -> R.string.conversation_closed
         }
         binding.statusLine.isVisible = closedReason != null
@@ -222,17 +209,17 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
 
         // Clearing the sent flag right after emptying the input keeps later renders from wiping
         // text typed since.
-        if (state.isSent) {
+        if (state.sent) {
             binding.input.setText(null)
             viewModel.clearSent()
         }
 
-        if (state.isSupport) {
-            viewModel.clearUncovered()
+        if (state.support) {
+            viewModel.clearSupport()
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle(R.string.nudge_support_title)
                 .setMessage(R.string.nudge_support_message)
-                .setPositiveButton(R.string.nudge_support_call) { _, _ -> startActivity(ComposeSosActivity.launchIntent(requireContext())) }
+                .setPositiveButton(R.string.nudge_support_call, ConversationDialogListener(this, 1))
                 .setNegativeButton(R.string.nudge_support_back, null)
                 .show()
         }
@@ -245,26 +232,17 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
             // An opening failure stays on screen until retry. Any other failure is cleared right
             // after its toast, so the next render does not show it again.
             if (openFailure != null) {
-                binding.errorNotice.setMessage(errorMessage(it, requireContext()))
+                binding.errorNotice.setMessage(it.errorMessage(requireContext()))
             } else {
-                Toast.makeText(requireContext(), errorMessage(it, requireContext()), Toast.LENGTH_LONG).show()
+                Toast.makeText(requireContext(), it.errorMessage(requireContext()), Toast.LENGTH_LONG).show()
                 viewModel.clearFailure()
             }
         }
 
-        if (state.isSessionExpired) {
-            viewModel.clearSupport()
+        if (state.sessionExpired) {
+            viewModel.clearSessionExpired()
             showSessionAlert()
         }
-    }
-
-    private fun confirmEnd() {
-        MaterialAlertDialogBuilder(requireContext())
-            .setTitle(R.string.conversation_end_confirm_title)
-            .setMessage(R.string.conversation_end_confirm_message)
-            .setPositiveButton(R.string.conversation_end_confirm_button) { _, _ -> viewModel.endConversation() }
-            .setNegativeButton(R.string.app_cancel, null)
-            .show()
     }
 
     private fun scrollToBottom() {
@@ -272,103 +250,6 @@ class ConversationFragment : BaseBindingFragment<FragmentConversationBinding>(Fr
         val last = adapter.itemCount - 1
         if (last >= 0) binding.messages.scrollToPosition(last)
     }
-
-    private fun ownMessage(message: Message) {
-        // Messages without a linked moment do nothing when tapped. A response opens its parent's
-        // conversation, and a who's-in moment has no screen to open.
-        val source = message.openMoment ?: return
-        when (source.kind) {
-            MomentKind.RESPONSE -> source.parentId?.let {
-                findNavController().navigate(R.id.conversationFragment, bundleOf(ARG_ID to it))
-            }
-            MomentKind.PLAN -> findNavController().navigate(
-                R.id.placeFragment,
-                bundleOf(PlaceFragment.ARG_MOMENT to source.id),
-            )
-            MomentKind.MOMENT -> findNavController().navigate(
-                R.id.momentDetailFragment,
-                bundleOf(MomentDetailFragment.ARG_MOMENT to source.id),
-            )
-            MomentKind.WHOS_IN -> Unit
-        }
-    }
-
-    private fun openMoment() {
-        val args = requireArguments()
-        // The loaded conversation's moment comes first, then the argument. With neither, nothing
-        // opens.
-        val momentId = viewModel.uiState.value.conversation?.moment?.id ?: args.getString(ARG_MOMENT) ?: return
-        findNavController().navigate(R.id.placeFragment, bundleOf(RepliesFragment.ARG_MOMENT to momentId))
-    }
-
-    /** Reports a message: signed-in users get the report sheet, others confirm first. */
-    private fun reportMessage(message: Message) {
-        val source = message.openMoment ?: return
-        val replyToMoment = origin(message)
-        val session = appContainer.authSession.get()
-
-        // Only signed-in, non-anonymous users get the report sheet directly.
-        if (session is Session.Authenticated && !session.isAnonymous) {
-            ReportSheetFragment
-                .newInstance(targetMomentId = message.id, targetMomentText = quote(message))
-                .show(childFragmentManager, "report")
-            return
-        }
-
-        // A report already pending for this message is refused rather than drafted a second time.
-        if (reports.uiState.value.isPending(message.id)) {
-            requireContext().showError(AppException(ErrorKind.CONFLICT))
-            return
-        }
-
-        MaterialAlertDialogBuilder(requireContext())
-            .setMessage(R.string.report_anon_confirm_message)
-            .setCancelable(false)
-            .setPositiveButton(R.string.app_cancel) { dialog, _ ->
-                dialog.dismiss()
-                findNavController().navigate(R.id.signInFragment, bundleOf(AuthFragment.ARG_REPLY_TO_MOMENT to replyToMoment))
-            }
-            .setNegativeButton(R.string.report_anon_confirm_button) { dialog, _ ->
-                dialog.dismiss()
-                reports.createDraft(message.id, quote(message), source.kind, ReportReason.OTHER, "")
-            }
-            .show()
-    }
-
-    private fun renderReports(state: ReportUiState) {
-        // Each one-shot flag is cleared before it is acted on, so a repeated emission does not
-        // navigate or open a dialog twice.
-        if (state.draftCreated) {
-            reports.clearDraft()
-            findNavController().navigate(
-                R.id.reportDraftFragment,
-                bundleOf(ReportDraftFragment.ARG_MOMENT to state.pendingTargetId),
-            )
-        }
-        if (state.isForbidden) {
-            reports.clearForbidden()
-            showSessionAlert()
-        }
-        if (state.recorded) {
-            reports.clearRecorded()
-            MaterialAlertDialogBuilder(requireContext())
-                .setTitle(R.string.report_recorded_title)
-                .setMessage(R.string.report_recorded_message)
-                .setPositiveButton(R.string.app_done, null)
-                .show()
-        }
-        state.error?.let { requireContext().showError(it) }
-    }
-
-    /** The moment a message belongs to, falling back to the one this screen was started for. */
-    private fun origin(message: Message): String =
-        message.openMoment?.parentId
-            ?: message.openMoment?.id
-            ?: requireArguments().getString(ARG_MOMENT).orEmpty()
-
-    /** The text of a message as shown to a moderator. */
-    private fun quote(message: Message): String =
-        message.text ?: message.notice?.text.orEmpty()
 
     companion object {
         const val ARG_ID = "conversationId"

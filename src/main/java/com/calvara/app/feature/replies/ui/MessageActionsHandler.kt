@@ -1,10 +1,15 @@
 package com.calvara.app.feature.replies.ui
 
+import androidx.lifecycle.viewModelScope
+import app.community2.ReportTarget
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.R
 import app.chat.Message
 import com.calvara.app.feature.moments.ui.MomentCardBinder
+import com.calvara.app.feature.social.ui.ReportAppealCoroutine
 import com.calvara.app.feature.social.ui.ReportReasonMapper
+import com.calvara.app.feature.social.ui.reportAskCheckReviewCoroutine
+import kotlinx.coroutines.launch
 
 /** Offers the review actions for a message's notice, or shows the notice's review status. */
 internal class MessageActionsHandler(
@@ -22,20 +27,22 @@ internal class MessageActionsHandler(
         if (notice.reviewable && message.id !in state.checkReviewAsked) {
             choices += fragment.getString(R.string.check_review_ask) to
                 {
-                    fragment.viewModel.requestReviewOfMessage(message)
+                    fragment.reports.viewModelScope.launch {
+                        reportAskCheckReviewCoroutine(fragment.reports, ReportTarget.MESSAGE, message.id)
+                    }
                 }
         }
         // Null when there is no standing or no matching decision, which leaves out the decision
         // review.
-        val decision = state.standing?.findDecision(notice.decisionId)
-        if (decision?.reviewAvailable == true) {
-            choices += fragment.getString(R.string.review_ask) to { fragment.viewModel.requestReviewOfDecision(decision) }
+        val decision = state.standing?.decision(notice.decisionId)
+        if (decision?.canAppeal == true) {
+            choices += fragment.getString(R.string.review_ask) to { fragment.reports.viewModelScope.launch { ReportAppealCoroutine(fragment.reports, decision.decisionId) }; Unit }
         }
 
         // Label priority: the decision's status label, then the check-review-asked text, else
         // null.
         val standingLabel = decision
-            ?.let { ReportReasonMapper.reviewStatusLabel(it.status) }
+            ?.let { ReportReasonMapper.reviewStatusLabel(it.appeal) }
             ?.let(fragment::getString)
             ?: if (message.id in state.checkReviewAsked) {
                 fragment.getString(R.string.check_review_asked)

@@ -139,9 +139,9 @@ internal class MessageAdapter(
         // Covering wins: a covered own message with a notice uncovers on tap first.
         when {
             // A covered message is revealed on tap.
-            hidden -> binding.root.setOnClickListener { onUncover(message) }
+            hidden -> binding.root.setOnClickListener(RepliesClickRouter(this, message, 0))
             // Your own message with a notice opens through onOwn.
-            mine && notice != null -> binding.root.setOnClickListener { onOwn(message) }
+            mine && notice != null -> binding.root.setOnClickListener(RepliesClickRouter(this, message, 1))
             else -> binding.root.setOnClickListener(null)
         }
         // Setting a null listener does not clear clickability, so it is set explicitly.
@@ -149,15 +149,23 @@ internal class MessageAdapter(
 
         // Only others' messages can be reported, by a long press.
         if (!mine) {
-            binding.root.setOnLongClickListener {
-                onReport(message)
-                true
-            }
+            binding.root.setOnLongClickListener(RepliesLongClickListener(this, message))
         } else {
             binding.root.setOnLongClickListener(null)
             // Likewise, a null long-click listener leaves long-clickable as it was.
             binding.root.isLongClickable = false
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun uncoverMessage(adapter: MessageAdapter, message: Message) = adapter.onUncover(message)
+
+        @JvmStatic
+        fun ownMessage(adapter: MessageAdapter, message: Message) = adapter.onOwn(message)
+
+        @JvmStatic
+        fun reportMessage(adapter: MessageAdapter, message: Message) = adapter.onReport(message)
     }
 
     private object MessageDiffCallback : DiffUtil.ItemCallback<Message>() {

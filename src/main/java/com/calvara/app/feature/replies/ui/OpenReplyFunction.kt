@@ -6,12 +6,12 @@ import com.calvara.app.R
 import app.chat.ReplyItem
 
 /** Opens the reply's conversation, or its moment when it has no conversation. */
-private class OpenReplyFunction(
+internal class OpenReplyFunction(
     private val receiver: RepliesFragment,
 ) : (ReplyItem) -> Unit {
     override fun invoke(reply: ReplyItem) {
         // Read once into a local so the null check smart-casts it for the bundle.
-        val conversationId = reply.conversationId
+        val conversationId = reply.conversation
         if (conversationId != null) {
             // A conversation takes priority; the moment opens only when the reply has no
             // conversation id. No navigation options are passed.

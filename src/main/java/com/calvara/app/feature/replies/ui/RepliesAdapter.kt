@@ -246,7 +246,7 @@ class RepliesAdapter(
         binding.content.contentDescription = spoken.joinToString(". ")
 
         // The listener is replaced on each bind, so a recycled row opens the reply it now shows.
-        binding.content.setOnClickListener { onOpen(reply) }
+        binding.content.setOnClickListener(RepliesClickRouter(this, reply, 2))
     }
 
     /** Shows the loading, empty or end row in the shared message view. */
@@ -272,7 +272,10 @@ class RepliesAdapter(
 
     private class ReplyLineViewHolder(val binding: ContentCardBinding) : RecyclerView.ViewHolder(binding.root)
 
-    private companion object {
+    companion object {
+        @JvmStatic
+        fun dispatchOpen(adapter: RepliesAdapter, item: ReplyItem) = adapter.onOpen(item)
+
         /**
          * These values are only compared between getItemViewType and onCreateViewHolder, so they
          * must stay distinct.

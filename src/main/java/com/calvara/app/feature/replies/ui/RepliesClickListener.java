@@ -2,6 +2,8 @@ package com.calvara.app.feature.replies.ui;
 
 import android.view.View;
 
+import androidx.navigation.fragment.FragmentKt;
+
 import com.calvara.app.R;
 
 /**
@@ -21,10 +23,10 @@ public final class RepliesClickListener implements View.OnClickListener {
         RepliesFragment repliesFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                repliesFragment.getViewModel().reload();
+                repliesFragment.getViewModel().loadReplies();
                 return;
             default:
-                e9.l_2.D(repliesFragment).n(R.id.membershipFragment, null, null);
+                FragmentKt.findNavController(repliesFragment).navigate(R.id.membershipFragment, null, null);
                 return;
         }
     }

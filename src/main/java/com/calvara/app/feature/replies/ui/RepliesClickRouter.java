@@ -2,7 +2,7 @@ package com.calvara.app.feature.replies.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.ListAdapter;
 import app.chat.Message;
 import app.chat.ReplyItem;
 
@@ -12,10 +12,10 @@ import app.chat.ReplyItem;
  */
 public final class RepliesClickRouter implements View.OnClickListener {
     public final int kind;
-    public final o0_2 adapter;
+    public final ListAdapter adapter;
     public final Object item;
 
-    public RepliesClickRouter(o0_2 adapter, Object obj, int i) {
+    public RepliesClickRouter(ListAdapter adapter, Object obj, int i) {
         this.kind = i;
         this.adapter = adapter;
         this.item = obj;
@@ -25,7 +25,7 @@ public final class RepliesClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         Object obj = this.item;
-        o0_2 adapter = this.adapter;
+        ListAdapter adapter = this.adapter;
         switch (i) {
             case 0:
                 MessageAdapter.uncoverMessage((MessageAdapter) adapter, (Message) obj);

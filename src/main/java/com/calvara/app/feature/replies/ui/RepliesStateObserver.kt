@@ -31,12 +31,12 @@ class RepliesStateObserver(
             else Toast.makeText(fragment.requireContext(), failure.errorMessage(fragment.requireContext()), Toast.LENGTH_LONG).show()
             // Only the toast case is cleared, so a load failure stays on screen until the next
             // state, and a toast is not shown again for the same failure.
-            if (!loadFailed) fragment.viewModel.clearFailure()
+            if (!loadFailed) fragment.viewModel.resetExceptFailure()
         }
-        // The conversation is ended before the session alert is shown.
+        // The session signal is cleared before the session alert is shown.
         if (state.sessionExpired) {
-            fragment.viewModel.endConversation()
-            showSessionAlert(fragment)
+            fragment.viewModel.resetExceptSession()
+            fragment.showSessionAlert()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.calvara.app.feature.replies.ui
 
 import app.chat.Message
-import reportmodel.ReportReason
+import app.community2.ReportReason2
 import app.community2.ReportTarget
 
 /**
@@ -10,11 +10,11 @@ import app.community2.ReportTarget
 class ReportReasonHandler(
     private val fragment: ConversationFragment,
     private val item: Message,
-) : (ReportReason, String?) -> Unit {
+) : (ReportReason2, String?) -> Unit {
     /**
      * detail is null when no note was given and is passed on unchanged.
      */
-    override fun invoke(reason: ReportReason, detail: String?) {
-        fragment.reports.report(ReportTarget.MESSAGE, item.id, reason, detail)
+    override fun invoke(reason: ReportReason2, detail: String?) {
+        fragment.reports.submitReport(ReportTarget.MESSAGE, item.id, reason, detail)
     }
 }

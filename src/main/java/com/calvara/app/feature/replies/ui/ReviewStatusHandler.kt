@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.calvara.app.R
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.feature.social.ui.ReportDecision
+import com.calvara.app.feature.social.ui.ReportOutcome
 import com.calvara.app.feature.social.ui.ReportUiState
 
 /** Shows the one-shot signals of [ReportUiState] (toasts, re-auth) and clears them. */
@@ -16,27 +16,27 @@ internal class ReviewStatusHandler(
         // later state.
         if (fragment.view == null) return
         when (state.message) {
-            ReportDecision.REPORT_SENT -> Toast.makeText(
+            ReportOutcome.REPORT_SENT -> Toast.makeText(
                 fragment.requireContext(), R.string.report_sent, Toast.LENGTH_LONG,
             ).show()
-            ReportDecision.REVIEW_ASKED -> Toast.makeText(
+            ReportOutcome.REVIEW_ASKED -> Toast.makeText(
                 fragment.requireContext(), R.string.review_asked, Toast.LENGTH_LONG,
             ).show()
-            ReportDecision.CHECK_REVIEW_ASKED -> Toast.makeText(
+            ReportOutcome.CHECK_REVIEW_ASKED -> Toast.makeText(
                 fragment.requireContext(), R.string.check_review_asked, Toast.LENGTH_LONG,
             ).show()
-            null -> Unit
+            else -> Unit
         }
         // Cleared after showing so a re-emitted state does not toast the same message again.
-        if (state.message != null) fragment.reports.clearMessage()
+        if (state.message != null) fragment.reports.clearConfirmation()
         state.failure?.let {
-            Toast.makeText(fragment.requireContext(), errorMessage(it, fragment.requireContext()), Toast.LENGTH_LONG).show()
-            fragment.reports.clearFailure()
+            Toast.makeText(fragment.requireContext(), it.errorMessage(fragment.requireContext()), Toast.LENGTH_LONG).show()
+            fragment.reports.clearError()
         }
         if (state.sessionExpired) {
             // Cleared before the alert so a state emitted while it is open does not raise a second
             // one.
-            fragment.reports.clearSessionExpired()
+            fragment.reports.clearSessionRequest()
             fragment.showSessionAlert()
         }
     }

@@ -11,12 +11,10 @@ internal class TextMessageActionsHandler(
 ) : (Message) -> Unit {
     override fun invoke(message: Message) {
         // Own messages and non-text kinds get no dialog.
-        if (message.isMine || message.kind != MessageKind.TEXT) return
+        if (message.mine || message.kind != MessageKind.TEXT) return
         MaterialAlertDialogBuilder(fragment.requireContext())
             .setTitle(R.string.message_actions_title)
-            .setItems(arrayOf(fragment.getString(R.string.message_report))) { _, _ ->
-                fragment.openReportPicker(ReportTarget.Message(message.id))
-            }
+            .setItems(arrayOf(fragment.getString(R.string.message_report)), ConversationSendListener(fragment, message))
             .setNegativeButton(R.string.action_cancel, null)
             .show()
     }
