@@ -99,7 +99,7 @@ class RepliesScreensTest {
         // Ravi reads it on his phone and answers; Asha finds it under "needs you" in her Replies tab.
         assertEquals(listOf("Check the library desk"), runBlocking { ravi.replies.conversation(started.id) }.ok().messages.map { it.text })
         runBlocking { ravi.replies.send(started.id, "Found it, thanks!") }.ok()
-        activity.findViewById<View>(R.id.repliesFragment).performClick()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.repliesFragment
         val replies = activity.screen<RepliesFragment>()
         TestApp.await { replies.viewModel.uiState.value.page?.needsYou?.size == 1 }
         TestApp.idle()
@@ -129,7 +129,7 @@ class RepliesScreensTest {
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         TestApp.await { bar.getBadge(R.id.repliesFragment) != null }
 
-        activity.findViewById<View>(R.id.repliesFragment).performClick()
+        bar.selectedItemId = R.id.repliesFragment
         TestApp.await { bar.getBadge(R.id.repliesFragment) == null }
         val replies = activity.screen<RepliesFragment>()
         assertEquals(1, replies.viewModel.uiState.value.page!!.needsYou.size)
