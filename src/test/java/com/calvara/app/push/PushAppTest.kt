@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.os.SystemClock
 import android.service.notification.StatusBarNotification
 import app.chat.ConversationTarget
 import app.contact.ContactRelationship
@@ -18,7 +17,6 @@ import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.core.push.IrlMessagingService
 import com.calvara.app.core.push.NotificationRouterActivity
-import com.calvara.app.core.push.NotificationTarget
 import com.calvara.app.core.push.PushType
 import com.calvara.app.feature.replies.data.RemoteRepliesRepository
 import com.calvara.app.feature.replies.data.RepliesApi
@@ -97,9 +95,11 @@ class PushAppTest {
         assertEquals(app.getString(R.string.push_reply_first, "Ravi"), notification.title)
         assertEquals(Notification.GROUP_ALERT_ALL, notification.groupAlertBehavior)
         val router = Robolectric.buildActivity(NotificationRouterActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
-        assertEquals(MainActivity::class.java.name, shadowOf(router).nextStartedActivity.component!!.className)
-        val target = app.container.pushOpenRequest.takeIfFresh(SystemClock.elapsedRealtime())!!
-        assertEquals(NotificationTarget.Conversation(conversation).name to conversation, target.name to target.id)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        TestApp.await { main.navController.currentDestination?.id == R.id.conversationFragment }
+        assertEquals(conversation, main.navController.currentBackStackEntry!!.arguments!!.getString("conversationId"))
+        // The open conversation takes its notice off the tray.
+        TestApp.await { posted().isEmpty() }
     }
 
     @Test
