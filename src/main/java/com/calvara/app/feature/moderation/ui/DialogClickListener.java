@@ -2,12 +2,10 @@ package com.calvara.app.feature.moderation.ui;
 
 import android.content.DialogInterface;
 
-import com.calvara.app.feature.replies.ui.ConversationFragment;
 import com.calvara.app.feature.safewalk.ui.SafeWalkFragment;
 
-import d8.a_2;
-
-import q7.g_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -33,20 +31,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (i3) {
             case 0:
                 // Runs the single callback passed in.
-                a_2 function0 = (a_2) obj;
+                Function0 function0 = (Function0) obj;
                 String str = ContentCaseFragment.LINE_BREAK;
-                function0.b();
+                function0.invoke();
                 return;
             case 1:
                 // Runs the callback paired with the chosen list item.
                 ArrayList arrayList = (ArrayList) obj;
-                ConversationFragment.Companion.getClass();
-                ((a_2) ((g_2) arrayList.get(i)).h).b();
+                ((Function0) ((Pair) arrayList.get(i)).getSecond()).invoke();
                 return;
             default:
                 SafeWalkFragment safeWalkFragment = (SafeWalkFragment) obj;
                 SafeWalkFragment.Companion.getClass();
-                safeWalkFragment.getViewModel().confirm();
+                safeWalkFragment.getViewModel().cancelWalk();
                 return;
         }
     }

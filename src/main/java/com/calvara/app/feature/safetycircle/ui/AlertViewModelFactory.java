@@ -16,6 +16,6 @@ public final class AlertViewModelFactory implements ViewModelProvider.Factory {
     @Override // androidx.lifecycle.ViewModelProvider.Factory
     public final <T extends ViewModel> T create(Class<T> cls) {
         CircleInAppRepository circleInAppRepository = this.container.getCircleInAppRepository();
-        return (T) new AlertViewModel(new CircleRepositoryCallAdapter(2, circleInAppRepository, CircleInAppRepository.class, "alert", "alert(JLkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0));
+        return (T) new AlertViewModel(CircleRepositoryCallAdapterKt.byIdLoader(circleInAppRepository));
     }
 }

@@ -2,14 +2,13 @@ package com.calvara.app.feature.safetycircle.ui
 
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
-import com.calvara.app.LaunchAction
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.feature.safetycircle.data.CircleRequest
 import app.contact.SafetyContact
 import kotlinx.coroutines.launch
 
 class CircleDialogClickListener(
-    private val target: BaseBindingFragment,
+    private val target: BaseBindingFragment<*>,
     private val payload: Any,
     private val kind: Int,
 ) : DialogInterface.OnClickListener {
@@ -22,8 +21,8 @@ class CircleDialogClickListener(
                 val fragment = target as CirclesFragment
                 val member = payload as CircleRequest
                 fragment.viewModel.launchAction(
-                    LaunchAction(6),
-                    OnLeaveContinuation(fragment.viewModel, member.id),
+                    {},
+                    fragment.viewModel.leaveCall(member.id) as Function1<*, *>,
                 )
             }
             else -> {

@@ -2,10 +2,9 @@ package com.calvara.app.feature.safetycircle.ui
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.AppResources
-import com.calvara.app.LaunchAction
 import com.calvara.app.feature.safetycircle.data.CircleRequest
 
-class CircleRequestAction(
+internal class CircleRequestAction(
     private val fragment: CirclesFragment,
     private val member: CircleRequest,
     private val kind: Int,
@@ -15,17 +14,17 @@ class CircleRequestAction(
             0 -> {
                 val vm = fragment.viewModel
                 val circleRequestId = member.id
-                vm.launchAction(OnAcceptAction(2, vm), OnAcceptContinuation(vm, circleRequestId))
+                vm.launchAction(NavigationAction(2, vm), vm.acceptCall(circleRequestId) as Function1<*, *>)
             }
             1 -> {
                 val vm = fragment.viewModel
                 val circleRequestId = member.id
-                vm.launchAction(LaunchAction(6), OnNotNowContinuation(vm, circleRequestId))
+                vm.launchAction({}, vm.notNowCall(circleRequestId) as Function1<*, *>)
             }
             2 -> {
                 val vm = fragment.viewModel
                 val circleRequestId = member.id
-                vm.launchAction(LaunchAction(6), OnDontAskAgainContinuation(vm, circleRequestId))
+                vm.launchAction({}, vm.dontAskAgainCall(circleRequestId) as Function1<*, *>)
             }
             else -> {
                 MaterialAlertDialogBuilder(fragment.requireContext())

@@ -25,23 +25,23 @@ public final class CircleSosClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                String url = contact.getLocationUrl();
+                String url = contact.getMapLink();
                 // With no known location the click does nothing.
                 if (url != null) {
                     try {
                         fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     } catch (Throwable e) {
                         // a failure to open the link is swallowed
-                        a.a_2.o(e);
+                        kotlin.ResultKt.createFailure(e);
                     }
                 }
                 break;
             }
             default: {
-                String phone = contact.getPhone();
+                String phone = contact.getPhoneE164();
                 // With no phone number the click does nothing.
                 if (phone != null) {
-                    fragment.dial(phone);
+                    fragment.dialNumber(phone);
                 }
                 break;
             }

@@ -8,7 +8,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
 /** Binds one [state] onto the screen's views. */
-private fun CircleSosFragment.render(state: CircleState) {
+internal fun CircleSosFragment.render(state: CircleState) {
     binding.progress.isVisible = state is CircleState.Loading
     val sos = (state as? CircleState.Shown)?.sos
 
@@ -48,7 +48,7 @@ private fun CircleSosFragment.render(state: CircleState) {
                 getString(AppResources.Strings.circle_sos_status_false_alarm, sos.name)
             AlertStatus.ENDED -> getString(AppResources.Strings.circle_sos_status_ended)
         }
-    binding.sosLate.isVisible = sos.isSentLate
+    binding.sosLate.isVisible = sos.sentLate
 
     // A location time without a map link still shows the no-location text.
     binding.locationLine.text =
@@ -57,8 +57,8 @@ private fun CircleSosFragment.render(state: CircleState) {
         } else {
             getString(AppResources.Strings.circle_sos_no_location)
         }
-    binding.mapButton.setOnClickListener { openMap(sos) }
+    binding.mapButton.setOnClickListener(CircleSosClickListener(sos, this, 0))
 
     binding.callButton.text = getString(AppResources.Strings.circle_sos_call, sos.name)
-    binding.callButton.setOnClickListener { call(sos) }
+    binding.callButton.setOnClickListener(CircleSosClickListener(sos, this, 1))
 }

@@ -5,58 +5,29 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModelProvider
 import com.calvara.app.R
 import com.calvara.app.appContainer
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
-import com.calvara.app.databinding.FragmentCirclesBinding
-import com.calvara.app.databinding.ItemCircleBinding
-import kotlinx.coroutines.launch
+import app.ui.binding.CirclesBinding
+import app.ui.binding.CircleCardBinding
 
 /** Lists the user's circles and pending circle requests. */
-internal class CirclesFragment : BaseBindingFragment<FragmentCirclesBinding>(FragmentCirclesBinding::inflate) {
+internal class CirclesFragment : BaseBindingFragment<CirclesBinding>(CirclesBinding::inflate) {
 
-    private val viewModel: RequestsViewModel by viewModels { appContainer.viewModelFactory }
+    internal val viewModel: RequestsViewModel by viewModels { NavigationAction(1, this)() as ViewModelProvider.Factory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        collectWhenStarted(viewModel.state, ::render)
+        collectWhenStarted(viewModel.state, CirclesStateHandler(this))
     }
 
     override fun onResume() {
         super.onResume()
         // Refresh runs on every resume in the view model's scope, so leaving the screen does not
         // cancel it.
-        viewModel.viewModelScope.launch { viewModel.refresh() }
-        appContainer.screenResolver.set("circle-requests")
-    }
-
-    private fun render(state: CirclesState) {
-        // The spinner shows only before the first load finishes; later reloads keep the current
-        // list.
-        binding.progress.isVisible = state.isLoading && !state.hasLoaded
-        // Only a failed load can be retried from the notice.
-        val retry: (() -> Unit)? = when (state.errorSource) {
-            CirclesState.ErrorSource.LOAD -> fun() { viewModel.viewModelScope.launch { viewModel.refresh() } }
-            CirclesState.ErrorSource.ACTION -> null
-            null -> null
-        }
-        binding.notice.state = noticeState(state, onRetry = retry)
-        // The empty text waits until loading ends, so it never flashes during a refresh.
-        binding.emptyText.isVisible = !state.isLoading && state.entries.isEmpty()
-        binding.circlesHeader.isVisible = state.entries.isNotEmpty()
-        // Rows are rebuilt from scratch on every state, so clearing first prevents duplicates.
-        binding.requestsList.removeAllViews()
-        for (entry in state.entries) {
-            addCircleRow(
-                binding.requestsList,
-                getString(R.string.circles_request_line, entry.partnerName),
-                busy = state.isLoading,
-                primary = null,
-                second = null,
-                third = null,
-            )
-        }
+        viewModel.load()
+        appContainer().pushTray.storeToken("circle-requests")
     }
 
     /**
@@ -64,7 +35,7 @@ internal class CirclesFragment : BaseBindingFragment<FragmentCirclesBinding>(Fra
      * handler; a missing action hides its button, and all buttons are disabled
      * while [busy].
      */
-    private fun addCircleRow(
+    internal fun addCircleRow(
         list: LinearLayout,
         title: String,
         busy: Boolean,
@@ -73,7 +44,7 @@ internal class CirclesFragment : BaseBindingFragment<FragmentCirclesBinding>(Fra
         third: Pair<Int, () -> Unit>?,
     ) {
         // The row is not attached here because addView below adds it exactly once.
-        val row = ItemCircleBinding.inflate(layoutInflater, list, false)
+        val row = CircleCardBinding.inflate(layoutInflater, list, false)
         row.circleLine.text = title
         for ((button, action) in listOf(
             row.primaryButton to primary,

@@ -9,10 +9,10 @@ internal class CirclesStateHandler(
 ) : (CirclesState) -> Unit {
     override fun invoke(state: CirclesState) {
         val b: CirclesBinding = fragment.binding
-        b.progress.isVisible = state.isLoading
+        b.progress.isVisible = state.loading
 
         // Not loading, no load failure and no entries: show the empty text.
-        val empty = !state.isLoading && state.problem != CirclesState.ProblemKind.LOAD && state.requests.isEmpty() && state.circles.isEmpty()
+        val empty = !state.loading && state.problem != CirclesState.ProblemKind.LOAD && state.requests.isEmpty() && state.circles.isEmpty()
         b.emptyText.isVisible = empty
         b.requestsHeader.isVisible = state.requests.isNotEmpty()
         b.circlesHeader.isVisible = state.circles.isNotEmpty()
@@ -31,7 +31,7 @@ internal class CirclesStateHandler(
             fragment.addCircleRow(
                 b.requestsList,
                 fragment.getString(AppResources.Strings.circles_request_line, member.ownerName),
-                state.isBusy,
+                state.busy,
                 AppResources.Strings.circles_accept to CircleRequestAction(fragment, member, kind = 0),
                 AppResources.Strings.circles_not_now to CircleRequestAction(fragment, member, kind = 1),
                 AppResources.Strings.circles_dont_ask to CircleRequestAction(fragment, member, kind = 2),
@@ -43,7 +43,7 @@ internal class CirclesStateHandler(
             fragment.addCircleRow(
                 b.circlesList,
                 fragment.getString(AppResources.Strings.circles_in_line, member.ownerName),
-                state.isBusy,
+                state.busy,
                 AppResources.Strings.circles_leave to CircleRequestAction(fragment, member, kind = 3),
                 null,
                 null,

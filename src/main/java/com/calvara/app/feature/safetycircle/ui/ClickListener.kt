@@ -13,7 +13,7 @@ class ClickListener(
         // other value shares text.
         when(kind){
             0 -> {
-                fragment.openForm2(null)
+                fragment.openForm(null)
             }
             1 -> {
                 fragment.alertsViewModel.choose(true);

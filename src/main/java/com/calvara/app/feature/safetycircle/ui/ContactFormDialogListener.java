@@ -11,6 +11,6 @@ public final class ContactFormDialogListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        this.fragment.getViewModel().onConfirmed();
+        this.fragment.getViewModel().onDeleteConfirmed();
     }
 }

@@ -10,22 +10,14 @@ import com.calvara.app.AppResources
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.clearErrorOnTextChange
 import com.calvara.app.core.ui.collectWhenStarted
-import com.calvara.app.databinding.FragmentContactFormBinding
+import app.ui.binding.ContactEditorBinding
 import app.contact.ContactRelationship
 
-class ContactFormFragment : BaseBindingFragment<FragmentContactFormBinding>(FragmentContactFormBinding::inflate) {
+class ContactFormFragment : BaseBindingFragment<ContactEditorBinding>(ContactEditorBinding::inflate) {
 
-    private val viewModel: ContactFormViewModel by viewModels {
-        // Without arguments, or without the key, the id is NEW_CONTACT (-1L), which is taken to
-        // mean a new contact.
-        ContactFormViewModel.Factory(arguments?.getLong(ARG_CONTACT_ID, NEW_CONTACT) ?: NEW_CONTACT)
-    }
+    val viewModel: ContactFormViewModel by viewModels { createViewModelFactory() }
 
-    private val priorityLabels by lazy {
-        resources.getStringArray(
-            AppResources.Array.contact_priority_labels,
-        ).toList()
-    }
+    internal val priorityLabels by lazy { loadPriorityLabels() }
 
     override fun onViewCreated(
         view: View,
@@ -57,12 +49,8 @@ class ContactFormFragment : BaseBindingFragment<FragmentContactFormBinding>(Frag
                 priorityLabels,
             ),
         )
-        binding.relationshipInput.setOnItemClickListener { _, _, position, _ ->
-            viewModel.updateRelationship(ContactRelationship.entries[position])
-        }
-        binding.priorityInput.setOnItemClickListener { _, _, _, _ ->
-            viewModel.updatePriority(priorityLabels.indexOf(binding.priorityInput.text.toString()).coerceAtLeast(0))
-        }
+        binding.relationshipInput.onItemClickListener = ContactFormItemClickListener(this, 0)
+        binding.priorityInput.onItemClickListener = ContactFormItemClickListener(this, 1)
         // New contacts start with the third priority label preselected.
         if (savedInstanceState == null && !viewModel.isEditing) {
             // Runs only on first creation, so a restored selection is not overwritten. The
@@ -71,50 +59,11 @@ class ContactFormFragment : BaseBindingFragment<FragmentContactFormBinding>(Frag
             binding.priorityInput.setText(priorityLabels[2], false)
         }
 
-        listOf(binding.nameLayout, binding.phoneLayout, binding.emailLayout).forEach(::clearErrorOnTextChange)
-        binding.enabledSwitch.setOnCheckedChangeListener { _, checked ->
-            viewModel.updatePrimary(checked)
-        }
-        binding.saveButton.setOnClickListener {
-            viewModel.save(
-                name = binding.nameInput.text.toString(),
-                phone = binding.phoneInput.text.toString(),
-                email = binding.emailInput.text.toString(),
-            )
-        }
-        binding.deleteButton.setOnClickListener {
-            viewModel.delete()
-        }
-        collectWhenStarted(viewModel.uiState, ::render)
-    }
-
-    private fun render(state: ContactFormUiState) {
-        binding.progress.isVisible = state.isBusy
-        binding.saveButton.isEnabled = !state.isBusy
-        // Delete stays disabled for new contacts even when idle.
-        binding.deleteButton.isEnabled = !state.isBusy && viewModel.isEditing
-        binding.enabledSwitch.isEnabled = !state.isBusy
-
-        // A null relationship clears the field. Passing false keeps the dropdown from filtering.
-        binding.relationshipInput.setText(state.relationshipLabelRes?.let(::getString).orEmpty(), false)
-        // An out-of-range priority shows the first label instead of throwing.
-        binding.priorityInput.setText(priorityLabels.getOrElse(state.priority) { priorityLabels.first() }, false)
-        binding.enabledSwitch.isChecked = state.isPrimary
-        binding.nameLayout.error = state.nameError?.let(::getString)
-        binding.phoneLayout.error = state.phoneError?.let(::getString)
-        binding.emailLayout.error = state.emailError?.let(::getString)
-        binding.errorNotice.isVisible = state.error != null
-
-        // Leave the form once the contact was saved or deleted.
-        if (state.savedContactId != null && state.deletedContactId == null) {
-            viewModel.consumeMessages()
-            findNavController().navigateUp()
-            return
-        }
-        if (state.deletedContactId != null) {
-            viewModel.consumeMessages()
-            findNavController().navigateUp()
-        }
+        listOf(binding.nameLayout, binding.phoneLayout, binding.emailLayout).forEach { it.clearErrorOnTextChange() }
+        binding.enabledSwitch.setOnCheckedChangeListener(loadPrimarySwitchListener())
+        binding.saveButton.setOnClickListener(loadSaveClickListener())
+        binding.deleteButton.setOnClickListener(loadDeleteClickListener())
+        collectWhenStarted(viewModel.uiState, ContactFormStateHandler(this))
     }
 
     companion object {

@@ -31,7 +31,7 @@ internal fun SafetyCircleFragment.contactLine(plan: ContactAlertPlan): String =
                 // Any reason other than these three falls back to the generic reason text.
                 AlertReason.NOT_INDIAN_MOBILE -> R.string.alerts_reason_not_indian_mobile
                 AlertReason.NOT_IN_FIRST_FIVE -> R.string.alerts_reason_not_in_first_five
-                AlertReason.DUPLICATE -> R.string.alerts_reason_duplicate
+                AlertReason.DUPLICATE_NUMBER -> R.string.alerts_reason_duplicate
                 else -> R.string.alerts_reason_other
             },
         ),

@@ -4,24 +4,24 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.calvara.app.AppResources
-import com.calvara.app.ContainerAccess
+import com.calvara.app.appContainer
 
 /**
  * A missing contactId argument also yields -1, so both mean a null id.
  */
-private fun ContactFormFragment.createViewModelFactory(): ViewModelProvider.Factory {
-    val container = ContainerAccess.appContainer(this)
+internal fun ContactFormFragment.createViewModelFactory(): ViewModelProvider.Factory {
+    val container = appContainer()
     // -1 marks a new contact.
     val contactId = arguments?.getLong("contactId", -1L)?.takeIf { it != -1L }
     return viewModelFactory {
-        initializer { ContactFormViewModel(container, contactId) }
+        initializer(SafetyCircleViewModelInitializer(container, contactId))
     }
 }
 
 /**
  * The label at index i is rank i + 1; the save listener depends on this order.
  */
-private fun ContactFormFragment.loadPriorityLabels(): List<String> =
+internal fun ContactFormFragment.loadPriorityLabels(): List<String> =
     listOf(
         AppResources.Strings.priority_1,
         AppResources.Strings.priority_2,

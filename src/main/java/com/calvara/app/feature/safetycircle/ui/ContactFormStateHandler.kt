@@ -18,7 +18,7 @@ internal class ContactFormStateHandler(
         val contact = state.loadedContact
         if (contact != null && !state.formPopulated) {
             b.nameInput.setText(contact.name)
-            b.phoneInput.setText(contact.phone)
+            b.phoneInput.setText(contact.phoneNumber)
             b.emailInput.setText(contact.email ?: "")
             b.relationshipInput.setText(fragment.getString(contact.relationship.labelRes), false)
             b.priorityInput.setText(fragment.priorityLabels[contact.priority - 1], false)
@@ -29,11 +29,11 @@ internal class ContactFormStateHandler(
             fragment.viewModel.dismissProblem()
         }
 
-        b.nameLayout.showError(state.errors.name)
-        b.phoneLayout.showError(state.errors.phone)
-        b.emailLayout.showError(state.errors.email)
-        b.relationshipLayout.showError(state.errors.relationship)
-        b.priorityLayout.showError(state.errors.priority)
+        showError(b.nameLayout, state.errors.name)
+        showError(b.phoneLayout, state.errors.phone)
+        showError(b.emailLayout, state.errors.email)
+        showError(b.relationshipLayout, state.errors.relationship)
+        showError(b.priorityLayout, state.errors.priority)
 
         val busy = state.isSaving || state.isLoadingContact
         b.progress.isVisible = busy

@@ -19,11 +19,11 @@ public final class EmergencyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((CircleSosFragment) this.target).dial("112");
+                ((CircleSosFragment) this.target).dialNumber("112");
                 break;
             default:
                 // invokes the callback stored in the pair
-                ((d8.a_2) ((q7.g_2) this.target).h).b();
+                ((kotlin.jvm.functions.Function0) ((kotlin.Pair) this.target).getSecond()).invoke();
                 break;
         }
     }

@@ -12,9 +12,9 @@ class NavigationAction(
      * kind other than 0 to 2 treats target as AppContainer.
      */
     override fun invoke() = when (kind) {
-        0 -> AlertViewModel.factory((target as CircleSosFragment).appContainer())
-        1 -> RequestsViewModel.factory((target as CirclesFragment).appContainer())
-        2 -> (target as RequestsViewModel).runOnAccepted()
-        else -> (target as AppContainer).notificationAsk.markAsked()
+        0 -> AlertViewModelFactory((target as CircleSosFragment).appContainer())
+        1 -> RequestsViewModelFactory((target as CirclesFragment).appContainer())
+        2 -> RequestsViewModel.notifyAccepted(target as RequestsViewModel)
+        else -> (target as AppContainer).notificationAsk.offer()
     }
 }

@@ -2,7 +2,7 @@ package com.calvara.app.feature.safetycircle.ui
 
 import android.widget.CompoundButton
 
-private fun ContactFormFragment.loadPrimarySwitchListener(): CompoundButton.OnCheckedChangeListener =
+internal fun ContactFormFragment.loadPrimarySwitchListener(): CompoundButton.OnCheckedChangeListener =
     CompoundButton.OnCheckedChangeListener { _, checked ->
         // Primary can only be set while this switch is on.
         binding.primarySwitch.isEnabled = checked

@@ -5,6 +5,6 @@ import com.calvara.app.feature.safetycircle.data.CircleInAppRepository
 /**
  * Passes its single string argument straight to leave on the fixed repository.
  */
-private class RepositoryFunctionRefFive(private val receiver: CircleInAppRepository) : suspend (String) -> Any? {
+internal class RepositoryFunctionRefFive(private val receiver: CircleInAppRepository) : suspend (String) -> Any? {
     override suspend fun invoke(p1: String): Any? = receiver.leave(p1)
 }

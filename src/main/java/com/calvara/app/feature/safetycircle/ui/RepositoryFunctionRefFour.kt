@@ -2,7 +2,7 @@ package com.calvara.app.feature.safetycircle.ui
 
 import com.calvara.app.feature.safetycircle.data.CircleInAppRepository
 
-private class RepositoryFunctionRefFour(private val receiver: CircleInAppRepository) :
+internal class RepositoryFunctionRefFour(private val receiver: CircleInAppRepository) :
     suspend (String, Boolean) -> Any? {
     /**
      * Passes both arguments to decline on the fixed repository, in the same order.

@@ -5,6 +5,6 @@ import com.calvara.app.feature.safetycircle.data.CircleInAppRepository
 /**
  * Exposes fetchRequests on a fixed repository as a no-argument suspend function.
  */
-private class RepositoryFunctionRefOne(private val receiver: CircleInAppRepository) : suspend () -> Any? {
-    override suspend fun invoke(): Any? = receiver.fetchRequests()
+internal class RepositoryFunctionRefOne(private val receiver: CircleInAppRepository) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = receiver.requests()
 }

@@ -5,6 +5,6 @@ import com.calvara.app.feature.safetycircle.data.CircleInAppRepository
 /**
  * Exposes fetchCircles on a fixed repository as a no-argument suspend function.
  */
-private class RepositoryFunctionRefTwo(private val receiver: CircleInAppRepository) : suspend () -> Any? {
-    override suspend fun invoke(): Any? = receiver.fetchCircles()
+internal class RepositoryFunctionRefTwo(private val receiver: CircleInAppRepository) : suspend () -> Any? {
+    override suspend fun invoke(): Any? = receiver.circlesIn()
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.calvara.app.AppContainer
 import app.alerts.AlertSettings
-import com.calvara.app.alerts.AlertsRepository
+import app.alerts.SafetyAlertRepository
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class SafetyAlertsViewModel(private val repository: AlertsRepository) : ViewModel() {
+class SafetyAlertsViewModel(private val repository: SafetyAlertRepository) : ViewModel() {
     private val mutableUi = MutableStateFlow(SafetyAlertsUi())
     val ui: StateFlow<SafetyAlertsUi> = mutableUi.asStateFlow()
 
     fun load() {
         // Load never sets or checks busy, so it can overlap a save; whichever result arrives last
         // decides the shown settings.
-        viewModelScope.launch { handleResult(repository.load()) }
+        viewModelScope.launch { handleResult(repository.settings()) }
     }
 
     fun choose(on: Boolean) {
@@ -30,7 +30,7 @@ class SafetyAlertsViewModel(private val repository: AlertsRepository) : ViewMode
         // screen never overlap.
         if (mutableUi.value.busy) return
         mutableUi.value = mutableUi.value.copy(busy = true)
-        viewModelScope.launch { handleResult(repository.save(on)) }
+        viewModelScope.launch { handleResult(repository.choose(on)) }
     }
 
     fun test() {
@@ -60,7 +60,7 @@ class SafetyAlertsViewModel(private val repository: AlertsRepository) : ViewMode
 
     companion object {
         fun factory(container: AppContainer): ViewModelProvider.Factory = viewModelFactory {
-            initializer { SafetyAlertsViewModel(container.alertsRepository) }
+            initializer { SafetyAlertsViewModel(container.safetyAlertRepository) }
         }
     }
 }

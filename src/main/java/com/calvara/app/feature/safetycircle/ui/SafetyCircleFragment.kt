@@ -13,7 +13,7 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentSafetyCircleBinding
+import app.ui.binding.AlertsBinding
 import app.contact.SafetyContact
 import kotlinx.coroutines.launch
 
@@ -21,35 +21,29 @@ import kotlinx.coroutines.launch
  * The trusted-contact list together with the alert controls. Every screen state is
  * derived from the immutable [SafetyCircleUiState].
  */
-class SafetyCircleFragment : BaseBindingFragment<FragmentSafetyCircleBinding>(FragmentSafetyCircleBinding::inflate) {
+class SafetyCircleFragment : BaseBindingFragment<AlertsBinding>(AlertsBinding::inflate) {
 
-    private val viewModel: SafetyCircleViewModel by viewModels { appContainer().factory }
+    internal val viewModel: SafetyCircleViewModel by viewModels(factoryProducer = ViewModelFactoryInitializer(0, this))
 
-    private val alertsViewModel: SafetyAlertsViewModel by viewModels { appContainer().factory }
+    internal val alertsViewModel: SafetyAlertsViewModel by viewModels(factoryProducer = ViewModelFactoryInitializer(1, this))
 
     private val adapter = ContactsAdapter(
-        onRowClick = ::openForm,
-        onLongClick = ::confirmDelete,
-        onFavoriteToggle = { contact, favorite ->
-            viewModel.setFavorite(contact, favorite)
-        },
+        onEdit = ::openForm,
+        onDelete = ::confirmDelete,
+        onEnabledChanged = ContactToggleListener(this),
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.contactList.adapter = adapter
-        binding.addContactButton.setOnClickListener { openForm(null) }
+        binding.addContactButton.setOnClickListener(ClickListener(0, this))
 
-        binding.alertsOnButton.setOnClickListener { alertsViewModel.enable() }
-        binding.alertsOffButton.setOnClickListener { alertsViewModel.disable() }
-        binding.alertsTestButton.setOnClickListener { alertsViewModel.sendTest() }
-        binding.alertsTellButton.setOnClickListener {
-            // tell() suspends, so it runs in lifecycleScope and is cancelled if the fragment is
-            // destroyed.
-            lifecycleScope.launch { alertsViewModel.tell() }
-        }
+        binding.alertsOnButton.setOnClickListener(ClickListener(1, this))
+        binding.alertsOffButton.setOnClickListener(ClickListener(2, this))
+        binding.alertsTestButton.setOnClickListener(ClickListener(3, this))
+        binding.alertsTellButton.setOnClickListener(ClickListener(4, this))
 
-        collectWhenStarted(viewModel.uiState, ::render)
-        collectWhenStarted(alertsViewModel.ui, ::renderAlerts)
+        collectWhenStarted(viewModel.uiState, ShowEventReference(this))
+        collectWhenStarted(alertsViewModel.ui, SafetyCircleStateRenderer(this))
     }
 
     override fun onResume() {
@@ -59,11 +53,11 @@ class SafetyCircleFragment : BaseBindingFragment<FragmentSafetyCircleBinding>(Fr
         if (viewModel.uiState.value.hasLoaded) {
             viewModel.refresh()
         }
-        alertsViewModel.refresh()
+        alertsViewModel.load()
     }
 
-    private fun render(state: SafetyCircleUiState) {
-        adapter.submit(state.contacts)
+    internal fun renderState(state: SafetyCircleUiState) {
+        adapter.submitList(state.contacts)
         binding.progress.isVisible = state.isLoading
         // The list is hidden whenever there are no contacts, including after a failure, leaving
         // the error notice or empty state alone on screen.
@@ -74,7 +68,7 @@ class SafetyCircleFragment : BaseBindingFragment<FragmentSafetyCircleBinding>(Fr
         val failure = state.failure
         binding.errorNotice.isVisible = failure != null
         if (failure != null) {
-            binding.errorNotice.setMessage(errorMessage(failure, requireContext()))
+            binding.errorNotice.setMessage(failure.errorMessage(requireContext()))
         }
 
         // The session has ended: clear the flag, then tell the user.
@@ -86,23 +80,7 @@ class SafetyCircleFragment : BaseBindingFragment<FragmentSafetyCircleBinding>(Fr
         }
     }
 
-    private fun renderAlerts(ui: SafetyAlertsUi) {
-        renderAlertSurface(
-            AlertSurface(
-                status = binding.alertsStatus,
-                testStatus = binding.alertsTestStatus,
-                onButton = binding.alertsOnButton,
-                offButton = binding.alertsOffButton,
-                testButton = binding.alertsTestButton,
-                tellButton = binding.alertsTellButton,
-                capabilities = { CheckPermissions.capabilities(requireContext()) },
-                resources = AndroidAlertResources(requireContext()),
-            ),
-            ui,
-        )
-    }
-
-    private fun openForm(contact: SafetyContact?) {
+    internal fun openForm(contact: SafetyContact?) {
         // The contact's id, or -1 when a new contact is to be added.
         val arguments = bundleOf("contactId" to (contact?.id ?: -1L))
         findNavController().navigate(R.id.contactFormFragment, arguments)

@@ -15,7 +15,7 @@ internal class SafetyCircleStateRenderer(
 ) : (SafetyAlertsUi) -> Unit {
 
     override fun invoke(state: SafetyAlertsUi) {
-        val alerts = state.alerts
+        val alerts = state.settings
 
         fragment.binding.alertsPreview.text = alerts?.preview.orEmpty()
         fragment.binding.alertsPreview.visibility = if (alerts?.preview != null) View.VISIBLE else View.GONE
@@ -25,24 +25,24 @@ internal class SafetyCircleStateRenderer(
             when {
                 // The error check must come before the plain null check; otherwise a failed load
                 // would show as unset.
-                alerts == null && state.error -> AppResources.Strings.alerts_status_failed
+                alerts == null && state.failed -> AppResources.Strings.alerts_status_failed
                 alerts == null -> AppResources.Strings.alerts_status_unset
-                alerts.mode == AlertsMode.ON -> AppResources.Strings.alerts_status_on
-                alerts.mode == AlertsMode.OFF -> AppResources.Strings.alerts_status_off
+                alerts.choice == AlertsMode.ON -> AppResources.Strings.alerts_status_on
+                alerts.choice == AlertsMode.OFF -> AppResources.Strings.alerts_status_off
                 else -> AppResources.Strings.alerts_status_unset
             },
         )
 
-        // Only contacts with no phone are listed here; the whole list is hidden when none remain.
+        // Only contacts not alerted automatically are listed here; the whole list is hidden when none remain.
         val mesh = alerts?.contacts.orEmpty()
-            .filterNot { it.hasPhone }
+            .filterNot { it.automatic }
 
         fragment.binding.alertsContacts.visibility = if (mesh.isNotEmpty()) View.VISIBLE else View.GONE
         fragment.binding.alertsContacts.text = mesh.joinToString("\n") { plan ->
             "• ${plan.name}"
         }
 
-        val mode = alerts?.mode
+        val mode = alerts?.choice
         // Any loaded mode other than ON shows this button, so a mode that is neither ON nor OFF
         // shows both buttons.
         fragment.binding.alertsOnButton.visibility = if (alerts != null && mode != AlertsMode.ON) View.VISIBLE else View.GONE
@@ -64,19 +64,19 @@ internal class SafetyCircleStateRenderer(
 
         // Both buttons are disabled during an update even if hidden, so a later show cannot take a
         // duplicate request.
-        fragment.binding.alertsOnButton.isEnabled = !state.updating
-        fragment.binding.alertsOffButton.isEnabled = !state.updating
+        fragment.binding.alertsOnButton.isEnabled = !state.busy
+        fragment.binding.alertsOffButton.isEnabled = !state.busy
 
         // This counts all contacts, including those with a phone.
         fragment.binding.alertsTellButton.visibility = if (alerts?.contacts.orEmpty().isNotEmpty()) View.VISIBLE else View.GONE
 
-        fragment.binding.alertsTestButton.visibility = if (alerts?.testAllowed == true) View.VISIBLE else View.GONE
-        fragment.binding.alertsTestButton.isEnabled = !state.updating
+        fragment.binding.alertsTestButton.visibility = if (alerts?.testAvailable == true) View.VISIBLE else View.GONE
+        fragment.binding.alertsTestButton.isEnabled = !state.busy
 
         val testStatus = alerts?.lastTest
         val statusText = when {
             // The rate-limit message wins over any last test result, even when no test exists.
-            state.testRateLimited -> fragment.getString(AppResources.Strings.alerts_test_limit)
+            state.limited -> fragment.getString(AppResources.Strings.alerts_test_limit)
             testStatus == null -> null
             testStatus.status == DeliveryStatus2.QUEUED -> fragment.getString(AppResources.Strings.alerts_test_queued)
             testStatus.status == DeliveryStatus2.SENT || testStatus.status == DeliveryStatus2.DELIVERED -> {

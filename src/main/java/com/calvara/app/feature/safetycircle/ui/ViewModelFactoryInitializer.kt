@@ -12,10 +12,10 @@ class ViewModelFactoryInitializer(
         // factory.
         return when(kind){
             0 -> {
-                SafetyCircleViewModel.factory(appContainer(fragment))
+                ContactFormInitializers.safetyCircle(fragment.appContainer())
             }
             else -> {
-                SafetyAlertsViewModel.factory(appContainer(fragment))
+                SafetyAlertsViewModel.factory(fragment.appContainer())
             }
         }
     }

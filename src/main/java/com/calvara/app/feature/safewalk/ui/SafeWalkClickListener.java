@@ -9,7 +9,8 @@ import com.google.android.material.chip.Chip;
 import com.calvara.app.AppResources;
 import com.calvara.app.feature.moderation.ui.DialogClickListener;
 
-import e9.l_2;
+import androidx.navigation.fragment.NavHostFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /** Click handlers for the SafeWalk screen, selected by kind. */
 public final class SafeWalkClickListener implements View.OnClickListener {
@@ -90,11 +91,11 @@ public final class SafeWalkClickListener implements View.OnClickListener {
           SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
           // Cancelling needs confirmation. Only the cancel button reaches DialogClickListener kind
           // 2, and keep has no listener.
-          t4.b_2 builder = new t4.b_2(fragment.n0());
-          builder.l(AppResources.StringRes.omw_cancel_title);
-          builder.h(AppResources.StringRes.omw_keep, null);
-          builder.j(AppResources.StringRes.omw_cancel, new DialogClickListener(2, fragment));
-          builder.f();
+          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+          builder.setTitle(AppResources.Strings.omw_cancel_title);
+          builder.setNegativeButton(AppResources.Strings.omw_keep, null);
+          builder.setPositiveButton(AppResources.Strings.omw_cancel, new DialogClickListener(2, fragment));
+          builder.show();
           return;
         }
       default:
@@ -102,7 +103,7 @@ public final class SafeWalkClickListener implements View.OnClickListener {
           SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
           // The walk is ended before the navigation call.
           fragment.getViewModel().endWalk();
-          l_2.D(fragment).p();
+          NavHostFragment.findNavController(fragment).navigateUp();
           return;
         }
     }

@@ -12,24 +12,25 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.snackbar.Snackbar
 import com.calvara.app.R
 import com.calvara.app.appContainer
+import com.calvara.app.core.ui.appViewModelFactory
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
-import com.calvara.app.databinding.FragmentSafeWalkBinding
+import app.ui.binding.ActiveSessionBinding
 import com.calvara.app.feature.emergency.ui.TimeFormatter
 import app.journey.CheckInPolicy
 import app.journey.JourneyStatus
 import app.journey.Phase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import notifications.NotificationPermission
+import com.calvara.app.core.permissions.NotificationPermission
 
 /**
  * Screen for setting up, following and ending a safe walk.
  */
-class SafeWalkFragment : BaseBindingFragment<FragmentSafeWalkBinding>(FragmentSafeWalkBinding::inflate) {
+class SafeWalkFragment : BaseBindingFragment<ActiveSessionBinding>(ActiveSessionBinding::inflate) {
 
-  private val viewModel: SafeWalkViewModel by viewModels { SafeWalkViewModel.factory(appContainer()) }
+  val viewModel: SafeWalkViewModel by viewModels { appViewModelFactory() }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Pre-fills the destination label passed in the arguments on first creation.
@@ -41,7 +42,7 @@ class SafeWalkFragment : BaseBindingFragment<FragmentSafeWalkBinding>(FragmentSa
     }
 
     CheckInPolicy
-      .choices()
+      .CHOICES
       .forEach { minutes ->
         binding.minutesGroup.addView(
           Chip(requireContext()).apply {
@@ -57,16 +58,17 @@ class SafeWalkFragment : BaseBindingFragment<FragmentSafeWalkBinding>(FragmentSa
         )
       }
 
-    binding.startButton.setOnClickListener { start() }
-    binding.thereButton.setOnClickListener { viewModel.arrive() }
-    binding.moreTimeButton.setOnClickListener { viewModel.moreTime() }
-    binding.tellButton.setOnClickListener { shareStatus(arrived = false) }
-    binding.endedTellButton.setOnClickListener { shareStatus(arrived = true) }
-    binding.cancelButton.setOnClickListener { viewModel.cancel() }
-    binding.doneButton.setOnClickListener { viewModel.finish() }
+    binding.startButton.setOnClickListener(SafeWalkClickListener(this, 0))
+    binding.moreTimeButton.setOnClickListener(SafeWalkClickListener(this, 1))
+    binding.thereButton.setOnClickListener(SafeWalkClickListener(this, 2))
+    binding.tellButton.setOnClickListener(SafeWalkClickListener(this, 3))
+    binding.endedTellButton.setOnClickListener(SafeWalkClickListener(this, 4))
+    binding.cancelButton.setOnClickListener(SafeWalkClickListener(this, 5))
+    binding.doneButton.setOnClickListener(SafeWalkClickListener(this, 6))
 
     collectWhenStarted(viewModel.uiState) { state -> render(state) }
     collectWhenStarted(viewModel.sessionExpired) {
+      if (!it) return@collectWhenStarted
       Snackbar
         .make(binding.root, getString(R.string.error_session_expired), Snackbar.LENGTH_LONG)
         .show()
@@ -91,23 +93,23 @@ class SafeWalkFragment : BaseBindingFragment<FragmentSafeWalkBinding>(FragmentSa
     val minutes = (timer?.tag as? Int) ?: 20
     val text = binding.labelInput.text?.toString()
     // A blank label is passed as null.
-    viewModel.start(minutes = minutes, destinationLabel = text?.takeIf(String::isNotBlank))
+    viewModel.onStartClicked(text?.takeIf(String::isNotBlank), minutes)
   }
 
-  private fun render(state: SafeWalkUiState) {
-    binding.loadingPanel.isVisible = state == SafeWalkUiState.Loading
-    binding.setupPanel.isVisible = state is SafeWalkUiState.Setup
-    binding.activePanel.isVisible = state is SafeWalkUiState.Active
-    binding.endedPanel.isVisible = state is SafeWalkUiState.Ended
+  private fun render(state: UiState) {
+    binding.loadingPanel.isVisible = state == UiState.Loading
+    binding.setupPanel.isVisible = state is UiState.Setup
+    binding.activePanel.isVisible = state is UiState.Active
+    binding.endedPanel.isVisible = state is UiState.Ended
 
     when (state) {
-      is SafeWalkUiState.Setup -> {
+      is UiState.Setup -> {
         binding.startButton.isEnabled = !state.isStarting
         val error = state.failure
         binding.setupError.isVisible = error != null
-        if (error != null) binding.setupError.message = error.errorMessage(requireContext())
+        if (error != null) binding.setupError.setMessage(error.errorMessage(requireContext()))
       }
-      is SafeWalkUiState.Active -> {
+      is UiState.Active -> {
         val walk = state.walk
         binding.activeTitle.text =
           walk.journey
@@ -125,7 +127,7 @@ class SafeWalkFragment : BaseBindingFragment<FragmentSafeWalkBinding>(FragmentSa
             else -> getString(R.string.omw_reminder_at, TimeFormatter.formatTime(due))
           }
 
-        val showSync = walk.pendingSync > 0 || walk.isRestoredOffline
+        val showSync = walk.pendingSync > 0 || walk.restoredOffline
         binding.syncLine.isVisible = showSync
         binding.syncLine.text = getString(R.string.omw_not_synced)
 
@@ -133,7 +135,7 @@ class SafeWalkFragment : BaseBindingFragment<FragmentSafeWalkBinding>(FragmentSa
         // granted elsewhere.
         binding.notificationsNotice.isVisible = !NotificationPermission.isGranted(requireContext())
       }
-      is SafeWalkUiState.Ended -> {
+      is UiState.Ended -> {
         binding.endedTitle.setText(
           when (state.status) {
             // Any status other than COMPLETED or EMERGENCY shows the cancelled text.
@@ -143,21 +145,21 @@ class SafeWalkFragment : BaseBindingFragment<FragmentSafeWalkBinding>(FragmentSa
           },
         )
       }
-      SafeWalkUiState.Loading -> Unit
+      UiState.Loading -> Unit
     }
 
     // Only shown after a completed walk.
     binding.endedTellButton.isVisible =
-      state is SafeWalkUiState.Ended && state.status == JourneyStatus.COMPLETED
+      state is UiState.Ended && state.status == JourneyStatus.COMPLETED
   }
 
   /**
    * Opens a share sheet with a short note about the walk for someone else.
    */
-  private fun shareStatus(arrived: Boolean) {
+  fun shareStatus(arrived: Boolean) {
     val container = appContainer()
     // Reads the session state directly rather than the view model's uiState.
-    val current = container.safeWalkSession.state.value
+    val current = container.safeWalk.state.value
     val label =
       if (arrived) viewModel.lastLabel else current.journey?.destinationLabel
     val body =

@@ -61,7 +61,11 @@ class SafeWalkViewModel(controller: SafeWalkSession) : ViewModel() {
         // Watches the controller's state for as long as the screen lives.
         viewModelScope.launch {
             // Nothing here resets the flag; only dismissSessionExpired clears it.
-            controller.state.collect { if (it.signedOut) _sessionExpired.value = true }
+            controller.state.collect {
+                if (it.signedOut) _sessionExpired.value = true
+                // An active walk records its destination for the "I'm there" note.
+                if (it.isActive) lastLabel = it.journey?.destinationLabel
+            }
         }
     }
 
@@ -69,7 +73,7 @@ class SafeWalkViewModel(controller: SafeWalkSession) : ViewModel() {
      * Start on a fixed check-in interval. Values outside [CheckInPolicy.choices] are
      * ignored, as is a start while one is already in progress or a walk is active.
      */
-    fun onStartClicked(label: String, minutes: Int) {
+    fun onStartClicked(label: String?, minutes: Int) {
         // Rejects a second tap while a start is pending, so taps cannot issue overlapping start
         // requests.
         if (setup.value.isStarting || controller.state.value.isActive) return
@@ -92,6 +96,12 @@ class SafeWalkViewModel(controller: SafeWalkSession) : ViewModel() {
             }
         }
     }
+
+    /** Checks in: the walk goes on with a new reminder ("more time"). */
+    fun resumeWalk() = controller.resume()
+
+    /** Marks the walk arrived ("I'm there"). */
+    fun pauseWalk() = controller.pause()
 
     /** Cancels the walk. */
     fun cancelWalk() = controller.cancel()
