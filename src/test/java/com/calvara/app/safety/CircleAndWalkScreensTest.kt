@@ -56,6 +56,11 @@ class CircleAndWalkScreensTest {
     private fun shown(id: Int) = view<View>(id)?.isShown == true
     private fun tap(id: Int) = TestApp.await { view<View>(id)?.takeIf { it.isShown && it.isEnabled } }.performClick().also { TestApp.idle() }
     private fun text(id: Int) = view<TextView>(id)?.text?.toString()
+    /** A layout pass of the whole window, as the next frame would do. */
+    private fun frame() = activity.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
 
     /** Opens the app signed out, then signs [phone]'s existing account in through the app's own sign-in. */
     private fun openAs(phone: String) {
@@ -113,6 +118,48 @@ class CircleAndWalkScreensTest {
         requests.getChildAt(0).findViewById<View>(R.id.primaryButton).performClick()
         TestApp.await { view<LinearLayout>(R.id.circlesList)?.childCount == 1 && view<LinearLayout>(R.id.requestsList)?.childCount == 0 }
         assertEquals("IN", b.safety.links.single { it.ownerId == asha.id }.state)
+
+        // Later he leaves her circle, after a confirm.
+        view<LinearLayout>(R.id.circlesList)!!.getChildAt(0).findViewById<View>(R.id.primaryButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.await { b.safety.links.single { it.ownerId == asha.id }.state == "LEFT" && shown(R.id.emptyText) }
+    }
+
+    @Test
+    fun aContactIsDisabledEditedAndDeletedWithAConfirm() {
+        val phone = TestApp.newPhone()
+        val asha = SafetyApi(phone)
+        val meera = TestApp.run {
+            RemoteSafetyCircleRepository(asha.api(), asha.client)
+                .addContact(SafetyContactInput("Meera", "+919812345678", null, ContactRelationship.FAMILY, 2, false, true)).ok()
+        }
+        openAs(phone)
+        open(R.id.safetyCircleFragment)
+        // The list lays out on the next frame.
+        // The list lays out on the next frame.
+        val row = { TestApp.await { frame(); view<RecyclerView>(R.id.contactList)?.findViewHolderForAdapterPosition(0)?.itemView } }
+        row().findViewById<View>(R.id.enabledSwitch).performClick()
+        TestApp.await { b.safety.contacts[meera.id]?.enabled == false }
+
+        // Edit: a cleared name is refused and what was typed stays; then the new priority is saved.
+        row().performClick()
+        TestApp.await { text(R.id.nameInput) == "Meera" }
+        view<EditText>(R.id.nameInput)!!.setText("")
+        view<AutoCompleteTextView>(R.id.priorityInput)!!.setText(str(R.string.priority_1), false)
+        tap(R.id.saveButton)
+        TestApp.await { view<com.google.android.material.textfield.TextInputLayout>(R.id.nameLayout)?.error != null }
+        assertEquals(str(R.string.priority_1), text(R.id.priorityInput))
+        view<EditText>(R.id.nameInput)!!.setText("Meera Iyer")
+        tap(R.id.saveButton)
+        TestApp.await { activity.navController.currentDestination?.id == R.id.safetyCircleFragment }
+        TestApp.await { b.safety.contacts[meera.id]?.let { it.name == "Meera Iyer" && it.priority == 1 } }
+
+        // Delete from the row's menu, after a confirm.
+        row().findViewById<View>(R.id.menuButton).performClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_delete_contact))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.await { b.safety.contacts[meera.id] == null && shown(R.id.emptyState) }
     }
 
     @Test

@@ -60,10 +60,10 @@ class ContactFormViewModel(
     fun dismissDialog() = _uiState.update { it.copy(sessionExpired = false) }
 
     /**
-     * Clears only sessionExpired; problem keeps its value.
+     * Marks the loaded contact as put into the form, so later states don't overwrite what is typed.
      */
     fun dismissProblem() =
-        _uiState.update { it.copy(sessionExpired = false) }
+        _uiState.update { it.copy(formPopulated = true) }
 
     fun onSaveClicked(
         name: String,
