@@ -2,9 +2,16 @@ package com.calvara.app.feature.moments.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentKt;
+
 import com.calvara.app.AppResources;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.moments.PlanPerson;
-import safewalk.SafeWalkArgs;
+import kotlin.Pair;
 
 /**
  * Two click actions share this class. The fields are typed per variant, so a mismatched variant
@@ -33,21 +40,20 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Variant 0 expects the sheet first, then the action, then the person.
-                MomentResponseSheet.handleAction((MomentResponseSheet) obj, (ResponseAction) obj3, (PlanPerson) obj2);
+                ((MomentResponseSheet) obj).handleAction((ResponseAction) obj3, (PlanPerson) obj2);
                 return;
             default: {
                 // Other variants expect the dialog, the fragment and the destination label. The
                 // dialog is dismissed before navController.n receives destinationLabel.
-                h.c0_2 dialog = (m4.g_2) obj;
-                androidx.fragment.app.i0_2 fragment = (androidx.fragment.app.i0_2) obj3;
-                q7.g_2[] pairArr = new q7.g_2[1];
+                AppCompatDialog dialog = (BottomSheetDialog) obj;
+                Fragment fragment = (Fragment) obj3;
+                Pair[] pairArr = new Pair[1];
                 String str = (String) obj2;
-                SafeWalkArgs safeWalkArgs = SafeWalkArgs.INSTANCE;
                 dialog.dismiss();
-                n1.u_2 navController = e9.l_2.D(fragment);
-                int safeWalkFragment = AppResources.IdRes.safeWalkFragment;
-                pairArr[0] = new q7.g_2("destinationLabel", str);
-                navController.n(safeWalkFragment, a.a_2.e(pairArr), null);
+                NavController navController = FragmentKt.findNavController(fragment);
+                int safeWalkFragment = AppResources.Id.safeWalkFragment;
+                pairArr[0] = new Pair("destinationLabel", str);
+                navController.navigate(safeWalkFragment, BundleKt.bundleOf(pairArr), null);
                 return;
             }
         }

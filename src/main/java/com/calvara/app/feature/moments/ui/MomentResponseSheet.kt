@@ -146,7 +146,7 @@ class MomentResponseSheet(
         }
     }
 
-    private fun handleAction(action: ResponseAction, person: PlanPerson) {
+    fun handleAction(action: ResponseAction, person: PlanPerson) {
         // Only REMOVE asks for confirmation; every other action goes straight to onAction.
         if (action != ResponseAction.REMOVE) {
             onAction(action, person)

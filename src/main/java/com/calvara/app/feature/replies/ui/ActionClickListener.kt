@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.AppResources
 import app.ui.binding.PlaceActionsBinding
-// TEMP import
+import com.calvara.app.feature.moments.ui.ActionClickListener as PlaceActionClickListener
 import com.calvara.app.feature.social.ui.NudgeDialogHelper
 import going.GoingThere
 import going.TellRowListener
@@ -74,7 +74,7 @@ class ActionClickListener(
                 sheet.tellRow.setOnClickListener(
                     TellRowListener(dialog, fragment, context, placeName, destination),
                 )
-                // TEMP sheet.walkRow.setOnClickListener(PlaceActionClickListener(dialog, fragment, placeName, 1))
+                sheet.walkRow.setOnClickListener(PlaceActionClickListener(dialog, fragment, placeName, 1))
                 dialog.setContentView(sheet.root)
                 dialog.show()
             }
