@@ -15,7 +15,8 @@ import app.community.OutcomeKind
 import app.community.VerificationMethod
 import app.community2.ReportReason2
 import app.community2.ReportTarget
-import app.community2.RestrictionType
+import app.community2.ModerationAction
+import app.community2.ReportReason
 import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
@@ -31,8 +32,9 @@ import com.calvara.app.feature.membership.data.RemoteStaffRepository
 import com.calvara.app.feature.membership.data.remote.MembershipApi
 import com.calvara.app.feature.membership.data.remote.StaffApi
 import com.calvara.app.feature.membership.ui.RelinkViewModel
-import com.calvara.app.feature.membership.ui.staff.StaffActionsViewModel
-import com.calvara.app.feature.membership.ui.staff.StaffEvent
+import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
+import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
+import com.calvara.app.feature.moderation.ui.ContentCaseViewModel
 import com.calvara.app.feature.moments.data.RemoteMomentRepository
 import com.calvara.app.feature.moments.data.remote.MomentApi
 import com.calvara.app.feature.social.data.RemoteReportRepository
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The staff and moderation screens as a member, a verifier, an admin and moderators use them in the running app,
@@ -172,25 +175,63 @@ class StaffScreensTest {
         TestApp.await { activity.navController.currentDestination?.id == R.id.staffListFragment }
     }
 
-    @Test
-    fun relinkFromRegisterGivesACodeTheAdminRelinks() {
-        val old = member(kit("Old"))
+    /** A member approved by an admin from their ID photo: their own client and roll number. */
+    private fun approvedMember(name: String): Pair<SafetyApi, String> {
+        val kit = kit(name)
         val roll = roll()
         val admin = staff("ADMIN")
-        runBlocking { old.ask(VerificationMethod.ID_PHOTO, roll, "MBA", 2025).ok(); old.uploadPhoto(byteArrayOf(1)).ok() }
-        val ref = runBlocking { admin.getRequests().ok().single { it.name == "Old" }.ref }
-        runBlocking { admin.decideRequest(ref, true, roll, null, null).ok() }
+        runBlocking {
+            member(kit).ask(VerificationMethod.ID_PHOTO, roll, "MBA", 2025).ok(); member(kit).uploadPhoto(byteArrayOf(1)).ok()
+            admin.decideRequest(admin.getRequests().ok().single { it.name == name }.ref, true, roll, null, null).ok()
+        }
+        return kit to roll
+    }
 
+    private fun staffAction(screen: View, button: Int, done: Int) {
+        screen.tap(button)
+        confirm()
+        TestApp.await { ShadowToast.getTextOfLatestToast() == TestApp.app.getString(done) }
+        ShadowToast.reset()
+    }
+
+    @Test
+    fun staffCorrectsANameEndsAMembershipAndRelinksAMemberWhoAskedFromRegister() {
+        val (old, roll) = approvedMember("Old Name")
+        val (leaving, _) = approvedMember("Leaving")
         val flow = AuthFlow().apply { setTicket(SignUpTicket(600, "ticket-${nextPhone()}", null)) }
         val relink = RelinkViewModel(member(kit()), flow)
         relink.submitCode("bad")
         assertTrue(relink.uiState.value.rollProblem)
         relink.submitCode(roll)
         val code = relink.uiState.await { it.code != null }.code!!.code
-        val staffVm = StaffActionsViewModel(admin)
-        staffVm.submitRelink(code, roll)
-        assertEquals(StaffEvent.RELINKED, staffVm.uiState.await { it.done != null }.done)
-        assertEquals(MembershipStatus.ENDED, runBlocking { old.fetchStatus().ok().state })
+
+        start("Admin", "ADMIN")
+        val actions = open(R.id.staffActionsFragment)
+        actions.type(R.id.namePhoneInput, old.account.phone)
+        actions.type(R.id.nameInput, "Right Name")
+        staffAction(actions, R.id.nameButton, R.string.staff_done_name)
+        assertEquals("Right Name", old.account.name)
+        actions.type(R.id.endPhoneInput, leaving.account.phone)
+        staffAction(actions, R.id.endButton, R.string.staff_done_ended)
+        assertEquals(MembershipStatus.ENDED, runBlocking { member(leaving).fetchStatus().ok().state })
+        actions.type(R.id.relinkCodeInput, code)
+        actions.type(R.id.relinkRollInput, roll)
+        staffAction(actions, R.id.relinkButton, R.string.staff_done_relinked)
+        assertEquals(MembershipStatus.ENDED, runBlocking { member(old).fetchStatus().ok().state })
+    }
+
+    @Test
+    fun aModeratorActingOnACaseAnotherJustDecidedSeesItReloaded() {
+        val reporter = kit()
+        runBlocking { RemoteReportRepository(reporter.retrofit.create(ReportApi::class.java), reporter.client).createReport(ReportTarget.MOMENT, "m-${nextPhone()}", ReportReason2.HARASSMENT, null).ok() }
+        fun moderator() = kit().also { it.account.roles += "MODERATOR" }.let { RemoteContentModerationRepository(it.retrofit.create(ContentModerationApi::class.java), it.client, TestBackend.server.url) }
+        val one = moderator()
+        val caseId = runBlocking { one.openCases().ok().single { it.target == ReportTarget.MOMENT && it.topReason == ReportReason.HARASSMENT && it.open }.caseId }
+        val late = ContentCaseViewModel(moderator(), caseId).apply { load() }
+        late.uiState.await { it.detail != null }
+        runBlocking { one.act(caseId, ModerationAction.CONTENT_HOLD, ReportReason.HARASSMENT).ok() }
+        late.performAction(ModerationAction.CONTENT_REMOVE, ReportReason.HARASSMENT)
+        assertTrue(late.uiState.await { it.detail?.summary?.open == false && !it.isLoading }.actions.isEmpty())
     }
 
     @Test
