@@ -156,6 +156,21 @@ class StaffScreensTest {
     }
 
     @Test
+    fun memberRenewsTheCodeThenWithdrawsTheRequest() {
+        start("Meera")
+        TestApp.run { TestApp.app.container.membershipRepository.ask(VerificationMethod.IN_PERSON, roll(), "MBA", 2025) }.ok()
+        val screen = open(R.id.membershipFragment)
+        TestApp.await { screen.shows(R.id.pendingBlock) }
+        screen.tap(R.id.newCodeButton)
+        TestApp.await { ShadowToast.getTextOfLatestToast() == TestApp.app.getString(R.string.membership_code_renewed) }
+        assertTrue(screen.shows(R.id.codeText) && screen.text(R.id.codeText).isNotEmpty())
+        screen.tap(R.id.withdrawButton)
+        confirm()
+        TestApp.await { ShadowToast.getTextOfLatestToast() == TestApp.app.getString(R.string.membership_withdrawn) && screen.shows(R.id.formBlock) }
+        assertEquals(MembershipStatus.NONE, TestApp.run { TestApp.app.container.membershipRepository.fetchStatus() }.ok().state)
+    }
+
+    @Test
     fun photoRequestOpenedFromTheQueueIsRefusedWithAReason() {
         val ravi = member(kit("Ravi"))
         runBlocking { ravi.ask(VerificationMethod.ID_PHOTO, roll(), "MBA", 2025).ok(); ravi.uploadPhoto(byteArrayOf(1, 2)).ok() }
