@@ -3,61 +3,52 @@ package com.calvara.app.feature.profile.ui
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import com.calvara.app.AppViewModelFactory
 import com.calvara.app.R
 import com.calvara.app.appContainer
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.components.FeatureItem
 import com.calvara.app.core.ui.components.FeatureRowAdapter
-import com.calvara.app.databinding.FragmentMoreBinding
+import app.ui.binding.AccountSettingsBinding2
+import com.calvara.app.feature.membership.ui.MembershipUiState
 import com.calvara.app.feature.membership.ui.MembershipViewModel
 import com.calvara.app.feature.membership.ui.staff.StaffListFragment
-import com.calvara.app.feature.replies.ui.RepliesViewModel
-import kotlinx.coroutines.launch
+import com.calvara.app.feature.replies.ui.RepliesViewModel2
 
 /**
  * Hosts the "More" screen: grouped rows that open other destinations, a logout button, and the
  * status messages from three view models.
  */
-class MoreFragment : BaseBindingFragment<FragmentMoreBinding>(
-    FragmentMoreBinding::inflate
+class MoreFragment : BaseBindingFragment<AccountSettingsBinding2>(
+    AccountSettingsBinding2::inflate
 ) {
     /**
      * The factory lambda runs only on first access of the view model, so appContainer is read
      * then, once the fragment is attached.
      */
-    private val accountViewModel: ProfileViewModel by viewModels {
-        val container = appContainer
+    val accountViewModel: ProfileViewModel by viewModels {
+        val container = appContainer()
         viewModelFactory {
             initializer {
-                // The one account repository from the container fills both the authRepository and
-                // accountRepository parameters.
-                ProfileViewModel(
-                    tokenStore = container.tokenStore,
-                    sessionStore = container.sessionStore,
-                    authRepository = container.accountRepository,
-                    accountRepository = container.accountRepository,
-                    ownContentRepository = container.contentRepository
-                )
+                // ProfileCallbacks' factory branch builds it from the container's auth and
+                // moderation repositories.
+                ProfileCallbacks(2, container)(null) as ProfileViewModel
             }
         }
     }
     private val membershipViewModel: MembershipViewModel by viewModels {
-        MembershipViewModel.buildFactory(appContainer)
+        MembershipViewModel.factory(appContainer())
     }
-    private val privateRepliesViewModel: RepliesViewModel by viewModels {
-        val container = appContainer
-        viewModelFactory {
-            initializer {
-                RepliesViewModel(container.contentRepository)
-            }
-        }
+    val privateRepliesViewModel: RepliesViewModel2 by viewModels {
+        AppViewModelFactory(requireContext())
     }
 
     /**
@@ -66,139 +57,121 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>(
      */
     override fun onResume() {
         super.onResume()
-        // Launched in the view model's scope rather than the view's, so the refresh is not tied to
-        // this fragment's view.
-        accountViewModel.viewModelScope.launch {
-            accountViewModel.refreshAccountManagement()
-        }
+        // Runs in the view model's scope, so the refresh is not tied to this fragment's view.
+        accountViewModel.refreshAccess()
         membershipViewModel.loadMembership(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Captured once here; every row action and the sessionExpired collector navigate through
-        // this same controller.
+        // Captured once here; every row action and the logged-out collector navigate through this
+        // same controller.
         val navController = findNavController()
 
         binding.communityList.adapter = FeatureRowAdapter(
             listOf(
                 FeatureItem(
-                    icon = R.drawable.ic_info,
-                    title = R.string.guidelines_title,
-                    subtitle = R.string.you_guidelines_description,
-                    action = { navController.navigate(R.id.guidelinesFragment); true }
+                    iconRes = R.drawable.ic_info,
+                    titleRes = R.string.guidelines_title,
+                    descriptionRes = R.string.you_guidelines_description,
+                    onClick = ProfileNavigationAction(navController, 9),
                 ),
                 FeatureItem(
-                    icon = R.drawable.ic_history,
-                    title = R.string.my_reports_title,
-                    subtitle = R.string.you_reports_description,
-                    action = { navController.navigate(R.id.myReportsFragment); true }
+                    iconRes = R.drawable.ic_history,
+                    titleRes = R.string.my_reports_title,
+                    descriptionRes = R.string.you_reports_description,
+                    onClick = ProfileNavigationAction(navController, 10),
                 ),
                 FeatureItem(
-                    icon = R.drawable.ic_person_outline,
-                    title = R.string.title_blocked_muted,
-                    subtitle = R.string.you_blocked_description,
-                    action = { navController.navigate(R.id.blockedMutedFragment); true }
+                    iconRes = R.drawable.ic_person_outline,
+                    titleRes = R.string.title_blocked_muted,
+                    descriptionRes = R.string.you_blocked_description,
+                    onClick = ProfileNavigationAction(navController, 0),
                 ),
                 FeatureItem(
-                    icon = R.drawable.ic_message,
-                    title = R.string.private_replies_title,
-                    subtitle = R.string.private_replies_description,
-                    action = { privateRepliesViewModel.refresh() }
+                    iconRes = R.drawable.ic_message,
+                    titleRes = R.string.private_replies_title,
+                    descriptionRes = R.string.private_replies_description,
+                    onClick = { privateRepliesViewModel.refresh() }
                 )
             )
         )
         binding.moderationList.adapter = FeatureRowAdapter(
             listOf(
                 FeatureItem(
-                    icon = R.drawable.ic_shield_outline,
-                    title = R.string.profile_moderation_title,
-                    subtitle = R.string.profile_moderation_description,
-                    action = { navController.navigate(R.id.moderationFragment); true }
+                    iconRes = R.drawable.ic_shield_outline,
+                    titleRes = R.string.profile_moderation_title,
+                    descriptionRes = R.string.profile_moderation_description,
+                    onClick = ProfileNavigationAction(navController, 1),
                 )
             )
         )
         binding.accountList.adapter = FeatureRowAdapter(
             listOf(
                 FeatureItem(
-                    icon = R.drawable.ic_person_outline,
-                    title = R.string.profile_account_title,
-                    subtitle = R.string.profile_account_description,
-                    action = {
-                        navController.navigate(R.id.accountFragment); true
-                    }
+                    iconRes = R.drawable.ic_person_outline,
+                    titleRes = R.string.profile_account_title,
+                    descriptionRes = R.string.profile_account_description,
+                    onClick = ProfileNavigationAction(navController, 2),
                 ),
                 FeatureItem(
-                    icon = R.drawable.ic_lock,
-                    title = R.string.profile_privacy_title,
-                    subtitle = R.string.profile_privacy_description,
-                    action = {
-                        navController.navigate(R.id.privacyPolicyFragment); true
-                    }
+                    iconRes = R.drawable.ic_lock,
+                    titleRes = R.string.profile_privacy_title,
+                    descriptionRes = R.string.profile_privacy_description,
+                    onClick = ProfileNavigationAction(navController, 3),
                 ),
                 FeatureItem(
-                    icon = R.drawable.ic_tune,
-                    title = R.string.profile_settings_title,
-                    subtitle = R.string.profile_settings_description,
-                    action = {
-                        navController.navigate(R.id.settingsFragment); true
-                    }
+                    iconRes = R.drawable.ic_tune,
+                    titleRes = R.string.profile_settings_title,
+                    descriptionRes = R.string.profile_settings_description,
+                    onClick = ProfileNavigationAction(navController, 4),
                 ),
                 FeatureItem(
-                    icon = R.drawable.ic_info,
-                    title = R.string.profile_about_title,
-                    subtitle = R.string.profile_about_description,
-                    action = { navController.navigate(R.id.aboutFragment); true }
+                    iconRes = R.drawable.ic_info,
+                    titleRes = R.string.profile_about_title,
+                    descriptionRes = R.string.profile_about_description,
+                    onClick = ProfileNavigationAction(navController, 5),
                 )
             )
         )
-        binding.logoutButton.setOnClickListener {
-            accountViewModel.logout()
-        }
-        // Each flag is cleared right after its snackbar is shown, so the same state is not shown
-        // again when collection restarts. If isUpdated and error are both set, two snackbars are
-        // shown and the status is cleared twice.
-        collectWhenStarted(accountViewModel.uiState) { state ->
-            if (state.isUpdated) {
-                requireContext().shortSnack(R.string.settings_update_success)
-                accountViewModel.clearUpdateStatus()
-            }
-            state.error?.let { error ->
-                requireContext().shortSnack(error)
-                accountViewModel.clearUpdateStatus()
-            }
-        }
-        // Both the logged-out and the session-expired flows lead to the auth destination.
-        collectWhenStarted(accountViewModel.isLoggedOut) { loggedOut ->
-            if (loggedOut) {
-                findNavController().openAuth()
-            }
-        }
-        // A successful membership update is cleared without any message; only errors reach the
-        // user.
-        collectWhenStarted(membershipViewModel.uiState) { state ->
-            if (state.updated) {
-                membershipViewModel.clearStatus()
-            }
-            state.error?.let { error ->
-                requireContext().shortSnack(error)
-                membershipViewModel.clearStatus()
-            }
-        }
-        collectWhenStarted(privateRepliesViewModel.uiState) { state ->
-            state.message?.let {
-                requireContext().shortSnack(it)
-                privateRepliesViewModel.clearStatus()
-            }
-            state.error?.let { error ->
-                requireContext().shortSnack(error)
-                privateRepliesViewModel.clearStatus()
-            }
-        }
-        collectWhenStarted(accountViewModel.sessionExpired) { expired ->
-            if (expired) {
-                navController.openAuth()
-            }
-        }
+        // Logout asks for confirmation first (ProfileActionClickListener kind 0).
+        binding.logoutButton.setOnClickListener(ProfileActionClickListener(this, 0))
+        // The account line: "name · +91 hint".
+        collectWhenStarted(accountViewModel.uiState, MoreStateHandler(this, 1))
+        // The moderation section follows the moderation access check.
+        collectWhenStarted(accountViewModel.canModerate, MoreStateHandler(this, 2))
+        // Once logged out, the screen goes to login.
+        collectWhenStarted(accountViewModel.isLoggedOut) { ProfileCallbacks(0, navController)(it) }
+        // The staff section follows the membership status's verifier and admin flags.
+        collectWhenStarted(membershipViewModel.uiState) { state -> renderStaff(navController, state) }
+        collectWhenStarted(privateRepliesViewModel.uiState, MoreStateHandler(this, 0))
+    }
+
+    /**
+     * Verifiers get only the decide row; admins get all six in this order. The same rendering as
+     * AccountUpdateHandler case 7, whose file stays out of the build.
+     */
+    private fun renderStaff(navController: NavController, state: MembershipUiState) {
+        // A null status grants neither role, which hides the staff section.
+        val verifierRole = state.status?.verifier == true
+        val adminRole = state.status?.admin == true
+        binding.staffSection.visibility = if (verifierRole || adminRole) VISIBLE else GONE
+        if (!verifierRole && !adminRole) return
+        binding.staffList.adapter = FeatureRowAdapter(
+            listOfNotNull(
+                FeatureItem(R.drawable.ic_check_circle, R.string.title_staff_decide, R.string.staff_decide_description,
+                    onClick = ProfileNavigationAction(navController, 6)),
+                FeatureItem(R.drawable.ic_camera, R.string.staff_photos_title, R.string.staff_photos_description,
+                    onClick = StaffListNavigationAction(navController, this, 0)).takeIf { adminRole },
+                FeatureItem(R.drawable.ic_group, R.string.staff_verifiers_title, R.string.staff_verifiers_description,
+                    onClick = StaffListNavigationAction(navController, this, 1)).takeIf { adminRole },
+                FeatureItem(R.drawable.ic_check_circle, R.string.title_questions_admin, R.string.questions_admin_row_description,
+                    onClick = ProfileNavigationAction(navController, 7)).takeIf { adminRole },
+                FeatureItem(R.drawable.ic_tune, R.string.title_staff_actions, R.string.staff_actions_description,
+                    onClick = ProfileNavigationAction(navController, 8)).takeIf { adminRole },
+                FeatureItem(R.drawable.ic_history, R.string.staff_log_title, R.string.staff_log_description,
+                    onClick = StaffListNavigationAction(navController, this, 2)).takeIf { adminRole },
+            ),
+        )
     }
 
     companion object {
@@ -207,6 +180,7 @@ class MoreFragment : BaseBindingFragment<FragmentMoreBinding>(
          * exact name. The title resource is resolved to text here with the given fragment's
          * resources before navigating.
          */
+        @JvmStatic
         fun openStaffList(
             navController: NavController,
             fragment: MoreFragment,

@@ -6,9 +6,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.R
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.feature.replies.domain.PrivateReplies
-import com.calvara.app.feature.replies.ui.RepliesUiState
-import com.calvara.app.feature.replies.ui.RepliesViewModel
+import app.chat.ConversationTarget
+import com.calvara.app.feature.replies.ui.PrivateRepliesUiState
+import com.calvara.app.feature.replies.ui.RepliesViewModel2
 
 /**
  * Renders one of three sources picked by kind: 0 is private-replies state, 1 is profile state, and
@@ -24,19 +24,19 @@ class MoreStateHandler(
      * Shared state renderer for the multi-source path in this screen:
      * - [ProfileUiState] -> render account identity
      * - [Boolean] -> show/hide moderation entry
-     * - [RepliesUiState] -> private-replies dialog/toasts
+     * - [PrivateRepliesUiState] -> private-replies dialog/toasts
      */
     override fun invoke(targetValue: Any?) {
         when (kind) {
             0 -> {
-                val state = targetValue as RepliesUiState
-                val setting = state.setting
+                val state = targetValue as PrivateRepliesUiState
+                val setting = state.value
                 // The dialog opens only when choose is set and a setting exists; choose with a
                 // null setting shows nothing.
                 if (state.choose && setting != null) {
-                    fragment.privateRepliesViewModel.clearError()
-                    val onChosen = fragment.privateRepliesViewModel::onChosen
-                    val choices = RepliesViewModel.CHOICES
+                    fragment.privateRepliesViewModel.dismissSheet()
+                    val onChosen = fragment.privateRepliesViewModel::selectChoice
+                    val choices = RepliesViewModel2.CHOICES
                     // A one-element array lets the item listener change the selection that Save
                     // later reads. It starts at the current setting's index.
                     val selected = intArrayOf(choices.indexOf(setting))
@@ -47,9 +47,9 @@ class MoreStateHandler(
                             choices.map {
                                 context.getString(
                                         when (it) {
-                                            PrivateReplies.MY_PEOPLE -> R.string.private_replies_my_people
-                                            PrivateReplies.COMMUNITY -> R.string.private_replies_community
-                                            PrivateReplies.NOBODY -> R.string.private_replies_nobody
+                                            ConversationTarget.MY_PEOPLE -> R.string.private_replies_my_people
+                                            ConversationTarget.COMMUNITY -> R.string.private_replies_community
+                                            ConversationTarget.NOBODY -> R.string.private_replies_nobody
                                         },
                                     )
                             }.toTypedArray(),
@@ -77,7 +77,7 @@ class MoreStateHandler(
                         kind.errorMessage(fragment.requireContext()),
                         Toast.LENGTH_LONG,
                     ).show()
-                    fragment.privateRepliesViewModel.dismissSheet()
+                    fragment.privateRepliesViewModel.clearError()
                 }
                 if (state.sessionExpired) {
                     fragment.privateRepliesViewModel.dismissDialog()

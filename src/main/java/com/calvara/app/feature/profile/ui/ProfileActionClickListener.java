@@ -3,7 +3,7 @@ package com.calvara.app.feature.profile.ui;
 import android.view.View;
 
 import com.calvara.app.core.ui.BaseBindingFragment;
-import com.calvara.app.feature.social.ui.JournalUiState;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.community2.OwnProfile;
 
@@ -27,35 +27,35 @@ public final class ProfileActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MoreFragment moreFragment = (MoreFragment) target;
-                t4.b_2 alertDialogBuilder = new t4.b_2(moreFragment.n0());
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(moreFragment.requireContext());
                 // Logout asks for confirmation; only the log-out button carries a listener, and
                 // cancel passes null.
-                alertDialogBuilder.l(com.calvara.app.AppResources.StringRes.logout_dialog_title);
-                alertDialogBuilder.g(com.calvara.app.AppResources.StringRes.logout_dialog_message);
-                alertDialogBuilder.h(com.calvara.app.AppResources.StringRes.action_cancel, null);
-                alertDialogBuilder.j(com.calvara.app.AppResources.StringRes.action_log_out, new ProfileDialogClickListener(ProfileDialogClickListener.OnLogoutConfirm, moreFragment));
-                alertDialogBuilder.f();
+                alertDialogBuilder.setTitle(com.calvara.app.AppResources.Strings.logout_dialog_title);
+                alertDialogBuilder.setMessage(com.calvara.app.AppResources.Strings.logout_dialog_message);
+                alertDialogBuilder.setNegativeButton(com.calvara.app.AppResources.Strings.action_cancel, null);
+                alertDialogBuilder.setPositiveButton(com.calvara.app.AppResources.Strings.action_log_out, new ProfileDialogClickListener(ProfileDialogClickListener.OnLogoutConfirm, moreFragment));
+                alertDialogBuilder.show();
                 return;
             default:
                 final YouFragment youFragment = (YouFragment) target;
-                OwnProfile profile = ((JournalUiState) youFragment.getJournalViewModel().getUi().getValue()).getProfile();
+                OwnProfile profile = youFragment.getJournalViewModel().getUiState().getValue().getProfile();
                 // With no profile loaded, the click does nothing.
                 if (profile != null) {
                     final YouFragmentProvider youFragmentProvider = new YouFragmentProvider(youFragment, 0);
-                    t4.b_2 alertDialogBuilder2 = new t4.b_2(youFragment.n0());
-                    alertDialogBuilder2.l(com.calvara.app.AppResources.StringRes.profile_photo_description);
-                    alertDialogBuilder2.g(com.calvara.app.AppResources.StringRes.profile_photo_note);
+                    MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(youFragment.requireContext());
+                    alertDialogBuilder2.setTitle(com.calvara.app.AppResources.Strings.profile_photo_description);
+                    alertDialogBuilder2.setMessage(com.calvara.app.AppResources.Strings.profile_photo_note);
                     // The label reads add or change depending on whether a photo exists; both lead
                     // to the same change handler.
-                    alertDialogBuilder2.j(profile.getPhoto() == null ? com.calvara.app.AppResources.StringRes.profile_photo_add : com.calvara.app.AppResources.StringRes.profile_photo_change, new ProfileDialogClickListener(ProfileDialogClickListener.OnPhotoChange, youFragmentProvider));
-                    alertDialogBuilder2.h(com.calvara.app.AppResources.StringRes.action_cancel, null);
+                    alertDialogBuilder2.setPositiveButton(profile.getPhoto() == null ? com.calvara.app.AppResources.Strings.profile_photo_add : com.calvara.app.AppResources.Strings.profile_photo_change, new ProfileDialogClickListener(ProfileDialogClickListener.OnPhotoChange, youFragmentProvider));
+                    alertDialogBuilder2.setNegativeButton(com.calvara.app.AppResources.Strings.action_cancel, null);
                     // Remove appears only when a photo exists. Its listener gets the fragment
                     // itself, while change gets the provider, matching the casts in
                     // ProfileDialogClickListener.
                     if (profile.getPhoto() != null) {
-                        alertDialogBuilder2.i(com.calvara.app.AppResources.StringRes.profile_photo_remove, new ProfileDialogClickListener(ProfileDialogClickListener.OnPhotoRemove, youFragment));
+                        alertDialogBuilder2.setNeutralButton(com.calvara.app.AppResources.Strings.profile_photo_remove, new ProfileDialogClickListener(ProfileDialogClickListener.OnPhotoRemove, youFragment));
                     }
-                    alertDialogBuilder2.f();
+                    alertDialogBuilder2.show();
                     return;
                 }
                 return;

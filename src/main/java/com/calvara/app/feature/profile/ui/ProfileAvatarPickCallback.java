@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.calvara.app.feature.social.data.UriPick;
 
 public final class ProfileAvatarPickCallback 
-    implements e.b_2 {
+    implements androidx.activity.result.ActivityResultCallback<Uri> {
 
     public final YouFragment fragment;
 
@@ -14,12 +14,11 @@ public final class ProfileAvatarPickCallback
     }
 
     @Override
-    public final void b(Object result) {
-        Uri uri = (Uri) result;
+    public final void onActivityResult(Uri uri) {
         // A null result leaves the journal untouched; only a non-null Uri is forwarded, wrapped in
         // UriPick.
         if (uri != null) {
-            fragment.getJournalViewModel().m(new UriPick(uri));
+            fragment.getJournalViewModel().uploadPhoto(new UriPick(uri));
         }
     }
 }

@@ -2,10 +2,6 @@ package com.calvara.app.feature.profile.ui;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.x0_2;
-
-import n8.w_2;
-
 public final class ProfileDialogClickListener implements DialogInterface.OnClickListener {
 
   /**
@@ -29,16 +25,16 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
   public final void onClick(DialogInterface dialogInterface, int which) {
     switch (kind) {
       case OnLogoutConfirm:
-        AccountViewModel viewModel = ((MoreFragment) target).getAccountViewModel();
+        ProfileViewModel viewModel = ((MoreFragment) target).getAccountViewModel();
         // Runs the logout in the view model's coroutine scope
-        w_2.n(x0_2.h(viewModel), null, new LogoutCoroutine(viewModel, null), 3);
+        viewModel.onLogoutConfirmed();
         return;
       case OnPhotoChange:
         ((YouFragmentProvider) target).invoke();
         return;
       default:
         YouFragment youFragment = (YouFragment) target;
-        youFragment.getJournalViewModel().n();
+        youFragment.getJournalViewModel().removePhoto();
         return;
     }
   }

@@ -2,10 +2,9 @@ package com.calvara.app.feature.profile.ui
 
 import android.view.View
 import android.widget.Toast
-import app.community2.CaseRestriction
+import app.community2.SocialPause
 import app.community2.ModerationAction
 import app.community2.RestrictionType
-import com.calvara.app.ClickDispatcher
 import com.calvara.app.R
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.feature.social.ui.ReportOutcome
@@ -21,7 +20,7 @@ internal class StandingStateRenderer(
     override fun invoke(targetValue: Any?) {
         val it = targetValue as ReportUiState
         val standing = it.standing
-        val active = standing?.activeRestriction
+        val active = standing?.pause
         // Takes the first matching decision in list order. Later decisions with the same action
         // are ignored.
         val warning = standing?.decisions?.firstOrNull { it.action == ModerationAction.PERSON_WARN }
@@ -39,16 +38,17 @@ internal class StandingStateRenderer(
         fragment.binding.standingLine.visibility = if (active != null) View.VISIBLE else View.GONE
         // The review button needs an active restriction that canAppeal allows. Otherwise the id is
         // null and the button is hidden.
-        val reviewDecisionId = active?.takeIf(CaseRestriction::canAppeal)?.decisionId
+        val reviewDecisionId = active?.takeIf(SocialPause::canAppeal)?.decisionId
         fragment.binding.standingReviewButton.visibility =
             if (reviewDecisionId != null) View.VISIBLE else View.GONE
         // Enabled follows isBusy even while the button is hidden.
         fragment.binding.standingReviewButton.isEnabled = !it.isBusy
         // The listener is replaced on every render so it carries the current decision id, which
-        // may be null.
-        fragment.binding.standingReviewButton.setOnClickListener(
-            ClickDispatcher(reviewDecisionId, 4, fragment),
-        )
+        // may be null; a null id is ignored rather than forwarded to the view model (the body of
+        // ClickDispatcher kind 4, which stays out of the build).
+        fragment.binding.standingReviewButton.setOnClickListener {
+            if (reviewDecisionId != null) fragment.reportsViewModel.dismissDecision(reviewDecisionId)
+        }
         // Only one message is shown, in priority order: active restriction, then warning, then
         // photo removal.
         if (active != null) {
@@ -99,7 +99,7 @@ internal class StandingStateRenderer(
                     Toast.LENGTH_LONG,
                 ).show()
             }
-            fragment.reportsViewModel.dismissReport()
+            fragment.reportsViewModel.clearConfirmation()
         }
         // The error is dismissed right after the toast is shown.
         it.failure?.let { kind ->
@@ -108,7 +108,7 @@ internal class StandingStateRenderer(
                 kind.errorMessage(fragment.requireContext()),
                 Toast.LENGTH_LONG,
             ).show()
-            fragment.reportsViewModel.dismissError()
+            fragment.reportsViewModel.clearError()
         }
     }
 }

@@ -8,8 +8,8 @@ import android.widget.Toast
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import com.calvara.app.AppViewModelFactory
 import com.calvara.app.R
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.StaggeredFadeIn
@@ -18,29 +18,30 @@ import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
 import com.calvara.app.core.ui.components.FeatureItem
 import com.calvara.app.core.ui.components.FeatureRowAdapter
-import com.calvara.app.databinding.FragmentYouBinding
-import com.calvara.app.feature.membership.ui.MembershipUiState
+import app.ui.binding.ProfileScreenBinding
 import com.calvara.app.feature.membership.ui.MembershipViewModel
 import com.calvara.app.feature.moments.ui.MomentsAdapter
 import com.calvara.app.feature.moments.ui.MomentsListRow
 import com.calvara.app.feature.moments.ui.createMomentsPhotoLoader
+import com.calvara.app.feature.social.ui.EducationFormatter
 import com.calvara.app.feature.social.ui.JournalUiState
-import com.calvara.app.feature.social.ui.ReportUiState
+import com.calvara.app.feature.social.ui.JournalViewModel
+import com.calvara.app.feature.social.ui.ReportViewModel
 import com.calvara.app.feature.social.ui.UploadState
 import com.calvara.app.feature.social.ui.WidthClassifier
 import com.calvara.app.feature.social.ui.createAvatarBinder
 
-class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::inflate) {
+class YouFragment : BaseBindingFragment<ProfileScreenBinding>(ProfileScreenBinding::inflate) {
 
-    private val journal: com.calvara.app.feature.social.ui.JournalViewModel by viewModels {
-        AppViewModelFactory(requireContext())
+    val journalViewModel: JournalViewModel by viewModels {
+        YouFragmentProvider(this, 1)() as ViewModelProvider.Factory
     }
 
-    private val reports: com.calvara.app.feature.social.ui.ModerationViewModel by viewModels {
-        AppViewModelFactory(requireContext())
+    internal val reportsViewModel: ReportViewModel by viewModels {
+        YouFragmentProvider(this, 2)() as ViewModelProvider.Factory
     }
     private val membership: MembershipViewModel by viewModels {
-        AppViewModelFactory(requireContext())
+        YouFragmentProvider(this, 3)() as ViewModelProvider.Factory
     }
 
     private lateinit var momentAdapter: MomentsAdapter
@@ -49,27 +50,24 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
      * PickVisualMedia returns null when the picker is dismissed without a choice, and then no
      * upload starts.
      */
-    private val pickPhoto = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        if (uri != null) journal.uploadPhoto(uri)
-    }
+    private val pickPhoto = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ProfileAvatarPickCallback(this))
+
+    /** Opens the system photo picker for images only (the change-photo dialog's choice). */
+    fun launchPhotoPicker() = pickPhoto.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
 
     override fun onViewCreated(view: View, state: Bundle?) {
         val navController = findNavController()
-        binding.editProfileButton.setOnClickListener {
-            navController.navigate(R.id.profileSetupFragment, codeArgs(arg = "show"), padOnTop(it))
-        }
-        binding.makeProfileButton.setOnClickListener {
-            navController.navigate(R.id.profileSetupFragment, codeArgs(arg = "onboard"), padOnTop(it))
-        }
+        binding.editProfileButton.setOnClickListener(ProfileNavClickListener(navController, 1))
+        binding.makeProfileButton.setOnClickListener(ProfileNavClickListener(navController, 2))
 
         // When the header only fits icons, stack the name column under the
         // avatar at full width.
-        val initialClass = WidthClassifier.widthClassFor(
+        val initialClass = WidthClassifier.classify(
             resources.configuration.screenWidthDp,
             resources.configuration.fontScale,
         )
         // Only the ICONS class changes the header; every other class keeps the layout as inflated.
-        if (initialClass == WidthClassifier.WidthClass.ICONS) {
+        if (initialClass == WidthClassifier.LabelStyle.ICONS) {
             binding.youHeadRow.orientation = LinearLayout.VERTICAL
             // Top-align so the stacked header reads from the person to the action.
             binding.youHeadRow.gravity = Gravity.START
@@ -86,10 +84,12 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
             nameColumn.layoutParams = lp
         }
 
+        // Tapping one of the own moments opens it (ProfileCallbacks kind 1); a covered card opens
+        // the same way.
         momentAdapter = MomentsAdapter(
-            createMomentsPhotoLoader(this),
-            { view, moment -> navController.navigate(R.id.momentFragment, momentDetailArgs(moment), padOnTop(view)) },
-            { origin, onText, onFail -> runTextCheck(origin, onText, onFail) },
+            createMomentsPhotoLoader(),
+            { moment -> ProfileCallbacks(1, navController)(moment) },
+            { moment -> ProfileCallbacks(1, navController)(moment) },
         )
         binding.momentList.adapter = momentAdapter
         // Secondary destinations of the Journal.
@@ -98,56 +98,45 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
                 FeatureItem(
                     R.drawable.ic_group, R.string.title_connections,
                     R.string.you_connections_description,
-                    action = { navController.navigate(R.id.connectionsFragment) },
+                    onClick = ProfileNavigationAction(navController, 13),
                 ),
                 FeatureItem(
                     R.drawable.ic_shield_outline, R.string.nav_safety,
                     R.string.you_safety_description,
-                    action = { navController.navigate(R.id.safetyFragment) },
+                    onClick = ProfileNavigationAction(navController, 11),
                 ),
                 FeatureItem(
                     R.drawable.ic_tune, R.string.title_more,
                     R.string.you_more_description,
-                    action = { navController.navigate(R.id.moreFragment) },
+                    onClick = ProfileNavigationAction(navController, 12),
                 ),
             )
         )
-        binding.photoBlock.setOnClickListener { pickPhoto.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }
+        // The photo dialog offers add or change, and remove when there is a photo.
+        binding.photoBlock.setOnClickListener(ProfileActionClickListener(this, 1))
 
-        binding.membershipButton.setOnClickListener {
-            navController.navigate(R.id.membershipFragment, null, padOnTop(it))
-        }
+        binding.membershipButton.setOnClickListener(ProfileNavClickListener(navController, 0))
 
-        collectWhenStarted(journal.uiState, ::renderJournal)
-        collectWhenStarted(reports.uiState, ::renderStanding)
-        collectWhenStarted(membership.uiState, ::renderMembership)
+        collectWhenStarted(journalViewModel.uiState, SocialEventReference(this))
+        collectWhenStarted(reportsViewModel.uiState, StandingStateRenderer(this))
+        val membershipUpdater = YouMembershipUpdater(1, this, YouFragment::class.java, "renderMembership", "renderMembership(Lcom/calvara/app/feature/membership/ui/MembershipUiState;)V", 0)
+        collectWhenStarted(membership.uiState) { membershipUpdater(it) }
 
         // A saved state means the view is being recreated, so the header fade-in plays only on
         // first creation.
         if (state == null) {
-            StaggeredFadeIn.animateViews(listOf(binding.headerBlock), 0L, 45L)
+            StaggeredFadeIn.animateFadeIn(listOf(binding.headerBlock), 0L, 45L)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        journal.load()
-        reports.reload()
+        journalViewModel.load()
+        reportsViewModel.reload()
         membership.loadMembership(false)
     }
 
-    private fun renderMembership(state: MembershipUiState) {
-        binding.membershipCard.visibility = if (state.hasLoaded) View.VISIBLE else View.GONE
-    }
-
-    private fun renderStanding(state: ReportUiState) {
-        val restricted = state.restriction != null
-        binding.standingLine.visibility = if (restricted) View.VISIBLE else View.GONE
-        binding.standingNotice.visibility = if (restricted) View.VISIBLE else View.GONE
-        binding.standingReviewButton.visibility = if (restricted) View.VISIBLE else View.GONE
-    }
-
-    private fun renderJournal(state: JournalUiState) {
+    fun renderState(state: JournalUiState) {
         // The full spinner shows only until the first load; later reloads keep the existing
         // content on screen.
         binding.progress.visibility = if (state.isLoading && !state.hasLoaded) View.VISIBLE else View.GONE
@@ -159,8 +148,8 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
         binding.youName.text = profile?.displayName ?: getString(R.string.nav_you)
 
         binding.photoBlock.visibility = if (profile != null) View.VISIBLE else View.GONE
-        createAvatarBinder(this).bindAvatar(
-            binding.youAvatar, profile?.displayName, profile?.handle, profile?.publicId,
+        createAvatarBinder().bindAvatar(
+            binding.youAvatar, profile?.displayName ?: getString(R.string.nav_you), profile?.handle, profile?.publicId,
             profile?.photo,
         )
 
@@ -184,7 +173,7 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
         // Toast again each time; clearing the error right after showing it keeps that to one
         // Toast.
         if (state.photo == UploadState.FAILED || state.photo == UploadState.UNREADABLE) {
-            journal.clearPhotoError()
+            journalViewModel.clearPhotoError()
         }
 
         binding.youHandle.visibility = if (profile != null) View.VISIBLE else View.GONE
@@ -194,7 +183,7 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
         binding.youBio.visibility = if (profile?.bio.isNullOrBlank()) View.GONE else View.VISIBLE
         binding.youBio.text = profile?.bio.orEmpty()
 
-        val degree = com.calvara.app.feature.social.ui.EducationFormatter.formatDegreeLine(profile?.programme, profile?.graduationYear)
+        val degree = EducationFormatter.formatDegreeLine(profile?.programme, profile?.graduationYear)
         binding.youCommunity.visibility = if (degree == null) View.GONE else View.VISIBLE
         binding.youCommunity.text = degree.orEmpty()
 
@@ -215,31 +204,31 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
 
         // The participant's own moments: current ones first, then the kept
         // ones that are not already shown above.
-        val current = state.currentMoments
-        val kept = state.keptMoments
+        val current = state.current
+        val kept = state.kept
         binding.momentList.visibility = if (state.momentsLoaded) View.VISIBLE else View.GONE
         // Until moments have loaded the adapter gets an empty list, so neither section header nor
         // their notes appear.
         momentAdapter.submitList(
             if (!state.momentsLoaded) emptyList()
             else buildList {
-                add(MomentsListRow.RowSection(R.string.you_moments_now))
-                if (current.isEmpty()) add(MomentsListRow.RowNote(R.string.you_moments_now_empty))
-                current.forEach { add(MomentsListRow.RowCard(it, heartPressed = false)) }
-                add(MomentsListRow.RowSection(R.string.you_moments_kept))
+                add(MomentsListRow.Section(R.string.you_moments_now))
+                if (current.isEmpty()) add(MomentsListRow.Note(R.string.you_moments_now_empty))
+                current.forEach { add(MomentsListRow.Card(it, open = false)) }
+                add(MomentsListRow.Section(R.string.you_moments_kept))
                 // The empty note tests the unfiltered kept list, so a kept list made entirely of
                 // current moments is handled by the note below instead.
-                if (kept.isEmpty()) add(MomentsListRow.RowNote(R.string.you_moments_kept_empty))
+                if (kept.isEmpty()) add(MomentsListRow.Note(R.string.you_moments_kept_empty))
                 // A kept moment that is also current is listed only under the current section. For
                 // example, current ids {1, 2} and kept ids {2, 3} give a Kept section with only
                 // moment 3.
                 val currentIds = current.mapTo(HashSet()) { it.id }
                 kept.filter { it.id !in currentIds }
-                    .forEach { add(MomentsListRow.RowCard(it, heartPressed = false)) }
+                    .forEach { add(MomentsListRow.Card(it, open = false)) }
                 // When kept is fully mirrored by the section above, name what is
                 // actually above instead of leaving the Kept header bare.
                 if (kept.isNotEmpty() && kept.all { it.id in currentIds }) {
-                    add(MomentsListRow.RowNote(R.string.you_moments_kept_above))
+                    add(MomentsListRow.Note(R.string.you_moments_kept_above))
                 }
             },
         )
@@ -247,11 +236,11 @@ class YouFragment : BaseBindingFragment<FragmentYouBinding>(FragmentYouBinding::
         // Like the spinner, the error notice replaces content only before the first load. The
         // message text is still updated on any failure.
         binding.errorNotice.visibility = if (state.failure != null && !state.hasLoaded) View.VISIBLE else View.GONE
-        state.failure?.let { binding.errorNotice.setMessage(errorMessage(it, requireContext())) }
+        state.failure?.let { binding.errorNotice.setMessage(it.errorMessage(requireContext())) }
         // Like the photo error, the expired flag is cleared before the alert so a later emission
         // of this state does not show it again.
         if (state.sessionExpired) {
-            journal.clearTransientState()
+            journalViewModel.clearTransientState()
             showSessionAlert()
         }
     }

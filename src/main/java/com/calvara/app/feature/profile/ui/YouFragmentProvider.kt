@@ -6,6 +6,7 @@ import com.calvara.app.appContainer
 import com.calvara.app.feature.membership.ui.MembershipViewModel
 import com.calvara.app.feature.social.ui.JournalViewModel
 import com.calvara.app.feature.social.ui.ReportViewModel
+import com.calvara.app.feature.social.ui.ViewModelInitializers
 
 /**
  * kind 0 launches the photo picker and returns its result. 1, 2 and 3 return view-model factories.
@@ -24,13 +25,10 @@ class YouFragmentProvider(
                 // The container is looked up on every call, not kept from construction.
                 val container = fragment.appContainer()
                 return viewModelFactory {
-                    // JournalViewModel is built inline here. The report and membership branches
-                    // use their own factory helpers.
+                    // JournalViewModel is built here through the social screens' initializer. The
+                    // report and membership branches use their own factory helpers.
                     initializer {
-                        JournalViewModel(
-                            authRepository = container.authRepository,
-                            moderationRepository = container.moderationRepository,
-                        )
+                        ViewModelInitializers(container, 2)(this) as JournalViewModel
                     }
                 }
             }

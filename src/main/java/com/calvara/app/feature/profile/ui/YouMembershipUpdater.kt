@@ -17,7 +17,7 @@ internal class YouMembershipUpdater(
     signature: String,
     flags: Int
 ) : FunctionReference(arity, receiver, owner, name, signature, flags),
-    Function1<MembershipUiState, Unit>{
+    Function1<MembershipUiState, Any?>{
     /**
      * The receiver must be a YouFragment; the cast throws on anything else.
      */

@@ -37,9 +37,10 @@ class RepliesViewModel2(
         if (_uiState.value.busy) return
         _uiState.update { it.copy(busy = true, failure = null) }
         viewModelScope.launch {
-            // A successful load resets saved, so only a completed selectChoice reports a save.
+            // A successful load resets saved, so only a completed selectChoice reports a save, and
+            // opens the chooser on the loaded value.
             when (val r = repository.privateReplies()) {
-                is ApiResult.Success -> _uiState.update { it.copy(busy = false, value = r.data, sessionExpired = false, saved = false, failure = null) }
+                is ApiResult.Success -> _uiState.update { it.copy(busy = false, value = r.data, choose = true, sessionExpired = false, saved = false, failure = null) }
                 is ApiResult.Failure -> updateNetworkStatus(r)
             }
         }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Navigation click action; the selector picks which destination to open. */
-public final class SafetyNavAction implements Function0 {
+public final class SafetyNavAction implements Function0<Unit> {
     /**
      * This is the selector read by invoke. Values 0 to 10 each open a listed destination, and any
      * other value, negatives included, opens the terms action.
@@ -19,7 +19,7 @@ public final class SafetyNavAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Each number is tied to one destination. Renumbering or reordering the cases changes
         // where existing selector values navigate.
         switch (destination) {

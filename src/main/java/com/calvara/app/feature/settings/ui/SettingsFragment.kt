@@ -1,9 +1,11 @@
 package com.calvara.app.feature.settings.ui
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.calvara.app.AppResources
-import com.calvara.app.core.location.ProducerTask
 import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.menu.MenuAdapter
 import com.calvara.app.core.ui.menu.MenuItem2
@@ -25,8 +27,8 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val navController = findNavController()
         // Headers and rows show in list order. Each SafetyNavAction gets the same controller and
-        // its own number from 5 to 11. The permissions row instead gets a ProducerTask built with
-        // the fragment itself rather than the controller.
+        // its own number from 5 to 11. The permissions row instead opens this app's details page in
+        // system settings (ProducerTask kind 5's body; ProducerTask stays out of the build).
         binding.settingsList.adapter = MenuAdapter(
             listOf(
                 MenuItem2.Header(AppResources.Strings.settings_section_account),
@@ -50,10 +52,14 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(
                 ),
                 MenuItem2.Row(
                     AppResources.Strings.settings_app_permissions,
-                    onClick = ProducerTask(
-                        5,
-                        this,
-                    ),
+                    onClick = {
+                        val uri = Uri.fromParts("package", requireContext().packageName, null)
+                        try {
+                            startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri))
+                        } catch (e: ActivityNotFoundException) {
+                            // Not rethrown, so a missing settings app leaves the screen as it is.
+                        }
+                    },
                 ),
                 MenuItem2.Row(
                     AppResources.Strings.settings_notifications_in_irl,
