@@ -81,6 +81,14 @@ class StaffScreensTest {
 
     private fun roll() = "MIET${nextPhone().takeLast(6)}"
 
+    /** Opens a staff or moderation screen from its row in the More tab's [section] list, as staff and moderators do. */
+    private fun fromMore(section: Int, title: Int, destination: Int): View {
+        val more = open(R.id.moreFragment)
+        TestApp.await { more.rows(section).titled(R.id.rowTitle, TestApp.app.getString(title)) }.performClick()
+        TestApp.await { activity.navController.currentDestination?.id == destination }
+        return shown()
+    }
+
     private lateinit var activity: MainActivity
 
     /** Starts the app (it settles signed out) and signs [name] in through the app's own sign-in. */
@@ -139,7 +147,7 @@ class StaffScreensTest {
         val code = TestApp.await { form.text(R.id.codeText).takeIf { form.shows(R.id.codeText) && it.isNotEmpty() } }
 
         signInAs(TestApp.signIn("Vera").also { it.roles += "VERIFIER" })
-        val decide = open(R.id.staffDecideFragment)
+        val decide = fromMore(R.id.staffList, R.string.title_staff_decide, R.id.staffDecideFragment)
         decide.type(R.id.codeInput, "nope")
         decide.tap(R.id.lookupButton)
         assertEquals(TestApp.app.getString(R.string.staff_code_problem), decide.findViewById<TextInputLayout>(R.id.codeLayout).error)
@@ -292,7 +300,7 @@ class StaffScreensTest {
         runBlocking { RemoteReportRepository(reporter.retrofit.create(ReportApi::class.java), reporter.client).createReport(ReportTarget.MOMENT, moment.id, ReportReason2.SPAM, null).ok() }
 
         start("Mod One", "MODERATOR")
-        val queue = open(R.id.moderationFragment)
+        val queue = fromMore(R.id.moderationList, R.string.profile_moderation_title, R.id.moderationFragment)
         val caseRow = TestApp.await { queue.rows(R.id.contentCaseList).firstOrNull { it.findViewById<TextView>(R.id.subtitle).isVisible && it.findViewById<TextView>(R.id.title).text.contains(TestApp.app.getString(R.string.report_reason_spam)) && it.findViewById<TextView>(R.id.subtitle).text.contains(TestApp.app.getString(R.string.content_case_counts, "1")) } }
         caseRow.findViewById<View>(R.id.textBlock).performClick()
         TestApp.await { activity.navController.currentDestination?.id == R.id.contentCaseFragment }
