@@ -7,7 +7,9 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import backend.Account
+import backend.Member
 import backend.auth
+import backend.social
 import backend.loggedCode
 import com.calvara.app.MainActivity
 import com.calvara.app.R
@@ -75,6 +77,17 @@ class AccountFragmentTest {
     }
 
     @Test
+    fun aMembersNameIsLocked() {
+        account = TestApp.signIn()
+        backend.social.members[account.id] = Member(account.id, "MIET123456", "MBA", 2025, "IN_PERSON", backend.now())
+        activity = TestApp.launch().get()
+        nav().navigate(R.id.accountFragment)
+        TestApp.await { view<View>(R.id.nameLayout)?.isShown }
+        TestApp.await { !view<View>(R.id.nameLayout)!!.isEnabled }
+        assertEquals(View.GONE, view<View>(R.id.saveNameButton)!!.visibility)
+    }
+
+    @Test
     fun signOutOtherPhonesWithTheCode() {
         openAccount()
         val other = backend.openSession(account)
@@ -109,5 +122,26 @@ class AccountFragmentTest {
         val dialog = shownDialog()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestApp.await { nav().currentDestination?.id == R.id.loginFragment }
+    }
+
+    @Test
+    fun changePhoneOnTheCodeScreenTakesTheNewNumbersCode() {
+        activity = TestApp.launch().get()
+        nav().navigate(R.id.loginFragment)
+        TestApp.await { view<View>(R.id.loginButton)?.isShown }
+        val first = TestApp.newPhone()
+        val second = TestApp.newPhone()
+        view<EditText>(R.id.phoneInput)!!.setText(first.removePrefix("+91"))
+        click(R.id.loginButton)
+        TestApp.await { view<View>(R.id.useAnotherNumberButton)?.isShown }
+        click(R.id.useAnotherNumberButton)
+        TestApp.await { view<View>(R.id.sendCodeButton)?.isShown }
+        view<EditText>(R.id.phoneInput)!!.setText(second.removePrefix("+91"))
+        click(R.id.sendCodeButton)
+        val code = TestApp.await { backend.loggedCode(second) }
+        TestApp.await { view<View>(R.id.codeInput)?.isShown }
+        // Six digits submit by themselves; the new number has no account yet, so sign-up follows.
+        view<EditText>(R.id.codeInput)!!.setText(code)
+        TestApp.await { nav().currentDestination?.id == R.id.registerFragment }
     }
 }
