@@ -45,16 +45,17 @@ class ProfileMenusTest {
         return account.id
     }
 
+    /** The clickable view (a row or button) that shows [text]; section headers with the same text are passed over. */
     private fun find(root: View, text: String): View? = when {
-        root.isShown && root is TextView && root.text.toString() == text -> root
+        root.isShown && root is TextView && root.text.toString() == text ->
+            generateSequence(root as View) { it.parent as? View }.firstOrNull { it.isClickable }
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
         else -> null
     }
 
     /** Taps the row or button showing [text] and waits for [expected] to be the current screen. */
     private fun tap(text: Int, expected: Int) {
-        val label = TestApp.await { find(activity.window.decorView, activity.getString(text)) }
-        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+        TestApp.await { find(activity.window.decorView, activity.getString(text)) }.performClick()
         TestApp.await { destination == expected }
     }
 
@@ -71,9 +72,11 @@ class ProfileMenusTest {
         openMore()
         visit(R.id.moreFragment, R.string.guidelines_title to R.id.guidelinesFragment, R.string.my_reports_title to R.id.myReportsFragment,
             R.string.title_blocked_muted to R.id.blockedMutedFragment, R.string.profile_privacy_title to R.id.privacyPolicyFragment,
-            R.string.profile_about_title to R.id.aboutFragment)
+            R.string.profile_about_title to R.id.aboutFragment, R.string.profile_account_title to R.id.accountFragment)
         tap(R.string.profile_settings_title, R.id.settingsFragment)
-        visit(R.id.settingsFragment, R.string.settings_privacy_policy to R.id.privacyPolicyFragment,
+        visit(R.id.settingsFragment, R.string.settings_account to R.id.accountFragment,
+            R.string.settings_safety_circle to R.id.safetyCircleFragment, R.string.settings_emergency_history to R.id.emergencyHistoryFragment,
+            R.string.settings_privacy_policy to R.id.privacyPolicyFragment,
             R.string.settings_notifications_in_irl to R.id.notificationSettingsFragment, R.string.settings_about to R.id.aboutFragment,
             R.string.settings_terms to R.id.termsFragment)
         // App permissions hands over to the system's page for this app.
