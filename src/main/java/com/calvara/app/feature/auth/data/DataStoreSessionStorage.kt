@@ -55,7 +55,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
 
     override val session: Flow<AuthSession?> =
         dataStore.data
-            .catch { emit(emptyPreferences()) }
+            .catch(SessionErrorRecovery())
             .onStart { migrateLegacyData() }
             .map { readSession(it) }
 
@@ -87,7 +87,7 @@ class DataStoreSessionStorage(context: Context) : SessionRepository {
     }
 
     override suspend fun verifyCode(session: AuthSession) {
-        dataStore.edit { prefs -> writeSession(prefs, session) }
+        dataStore.edit(SaveSessionEdit(this, session))
     }
 
     override suspend fun linkAccount(

@@ -3,7 +3,7 @@ package com.calvara.app.feature.auth.data
 import androidx.datastore.preferences.core.MutablePreferences
 import com.calvara.app.feature.auth.domain.AuthSession
 
-private class SaveSessionEdit(
+internal class SaveSessionEdit(
     private val storage: DataStoreSessionStorage,
     private val session: AuthSession,
 ) : suspend (MutablePreferences) -> Unit {

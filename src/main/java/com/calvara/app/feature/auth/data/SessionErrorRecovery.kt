@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.io.IOException
 
 /** Falls back to empty preferences on read errors; anything else is rethrown. */
-private class SessionErrorRecovery : suspend (FlowCollector<Preferences>, Throwable) -> Unit {
+internal class SessionErrorRecovery : suspend (FlowCollector<Preferences>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Preferences>, cause: Throwable) {
         // Cancellation and other non-IO failures propagate; IO errors become one emission of empty
         // preferences.

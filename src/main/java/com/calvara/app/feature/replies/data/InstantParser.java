@@ -14,8 +14,8 @@ public final class InstantParser {
         try {
             parsed = Instant.parse(raw);
         } catch (Throwable th) {
-            parsed = a.a_2.o(th);
+            parsed = kotlin.ResultKt.createFailure(th);
         }
-        return (Instant) (parsed instanceof q7.h_2 ? null : parsed);
+        return (Instant) (parsed instanceof kotlin.Result.Failure ? null : parsed);
     }
 }

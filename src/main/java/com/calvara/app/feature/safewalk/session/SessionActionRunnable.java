@@ -3,7 +3,7 @@ package com.calvara.app.feature.safewalk.session;
 /**
  * Deferred session command. Kind 0 pauses the session, and every other kind resumes it.
  */
-public final class SessionActionRunnable implements d8.a_2 {
+public final class SessionActionRunnable implements kotlin.jvm.functions.Function0 {
   public final int kind;
   public final SafeWalkSession session;
 
@@ -13,9 +13,9 @@ public final class SessionActionRunnable implements d8.a_2 {
   }
 
   @Override
-  public final Object b() {
+  public final Object invoke() {
     int kind = this.kind;
-    q7.n_2 unit = q7.n_2.a;
+    kotlin.Unit unit = kotlin.Unit.INSTANCE;
     SafeWalkSession session = this.session;
     switch (kind) {
       case 0:
