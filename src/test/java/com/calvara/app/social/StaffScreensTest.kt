@@ -153,7 +153,7 @@ class StaffScreensTest {
         assertEquals(TestApp.app.getString(R.string.staff_code_problem), decide.findViewById<TextInputLayout>(R.id.codeLayout).error)
         decide.type(R.id.codeInput, code)
         decide.tap(R.id.lookupButton)
-        TestApp.await { decide.shows(R.id.detailBlock) && decide.text(R.id.personName) == "Asha Rao" }
+        TestApp.await { decide.shows(R.id.detailBlock) && decide.text(R.id.personName) == "Asha Rao" && decide.findViewById<View>(R.id.approveButton).isEnabled }
         decide.type(R.id.rollInput, roll)
         decide.tap(R.id.approveButton)
         TestApp.await { decide.shows(R.id.doneBlock) && decide.text(R.id.doneText) == TestApp.app.getString(R.string.staff_done_verified) }
@@ -187,7 +187,8 @@ class StaffScreensTest {
         TestApp.await { queue.rows(R.id.list).titled(R.id.rowTitle, "Ravi") }.performClick()
         TestApp.await { activity.navController.currentDestination?.id == R.id.staffDecideFragment }
         val decide = shown()
-        TestApp.await { decide.shows(R.id.detailBlock) && decide.text(R.id.personName) == "Ravi" }
+        // The buttons stay disabled while the photo loads, as a person sees them.
+        TestApp.await { decide.shows(R.id.detailBlock) && decide.text(R.id.personName) == "Ravi" && decide.findViewById<View>(R.id.refuseButton).isEnabled }
         decide.tap(R.id.refuseButton)
         pick(app.community.DecisionReason.entries.indexOf(app.community.DecisionReason.UNREADABLE))
         TestApp.await { decide.shows(R.id.doneBlock) }
