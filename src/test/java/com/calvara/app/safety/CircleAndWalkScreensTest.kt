@@ -136,7 +136,6 @@ class CircleAndWalkScreensTest {
         openAs(phone)
         open(R.id.safetyCircleFragment)
         // The list lays out on the next frame.
-        // The list lays out on the next frame.
         val row = { TestApp.await { frame(); view<RecyclerView>(R.id.contactList)?.findViewHolderForAdapterPosition(0)?.itemView } }
         row().findViewById<View>(R.id.enabledSwitch).performClick()
         TestApp.await { b.safety.contacts[meera.id]?.enabled == false }

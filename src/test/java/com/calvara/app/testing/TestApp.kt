@@ -6,6 +6,7 @@ import backend.Account
 import backend.loggedCode
 import com.calvara.app.CalvaRaApp
 import com.calvara.app.MainActivity
+import com.calvara.app.R
 import com.calvara.app.feature.auth.domain.AuthResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,10 +62,12 @@ object TestApp {
         return result.getCompleted()
     }
 
-    /** Starts MainActivity as the launcher does. */
+    /** Starts MainActivity as the launcher does, and waits for the splash to hand over (a later navigation would pop what a test opened). */
     fun launch(): ActivityController<MainActivity> {
         app
-        return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { controller.get().navController.currentDestination?.id != R.id.splashFragment }
+        return controller
     }
 
     /** Runs the main looper until [done] holds (background work posts back to it), or fails after [timeoutMs]. */
