@@ -14,11 +14,9 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.contact.ContactRelationship
 import app.contact.SafetyContactInput
-import backend.loggedCode
 import backend.safety
 import com.calvara.app.MainActivity
 import com.calvara.app.R
-import com.calvara.app.feature.auth.domain.AuthResult
 import com.calvara.app.feature.emergency.data.remote.CreateEmergencyRequestDto
 import com.calvara.app.feature.emergency.data.remote.EmergencyApi
 import com.calvara.app.feature.emergency.data.remote.EndEmergencyRequestDto
@@ -65,11 +63,7 @@ class CircleAndWalkScreensTest {
     /** Opens the app signed out, then signs [phone]'s existing account in through the app's own sign-in. */
     private fun openAs(phone: String) {
         if (!::activity.isInitialized) activity = TestApp.launch().get()
-        val auth = TestApp.app.container.authRepository
-        TestApp.run {
-            val challenge = (auth.requestPhoneChallenge(phone) as AuthResult.Success).data
-            check(auth.verifyChallenge(challenge, b.loggedCode(phone)!!) is AuthResult.Success)
-        }
+        TestApp.signInAs(phone)
         TestApp.idle()
     }
 

@@ -21,11 +21,9 @@ import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
 import backend.Account
-import backend.loggedCode
 import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.feature.auth.domain.AuthFlow
-import com.calvara.app.feature.auth.domain.AuthResult
 import com.calvara.app.feature.auth.domain.SignUpTicket
 import com.calvara.app.feature.membership.data.MembershipRepository
 import com.calvara.app.feature.membership.data.RemoteStaffRepository
@@ -100,11 +98,7 @@ class StaffScreensTest {
 
     /** Signs the running app in again as [account]. */
     private fun signInAs(account: Account) {
-        val auth = TestApp.app.container.authRepository
-        TestApp.run {
-            val challenge = (auth.requestPhoneChallenge(account.phone) as AuthResult.Success).data
-            check(auth.verifyChallenge(challenge, TestApp.backend.loggedCode(account.phone)!!) is AuthResult.Success)
-        }
+        TestApp.signInAs(account.phone)
     }
 
     /** The view of the screen now shown, once it is resumed. */

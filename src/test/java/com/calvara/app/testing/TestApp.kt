@@ -47,12 +47,17 @@ object TestApp {
     /** A new account on the backend, signed in through the app's AuthRepository with the code the backend logged. */
     fun signIn(name: String = "Asha Rao", phone: String = newPhone()): Account {
         val account = backend.newAccount(phone).also { it.name = name }
+        signInAs(phone)
+        return account
+    }
+
+    /** Signs [phone]'s existing account in through the app's AuthRepository with the code the backend logged. */
+    fun signInAs(phone: String) {
         val auth = app.container.authRepository
         run {
             val challenge = (auth.requestPhoneChallenge(phone) as AuthResult.Success).data
             check(auth.verifyChallenge(challenge, backend.loggedCode(phone)!!) is AuthResult.Success)
         }
-        return account
     }
 
     /** Runs [block] off the main thread while the main looper keeps running (the app posts back to it). */
