@@ -22,7 +22,7 @@ public final class CreateDialogClickListener implements DialogInterface.OnClickL
         switch (this.action) {
             case 0:
                 CreateFragment.Companion companion = CreateFragment.Companion;
-                NudgeDialogHelper.showCrisisHelp(createFragment);
+                NudgeDialogHelper.callHelpline(createFragment);
                 break;
             default:
                 CreateFragment.Companion companion2 = CreateFragment.Companion;

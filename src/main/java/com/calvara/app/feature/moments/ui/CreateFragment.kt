@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts.TakePicture
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
@@ -27,9 +28,10 @@ import com.calvara.app.core.ui.BaseBindingFragment
 import com.calvara.app.core.ui.collectWhenStarted
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
-import com.calvara.app.databinding.FragmentCreateBinding
+import app.ui.binding.ComposePostBinding as FragmentCreateBinding
 import com.calvara.app.feature.moments.data.remote.HappenedRefDto
 import com.calvara.app.feature.moments.data.remote.QuestionDto
+import com.calvara.app.feature.social.ui.NudgeDialogHelper
 import app.moments.MomentAudience
 import app.moments.MomentKind
 import java.text.NumberFormat
@@ -48,7 +50,7 @@ import kotlin.math.abs
  */
 class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreateBinding::inflate) {
 
-    private val viewModel: CreateViewModel by viewModels { appContainer().viewModelFactory }
+    val viewModel: CreateViewModel by viewModels { CreateFragmentFunction(this, 0)() as ViewModelProvider.Factory }
 
     /** Set when finishing was requested, so a second state update cannot pop the screen twice. */
     private var closed = false
@@ -80,7 +82,7 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
                     isEnabled = false
                     // During a send the screen stays open even though the guard is now off. A
                     // later close or another back press then leaves.
-                    if (!viewModel.uiState.value.isSending) closeScreen()
+                    if (!viewModel.uiState.value.sharing) closeScreen()
                 }
                 .setNeutralButton(Strings.create_keep_writing, null)
                 .show()
@@ -136,31 +138,30 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
             )
         }
 
-        binding.textInput.addTextChangedListener { viewModel.setText(it?.toString().orEmpty()) }
-        binding.whereInput.addTextChangedListener { viewModel.setWhere(it?.toString().orEmpty()) }
+        binding.textInput.addTextChangedListener(CreateFieldWatcher(this))
+        binding.whereInput.addTextChangedListener(CreateBodyWatcher(this))
 
-        binding.removeQuestionButton.setOnClickListener { viewModel.dismissQuestion() }
-        binding.planTimeButton.setOnClickListener { pickPlanDay() }
-        binding.clearPlanTimeButton.setOnClickListener { viewModel.setPlanTime(null) }
+        binding.removeQuestionButton.setOnClickListener { viewModel.clearQuestion() }
+        binding.clearPlanTimeButton.setOnClickListener { viewModel.setTime(null) }
 
         binding.takePhotoButton.setOnClickListener { takePicture() }
-        binding.removePhotoButton.setOnClickListener { viewModel.removePhoto() }
-        binding.retryPhotoButton.setOnClickListener { viewModel.retryPhoto() }
+        binding.removePhotoButton.setOnClickListener { viewModel.retakePhoto() }
+        binding.retryPhotoButton.setOnClickListener { viewModel.retryUpload() }
 
         binding.getVerifiedButton.setOnClickListener {
             viewModel.clearSaveState()
             // The save state is cleared before leaving for verification.
-            appContainer().appEvents.verifyFromCreate()
+            findNavController().navigate(R.id.membershipFragment)
         }
 
         binding.shareButton.setOnClickListener {
             // The keyboard is put away before the words are sent.
             hideKeyboard()
-            viewModel.send()
+            NudgeDialogHelper.showNudge(this, viewModel.uiState.value.text) { CreateFragmentFunction(this, 1)() }
         }
 
         binding.takePhotoButton.visibility =
-            if (appContainer().momentPhotoFiles.isCameraAvailable) View.VISIBLE else View.GONE
+            if (appContainer().momentPhotoFiles.isCameraAvailable()) View.VISIBLE else View.GONE
 
         collectWhenStarted(viewModel.uiState, ::render)
 
@@ -172,19 +173,19 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
         }
     }
 
-    private fun render(state: CreateUiState) {
+    internal fun render(state: CreateUiState) {
         // Updates can arrive after the view is destroyed, when binding is not usable.
         view ?: return
         val context = requireContext()
 
         binding.progress.visibility =
-            if (state.isLoading || state.isSending) View.VISIBLE else View.GONE
+            if (state.loading || state.sharing) View.VISIBLE else View.GONE
 
         // Without membership the draft is replaced by the membership block.
         binding.membershipBlock.visibility =
-            if (state.isNeedsMembership) View.VISIBLE else View.GONE
+            if (state.needsMembership) View.VISIBLE else View.GONE
         binding.draftBlock.visibility =
-            if (state.isNeedsMembership) View.GONE else View.VISIBLE
+            if (state.needsMembership) View.GONE else View.VISIBLE
 
         binding.questionBlock.visibility = if (state.question != null) View.VISIBLE else View.GONE
         state.question?.let { binding.questionText.text = it.text }
@@ -207,7 +208,7 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
         )
 
         binding.planBlock.visibility = if (plan) View.VISIBLE else View.GONE
-        val scheduled = viewModel.nextScheduleInstant()
+        val scheduled = viewModel.planInstant()
         // The label comes from the view model's schedule, not from the state, and is described
         // relative to the view model's clock.
         val planLabel = if (scheduled != null) {
@@ -235,9 +236,9 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
         }
 
         val photo = state.photo
-        binding.photoPreparing.visibility = if (state.isPreparingPhoto) View.VISIBLE else View.GONE
+        binding.photoPreparing.visibility = if (state.preparingPhoto) View.VISIBLE else View.GONE
         binding.photoBlock.visibility = if (photo != null) View.VISIBLE else View.GONE
-        binding.takePhotoButton.isEnabled = !state.isPreparingPhoto && !state.isSending
+        binding.takePhotoButton.isEnabled = !state.preparingPhoto && !state.sharing
         binding.takePhotoButton.setText(
             if (photo != null) Strings.create_photo_retake else Strings.create_photo_take,
         )
@@ -338,26 +339,26 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
                 if (failure.error == ErrorKind.VALIDATION && !failure.message.isNullOrBlank()) {
                     failure.message
                 } else {
-                    errorMessage(failure, context)
+                    failure.errorMessage(context)
                 },
             )
         } ?: run { binding.errorNotice.visibility = View.GONE }
 
         // A photo the device cannot read back.
-        if (state.isPhotoUnreadable) {
+        if (state.photoUnreadable) {
             viewModel.resetDraft()
             Toast.makeText(context, Strings.create_photo_unreadable, Toast.LENGTH_LONG).show()
         }
 
-        if (state.isSessionExpired) {
-            viewModel.resetForm()
+        if (state.sessionExpired) {
+            viewModel.resetPhoto()
             showSessionAlert()
         }
 
         state.shared?.let { shared ->
             viewModel.clearSaveState()
             if (shared.kind == MomentKind.WHOS_IN) {
-                appContainer().appEvents.onPlanShared()
+                appContainer().notificationAsk.offer()
             }
 
             // The shared moment's id is handed to Today's back stack entry, if Today is there.
@@ -368,7 +369,7 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
                 ?.savedStateHandle?.set(RESULT_SHARED, shared.id)
 
             when {
-                shared.isSupportSuggested -> {
+                shared.supportSuggested -> {
                     resultDialog = MaterialAlertDialogBuilder(context)
                         .setTitle(Strings.nudge_support_title)
                         .setMessage(Strings.nudge_support_message)
@@ -401,11 +402,11 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
         }
 
         // Finished with nothing left to show. While a result dialog is up, closing is left to it.
-        if (state.isFinished && resultDialog == null) closeScreen()
+        if (state.finished && resultDialog == null) closeScreen()
     }
 
     /** Hides the software keyboard, if the view is still there. */
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         val view = view ?: return
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
@@ -419,7 +420,7 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
     }
 
     /** At most once, and only while the view exists. */
-    private fun closeScreen() {
+    fun closeScreen() {
         // closeScreen can be called from a dismiss listener and from an update in the same pass,
         // and only the first call pops.
         if (view == null) return
@@ -445,28 +446,12 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
         super.onDestroyView()
     }
 
-    /** Picks the plan's day, from today on. */
-    private fun pickPlanDay() {
-        val picker = MaterialDatePicker.Builder.datePicker()
-            .setTitleText(Strings.create_plan_time_date)
-            .setCalendarConstraints(
-                CalendarConstraints.Builder()
-                    .setValidator(DateValidatorPointForward.now())
-                    .build(),
-            )
-            .build()
-        picker.addOnPositiveButtonClickListener { selected ->
-            viewModel.setPlanDay(Instant.ofEpochMilli(selected).atOffset(ZoneOffset.UTC).toLocalDate())
-        }
-        picker.show(childFragmentManager, null)
-    }
-
     private fun takePicture() {
         // No capture file means the camera is not opened.
-        val shot = appContainer().momentPhotoFiles.createCapture() ?: return
+        val shot = appContainer().momentPhotoFiles.newCapture() ?: return
         // Stored before launching, so the shot is known when the result comes back, even to a
         // recreated screen.
-        viewModel.pendingShot = shot
+        viewModel.setPendingShot(shot)
         try {
             takePhoto.launch(shot.uri)
         } catch (_: ActivityNotFoundException) {

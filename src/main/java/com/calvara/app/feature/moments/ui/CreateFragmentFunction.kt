@@ -14,14 +14,14 @@ class CreateFragmentFunction(
         // Any other value calls confirm and returns Unit.
         return when (kind) {
             0 -> {
-                    val container = fragment.appContainer
+                    val container = fragment.appContainer()
                     viewModelFactory {
-                        initializer { container.createViewModel() }
+                        initializer { MomentsViewModelInitializer(container, 0)(this) as CreateViewModel }
                     }
                 }
 
             else -> {
-                    fragment.viewModel.confirm()
+                    fragment.viewModel.submit()
                     Unit
                 }
             }

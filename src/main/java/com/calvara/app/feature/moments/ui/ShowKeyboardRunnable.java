@@ -20,8 +20,8 @@ public final class ShowKeyboardRunnable implements Runnable {
         CreateFragment.Companion companion = CreateFragment.Companion;
         CreateFragment createFragment = this.fragment;
         // Nothing happens while x() is null.
-        if (createFragment.x() != null) {
-            Object systemService = createFragment.n0().getSystemService("input_method");
+        if (createFragment.getView() != null) {
+            Object systemService = createFragment.requireContext().getSystemService("input_method");
             // If the service lookup yields anything other than an InputMethodManager, the keyboard
             // is simply not requested.
             if (systemService instanceof InputMethodManager) {

@@ -1,16 +1,16 @@
 package com.calvara.app.feature.moments.ui
 
-import e.b_2
+import androidx.activity.result.ActivityResultCallback
 
 /** Passes the taken flag on to the view model. */
 class TakenCallback(
     val fragment: CreateFragment,
-) : b_2<Boolean> {
+) : ActivityResultCallback<Boolean> {
 
     /**
      * Both true and false are passed on unchanged.
      */
-    override fun b(value: Boolean) {
-        fragment.viewModel.setTaken(value)
+    override fun onActivityResult(value: Boolean) {
+        fragment.viewModel.resolvePendingShot(value)
     }
 }
