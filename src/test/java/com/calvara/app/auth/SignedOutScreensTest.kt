@@ -10,11 +10,9 @@ import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.feature.onboarding.data.onboardingDataStore
 import com.calvara.app.testing.TestApp
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,16 +48,9 @@ class SignedOutScreensTest {
 
     private fun type(id: Int, text: String) = view<EditText>(id).setText(text).also { TestApp.idle() }
 
-    /** Picks [date] in the register screen's birth-date picker through its text field, as a person types it. */
     private fun pickBirthDate(date: LocalDate) {
         tap(R.id.dateOfBirthInput)
-        @Suppress("UNCHECKED_CAST")
-        val picker = TestApp.await { screen().parentFragmentManager.findFragmentByTag("register_date_of_birth") as? MaterialDatePicker<Long> }
-        val dialog = picker.requireDialog()
-        dialog.findViewById<TextInputLayout>(com.google.android.material.R.id.mtrl_picker_text_input_date).editText!!
-            .setText(date.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
-        dialog.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
-        TestApp.idle()
+        TestApp.pickBirthDate(activity, "register_date_of_birth", date)
     }
 
     @Test

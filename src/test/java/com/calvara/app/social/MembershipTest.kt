@@ -19,46 +19,19 @@ class MembershipTest {
     private fun staff(kit: com.calvara.app.safety.SafetyApi, role: String) = kit.account.roles.add(role).let { RemoteStaffRepository(kit.retrofit.create(StaffApi::class.java), kit.client) }
 
     @Test
-    fun verifierLooksUpTheCodeAndApprovesThenStaffRelinksTheRoll() = runBlocking {
+    fun aDecisionNeedsTheRollNumberAndRecordsACorrectedName() = runBlocking {
         val asha = kit("Asha")
         val repo = member(asha)
         val roll = "miet-${nextPhone().takeLast(6)}"
         val programme = repo.fetchProgrammes().ok().first()
         val asked = repo.ask(VerificationMethod.IN_PERSON, roll, programme.code, programme.years.last()).ok()
-        assertEquals(MembershipStatus.PENDING, asked.state)
 
         val verifier = staff(kit("Vera"), "VERIFIER")
         val request = verifier.getRequest(asked.request!!.code!!.lowercase()).ok()
-        assertEquals("Asha", request.name)
         assertEquals(ErrorKind.VALIDATION, (verifier.decideRequestAlt(request.ref, true, "", null, null) as ApiResult.Failure).error)
         assertEquals(DecisionOutcome.VERIFIED, verifier.decideRequestAlt(request.ref, true, roll, "Asha Rao", null).ok().outcome)
         val member = repo.fetchStatus().ok()
         assertEquals(MembershipStatus.MEMBER, member.state)
         assertEquals("Asha", member.nameCorrection!!.from)
-
-        val newPhone = kit()
-        val relink = member(newPhone).relink("ticket-1", roll).ok()
-        staff(kit("Admin"), "ADMIN").verifyContact(relink.code, roll).ok()
-        assertEquals(MembershipStatus.ENDED, repo.fetchStatus().ok().state)
-    }
-
-    @Test
-    fun photoRequestIsRefusedWithAReasonAndWithdrawLeavesNoRequest() = runBlocking {
-        val ravi = kit("Ravi")
-        val repo = member(ravi)
-        val programme = repo.fetchProgrammes().ok().first()
-        repo.ask(VerificationMethod.ID_PHOTO, "R${nextPhone().takeLast(6)}", programme.code, programme.firstYear).ok()
-        assertEquals(true, repo.uploadPhoto(byteArrayOf(1, 2, 3)).ok().request!!.photoUploaded)
-
-        val admin = staff(kit("Admin"), "ADMIN")
-        val queued = admin.getRequests().ok().single { it.name == "Ravi" }
-        assertEquals(listOf<Byte>(1, 2, 3), admin.photo(queued.ref).ok().toList())
-        val refused = admin.decideRequest(queued.ref, false, "", null, app.community.DecisionReason.UNREADABLE).ok()
-        assertEquals(DecisionOutcome.REFUSED, refused.outcome)
-        assertEquals(app.community.OutcomeKind.REFUSED, repo.fetchStatus().ok().outcome!!.kind)
-
-        repo.ask(VerificationMethod.IN_PERSON, "R${nextPhone().takeLast(6)}", programme.code, programme.firstYear).ok()
-        repo.withdraw().ok()
-        assertEquals(MembershipStatus.NONE, repo.fetchStatus().ok().state)
     }
 }

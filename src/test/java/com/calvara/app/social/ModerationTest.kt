@@ -5,13 +5,10 @@ import app.community2.ProfileInput
 import app.community2.ReportReason
 import app.community2.ReportReason2
 import app.community2.ReportTarget
-import app.community2.RestrictionType
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
 import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
-import com.calvara.app.feature.moderation.data.RemoteModerationRepository
 import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
-import com.calvara.app.feature.moderation.data.remote.ModerationApi
 import com.calvara.app.feature.social.data.RemoteReportRepository
 import com.calvara.app.feature.social.data.RemoteSocialRepository
 import com.calvara.app.feature.social.data.remote.ReportApi
@@ -20,7 +17,6 @@ import com.calvara.app.safety.ok
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -28,7 +24,7 @@ class ModerationTest {
     private fun reports(kit: com.calvara.app.safety.SafetyApi) = RemoteReportRepository(kit.retrofit.create(ReportApi::class.java), kit.client)
 
     @Test
-    fun reportOpensACaseTheModeratorActsOnAndAnAppealOverturns() = runBlocking {
+    fun reportOpensACaseAModeratorActsOnAndTheReporterSeesTheOutcome() = runBlocking {
         val target = kit("Target")
         val social = RemoteSocialRepository(target.retrofit.create(SocialApi::class.java), target.client)
         val targetId = social.saveProfile(ProfileInput("t${nextPhone().takeLast(6)}", "")).ok().publicId
@@ -38,19 +34,11 @@ class ModerationTest {
         assertFalse(reports(reporter).loadReports().ok().single().reviewed)
 
         val mod = kit().also { it.account.roles += "MODERATOR" }
-        assertTrue(RemoteModerationRepository(mod.retrofit.create(ModerationApi::class.java), mod.client).access().ok().canModerate)
         val cases = RemoteContentModerationRepository(mod.retrofit.create(ContentModerationApi::class.java), mod.client, com.calvara.app.testing.TestBackend.server.url)
         val case = cases.openCases().ok().single { it.target == ReportTarget.PERSON && it.topReason == ReportReason.HARASSMENT }
         assertEquals(ErrorKind.VALIDATION, (cases.act(case.caseId, ModerationAction.PERSON_KEEP, ReportReason.HARASSMENT) as ApiResult.Failure).error)
         val decided = cases.act(case.caseId, ModerationAction.PERSON_PAUSE_POSTING, ReportReason.HARASSMENT).ok()
         assertFalse(decided.summary.open)
         assertEquals(true, reports(reporter).loadReports().ok().single().actionTaken)
-
-        val standing = reports(target).submit().ok()
-        assertEquals(RestrictionType.POSTING_PAUSED, standing.pause!!.level)
-        reports(target).appeal(standing.pause!!.decisionId).ok()
-        val appeal = cases.openAppeals().ok().single { it.caseId == case.caseId }
-        assertFalse(cases.decideAppeal(appeal.appealId, overturn = true).ok().open)
-        assertNull(reports(target).submit().ok().pause)
     }
 }

@@ -1,166 +1,209 @@
 package com.calvara.app.social
 
-import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.viewModelScope
-import app.community2.ConnectionApi
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import app.community2.ModerationAction
 import app.community2.ProfileInput
-import app.community2.ProfileValidator
-import app.community2.RelationshipState
-import com.calvara.app.AppResources
-import com.calvara.app.core.network.AgeGate
-import com.calvara.app.core.validation.DateOfBirthError
+import app.community2.ReportReason
+import app.community2.ReportReason2
+import app.community2.ReportTarget
+import app.moments.MomentAudience
+import app.moments.MomentDraft
+import app.moments.MomentKind
+import backend.connect
+import com.calvara.app.R
+import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
+import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
 import com.calvara.app.feature.moments.data.RemoteMomentRepository
 import com.calvara.app.feature.moments.data.remote.MomentApi
+import com.calvara.app.feature.social.data.RemoteReportRepository
 import com.calvara.app.feature.social.data.RemoteSocialRepository
+import com.calvara.app.feature.social.data.remote.ReportApi
 import com.calvara.app.feature.social.data.remote.SocialApi
-import com.calvara.app.feature.social.ui.BlockedMutedRunActionCoroutine
-import com.calvara.app.feature.social.ui.BlockedMutedViewModel
-import com.calvara.app.feature.social.ui.ConnectionsViewModel
-import com.calvara.app.feature.social.ui.PersonProfileMuteCoroutine
-import com.calvara.app.feature.social.ui.PersonProfileViewModel
-import com.calvara.app.feature.social.ui.ProfileSetupViewModel
-import com.calvara.app.feature.social.ui.acceptInvite
-import com.calvara.app.feature.social.ui.onCreateInviteCoroutine
-import com.calvara.app.feature.social.ui.personProfileBlockCoroutine
-import com.calvara.app.feature.social.ui.personProfileConnectCoroutine
-import com.calvara.app.feature.social.ui.unblockConfirmed
-import com.calvara.app.feature.social.ui.unmute
-import com.calvara.app.safety.SafetyApi
 import com.calvara.app.safety.ok
+import com.calvara.app.testing.TestApp
 import com.calvara.app.testing.TestBackend
-import kotlinx.coroutines.launch
+import com.google.android.material.textfield.TextInputLayout
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** The social screens' view models as two people use them, against the backend replacement. */
+/** The social screens driven in the running app by one person, while the other uses their own phone or the same app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class SocialScreensTest {
-    private class Person(val kit: SafetyApi, val repo: ConnectionApi, val handle: String) {
-        val id by lazy { runBlocking { repo.listBlocked().ok()!!.publicId } }
-        fun profile(handle: String? = null, id: String? = null) = PersonProfileViewModel(
-            repo, RemoteMomentRepository(kit.api<MomentApi>(), kit.client, TestBackend.server.url), handle, id)
+class SocialScreensTest : AppScreenTest() {
+    /** Someone else with a profile, on their own phone. */
+    private class Person(val name: String) {
+        val kit = kit(name)
+        val handle = name.lowercase() + nextPhone().takeLast(4)
+        val id = runBlocking { RemoteSocialRepository(kit.api<SocialApi>(), kit.client).saveProfile(ProfileInput(handle, "")).ok().publicId }
     }
 
-    private fun person(prefix: String, withProfile: Boolean = true): Person {
-        val kit = kit(prefix)
-        val handle = prefix + nextPhone().takeLast(4)
-        val repo = RemoteSocialRepository(kit.api<SocialApi>(), kit.client)
-        if (withProfile) runBlocking { repo.saveProfile(ProfileInput(handle, "")).ok() }
-        return Person(kit, repo, handle)
-    }
+    private val social get() = TestApp.app.container.socialRepository
+    private fun string(id: Int, vararg args: Any) = TestApp.app.getString(id, *args)
+    private fun toasted(id: Int, vararg args: Any) = TestApp.await { ShadowToast.getTextOfLatestToast() == string(id, *args) }
+    private fun View.row(list: Int, title: String) = TestApp.await { rows(list).titled(R.id.title, title) }
 
-    /** Runs the main looper (where the view models' coroutines resume) until [done] holds. */
-    private fun until(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("condition not reached")
+    /** Starts the app signed in as Asha, with her profile made. */
+    private fun startAsAsha() = start("Asha").also { TestApp.run { social.saveProfile(ProfileInput("asha" + nextPhone().takeLast(4), "")) }.ok() }
+
+    private fun openProfile(person: Person): View {
+        val profile = open(R.id.personProfileFragment, bundleOf("profileId" to person.id))
+        TestApp.await { profile.text(R.id.displayName) == person.name && profile.findViewById<View>(R.id.muteButton).isEnabled }
+        return profile
     }
 
     @Test
     fun findByHandleAndConnectThenTheOtherAccepts() {
-        val asha = person("asha")
-        val ravi = person("ravi")
-        val find = ConnectionsViewModel(asha.repo)
-        find.onHandleInput("not a handle!")
-        assertTrue(find.uiState.value.handleInvalid)
-        find.onHandleInput(" @" + ravi.handle.uppercase())
-        assertEquals(ravi.handle, find.uiState.value.openHandle)
+        val ravi = Person("Ravi")
+        startAsAsha()
+        val people = open(R.id.connectionsFragment)
+        people.type(R.id.findInput, "not a handle!")
+        people.tap(R.id.findButton)
+        assertEquals(string(R.string.social_find_invalid), people.findViewById<TextInputLayout>(R.id.findLayout).error)
+        people.type(R.id.findInput, " @" + ravi.handle.uppercase())
+        people.tap(R.id.findButton)
+        // The profile opens by handle.
+        val profile = awaitScreen(R.id.personProfileFragment)
+        TestApp.await { profile.text(R.id.displayName) == "Ravi" && profile.findViewById<View>(R.id.primaryButton).isEnabled }
+        profile.tap(R.id.primaryButton)
+        TestApp.await { profile.text(R.id.relationship) == string(R.string.social_relationship_requested) }
+        assertEquals(R.id.personProfileFragment, destination) // connecting leaves the profile open
 
-        // Opened by handle, as the connections screen opens it.
-        val profile = asha.profile(handle = find.uiState.value.openHandle)
-        until { profile.uiState.value.person != null }
-        profile.openMoment(null) { personProfileConnectCoroutine(profile, it.publicId) }
-        until { profile.uiState.value.person?.relationship == RelationshipState.REQUESTED }
-        assertFalse(profile.uiState.value.closed)
-
-        val requests = ConnectionsViewModel(ravi.repo)
-        until { requests.uiState.value.hasLoaded }
-        val request = requests.uiState.value.incoming.single()
-        assertEquals(asha.handle, request.person.handle)
-        requests.runAction { requests.acceptInvite(request) }
-        until { requests.uiState.value.connections.any { it.publicId == asha.id } }
-        assertTrue(requests.uiState.value.incoming.isEmpty())
+        signInAs(ravi.kit.account)
+        val requests = open(R.id.connectionsFragment)
+        requests.row(R.id.incomingList, "Asha").findViewById<View>(R.id.primaryButton).performClick()
+        requests.row(R.id.connectionList, "Asha")
+        TestApp.await { requests.rows(R.id.incomingList).isEmpty() }
     }
 
     @Test
-    fun inviteCreatedAndRedeemed() {
-        val asha = person("inv")
-        val ravi = person("red")
-        val owner = ConnectionsViewModel(asha.repo)
-        until { owner.uiState.value.hasLoaded }
-        owner.viewModelScope.launch { owner.onCreateInviteCoroutine() }
-        until { owner.uiState.value.newInvite != null && owner.uiState.value.invites.isNotEmpty() }
-        val code = owner.uiState.value.newInvite!!.code
+    fun inviteCreatedAndCopiedThenRedeemedByTheOther() {
+        val ravi = Person("Ravi")
+        startAsAsha()
+        val mine = open(R.id.connectionsFragment)
+        TestApp.await { mine.shows(R.id.contentBlock) }
+        mine.tap(R.id.createInviteButton)
+        confirm(DialogInterface.BUTTON_NEGATIVE) // copy
+        val code = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        TestApp.await { mine.rows(R.id.inviteList).size == 1 }
 
-        val guest = ConnectionsViewModel(ravi.repo)
-        guest.submitInviteCode("ABC")
-        assertTrue(guest.uiState.value.codeInvalid)
-        guest.submitInviteCode(code.chunked(5).joinToString(" "))
-        until { guest.uiState.value.connectedWith != null }
-        assertEquals(asha.handle, guest.uiState.value.connectedWith!!.handle)
-        until { guest.uiState.value.connections.any { it.handle == asha.handle } }
+        signInAs(ravi.kit.account)
+        val theirs = open(R.id.connectionsFragment)
+        TestApp.await { theirs.shows(R.id.contentBlock) }
+        theirs.type(R.id.redeemInput, code)
+        theirs.tap(R.id.redeemButton)
+        toasted(R.string.social_connected_with, "Asha")
+        theirs.row(R.id.connectionList, "Asha")
     }
 
     @Test
-    fun blockAndUnblockMuteAndUnmute() {
-        val asha = person("blk")
-        val ravi = person("mut")
-        val profile = asha.profile(id = ravi.id)
-        until { profile.uiState.value.person != null }
-        profile.openMoment(AppResources.Strings.social_muted_message) { profile.PersonProfileMuteCoroutine(it.publicId) }
-        until { profile.uiState.value.message == AppResources.Strings.social_muted_message }
-        assertFalse(profile.uiState.value.closed)
+    fun muteReportAndBlockAPersonThenUndoAndSeeTheReportInMyReports() {
+        val ravi = Person("Ravi")
+        startAsAsha()
+        val profile = openProfile(ravi)
+        profile.tap(R.id.muteButton)
+        toasted(R.string.social_muted_message)
+        assertEquals(R.id.personProfileFragment, destination) // muting leaves the profile open
+        profile.tap(R.id.reportPersonButton)
+        confirm() // no reason picked
+        toasted(R.string.error_selection_required)
+        profile.tap(R.id.reportPersonButton)
+        pick(0)
+        confirm()
+        toasted(R.string.report_sent)
+        profile.tap(R.id.blockButton)
+        confirm()
+        TestApp.await { destination != R.id.personProfileFragment } // blocking closes the profile
 
-        val lists = BlockedMutedViewModel(asha.repo)
-        until { lists.uiState.value.muted.map { it.publicId } == listOf(ravi.id) }
-        val muted = lists.uiState.value.muted.single()
-        lists.viewModelScope.launch { BlockedMutedRunActionCoroutine(lists) { lists.unmute(muted) } }
-        until { lists.uiState.value.actionCompleted && lists.uiState.value.muted.isEmpty() }
+        val lists = open(R.id.blockedMutedFragment)
+        lists.row(R.id.mutedList, "Ravi").findViewById<View>(R.id.primaryButton).performClick()
+        TestApp.await { lists.shows(R.id.mutedEmpty) }
+        lists.row(R.id.blockedList, "Ravi").findViewById<View>(R.id.primaryButton).performClick()
+        confirm()
+        TestApp.await { lists.shows(R.id.blockedEmpty) }
+        assertTrue(TestApp.run { social.muted().ok().isEmpty() && social.blocked().ok().isEmpty() })
 
-        lists.viewModelScope.launch { personProfileBlockCoroutine(profile, profile.uiState.value.person!!) }
-        until { profile.uiState.value.closed }
-        val blocked = BlockedMutedViewModel(asha.repo)
-        until { blocked.uiState.value.blocked.map { it.publicId } == listOf(ravi.id) }
-        blocked.viewModelScope.launch { BlockedMutedRunActionCoroutine(blocked) { blocked.unblockConfirmed(blocked.uiState.value.blocked.single()) } }
-        until { blocked.uiState.value.actionCompleted && blocked.uiState.value.blocked.isEmpty() }
+        val mine = fromMore(R.id.communityList, R.string.my_reports_title, R.id.myReportsFragment)
+        val report = TestApp.await { mine.rows(R.id.reportList).singleOrNull() }
+        assertTrue(report.findViewById<TextView>(R.id.title).text.startsWith(string(R.string.my_reports_person)))
+        assertTrue(report.findViewById<TextView>(R.id.subtitle).text.startsWith(string(R.string.my_reports_received)))
+    }
+
+    private fun pickBirthDate(date: LocalDate) {
+        shown().tap(R.id.dateOfBirthInput)
+        TestApp.pickBirthDate(activity, "profile_date_of_birth", date)
     }
 
     @Test
-    fun profileSetUpWithAnUnderAgeThenAValidDate() {
-        val mina = person("mina", withProfile = false)
-        val gate = AgeGate()
-        val setup = ProfileSetupViewModel(mina.repo, gate)
-        until { setup.uiState.value.needsAgeConfirmation }
-        assertTrue(gate.required.value)
+    fun profileSetUpAfterAnUnderAgeThenAValidBirthDate() {
+        val mina = start("Mina")
+        val people = open(R.id.connectionsFragment)
+        TestApp.await { people.shows(R.id.noProfileBlock) }
+        people.tap(R.id.makeProfileButton)
+        val setup = awaitScreen(R.id.profileSetupFragment)
+        TestApp.await { setup.shows(R.id.ageCard) }
+        pickBirthDate(LocalDate.now().minusYears(17))
+        setup.tap(R.id.confirmAgeButton)
+        assertEquals(string(R.string.error_under_age), setup.findViewById<TextInputLayout>(R.id.dateOfBirthLayout).error)
+        pickBirthDate(LocalDate.now().minusYears(20))
+        setup.tap(R.id.confirmAgeButton)
+        TestApp.await { setup.shows(R.id.formBlock) && !setup.shows(R.id.ageCard) }
+        assertEquals(LocalDate.now().minusYears(20).toString(), mina.dateOfBirth)
 
-        setup.onDateOfBirthChosen(setup.today().minusYears(17))
-        setup.onConfirmAge()
-        assertEquals(DateOfBirthError.UNDER_AGE, setup.uiState.value.dateOfBirthError)
-        assertTrue(setup.uiState.value.needsAgeConfirmation)
+        val handle = "mina" + nextPhone().takeLast(4)
+        setup.type(R.id.handleInput, handle)
+        setup.type(R.id.bioInput, "see www.example.com")
+        setup.tap(R.id.saveButton)
+        assertEquals(string(R.string.social_problem_link), setup.findViewById<TextInputLayout>(R.id.bioLayout).error)
+        setup.type(R.id.bioInput, "hello")
+        setup.tap(R.id.saveButton)
+        toasted(R.string.social_profile_saved)
+        assertEquals(handle, TestApp.run { social.listBlocked() }.ok()!!.handle)
+    }
 
-        setup.onDateOfBirthChosen(setup.today().minusYears(20))
-        setup.onConfirmAge()
-        until { setup.uiState.value.ageJustConfirmed && setup.uiState.value.formReady && !setup.uiState.value.needsAgeConfirmation }
-        assertFalse(gate.required.value)
+    @Test
+    fun aMessageThatHitsTheLexiconShowsTheNudgeBeforeItIsShared() {
+        val ravi = Person("Ravi")
+        connect(TestBackend.server, start("Asha").id, ravi.kit.account.id)
+        val moment = runBlocking {
+            RemoteMomentRepository(ravi.kit.api<MomentApi>(), ravi.kit.client, TestBackend.server.url)
+                .submit(MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, "Anyone seen a blue umbrella?", null, null, null, null, null)).ok()
+        }
+        val chat = open(R.id.conversationFragment, bundleOf("replyToMoment" to moment.id, "replyToName" to "Ravi"))
+        chat.type(R.id.input, "you blorp")
+        chat.tap(R.id.sendButton)
+        assertEquals(string(R.string.nudge_care_title), dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals("you blorp", chat.text(R.id.input)) // nothing sent yet
+        confirm(DialogInterface.BUTTON_NEUTRAL) // share anyway
+        TestApp.await { chat.text(R.id.input).isEmpty() && chat.rows(R.id.messages).size == 1 }
+    }
 
-        setup.onSave(ProfileInput(mina.handle, "see www.example.com"))
-        assertEquals(ProfileValidator.ProblemKind.LINK, setup.uiState.value.problems.bio)
-        setup.onSave(ProfileInput(mina.handle, "hello"))
-        until { setup.uiState.value.saved }
-        assertNull(setup.uiState.value.failure)
-        assertEquals(mina.handle, runBlocking { mina.repo.listBlocked().ok()!!.handle })
+    @Test
+    fun socialStandingShowsAPauseAndItsReviewIsAsked() {
+        start("Asha")
+        val ashaId = TestApp.run { social.saveProfile(ProfileInput("asha" + nextPhone().takeLast(4), "")) }.ok().publicId
+        val reporter = kit()
+        runBlocking { RemoteReportRepository(reporter.api<ReportApi>(), reporter.client).createReport(ReportTarget.PERSON, ashaId, ReportReason2.HARASSMENT, null).ok() }
+        val mod = kit().also { it.account.roles += "MODERATOR" }
+            .let { RemoteContentModerationRepository(it.api<ContentModerationApi>(), it.client, TestBackend.server.url) }
+        val case = runBlocking { mod.openCases().ok().last { it.target == ReportTarget.PERSON && it.topReason == ReportReason.HARASSMENT } }
+        runBlocking { mod.act(case.caseId, ModerationAction.PERSON_PAUSE_POSTING, ReportReason.HARASSMENT).ok() }
+
+        val you = open(R.id.youFragment)
+        TestApp.await { you.shows(R.id.standingNotice) && you.shows(R.id.standingReviewButton) }
+        you.tap(R.id.standingReviewButton)
+        val appeal = TestApp.await { runBlocking { mod.openAppeals().ok() }.singleOrNull { it.caseId == case.caseId } }
+        runBlocking { mod.decideAppeal(appeal.appealId, overturn = true).ok() }
+        assertNull(TestApp.run { TestApp.app.container.reportRepository.submit() }.ok().pause)
     }
 }

@@ -23,13 +23,11 @@ import app.moments.MomentKind
 import backend.Account
 import com.calvara.app.MainActivity
 import com.calvara.app.R
-import com.calvara.app.feature.auth.domain.AuthFlow
-import com.calvara.app.feature.auth.domain.SignUpTicket
 import com.calvara.app.feature.membership.data.MembershipRepository
 import com.calvara.app.feature.membership.data.RemoteStaffRepository
 import com.calvara.app.feature.membership.data.remote.MembershipApi
 import com.calvara.app.feature.membership.data.remote.StaffApi
-import com.calvara.app.feature.membership.ui.RelinkViewModel
+import backend.loggedCode
 import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
 import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
 import com.calvara.app.feature.moderation.ui.ContentCaseViewModel
@@ -60,10 +58,7 @@ import org.robolectric.shadows.ShadowToast
  * against the backend replacement; the other side of each job goes through that person's own client.
  */
 @RunWith(RobolectricTestRunner::class)
-class StaffScreensTest {
-    @After
-    fun end() = TestApp.end()
-
+class StaffScreensTest : AppScreenTest() {
     private fun member(kit: SafetyApi) = MembershipRepository(kit.retrofit.create(MembershipApi::class.java), kit.client)
     private fun staff(role: String) = kit("Staff").also { it.account.roles += role }
         .let { RemoteStaffRepository(it.retrofit.create(StaffApi::class.java), it.client) }
@@ -78,54 +73,6 @@ class StaffScreensTest {
     }
 
     private fun roll() = "MIET${nextPhone().takeLast(6)}"
-
-    /** Opens a staff or moderation screen from its row in the More tab's [section] list, as staff and moderators do. */
-    private fun fromMore(section: Int, title: Int, destination: Int): View {
-        val more = open(R.id.moreFragment)
-        TestApp.await { more.rows(section).titled(R.id.rowTitle, TestApp.app.getString(title)) }.performClick()
-        TestApp.await { activity.navController.currentDestination?.id == destination }
-        return shown()
-    }
-
-    private lateinit var activity: MainActivity
-
-    /** Starts the app (it settles signed out) and signs [name] in through the app's own sign-in. */
-    private fun start(name: String, vararg roles: String): Account {
-        activity = TestApp.launch().get()
-        TestApp.await { activity.navController.currentDestination?.id != R.id.splashFragment }
-        return TestApp.signIn(name).also { it.roles += roles }
-    }
-
-    /** Signs the running app in again as [account]. */
-    private fun signInAs(account: Account) {
-        TestApp.signInAs(account.phone)
-    }
-
-    /** The view of the screen now shown, once it is resumed. */
-    private fun shown(): View = TestApp.await {
-        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments
-            .lastOrNull()?.takeIf { it.isResumed }?.view
-    }
-
-    private fun open(destination: Int, args: Bundle? = null): View {
-        activity.navController.navigate(destination, args)
-        TestApp.await { activity.navController.currentDestination?.id == destination }
-        return shown()
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun View.tap(id: Int) { findViewById<View>(id).performClick(); TestApp.idle() }
-    private fun View.shows(id: Int) = findViewById<View>(id).isVisible
-    private fun dialog() = TestApp.await { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing } }
-    private fun pick(index: Int) { dialog().listView.let { it.performItemClick(it.adapter.getView(index, null, it), index, 0L) }; TestApp.idle() }
-    private fun confirm() { dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); TestApp.idle() }
-    private fun View.rows(id: Int): List<View> = findViewById<RecyclerView>(id).let { list ->
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200_000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 200_000)
-        (0 until list.childCount).map { list.getChildAt(it) }
-    }
-    private fun List<View>.titled(id: Int, text: String) = firstOrNull { it.findViewById<TextView>(id).text.toString() == text }
 
     @Test
     fun memberAsksInPersonStaffApprovesTheCodeInDecideAndTheMemberSeesIt() {
@@ -216,14 +163,26 @@ class StaffScreensTest {
     fun staffCorrectsANameEndsAMembershipAndRelinksAMemberWhoAskedFromRegister() {
         val (old, roll) = approvedMember("Old Name")
         val (leaving, _) = approvedMember("Leaving")
-        val flow = AuthFlow().apply { setTicket(SignUpTicket(600, "ticket-${nextPhone()}", null)) }
-        val relink = RelinkViewModel(member(kit()), flow)
-        relink.submitCode("bad")
-        assertTrue(relink.uiState.value.rollProblem)
-        relink.submitCode(roll)
-        val code = relink.uiState.await { it.code != null }.code!!.code
+        // On a new phone the member verifies the number, then on Register says they are moving and asks for a relink code.
+        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
+        activity = TestApp.launch().get()
+        val login = awaitScreen(R.id.loginFragment)
+        val national = TestApp.newPhone().takeLast(10)
+        login.type(R.id.phoneInput, national)
+        login.tap(R.id.loginButton)
+        awaitScreen(R.id.phoneVerifyFragment).type(R.id.codeInput, TestApp.backend.loggedCode("+91$national")!!)
+        awaitScreen(R.id.registerFragment).tap(R.id.movingButton)
+        val relink = awaitScreen(R.id.relinkFragment)
+        relink.type(R.id.rollInput, "bad")
+        relink.tap(R.id.mainButton)
+        assertEquals(TestApp.app.getString(R.string.membership_roll_problem), relink.findViewById<TextInputLayout>(R.id.rollLayout).error)
+        relink.type(R.id.rollInput, roll)
+        relink.tap(R.id.mainButton)
+        val code = TestApp.await { relink.text(R.id.codeText).takeIf { relink.shows(R.id.codeText) && it.isNotEmpty() } }
+        relink.tap(R.id.mainButton)
+        awaitScreen(R.id.loginFragment)
 
-        start("Admin", "ADMIN")
+        signInAs(TestApp.signIn("Admin").also { it.roles += "ADMIN" })
         val actions = open(R.id.staffActionsFragment)
         actions.type(R.id.namePhoneInput, old.account.phone)
         actions.type(R.id.nameInput, "Right Name")

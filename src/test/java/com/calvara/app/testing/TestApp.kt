@@ -1,6 +1,7 @@
 package com.calvara.app.testing
 
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import backend.Account
 import backend.loggedCode
@@ -8,6 +9,10 @@ import com.calvara.app.CalvaRaApp
 import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.feature.auth.domain.AuthResult
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -87,4 +92,17 @@ object TestApp {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Picks [date] in the birth-date picker shown under [tag] through its text field, as a person types it. */
+    fun pickBirthDate(activity: MainActivity, tag: String, date: LocalDate) {
+        @Suppress("UNCHECKED_CAST")
+        val picker = await {
+            activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.findFragmentByTag(tag) as? MaterialDatePicker<Long>
+        }
+        val dialog = picker.requireDialog()
+        dialog.findViewById<TextInputLayout>(com.google.android.material.R.id.mtrl_picker_text_input_date).editText!!
+            .setText(date.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
+        dialog.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        idle()
+    }
 }
