@@ -9,6 +9,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.moments.Audience
 import backend.Member
@@ -20,6 +22,7 @@ import com.calvara.app.feature.moments.data.RemoteResponseRepository
 import com.calvara.app.feature.moments.data.remote.MomentApi
 import com.calvara.app.feature.moments.data.remote.ResponseApi
 import com.calvara.app.feature.moments.ui.CreateFragment
+import com.calvara.app.feature.moments.ui.TodayFragment
 import com.calvara.app.navigation.NavDestinations
 import com.calvara.app.safety.SafetyApi
 import com.calvara.app.safety.ok
@@ -35,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The compose screen, opened from Today's compose entry by a verified member. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,11 +61,11 @@ class CreateScreenTest {
 
     private fun compose(activity: MainActivity): CreateFragment {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = NavDestinations.getCreateItem()
-        return TestApp.await {
-            ((activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-                .childFragmentManager.primaryNavigationFragment as? CreateFragment)?.takeIf { !it.viewModel.uiState.value.loading }
-        }
+        return TestApp.await { activity.screen<CreateFragment>()?.takeIf { !it.viewModel.uiState.value.loading } }
     }
+
+    private inline fun <reified F : Fragment> MainActivity.screen(): F? =
+        (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment as? F
 
     @Test
     fun momentWithPhotoIsSharedSeenInTodayAndAnswered() {
@@ -80,7 +84,8 @@ class CreateScreenTest {
 
         TestApp.await { activity.findViewById<View>(R.id.shareButton).takeIf { it.isEnabled } }.performClick()
         // Shared: the screen closes back to Today, which shows the moment.
-        TestApp.await { activity.navController.currentDestination?.id == R.id.todayFragment }
+        val today = TestApp.await { activity.screen<TodayFragment>() }
+        TestApp.await { today.viewModel.uiState.value.moments.any { it.text == said } }
 
         // Ravi, on his own phone, finds it in his Today with its photo and says "same".
         val ravi = SafetyApi(TestApp.newPhone())
@@ -96,7 +101,7 @@ class CreateScreenTest {
     }
 
     @Test
-    fun overLongTextIsRefused() {
+    fun overLongTextIsRefusedAndTheDraftIsOnlyDiscardedAfterAsking() {
         val activity = openCompose()
         activity.findViewById<View>(R.id.audienceAll).performClick()
         activity.findViewById<EditText>(R.id.textInput).setText("x".repeat(501))
@@ -104,5 +109,10 @@ class CreateScreenTest {
         assertFalse(activity.findViewById<View>(R.id.shareButton).isEnabled)
         activity.findViewById<EditText>(R.id.textInput).setText("x".repeat(500))
         TestApp.await { activity.findViewById<View>(R.id.shareButton).isEnabled }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        TestApp.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+            .getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        TestApp.await { activity.navController.currentDestination?.id == R.id.todayFragment }
     }
 }

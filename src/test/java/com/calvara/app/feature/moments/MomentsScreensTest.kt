@@ -2,7 +2,6 @@ package com.calvara.app.feature.moments
 
 import android.app.Application
 import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
 import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
@@ -19,10 +18,6 @@ import coil.ImageLoader
 import com.calvara.app.R
 import com.calvara.app.feature.moments.ui.MomentCardBinder
 import com.calvara.app.feature.moments.ui.MomentPhotoSources
-import app.moments.SharingStatus
-import com.calvara.app.core.network.ApiResult
-import com.calvara.app.feature.moments.data.AudienceRepository
-import com.calvara.app.feature.moments.data.MomentPhotoFiles
 import com.calvara.app.feature.moments.data.QuestionAdminApi
 import com.calvara.app.feature.moments.data.RemoteMomentRepository
 import com.calvara.app.feature.moments.data.RemoteQuestionAdminRepository
@@ -32,8 +27,6 @@ import com.calvara.app.feature.moments.data.remote.ResponseApi
 import com.calvara.app.feature.moments.ui.AddMomentCoroutine
 import com.calvara.app.feature.moments.ui.MomentViewModel
 import com.calvara.app.feature.moments.ui.peopleChange
-import com.calvara.app.feature.moments.ui.CreateViewModel
-import com.calvara.app.feature.moments.ui.MomentsViewModel
 import com.calvara.app.feature.moments.ui.QuestionsAdminViewModel
 import com.calvara.app.feature.replies.data.RemoteRepliesRepository
 import com.calvara.app.feature.replies.data.RepliesApi
@@ -43,10 +36,6 @@ import com.calvara.app.safety.SafetyApi
 import com.calvara.app.safety.ok
 import backend.connect
 import com.calvara.app.testing.TestBackend
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -73,11 +62,6 @@ class MomentsScreensTest {
         val replies = RemoteRepliesRepository(api.api<RepliesApi>(), api.client)
         val questions = RemoteQuestionAdminRepository(api.api<QuestionAdminApi>(), api.client)
         fun open(id: String) = MomentViewModel(moments, RemoteResponseRepository(api.api<ResponseApi>(), api.client)).also { it.openMoment(id) }
-        fun create() = CreateViewModel(
-            moments, MomentPhotoFiles(RuntimeEnvironment.getApplication()),
-            AudienceRepository(RuntimeEnvironment.getApplication()) { account.id }, { ApiResult.Success(SharingStatus(true, null)) },
-            MainScope(), SavedStateHandle(),
-        )
     }
 
     /** Runs the main looper until the screen state meets [done]. */
@@ -88,34 +72,6 @@ class MomentsScreensTest {
             Thread.sleep(10)
         }
         throw AssertionError("state never arrived: $value")
-    }
-
-    private fun jpeg(): ByteArray =
-        ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
-
-    @Test
-    fun momentWithPhotoIsSharedAndSeenInToday() {
-        val asha = Person("Asha"); val ravi = Person("Ravi")
-        val create = asha.create()
-        create.start(question = null, happened = null)
-        create.uiState.await { !it.loading }
-        create.setAudience(MomentAudience.COMMUNITY)
-        create.setTitle("x".repeat(501))
-        assertFalse(create.uiState.value.canSend)
-        create.setTitle("Rain at last")
-        create.onPhotoCaptured(jpeg())
-        create.uiState.await { it.photo?.uploaded != null }
-        create.submit()
-        val shared = create.uiState.await { it.shared != null }.shared!!
-        assertEquals(40, shared.photo!!.width)
-
-        val today = MomentsViewModel(ravi.moments)
-        today.start()
-        assertTrue(shared.id in today.uiState.await { it.loaded }.moments.map { it.id })
-        // The next audience-free draft of Asha's starts from the audience she shared with.
-        val again = asha.create()
-        again.start(question = null, happened = null)
-        assertEquals(MomentAudience.COMMUNITY, again.uiState.await { !it.loading }.audience)
     }
 
     @Test
