@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.location.Location
+import android.net.Uri
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -35,7 +36,7 @@ import java.time.Duration
 
 /** The SOS screen driven as a person does, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowSosTile::class])
+@Config(shadows = [ShadowSosTile::class, ShadowPlayServices::class, ShadowFusedHost::class])
 class SosScreenTest {
     @After
     fun end() = TestApp.end()
@@ -80,6 +81,7 @@ class SosScreenTest {
         val contact = Contact(b.nextId(), me.id).apply { name = "Ravi"; phone = friend.phone; primary = true }
         b.safety.contacts[contact.id] = contact
         locationHere()
+        smsApp()
 
         val activity = open()
         activity.navController.navigate(R.id.safetyFragment)
@@ -93,10 +95,38 @@ class SosScreenTest {
         val sos = TestApp.await { b.safety.emergencies.values.firstOrNull { it.ownerId == me.id } }
         assertEquals("ACTIVE", sos.status)
         TestApp.await { activity.text("Ravi") }
+        // Where I am reaches the server while the SOS runs.
+        val point = TestApp.await { fix(); sos.points.firstOrNull() }
+        assertEquals(12.9716, point["latitude"])
+
+        // I text Ravi from the circle list, then call the emergency number (the dial prompt is recorded).
+        activity.tap(R.id.memberTextButton)
+        assertEquals("smsto:" + Uri.encode(friend.phone), started(Intent.ACTION_SENDTO).dataString)
+        activity.tap(R.id.callEmergencyButton)
+        assertEquals(Uri.parse("tel:" + activity.getString(R.string.emergency_number)), started(Intent.ACTION_DIAL).data)
+        TestApp.await { sos.escalations.any { it["reason"] == "DIAL_PROMPT" } }
 
         activity.tap(R.id.safeButton)
         TestApp.await { sos.status == "RESOLVED" }
         TestApp.await { activity.findViewById<TextView>(R.id.endedTitle)?.takeIf { it.isShown } }
+        // Tell my circle I'm OK: Ravi, who had the SOS text, gets the all-clear in the SMS app.
+        activity.tap(R.id.tellOkButton)
+        val list = TestApp.await { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.listView }
+        list.performItemClick(null, 0, 0)
+        assertEquals("smsto:" + Uri.encode(friend.phone), started(Intent.ACTION_SENDTO).dataString)
+    }
+
+    /** The next activity started with [action] (permission requests and the like are started too). */
+    private fun started(action: String): Intent =
+        TestApp.await { generateSequence { shadowOf(TestApp.app as Application).nextStartedActivity }.firstOrNull { it.action == action } }
+
+    /** The phone has an SMS app (a host that is not here): SmsLauncher checks one can take the message. */
+    private fun smsApp() {
+        val sms = android.content.ComponentName("sms.app", "sms.app.Compose")
+        shadowOf((TestApp.app as Application).packageManager).run {
+            addActivityIfNotPresent(sms)
+            addIntentFilterForActivity(sms, android.content.IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("smsto") })
+        }
     }
 
     @Test
@@ -109,8 +139,28 @@ class SosScreenTest {
             .post("""{"triggerType":"MANUAL","clientRef":"other-phone"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
         val sos = b.safety.emergencies.values.single { it.ownerId == me.id }
 
-        val activity = open()
+        // This phone has location switched off and not allowed.
+        val manager = (TestApp.app as Application).getSystemService(LocationManager::class.java)
+        shadowOf(manager).setLocationEnabled(false)
+        val screen = TestApp.launch()
+        val activity = screen.get()
         activity.navController.navigate(R.id.emergencyFragment)
+        // The location card asks for the permission; I refuse it for good, so it opens the app's settings instead.
+        val action = TestApp.await { activity.findViewById<TextView>(R.id.locationActionButton)?.takeIf { it.isShown && it.text == activity.getString(R.string.action_allow_location) } }
+        action.performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        TestApp.await { action.text == activity.getString(R.string.action_open_settings) }
+        action.performClick()
+        assertEquals(Uri.fromParts("package", activity.packageName, null), started(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS).data)
+        // I allow it there and come back: the card now asks to turn location on.
+        shadowOf(TestApp.app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        screen.pause().resume()
+        TestApp.await { action.text == activity.getString(R.string.action_turn_on_location) }
+        action.performClick()
+        started(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)
+
         activity.tap(R.id.safeButton)
         // Ending it here takes the code the server sent.
         val dialog = TestApp.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
@@ -151,6 +201,41 @@ class SosScreenTest {
     }
 
     private fun findEdit(v: android.view.View): EditText? = v.find { it is EditText } as EditText?
+}
+
+/** Google Play services' part: they are on this phone (the app's fused location stream needs them, it has no other). */
+@org.robolectric.annotation.Implements(com.google.android.gms.common.GoogleApiAvailability::class)
+class ShadowPlayServices {
+    @org.robolectric.annotation.Implementation
+    fun isGooglePlayServicesAvailable(context: android.content.Context) = com.google.android.gms.common.ConnectionResult.SUCCESS
+}
+
+/** The fused location host: hands the app's LocationCallback what the platform LocationManager gets (the test feeds it). */
+@org.robolectric.annotation.Implements(com.google.android.gms.location.LocationServices::class)
+class ShadowFusedHost {
+    companion object {
+        @JvmStatic
+        @org.robolectric.annotation.Implementation
+        fun getFusedLocationProviderClient(context: android.content.Context): com.google.android.gms.location.FusedLocationProviderClient {
+            val manager = context.getSystemService(LocationManager::class.java)
+            val listeners = HashMap<Any, android.location.LocationListener>()
+            val type = com.google.android.gms.location.FusedLocationProviderClient::class.java
+            return java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { self, method, args ->
+                when (method.name) {
+                    "requestLocationUpdates" -> {
+                        val callback = args[1] as com.google.android.gms.location.LocationCallback
+                        val listener = android.location.LocationListener { callback.onLocationResult(com.google.android.gms.location.LocationResult.create(listOf(it))) }
+                        listeners[callback] = listener
+                        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, args[2] as Looper)
+                    }
+                    "removeLocationUpdates" -> listeners.remove(args[0])?.let(manager::removeUpdates)
+                    "hashCode" -> return@newProxyInstance System.identityHashCode(self)
+                    "equals" -> return@newProxyInstance self === args[0]
+                }
+                if (method.returnType == com.google.android.gms.tasks.Task::class.java) com.google.android.gms.tasks.Tasks.forResult(null) else null
+            } as com.google.android.gms.location.FusedLocationProviderClient
+        }
+    }
 }
 
 /** The system UI's part of a tile tap: it starts the activity the tile hands over. */
