@@ -103,6 +103,12 @@ class CircleAndWalkScreensTest {
             .findViewById<TextView>(R.id.contactName)).text.toString())
         val stored = b.safety.contacts.values.single { it.ownerId == asha.id }
         assertEquals(listOf(ravi, "FRIEND", 3, true, true), listOf(stored.phone, stored.relationship, stored.priority, stored.enabled, stored.primary))
+        // She tells her circle in advance, then turns the alerts off.
+        tap(R.id.alertsTellButton)
+        val tell = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(str(R.string.alerts_tell_text), tell.getStringExtra(Intent.EXTRA_TEXT))
+        tap(R.id.alertsOffButton)
+        TestApp.await { b.safety.alertsOn[asha.id] == false && text(R.id.alertsStatus) == str(R.string.alerts_status_off) }
 
         // Ravi opens Circles on his phone and accepts.
         openAs(ravi)

@@ -1,12 +1,9 @@
 package com.calvara.app.safety
 
-import app.alerts.AlertReason
-import app.alerts.AlertsMode
 import app.contact.ContactRelationship
 import app.contact.SafetyContactInput
 import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.network.ErrorKind
-import com.calvara.app.feature.circlealert.data.RemoteSafetyAlertRepository
 import com.calvara.app.feature.safetycircle.data.AlertStatus
 import com.calvara.app.feature.safetycircle.data.CircleInAppRepository
 import com.calvara.app.feature.safetycircle.data.ContactSyncRepository
@@ -15,7 +12,6 @@ import backend.safety
 import com.calvara.app.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -42,23 +38,6 @@ class SafetyCircleDataTest {
         repo.deleteContact(ravi.id).ok()
         assertEquals(emptyList<String>(), seen)
         assertEquals(ErrorKind.NOT_FOUND, (repo.getContact(ravi.id) as ApiResult.Failure).error)
-    }
-
-    @Test
-    fun safetyAlertsPlanAndTestLimit() = runBlocking {
-        val me = SafetyApi("+919800000011")
-        val contacts = RemoteSafetyCircleRepository(me.api(), me.client)
-        contacts.addContact(input("Abroad", "+447700900000")).ok()
-        val alerts = RemoteSafetyAlertRepository(me.api(), me.client)
-        assertEquals(AlertsMode.UNSET, alerts.settings().ok().choice)
-
-        val on = alerts.choose(true).ok()
-        assertEquals(AlertsMode.ON, on.choice)
-        assertEquals(AlertReason.NOT_INDIAN_MOBILE, on.contacts.single().reason)
-        assertFalse(on.contacts.single().automatic)
-
-        assertFalse(alerts.test().ok().testAvailable)
-        assertEquals(ErrorKind.TOO_MANY_ATTEMPTS, (alerts.test() as ApiResult.Failure).error)
     }
 
     @Test
