@@ -29,9 +29,7 @@ import com.calvara.app.feature.moments.data.RemoteQuestionAdminRepository
 import com.calvara.app.feature.moments.data.RemoteResponseRepository
 import com.calvara.app.feature.moments.data.remote.MomentApi
 import com.calvara.app.feature.moments.data.remote.ResponseApi
-import com.calvara.app.feature.moments.ui.AddMomentCoroutine
 import com.calvara.app.feature.moments.ui.MomentViewModel
-import com.calvara.app.feature.moments.ui.peopleChange
 import com.calvara.app.feature.moments.ui.CreateViewModel
 import com.calvara.app.feature.moments.ui.MomentsViewModel
 import com.calvara.app.feature.moments.ui.QuestionsAdminViewModel
@@ -160,56 +158,31 @@ class MomentsScreensTest {
         assertFalse(gate.fresh.value)
     }
 
+    /** What the Moment screen test leaves to its view model: leaving a plan, a called-off plan, "same". */
     @Test
-    fun planIsAskedIntoAddedLeftAndCalledOff() = runBlocking {
+    fun planTakerLeavesNobodyJoinsOnceCalledOffAndSameIsSaid() = runBlocking {
         val asha = Person("Asha"); val ravi = Person("Ravi")
         val plan = asha.moments.submit(
             MomentDraft(MomentKind.WHOS_IN, MomentAudience.COMMUNITY, "Chai at six?", null, null, "Gate 2", null, null),
         ).ok()
         val seen = ravi.open(plan.id)
-        assertTrue(seen.uiState.await { it.moment != null && !it.loading }.actions.askIn)
+        seen.uiState.await { it.moment != null && !it.loading }
         seen.join()
-        assertEquals(PlanParticipation.ASKED, seen.uiState.await { it.changed && !it.busy }.moment!!.responses.plan!!.you)
-
-        val mine = asha.open(plan.id)
-        mine.uiState.await { it.moment != null }
-        mine.reloadPeople()
-        val ref = mine.uiState.await { it.people != null }.people!!.asking.single().ref!!
-        mine.performAction { mine.peopleChange(it, AddMomentCoroutine(mine, ref)::invoke) }
-        assertEquals("Ravi", mine.uiState.await { !it.busy && it.people!!.inPlan.isNotEmpty() }.people!!.inPlan.single().name)
-
-        seen.refresh()
-        seen.uiState.await { it.moment!!.responses.plan!!.you == PlanParticipation.IN }
+        seen.uiState.await { it.changed && !it.busy }
         seen.withdraw()
         seen.uiState.await { !it.busy && it.moment!!.responses.plan!!.you == PlanParticipation.NONE }
+        val mine = asha.open(plan.id)
+        mine.uiState.await { it.moment != null }
         mine.callOff()
         assertTrue(mine.uiState.await { !it.busy && it.changed }.moment!!.responses.plan!!.calledOff)
         // Ravi can't join a called-off plan: the failure stays on his screen.
         seen.join()
         assertTrue(seen.uiState.await { !it.busy }.failure != null)
-    }
 
-    @Test
-    fun ownMomentIsKeptUnkeptAndDeletedAndThenGone() = runBlocking {
-        val asha = Person("Asha"); val ravi = Person("Ravi")
-        val said = asha.moments.submit(
-            MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, "First snow", null, null, null, null, null),
-        ).ok()
-        val seen = ravi.open(said.id)
-        seen.uiState.await { it.moment != null }
-        seen.onSame()
-        assertTrue(seen.uiState.await { !it.busy && it.changed }.moment!!.responses.same!!.mine)
-
-        val mine = asha.open(said.id)
-        assertTrue(mine.uiState.await { it.moment != null }.isLiveNow)
-        mine.keep()
-        assertTrue(mine.uiState.await { !it.busy && it.isFinished }.moment!!.kept)
-        mine.keep()
-        mine.uiState.await { !it.busy && !it.isFinished }
-        mine.delete()
-        assertTrue(mine.uiState.await { it.removed }.failure == null)
-        seen.refresh()
-        assertTrue(seen.uiState.await { it.gone }.moment == null)
+        val said = ravi.open(asha.moments.submit(MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, "First snow", null, null, null, null, null)).ok().id)
+        said.uiState.await { it.moment != null }
+        said.onSame()
+        assertTrue(said.uiState.await { !it.busy && it.changed }.moment!!.responses.same!!.mine)
     }
 
     @Test

@@ -8,8 +8,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.calvara.app.AppResources;
-import com.calvara.app.ContainerAccessKt;
 import com.calvara.app.feature.social.ui.ReportDialogs;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.core.os.BundleKt;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Pair;
 
 import app.community2.ReportTarget;
 import app.moments.Moment;
@@ -40,28 +44,23 @@ public final class MomentClickListener implements View.OnClickListener {
                 // The current marked state picks unmark or mark, so each click flips it.
                 if (momentFragment.getViewModel().getState().getValue().isMarked()) {
                     MomentViewModel viewModel = momentFragment.getViewModel();
-                    viewModel.performAction(new MomentUnmarkTask(viewModel, null));
+                    viewModel.setSame(false);
                 } else {
                     MomentViewModel viewModel = momentFragment.getViewModel();
-                    viewModel.performAction(new MomentMarkTask(viewModel, null));
+                    viewModel.setSame(true);
                 }
                 break;
             case 1:
                 MomentFragment.Companion companion2 = MomentFragment.Companion;
                 MomentViewModel viewModel2 = momentFragment.getViewModel();
-                MomentWithdrawTask withdrawTask = new MomentWithdrawTask(viewModel2, null);
                 // Withdraw is wrapped in MomentRespondSuspendLambda, as call-off and add-more are.
                 // Delete, mark and ask-in are passed to performAction directly.
-                viewModel2.performAction(new MomentRespondSuspendLambda(withdrawTask, viewModel2, null));
-                // The repository refresh is called as soon as performAction returns, from the
-                // click handler itself. The shown code does not wait for the withdraw task to
-                // finish.
-                ContainerAccessKt.appContainer(momentFragment).momentsRepository().refresh();
+                viewModel2.withdraw();
                 break;
             case 2:
                 MomentFragment.Companion companion3 = MomentFragment.Companion;
                 MomentViewModel viewModel3 = momentFragment.getViewModel();
-                viewModel3.performAction(new MomentAskInTask(viewModel3, null));
+                viewModel3.join();
                 break;
             case 3:
                 MomentFragment.openSayMore(momentFragment);
@@ -71,12 +70,12 @@ public final class MomentClickListener implements View.OnClickListener {
                 // Deleting asks first. Only the confirm button acts, through
                 // MomentDialogClickListener action 1. Cancel has no listener and just closes the
                 // dialog.
-                t4.b_2 builder = new t4.b_2(momentFragment.n0());
-                builder.l(AppResources.StringRes.moment_delete_title);
-                builder.g(AppResources.StringRes.moment_delete_message);
-                builder.h(AppResources.StringRes.action_cancel, null);
-                builder.j(AppResources.StringRes.moment_action_delete, new MomentDialogClickListener(momentFragment, 1));
-                builder.f();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(momentFragment.requireContext());
+                builder.setTitle(AppResources.Strings.moment_delete_title);
+                builder.setMessage(AppResources.Strings.moment_delete_message);
+                builder.setNegativeButton(AppResources.Strings.action_cancel, null);
+                builder.setPositiveButton(AppResources.Strings.moment_action_delete, new MomentDialogClickListener(momentFragment, 1));
+                builder.show();
                 break;
             case 5:
                 MomentFragment.Companion companion5 = MomentFragment.Companion;
@@ -89,23 +88,23 @@ public final class MomentClickListener implements View.OnClickListener {
                 Moment moment = momentFragment.getViewModel().getState().getValue().getMoment();
                 if (moment != null) {
                     ReportTarget target = ReportTarget.MOMENT;
-                    MomentReportCallback reportCallback = new MomentReportCallback(momentFragment, moment);
-                    ReportDialogs.show(momentFragment, target, reportCallback);
+                    MomentFragmentReportAction reportCallback = new MomentFragmentReportAction(momentFragment, moment);
+                    ReportDialogs.showReportDialog(momentFragment, target, reportCallback);
                 }
                 break;
             case 7:
                 MomentFragment.Companion companion7 = MomentFragment.Companion;
                 Moment moment2 = momentFragment.getViewModel().getState().getValue().getMoment();
                 if (moment2 != null) {
-                    t4.b_2 builder2 = new t4.b_2(momentFragment.n0());
-                    builder2.l(AppResources.StringRes.moment_about_me_title);
-                    builder2.g(AppResources.StringRes.moment_about_me_message);
-                    builder2.h(AppResources.StringRes.action_cancel, null);
+                    MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(momentFragment.requireContext());
+                    builder2.setTitle(AppResources.Strings.moment_about_me_title);
+                    builder2.setMessage(AppResources.Strings.moment_about_me_message);
+                    builder2.setNegativeButton(AppResources.Strings.action_cancel, null);
                     // The moment captured here is the one present at click time. Confirming flags
                     // that moment through ConfirmClickListener action 0, even if the state changes
                     // while the dialog is open.
-                    builder2.j(AppResources.StringRes.moment_about_me_confirm, new ConfirmClickListener(momentFragment, moment2, 0));
-                    builder2.f();
+                    builder2.setPositiveButton(AppResources.Strings.moment_about_me_confirm, new ConfirmClickListener(momentFragment, moment2, 0));
+                    builder2.show();
                 }
                 break;
             case 8:
@@ -123,7 +122,7 @@ public final class MomentClickListener implements View.OnClickListener {
                     // A null anywhere in that chain makes the click do nothing.
                     MomentNotice notice = moment4.getNotice();
                     if (notice != null) {
-                        String personId = notice.getPersonId();
+                        String personId = moment4.getAuthor().getHandle();
                         if (personId != null) {
                             momentFragment.getSafetyActions().hidePerson(personId);
                         }
@@ -144,63 +143,63 @@ public final class MomentClickListener implements View.OnClickListener {
                 break;
             case 13:
                 MomentFragment.Companion companion13 = MomentFragment.Companion;
-                Context context = momentFragment.n0();
+                Context context = momentFragment.requireContext();
                 // This field exists only inside the dialog. ConfirmClickListener reads its text
                 // when the add button is pressed.
                 EditText text = new EditText(context);
-                text.setHint(AppResources.StringRes.response_more_hint);
+                text.setHint(AppResources.Strings.response_more_hint);
                 text.setInputType(147457);
                 // Typed or pasted text is capped at 500 characters.
                 text.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
                 text.setMinLines(2);
                 // The padding is horizontal only, so the field lines up with the screen padding
                 // inside the dialog.
-                int dimensionPixelSize = context.getResources().getDimensionPixelSize(AppResources.DimenRes.screen_padding);
+                int dimensionPixelSize = context.getResources().getDimensionPixelSize(AppResources.Dimen.screen_padding);
                 FrameLayout layout = new FrameLayout(context);
                 layout.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
                 layout.addView(text);
-                t4.b_2 builder3 = new t4.b_2(context);
-                builder3.l(AppResources.StringRes.response_more_title);
-                builder3.g(AppResources.StringRes.response_more_message);
+                MaterialAlertDialogBuilder builder3 = new MaterialAlertDialogBuilder(context);
+                builder3.setTitle(AppResources.Strings.response_more_title);
+                builder3.setMessage(AppResources.Strings.response_more_message);
                 // The padded input field becomes the dialog's custom view.
-                ((h.b_2) builder3.h_3).t = layout;
-                builder3.h(AppResources.StringRes.action_cancel, null);
-                builder3.j(AppResources.StringRes.response_more_add, new ConfirmClickListener(text, momentFragment));
-                builder3.f();
+                builder3.setView(layout);
+                builder3.setNegativeButton(AppResources.Strings.action_cancel, null);
+                builder3.setPositiveButton(AppResources.Strings.response_more_add, new ConfirmClickListener(text, momentFragment));
+                builder3.show();
                 break;
             case 14:
                 MomentFragment.Companion companion14 = MomentFragment.Companion;
-                t4.b_2 builder4 = new t4.b_2(momentFragment.n0());
-                builder4.l(AppResources.StringRes.response_call_off_title);
-                builder4.g(AppResources.StringRes.response_call_off_message);
-                builder4.h(AppResources.StringRes.action_cancel, null);
+                MaterialAlertDialogBuilder builder4 = new MaterialAlertDialogBuilder(momentFragment.requireContext());
+                builder4.setTitle(AppResources.Strings.response_call_off_title);
+                builder4.setMessage(AppResources.Strings.response_call_off_message);
+                builder4.setNegativeButton(AppResources.Strings.action_cancel, null);
                 // Call off also needs confirmation. Its confirm button runs
                 // MomentDialogClickListener action 0.
-                builder4.j(AppResources.StringRes.response_action_call_off, new MomentDialogClickListener(momentFragment, 0));
-                builder4.f();
+                builder4.setPositiveButton(AppResources.Strings.response_action_call_off, new MomentDialogClickListener(momentFragment, 0));
+                builder4.show();
                 break;
             case 15:
                 MomentFragment.Companion companion15 = MomentFragment.Companion;
                 Moment moment5 = momentFragment.getViewModel().getState().getValue().getMoment();
                 if (moment5 != null) {
-                    String conversationId = moment5.getResponses().getConversationId();
-                    n1.u_2 navController = e9.l_2.D(momentFragment);
-                    int conversationFragment = AppResources.IdRes.conversationFragment;
+                    String conversationId = moment5.getResponses().getReplyId();
+                    NavController navController = NavHostFragment.findNavController(momentFragment);
+                    int conversationFragment = AppResources.Id.conversationFragment;
                     Bundle bundle;
                     // With a conversation id, the bundle carries only that id. The reply keys are
                     // sent only when the id is null.
                     if (conversationId != null) {
-                        bundle = a.a_2.e(new q7.g_2("conversationId", conversationId));
+                        bundle = BundleKt.bundleOf(new Pair("conversationId", conversationId));
                     } else {
                         // No conversation yet: open a new one replying to this moment.
-                        q7.g_2[] pairs = new q7.g_2[2];
+                        Pair[] pairs = new Pair[2];
                         String momentId = moment5.getId();
-                        pairs[0] = new q7.g_2("replyToMoment", momentId);
+                        pairs[0] = new Pair("replyToMoment", momentId);
                         String authorName = moment5.getAuthor().getName();
-                        pairs[1] = new q7.g_2("replyToName", authorName);
-                        bundle = a.a_2.e(pairs);
+                        pairs[1] = new Pair("replyToName", authorName);
+                        bundle = BundleKt.bundleOf(pairs);
                     }
-                    navController.n(conversationFragment, bundle, null);
+                    navController.navigate(conversationFragment, bundle, null);
                 }
                 break;
             default:
@@ -213,10 +212,10 @@ public final class MomentClickListener implements View.OnClickListener {
                     if (responses != null) {
                         PlanState plan = responses.getPlan();
                         if (plan != null) {
-                            String planConversationId = plan.getConversationId();
+                            String planConversationId = plan.getPlanId();
                             if (planConversationId != null) {
-                                e9.l_2.D(momentFragment)
-                                        .n(AppResources.IdRes.conversationFragment, a.a_2.e(new q7.g_2("conversationId", planConversationId)),
+                                NavHostFragment.findNavController(momentFragment)
+                                        .navigate(AppResources.Id.conversationFragment, BundleKt.bundleOf(new Pair("conversationId", planConversationId)),
                                         null);
                             }
                         }

@@ -29,19 +29,25 @@ class MomentViewModel(
     /** Id of the moment last asked for, kept so [retry] can open it again. */
     private var id: String? = null
 
-    internal val mutableUiState = MutableStateFlow(MomentUiState())
-    val uiState: StateFlow<MomentUiState> = mutableUiState.asStateFlow()
+    private val _uiState = MutableStateFlow(MomentUiState())
+    val uiState: StateFlow<MomentUiState> = _uiState.asStateFlow()
+
+    /** The screen state under the name the Java listeners read. */
+    val state: StateFlow<MomentUiState> get() = uiState
+
+    /** The state as the split bodies beside this file write it. */
+    internal val mutableUiState get() = _uiState
 
     /** Applies the people result, only while [momentId] is still the shown moment. */
     fun applyPeople(momentId: String, result: ApiResult<PlanPeople>) {
         // A result that arrives after another moment was opened is dropped, so it never lands on
         // the wrong moment.
-        if (mutableUiState.value.moment?.id == momentId) {
+        if (_uiState.value.moment?.id == momentId) {
             when (result) {
-                is ApiResult.Success -> mutableUiState.update {
+                is ApiResult.Success -> _uiState.update {
                     it.copy(busy = false, people = result.data, peopleLoading = false)
                 }
-                is ApiResult.Failure -> mutableUiState.update {
+                is ApiResult.Failure -> _uiState.update {
                     it.copy(
                         busy = false,
                         failure = result,
@@ -54,16 +60,16 @@ class MomentViewModel(
     }
 
     /** Reads [momentId] over the wire; a missing moment reads as gone instead of as an error. */
-    internal suspend fun reread(momentId: String) {
+    private suspend fun loadMoment(momentId: String) {
         when (val result = repository.getById(momentId)) {
-            is ApiResult.Success -> mutableUiState.update {
+            is ApiResult.Success -> _uiState.update {
                 it.copy(moment = result.data, loading = false, busy = false, failure = null)
             }
             is ApiResult.Failure -> {
                 // NOT_FOUND takes the gone path, which drops the moment and people, instead of
                 // showing an error.
                 if (result.error == ErrorKind.NOT_FOUND) {
-                    markNotFound()
+                    markGone()
                 } else {
                     setError(result)
                 }
@@ -71,21 +77,26 @@ class MomentViewModel(
         }
     }
 
+    /** The split bodies' names for [loadMoment], [markGone] and [respond]. */
+    internal suspend fun reread(momentId: String) = loadMoment(momentId)
+    fun markNotFound() = markGone()
+    fun performAction(block: suspend (String) -> Unit) = respond(block)
+
     /** Runs [block] with the shown moment's id, unless a write is already running. */
-    fun performAction(block: suspend (String) -> Unit) {
+    fun respond(block: suspend (String) -> Unit) {
         // With no moment shown, nothing is written and busy stays unchanged.
-        val momentId = mutableUiState.value.moment?.id ?: return
-        if (mutableUiState.value.busy) return
+        val momentId = _uiState.value.moment?.id ?: return
+        if (_uiState.value.busy) return
         // busy is set before the launch, so a second tap is rejected before the first write
         // starts. The block must clear busy itself, on success or through setError.
-        mutableUiState.update { it.copy(busy = true, failure = null) }
+        _uiState.update { it.copy(busy = true, failure = null) }
         viewModelScope.launch { block(momentId) }
     }
 
     /** Surfaces [failure] so the screen explains why it cannot go on. */
     fun setError(failure: ApiResult.Failure) {
         // Clears both loading and busy, so one call ends a failed load and a failed write alike.
-        mutableUiState.update {
+        _uiState.update {
             it.copy(
                 loading = false,
                 busy = false,
@@ -96,8 +107,8 @@ class MomentViewModel(
     }
 
     /** Marks the asked moment unavailable. */
-    fun markNotFound() {
-        mutableUiState.update {
+    fun markGone() {
+        _uiState.update {
             it.copy(
                 moment = null,
                 loading = false,
@@ -109,44 +120,56 @@ class MomentViewModel(
     }
 
     /** Loads [momentId], unless it is already shown or on its way. */
-    fun openMoment(momentId: String) {
+    fun open(momentId: String) {
         // The same id is skipped only while its moment is shown or still loading. Any other id
         // always loads.
-        if (id == momentId && (mutableUiState.value.moment != null || mutableUiState.value.loading)) {
+        if (id == momentId && (_uiState.value.moment != null || _uiState.value.loading)) {
             return
         }
         id = momentId
-        // loading is set before the launch, so a repeated openMoment() during the fetch hits the guard
+        // loading is set before the launch, so a repeated open() during the fetch hits the guard
         // above.
-        mutableUiState.update { it.copy(loading = true, gone = false, failure = null) }
-        viewModelScope.launch { reread(momentId) }
+        _uiState.update { it.copy(loading = true, gone = false, failure = null) }
+        viewModelScope.launch { loadMoment(momentId) }
     }
+
+    /** The screen's name for [open]. */
+    fun openMoment(momentId: String) = open(momentId)
 
     /** Fetches the people of the shown moment, unless they are already being fetched. */
     fun reloadPeople() {
         // The id is taken now, so applyPeople can tell whether the shown moment changed during
         // the fetch.
-        val momentId = mutableUiState.value.moment?.id ?: return
-        if (mutableUiState.value.peopleLoading) return
-        mutableUiState.update { it.copy(peopleLoading = true) }
+        val momentId = _uiState.value.moment?.id ?: return
+        if (_uiState.value.peopleLoading) return
+        _uiState.update { it.copy(peopleLoading = true) }
         viewModelScope.launch { LoadPeopleCoroutine(this@MomentViewModel, momentId)() }
     }
 
     /** Clears the failure after the screen shows it. */
     fun resetState() {
-        mutableUiState.update { it.copy(failure = null) }
+        _uiState.update { it.copy(failure = null) }
     }
+
+    /** The error is dismissed: the failure goes. */
+    fun dismissError() = resetState()
+
+    /** The support notice is dismissed. */
+    fun dismissNotice() = resetAll()
 
     /** Toggles the moment's same flag. */
     fun onSame() {
         // Missing responses read as false, so the request then sets the flag to true.
-        val same = mutableUiState.value.moment?.responses?.same?.mine == true
-        toggle { momentId -> MomentViewModelOnSameSuspend(this, momentId, !same) }
+        val same = _uiState.value.moment?.responses?.same?.mine == true
+        setSame(!same)
     }
+
+    /** Sets or clears the moment's same flag. */
+    fun setSame(on: Boolean) = toggle { momentId -> MomentViewModelOnSameSuspend(this, momentId, on) }
 
     /** Toggles the viewer's "say more". */
     fun sayMore() {
-        val on = mutableUiState.value.moment?.responses?.sayMore == true
+        val on = _uiState.value.moment?.responses?.sayMore == true
         toggle { momentId -> setSayMore(momentId, !on) }
     }
 
@@ -163,7 +186,7 @@ class MomentViewModel(
     fun callOff() = toggle { onCallOffCoroutine(service, it) }
 
     /** Keeps the own moment, or unkeeps it once kept. */
-    fun keep() = performAction { if (mutableUiState.value.isFinished) unkeep(it) else keepMoment(it) }
+    fun keep() = performAction { if (_uiState.value.isFinished) unkeep(it) else keepMoment(it) }
 
     /** Deletes the own moment. */
     fun delete() = performAction { onDeleteCoroutine(repository, it) }
@@ -175,32 +198,32 @@ class MomentViewModel(
 
     /** Clears the expired-session marker after the screen shows it. */
     fun clearSessionExpired() {
-        mutableUiState.update { it.copy(sessionExpired = false) }
+        _uiState.update { it.copy(sessionExpired = false) }
     }
 
     /** Reads the shown moment again, unless a write or a load is running. */
     fun refresh() {
-        val momentId = mutableUiState.value.moment?.id ?: return
+        val momentId = _uiState.value.moment?.id ?: return
         // A refresh does not set loading itself. It only waits for other work to finish.
-        if (mutableUiState.value.busy || mutableUiState.value.loading) return
+        if (_uiState.value.busy || _uiState.value.loading) return
         viewModelScope.launch { reread(momentId) }
     }
 
     /** Clears the changed marker after the screen handed it on. */
     fun clearFlags() {
-        mutableUiState.update { it.copy(changed = false) }
+        _uiState.update { it.copy(changed = false) }
     }
 
     /** Clears the support marker after the screen shows it. */
     fun resetAll() {
-        mutableUiState.update { it.copy(support = false) }
+        _uiState.update { it.copy(support = false) }
     }
 
     /** Opens the last asked moment again. */
     fun retry() {
         val id = this.id ?: return
-        // The id is cleared so that openMoment() does not skip the reload as a duplicate.
+        // The id is cleared so that open() does not skip the reload as a duplicate.
         this.id = null
-        openMoment(id)
+        open(id)
     }
 }

@@ -26,17 +26,16 @@ public final class MomentDialogClickListener implements DialogInterface.OnClickL
                 MomentViewModel viewModel = momentFragment.getViewModel();
                 // Call-off is wrapped in MomentRespondSuspendLambda like withdraw and add-more.
                 // Delete goes to performAction directly.
-                MomentCallOffTask callOffTask = new MomentCallOffTask(viewModel, null);
-                viewModel.performAction(new MomentRespondSuspendLambda(callOffTask, viewModel, null));
+                viewModel.callOff();
                 break;
             case 1:
                 MomentFragment.Companion companion2 = MomentFragment.Companion;
                 MomentViewModel viewModel2 = momentFragment.getViewModel();
-                viewModel2.performAction(new MomentDeleteTask(viewModel2, null));
+                viewModel2.delete();
                 break;
             default:
                 MomentFragment.Companion companion3 = MomentFragment.Companion;
-                NudgeDialogHelper.showCrisisHelp(momentFragment);
+                NudgeDialogHelper.callHelpline(momentFragment);
                 break;
         }
     }

@@ -18,12 +18,16 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.calvara.app.feature.social.ui.ReportViewModel
 import com.calvara.app.feature.social.ui.ReportUiState
+import com.calvara.app.feature.social.ui.ReportAboutMeCoroutine
+import com.calvara.app.feature.social.ui.reportAskCheckReviewCoroutine
+import app.community2.ReportTarget
+import androidx.lifecycle.viewModelScope
 
 class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMomentBinding::inflate) {
     val viewModel: MomentViewModel by viewModels {
         viewModelFactory { initializer { appContainer().let { MomentViewModel(it.momentRepository, it.responseRepository) } } }
     }
-    internal val reportsViewModel: ReportViewModel by viewModels {
+    val reportsViewModel: ReportViewModel by viewModels {
         ReportViewModel.factory(appContainer())
     }
     private var peopleSheet: MomentResponseSheet? = null
@@ -33,8 +37,18 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
 
     inner class SafetyActions {
         fun flagAboutMe(momentId: String) {
+            reportsViewModel.viewModelScope.launch {
+                ReportAboutMeCoroutine(reportsViewModel, momentId)
+            }
+        }
+
+        /** Hides the shown moment from this person. */
+        fun hide(target: ReportTarget, id: String) = reportsViewModel.hideMoment(id)
+
+        /** Hides the author's moments from this person: the author is muted by handle. */
+        fun hidePerson(handle: String) {
             viewLifecycleOwner.lifecycleScope.launch {
-                appContainer().reportRepository.aboutMe(momentId)
+                appContainer().socialRepository.muteUser(handle)
                 viewModel.refresh()
             }
         }
@@ -44,9 +58,15 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         super.onResume()
         // Secure mode is on only while the screen is resumed; onPause turns it off again, so the
         // two calls must stay paired.
-        setSecureScreen(secure = true)
+        setSecureScreen(enabled = true)
         // Coming back to the screen rereads the shown moment.
         viewModel.refresh()
+        // Opening the moment cancels both its "plan-" and "more-" reminders. Without an id
+        // argument, neither is cancelled.
+        arguments?.getString(ARG_ID)?.let { id ->
+            appContainer().pushTray.storeToken("plan-$id")
+            appContainer().pushTray.storeToken("more-$id")
+        }
     }
 
     override fun onDestroyView() {
@@ -59,7 +79,7 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
 
     override fun onPause() {
         super.onPause()
-        setSecureScreen(secure = false)
+        setSecureScreen(enabled = false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,16 +87,27 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         binding.keepButton.setOnClickListener {
             viewModel.keep()
         }
-        binding.deleteButton.setOnClickListener {
-            viewModel.delete()
+        // Delete, call off and add more ask first; report, about me, reply and plan go through
+        // the split MomentClickListener too.
+        binding.deleteButton.setOnClickListener(MomentClickListener(this, 4))
+        binding.reportButton.setOnClickListener(MomentClickListener(this, 6))
+        binding.aboutMeButton.setOnClickListener(MomentClickListener(this, 7))
+        binding.checkReviewButton.setOnClickListener {
+            val moment = viewModel.uiState.value.moment ?: return@setOnClickListener
+            reportsViewModel.viewModelScope.launch { reportAskCheckReviewCoroutine(reportsViewModel, ReportTarget.MOMENT, moment.id) }
         }
-        // Report, about me, check review, appeal, add more, reply and plan go through the split
-        // MomentClickListener, which is not joined yet.
-        binding.sameButton.setOnClickListener { viewModel.onSame() }
-        binding.sayMoreButton.setOnClickListener { viewModel.sayMore() }
+        binding.appealButton.setOnClickListener {
+            val moment = viewModel.uiState.value.moment ?: return@setOnClickListener
+            moment.notice?.decisionId?.let { reportsViewModel.dismissDecision(it) }
+        }
+        binding.sameButton.setOnClickListener(MomentClickListener(this, 0))
+        binding.sayMoreButton.setOnClickListener(MomentClickListener(this, 3))
         binding.inButton.setOnClickListener { viewModel.join() }
         binding.withdrawButton.setOnClickListener { viewModel.withdraw() }
-        binding.callOffButton.setOnClickListener { viewModel.callOff() }
+        binding.addMoreButton.setOnClickListener(MomentClickListener(this, 13))
+        binding.callOffButton.setOnClickListener(MomentClickListener(this, 14))
+        binding.replyButton.setOnClickListener(MomentClickListener(this, 15))
+        binding.planButton.setOnClickListener(MomentClickListener(this, 16))
         // Created before state collection starts, so renderPeopleSheet has a sheet to update from
         // the first emission.
         peopleSheet = MomentResponseSheet(
@@ -90,14 +121,18 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
             viewModel.reloadPeople()
             renderPeopleSheet(viewModel.uiState.value)
         }
-        collectWhenStarted(reportsViewModel.uiState) { reports ->
-            viewModel.uiState.value.moment?.let { renderModeration(it, reports) }
-        }
-        collectWhenStarted(viewModel.uiState, ::renderPeopleSheet)
+        collectWhenStarted(reportsViewModel.uiState, ::renderReports)
+        collectWhenStarted(viewModel.uiState, ::render)
         // requireArguments throws when the fragment has no arguments; a bundle without the id
         // still opens with an empty id.
         viewModel.openMoment(requireArguments().getString(ARG_ID).orEmpty())
     }
+
+    /** Draws the screen: the body is [MomentStateBinder]. */
+    private fun render(state: MomentUiState) = MomentStateBinder(this)(state)
+
+    /** Shows the moderation outcomes: the body is [handleReportState]. */
+    private fun renderReports(state: ReportUiState) = handleReportState(state)
 
     /** Pushes the current moment's people into the open sheet, or closes it when there is no moment. */
     fun renderPeopleSheet(state: MomentUiState) {
@@ -134,5 +169,9 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         const val RESULT_CHANGED = "moment_changed"
         const val RESULT_REMOVED = "moment_removed"
         const val MORE_MAX = 500
+
+        /** The responder's "say more" button: turns it on or off. */
+        @JvmStatic
+        fun openSayMore(fragment: MomentFragment) = fragment.viewModel.sayMore()
     }
 }

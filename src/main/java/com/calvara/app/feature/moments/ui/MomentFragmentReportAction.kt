@@ -1,16 +1,16 @@
 package com.calvara.app.feature.moments.ui
 
 import app.moments.Moment
-import reports.ReportReason
+import app.community2.ReportReason2 as ReportReason
 import app.community2.ReportTarget
 
 class MomentFragmentReportAction(
     private val fragment: MomentFragment,
     private val moment: Moment,
-) : (ReportReason, String) -> Unit {
+) : (ReportReason, String?) -> Unit {
 
-    override fun invoke(reason: ReportReason, string: String) {
+    override fun invoke(reason: ReportReason, string: String?) {
         // The free text is passed on as given, with this moment's id as the report target.
-        fragment.reportsViewModel.report(ReportTarget.MOMENT, moment.id, reason, string)
+        fragment.reportsViewModel.submitReport(ReportTarget.MOMENT, moment.id, reason, string)
     }
 }

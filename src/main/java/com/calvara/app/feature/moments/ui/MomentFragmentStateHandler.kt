@@ -5,12 +5,16 @@ import com.calvara.app.AppResources
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.core.ui.showSessionAlert
 import com.calvara.app.feature.social.ui.ReportUiState
+import com.calvara.app.feature.social.ui.ReportOutcome
+import androidx.navigation.fragment.findNavController
 
 /**
  * Applies a [ReportUiState] to the fragment: toggles the report buttons, shows
  * a Toast for each outcome or failure, handles an expired session and redraws
  * the review state of the user's own moment.
  */
+private fun MomentFragment.navController() = findNavController()
+
 @Suppress("CyclomaticComplexMethod")
 internal fun MomentFragment.handleReportState(state: ReportUiState) {
     // The binding is only usable while the view exists.
@@ -54,7 +58,7 @@ internal fun MomentFragment.handleReportState(state: ReportUiState) {
             }
             // Acknowledged before popping, because the return skips the shared handling below,
             // including the review redraw.
-            reportsViewModel.onReportHandled()
+            reportsViewModel.clearConfirmation()
             navController().popBackStack()
             return
         }
@@ -63,24 +67,24 @@ internal fun MomentFragment.handleReportState(state: ReportUiState) {
     }
     // Every other outcome is acknowledged here, once its Toast is shown.
     if (state.message != null) {
-        reportsViewModel.onReportHandled()
+        reportsViewModel.clearConfirmation()
     }
     // A failure is shown and acknowledged even when an outcome was handled above.
     state.failure?.let {
         Toast.makeText(
             requireContext(),
-            errorMessage(it, requireContext()),
+            it.errorMessage(requireContext()),
             Toast.LENGTH_LONG,
         ).show()
-        reportsViewModel.onReportFailed()
+        reportsViewModel.clearError()
     }
     // The session alert follows the acknowledgement, and the review state is still redrawn
     // afterwards.
     if (state.sessionExpired) {
-        reportsViewModel.onSessionExpired()
+        reportsViewModel.clearSessionRequest()
         showSessionAlert()
     }
     // Only the user's own moment shows the review state.
     (viewModel.uiState.value as MomentUiState).moment
-        ?.takeIf { it.isMine }?.let { renderReviewState(it, state) }
+        ?.takeIf { it.isMine }?.let { renderModeration(it, state) }
 }

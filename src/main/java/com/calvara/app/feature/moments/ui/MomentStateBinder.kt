@@ -2,10 +2,13 @@ package com.calvara.app.feature.moments.ui
 
 import android.text.format.DateFormat
 import android.view.View
+import androidx.core.os.bundleOf
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.moments.PlanParticipation
 import app.moments.MomentLifeStatus
+import app.moments.Moment
+import app.moments.ResponseDetails
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.AppResources
 import com.calvara.app.core.ui.errorMessage
@@ -13,6 +16,12 @@ import com.calvara.app.core.ui.showSessionAlert
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+
+/** The moment is the viewer's own ([Moment.mine]). */
+internal val Moment.isMine: Boolean get() = mine
+
+/** The viewer's own "same" is set ([ResponseDetails.mine]). */
+internal val ResponseDetails.checked: Boolean get() = mine
 
 /** Renders a [MomentUiState] onto the Moment screen's view. */
 internal class MomentStateBinder(private val fragment: MomentFragment) : (MomentUiState) -> Unit {
@@ -50,7 +59,7 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
             MaterialAlertDialogBuilder(fragment.requireContext())
                 .setTitle(AppResources.Strings.nudge_support_title)
                 .setMessage(AppResources.Strings.nudge_support_message)
-                .setPositiveButton(AppResources.Strings.nudge_support_call, MomentDialogHandler(fragment, 2))
+                .setPositiveButton(AppResources.Strings.nudge_support_call, MomentDialogClickListener(fragment, 2))
                 .setNegativeButton(AppResources.Strings.nudge_support_back, null)
                 .show()
         }
@@ -63,7 +72,7 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
         // This block starts hidden on every render and is shown again only on the uncovered branch
         // below, so a cover never leaves stale actions visible.
         binding.responseBlock.visibility = View.GONE
-        fragment.updatePeopleSheet(state)
+        fragment.renderPeopleSheet(state)
 
         // With a null moment both comparisons are false, so both blocks are hidden.
         binding.ownBlock.visibility = if (moment?.isMine == true) View.VISIBLE else View.GONE
@@ -73,7 +82,7 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
         binding.othersBlock.visibility = if (moment?.isMine == false) View.VISIBLE else View.GONE
 
         if (moment != null) {
-            val photoLoader = createMomentsPhotoLoader(fragment)
+            val photoLoader = fragment.createMomentsPhotoLoader()
             MomentCardBinder.bind(binding.momentCard, moment, state.open, photoLoader, showResponse = false)
             // The content is clickable only while the cover shows, and response controls are bound
             // only when it does not.
@@ -88,23 +97,23 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
                 val mySame = if (moment.isMine) {
                     MomentResponseWords.responseWordsFor(moment)
                 } else {
-                    MomentResponseWords.sameWordsFor(responses.same)?.let { ResponseWords(count = it) }
+                    MomentResponseWords.sameWordsFor(responses.same)?.let { ResponseWords(res = it) }
                         ?.let { listOf(it) } ?: emptyList()
                 }
                 val planWords = if (moment.isMine) null else MomentResponseWords.planWordsFor(responses.plan, moment.author.name, false)
 
                 // The block hides only when there are no actions, no response lines and no plan
                 // line.
-                binding.responseBlock.visibility = if (!actions.hasAny && mySame.isEmpty() && planWords == null) View.GONE else View.VISIBLE
+                binding.responseBlock.visibility = if (!actions.hasAny() && mySame.isEmpty() && planWords == null) View.GONE else View.VISIBLE
 
                 // Signal row: the "same" and "say more" buttons.
                 binding.signalRow.visibility = if (!actions.same && !actions.sayMore) View.GONE else View.VISIBLE
                 binding.sameButton.visibility = if (actions.same) View.VISIBLE else View.GONE
                 binding.sameButton.isChecked = responses.same?.checked == true
-                binding.sameButton.icon = if (responses.same?.checked == true) fragment.requireContext().getDrawable(AppResources.Drawable2.ic_check) else null
+                binding.sameButton.icon = if (responses.same?.checked == true) fragment.requireContext().getDrawable(AppResources.Drawable.ic_check) else null
                 binding.sayMoreButton.visibility = if (actions.sayMore) View.VISIBLE else View.GONE
                 binding.sayMoreButton.isChecked = responses.sayMore
-                binding.sayMoreButton.icon = if (responses.sayMore) fragment.requireContext().getDrawable(AppResources.Drawable2.ic_check) else null
+                binding.sayMoreButton.icon = if (responses.sayMore) fragment.requireContext().getDrawable(AppResources.Drawable.ic_check) else null
                 binding.inButton.visibility = if (actions.askIn) View.VISIBLE else View.GONE
                 binding.standingLine.visibility = if (planWords != null) View.VISIBLE else View.GONE
                 binding.standingLine.text = planWords?.let { MomentResponseWords.formatWords(context, it) }.orEmpty()
@@ -154,17 +163,17 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
                 binding.keepButton.setText(if (state.isFinished) AppResources.Strings.moment_action_unkeep else AppResources.Strings.moment_action_keep)
                 binding.keepButton.isEnabled = !state.busy
                 binding.deleteButton.isEnabled = !state.busy
-                fragment.renderReviewState(moment, fragment.reportsViewModel.state.value)
+                fragment.renderModeration(moment, fragment.reportsViewModel.uiState.value)
                 // Reports are loaded only when a decision exists and no standing is held yet, so a
                 // render does not reload what is already there.
-                if (moment.notice?.decisionId != null && fragment.reportsViewModel.state.value.standing == null) {
-                    fragment.reportsViewModel.load()
+                if (moment.notice?.decisionId != null && fragment.reportsViewModel.uiState.value.standing == null) {
+                    fragment.reportsViewModel.reload()
                 }
             } else {
-                moment.author.id?.let { authorId ->
+                moment.author.profileId?.let { authorId ->
                     binding.authorButton.visibility = View.VISIBLE
                     binding.authorButton.setText(fragment.getString(AppResources.Strings.moment_open_author, moment.author.name))
-                    binding.authorButton.setOnClickListener(MultiClickListener(fragment, 3, authorId))
+                    binding.authorButton.setOnClickListener { fragment.findNavController().navigate(AppResources.Id.personProfileFragment, bundleOf("profileId" to authorId)) }
                 }
             }
         }
@@ -173,17 +182,17 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
         // If a moment is already on screen, a failure becomes a toast and the state is reset.
         // Without one, the error notice and retry button take its place.
         if (failure != null && moment != null) {
-            Toast.makeText(fragment.requireContext(), errorMessage(failure, fragment.requireContext()), Toast.LENGTH_LONG).show()
+            Toast.makeText(fragment.requireContext(), failure.errorMessage(fragment.requireContext()), Toast.LENGTH_LONG).show()
             fragment.viewModel.resetState()
         }
         binding.errorNotice.visibility = if (failure != null && moment == null) View.VISIBLE else View.GONE
         binding.retryButton.visibility = if (failure != null && moment == null) View.VISIBLE else View.GONE
         failure?.let {
-            if (moment == null) binding.errorNotice.setMessage(errorMessage(it, fragment.requireContext()))
+            if (moment == null) binding.errorNotice.setMessage(it.errorMessage(fragment.requireContext()))
         }
         if (state.sessionExpired) {
-            fragment.viewModel.clearSelection()
-            showSessionAlert(fragment)
+            fragment.viewModel.clearSessionExpired()
+            fragment.showSessionAlert()
         }
     }
 }

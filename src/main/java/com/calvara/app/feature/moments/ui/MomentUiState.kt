@@ -77,6 +77,10 @@ data class MomentUiState(
             }
         }
 
+    /** The viewer has said "same" on the Moment. */
+    val isMarked: Boolean
+        get() = moment?.responses?.same?.mine == true
+
     /** The device's own Moment, still live and neither kept nor ready. */
     val isLiveNow: Boolean
         get() {

@@ -21,11 +21,11 @@ fun Fragment.createMomentsPhotoLoader(): MomentPhotoSources {
 /**
  * Turns FLAG_SECURE on or off for the host activity's window.
  */
-fun BaseBindingFragment<*>.setSecureScreen(secure: Boolean) {
+fun BaseBindingFragment<*>.setSecureScreen(enabled: Boolean) {
     // Does nothing when the fragment has no activity.
     val window = activity?.window ?: return
     // FLAG_SECURE keeps the window out of screenshots and non-secure displays.
-    if (secure) {
+    if (enabled) {
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
     } else {
         window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
