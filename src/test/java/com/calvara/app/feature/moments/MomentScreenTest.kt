@@ -80,7 +80,7 @@ class MomentScreenTest {
 
         // Asha opens it on her phone, finds Ravi asking in the people sheet and sets him aside.
         TestApp.signInAs(ashaPhone)
-        val (_, mine) = openFromToday(said)
+        val (second, mine) = openFromToday(said)
         TestApp.await { mine.binding.peopleButton.takeIf { it.isShown } }.performClick()
         val sheet = TestApp.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing } }
         val notNow = sheet.context.getString(R.string.response_people_not_now)
@@ -93,6 +93,10 @@ class MomentScreenTest {
         // Set aside, he can still be added to the plan.
         sheet.window!!.decorView.find(sheet.context.getString(R.string.response_people_add))!!.performClick()
         TestApp.await { TestApp.run { responses.loadPeople(plan.id) }.ok().inPlan.map { it.name } == listOf("Ravi") }
+        // Now the plan has its chat, which Asha opens from the moment.
+        sheet.dismiss()
+        TestApp.await { mine.binding.planButton.takeIf { it.isShown } }.performClick()
+        TestApp.await { second.navController.currentDestination?.id == R.id.conversationFragment }
     }
 
     @Test

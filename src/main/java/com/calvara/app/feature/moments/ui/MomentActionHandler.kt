@@ -15,11 +15,12 @@ class MomentActionHandler(private val fragment: MomentFragment) {
         val ref = person.ref?: return
         val viewModel = fragment.viewModel
         when (action) {
-            // Each write's people list goes through applyPeople, which also clears busy.
-            ResponseAction.ADD -> viewModel.performAction { viewModel.applyPeople(it, AddMomentCoroutine(viewModel, ref)(it)) }
-            ResponseAction.SET_ASIDE -> viewModel.performAction { viewModel.applyPeople(it, viewModel.drop(it, ref, true)) }
-            ResponseAction.BRING_BACK -> viewModel.performAction { viewModel.applyPeople(it, viewModel.drop(it, ref, false)) }
-            ResponseAction.REMOVE -> viewModel.performAction { viewModel.applyPeople(it, MomentViewModelOnRemoveSuspend(viewModel, ref, it)) }
+            // Each write's people list goes through applyPeople, which also clears busy; a success
+            // rereads the moment, so its lines and plan chat follow.
+            ResponseAction.ADD -> viewModel.performAction { viewModel.peopleChange(it, AddMomentCoroutine(viewModel, ref)::invoke) }
+            ResponseAction.SET_ASIDE -> viewModel.performAction { viewModel.peopleChange(it) { id -> viewModel.drop(id, ref, true) } }
+            ResponseAction.BRING_BACK -> viewModel.performAction { viewModel.peopleChange(it) { id -> viewModel.drop(id, ref, false) } }
+            ResponseAction.REMOVE -> viewModel.performAction { viewModel.peopleChange(it) { id -> MomentViewModelOnRemoveSuspend(viewModel, ref, id) } }
         }
     }
 }
