@@ -53,8 +53,8 @@ public final class MomentClickListener implements View.OnClickListener {
             case 1:
                 MomentFragment.Companion companion2 = MomentFragment.Companion;
                 MomentViewModel viewModel2 = momentFragment.getViewModel();
-                // Withdraw is wrapped in MomentRespondSuspendLambda, as call-off and add-more are.
-                // Delete, mark and ask-in are passed to performAction directly.
+                // Withdraw reads the moment again once left; call-off, add-more, ask-in and mark
+                // apply the moment the server returns.
                 viewModel2.withdraw();
                 break;
             case 2:
