@@ -2,7 +2,11 @@ package com.calvara.app.social
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -15,6 +19,7 @@ import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
 import backend.connect
+import backend.social
 import com.calvara.app.R
 import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
 import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
@@ -36,6 +41,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The social screens driven in the running app by one person, while the other uses their own phone or the same app. */
@@ -205,5 +212,23 @@ class SocialScreensTest : AppScreenTest() {
         val appeal = TestApp.await { runBlocking { mod.openAppeals().ok() }.singleOrNull { it.caseId == case.caseId } }
         runBlocking { mod.decideAppeal(appeal.appealId, overturn = true).ok() }
         assertNull(TestApp.run { TestApp.app.container.reportRepository.submit() }.ok().pause)
+    }
+
+    @Test
+    fun profilePhotoPickedOnTheJournalIsUploadedThenRemoved() {
+        val asha = startAsAsha()
+        val you = open(R.id.youFragment)
+        val file = java.io.File(TestApp.app.cacheDir, "face.jpg")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
+        TestApp.await { you.tap(R.id.photoBlock); ShadowDialog.getLatestDialog()?.isShowing }
+        confirm() // add
+        // The photo picker is a host that is not here: the test answers its request with the file.
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val stored = TestApp.await { TestBackend.server.social.profiles[asha.id]?.photoBytes }
+        assertTrue(stored.isNotEmpty())
+        TestApp.await { you.tap(R.id.photoBlock); (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL)?.isShown }
+        confirm(DialogInterface.BUTTON_NEUTRAL) // remove
+        TestApp.await { TestBackend.server.social.profiles[asha.id]!!.photo == null }
     }
 }

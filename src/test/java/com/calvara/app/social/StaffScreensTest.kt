@@ -164,7 +164,7 @@ class StaffScreensTest : AppScreenTest() {
         val (old, roll) = approvedMember("Old Name")
         val (leaving, _) = approvedMember("Leaving")
         // On a new phone the member verifies the number, then on Register says they are moving and asks for a relink code.
-        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
+        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted(); TestApp.app.container.sessionStorage.clear() }
         activity = TestApp.launch().get()
         val login = awaitScreen(R.id.loginFragment)
         val national = TestApp.newPhone().takeLast(10)
