@@ -70,7 +70,7 @@ class SocialScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun findByHandleAndConnectThenTheOtherAccepts() {
+    fun findByHandleAndConnectThenTheOtherAcceptsAndLaterRemovesTheConnection() {
         val ravi = Person("Ravi")
         startAsAsha()
         val people = open(R.id.connectionsFragment)
@@ -80,17 +80,26 @@ class SocialScreensTest : AppScreenTest() {
         people.type(R.id.findInput, " @" + ravi.handle.uppercase())
         people.tap(R.id.findButton)
         // The profile opens by handle.
-        val profile = awaitScreen(R.id.personProfileFragment)
-        TestApp.await { profile.text(R.id.displayName) == "Ravi" && profile.findViewById<View>(R.id.primaryButton).isEnabled }
-        profile.tap(R.id.primaryButton)
-        TestApp.await { profile.text(R.id.relationship) == string(R.string.social_relationship_requested) }
+        val ravisProfile = awaitScreen(R.id.personProfileFragment)
+        TestApp.await { ravisProfile.text(R.id.displayName) == "Ravi" && ravisProfile.findViewById<View>(R.id.primaryButton).isEnabled }
+        ravisProfile.tap(R.id.primaryButton)
+        TestApp.await { ravisProfile.text(R.id.relationship) == string(R.string.social_relationship_requested) }
         assertEquals(R.id.personProfileFragment, destination) // connecting leaves the profile open
 
         signInAs(ravi.kit.account)
         val requests = open(R.id.connectionsFragment)
         requests.row(R.id.incomingList, "Asha").findViewById<View>(R.id.primaryButton).performClick()
-        requests.row(R.id.connectionList, "Asha")
         TestApp.await { requests.rows(R.id.incomingList).isEmpty() }
+
+        // Opened from the connection's row, the profile removes the connection after confirming.
+        requests.row(R.id.connectionList, "Asha").findViewById<View>(R.id.textBlock).performClick()
+        val profile = awaitScreen(R.id.personProfileFragment)
+        TestApp.await { profile.shows(R.id.removeButton) && profile.findViewById<View>(R.id.removeButton).isEnabled }
+        profile.tap(R.id.removeButton)
+        confirm()
+        toasted(R.string.social_connection_removed)
+        TestApp.await { !profile.shows(R.id.removeButton) }
+        assertTrue(TestApp.run { social.connections() }.ok().isEmpty())
     }
 
     @Test

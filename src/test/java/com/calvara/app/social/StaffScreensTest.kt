@@ -2,7 +2,12 @@ package com.calvara.app.social
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.app.Activity
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -120,10 +125,25 @@ class StaffScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun photoRequestOpenedFromTheQueueIsRefusedWithAReason() {
-        val ravi = member(kit("Ravi"))
-        runBlocking { ravi.ask(VerificationMethod.ID_PHOTO, roll(), "MBA", 2025).ok(); ravi.uploadPhoto(byteArrayOf(1, 2)).ok() }
-        start("Admin", "ADMIN")
+    fun memberSendsAnIdPhotoFromTheCameraAndStaffRefusesItFromTheQueueWithAReason() {
+        val ravi = start("Ravi")
+        val form = open(R.id.membershipFragment)
+        TestApp.await { form.shows(R.id.formBlock) }
+        form.tap(R.id.idPhotoOption)
+        form.type(R.id.rollInput, roll())
+        form.tap(R.id.programmeInput); pick(0)
+        form.tap(R.id.yearInput); pick(0)
+        form.tap(R.id.askButton)
+        TestApp.await { form.shows(R.id.photoButton) }
+        form.tap(R.id.photoButton)
+        // The camera is a host that is not here: the test takes the picture into the file the app hands it.
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        TestApp.app.contentResolver.openOutputStream(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!
+            .use { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        TestApp.await { TestApp.run { TestApp.app.container.membershipRepository.fetchStatus() }.ok().request?.photoUploaded }
+
+        signInAs(TestApp.signIn("Admin").also { it.roles += "ADMIN" })
         val queue = open(R.id.staffListFragment, bundleOf("mode" to "PHOTOS", "title" to "Photos"))
         TestApp.await { queue.rows(R.id.list).titled(R.id.rowTitle, "Ravi") }.performClick()
         TestApp.await { activity.navController.currentDestination?.id == R.id.staffDecideFragment }
@@ -135,9 +155,10 @@ class StaffScreensTest : AppScreenTest() {
         TestApp.await { decide.shows(R.id.doneBlock) }
         assertEquals(TestApp.app.getString(R.string.staff_done_refused, TestApp.app.getString(R.string.staff_refuse_unreadable)).substringBefore(":"),
             decide.text(R.id.doneText).substringBefore(":"))
-        assertEquals(OutcomeKind.REFUSED, runBlocking { ravi.fetchStatus().ok().outcome!!.kind })
         decide.tap(R.id.nextButton)
         TestApp.await { activity.navController.currentDestination?.id == R.id.staffListFragment }
+        signInAs(ravi)
+        assertEquals(OutcomeKind.REFUSED, TestApp.run { TestApp.app.container.membershipRepository.fetchStatus() }.ok().outcome!!.kind)
     }
 
     /** A member approved by an admin from their ID photo: their own client and roll number. */
