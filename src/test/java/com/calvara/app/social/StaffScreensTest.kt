@@ -1,17 +1,13 @@
 package com.calvara.app.social
 
-import android.content.DialogInterface
-import android.os.Bundle
 import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import android.view.View
-import android.widget.EditText
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -25,8 +21,6 @@ import app.community2.ReportReason
 import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
-import backend.Account
-import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.feature.membership.data.MembershipRepository
 import com.calvara.app.feature.membership.data.RemoteStaffRepository
@@ -35,7 +29,6 @@ import com.calvara.app.feature.membership.data.remote.StaffApi
 import backend.loggedCode
 import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
 import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
-import com.calvara.app.feature.moderation.ui.ContentCaseViewModel
 import com.calvara.app.feature.moments.data.RemoteMomentRepository
 import com.calvara.app.feature.moments.data.remote.MomentApi
 import com.calvara.app.feature.social.data.RemoteReportRepository
@@ -45,9 +38,7 @@ import com.calvara.app.safety.ok
 import com.calvara.app.testing.TestApp
 import com.calvara.app.testing.TestBackend
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -55,7 +46,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -67,15 +57,6 @@ class StaffScreensTest : AppScreenTest() {
     private fun member(kit: SafetyApi) = MembershipRepository(kit.retrofit.create(MembershipApi::class.java), kit.client)
     private fun staff(role: String) = kit("Staff").also { it.account.roles += role }
         .let { RemoteStaffRepository(it.retrofit.create(StaffApi::class.java), it.client) }
-
-    private fun <T> StateFlow<T>.await(what: (T) -> Boolean): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (what(value)) return value
-            Thread.sleep(10)
-        }
-        throw AssertionError("never reached: $value")
-    }
 
     private fun roll() = "MIET${nextPhone().takeLast(6)}"
 
@@ -222,14 +203,23 @@ class StaffScreensTest : AppScreenTest() {
     fun aModeratorActingOnACaseAnotherJustDecidedSeesItReloaded() {
         val reporter = kit()
         runBlocking { RemoteReportRepository(reporter.retrofit.create(ReportApi::class.java), reporter.client).createReport(ReportTarget.MOMENT, "m-${nextPhone()}", ReportReason2.HARASSMENT, null).ok() }
-        fun moderator() = kit().also { it.account.roles += "MODERATOR" }.let { RemoteContentModerationRepository(it.retrofit.create(ContentModerationApi::class.java), it.client, TestBackend.server.url) }
-        val one = moderator()
-        val caseId = runBlocking { one.openCases().ok().single { it.target == ReportTarget.MOMENT && it.topReason == ReportReason.HARASSMENT && it.open }.caseId }
-        val late = ContentCaseViewModel(moderator(), caseId).apply { load() }
-        late.uiState.await { it.detail != null }
-        runBlocking { one.act(caseId, ModerationAction.CONTENT_HOLD, ReportReason.HARASSMENT).ok() }
-        late.performAction(ModerationAction.CONTENT_REMOVE, ReportReason.HARASSMENT)
-        assertTrue(late.uiState.await { it.detail?.summary?.open == false && !it.isLoading }.actions.isEmpty())
+        val other = kit().also { it.account.roles += "MODERATOR" }
+            .let { RemoteContentModerationRepository(it.retrofit.create(ContentModerationApi::class.java), it.client, TestBackend.server.url) }
+        val caseId = runBlocking { other.openCases().ok().last { it.target == ReportTarget.MOMENT && it.topReason == ReportReason.HARASSMENT }.caseId }
+        start("Mod One", "MODERATOR")
+        val case = open(R.id.contentCaseFragment, bundleOf("caseId" to caseId))
+        tapAction(case, R.string.content_action_remove)
+        confirm() // the reason
+        runBlocking { other.act(caseId, ModerationAction.CONTENT_HOLD, ReportReason.HARASSMENT).ok() }
+        confirm() // the decision, refused as the case was just decided: the case is loaded again, with nothing left to do
+        TestApp.await { case.findViewById<ViewGroup>(R.id.actionBlock).childCount == 0 && case.shows(R.id.contentBlock) }
+    }
+
+    /** Taps the content case's action button labelled [label]. */
+    private fun tapAction(case: View, label: Int) {
+        val actions = case.findViewById<ViewGroup>(R.id.actionBlock)
+        TestApp.await { (0 until actions.childCount).map { actions.getChildAt(it) as TextView }.firstOrNull { it.text == TestApp.app.getString(label) } }.performClick()
+        TestApp.idle()
     }
 
     @Test
@@ -280,12 +270,10 @@ class StaffScreensTest : AppScreenTest() {
         caseRow.findViewById<View>(R.id.textBlock).performClick()
         TestApp.await { activity.navController.currentDestination?.id == R.id.contentCaseFragment }
         val case = shown()
-        val remove = TestApp.app.getString(R.string.content_action_remove)
-        TestApp.await { (0 until (case.findViewById<android.view.ViewGroup>(R.id.actionBlock)).childCount).map { case.findViewById<android.view.ViewGroup>(R.id.actionBlock).getChildAt(it) as TextView }.firstOrNull { it.text == remove } }.performClick()
-        TestApp.idle()
+        tapAction(case, R.string.content_action_remove)
         confirm() // the reason, preselected from the reports
         confirm() // and the decision
-        TestApp.await { case.findViewById<android.view.ViewGroup>(R.id.actionBlock).childCount == 0 }
+        TestApp.await { case.findViewById<ViewGroup>(R.id.actionBlock).childCount == 0 }
 
         val reports = RemoteReportRepository(author.retrofit.create(ReportApi::class.java), author.client)
         runBlocking { reports.appeal(reports.submit().ok().decisions.single { it.targetId == moment.id }.decisionId).ok() }
