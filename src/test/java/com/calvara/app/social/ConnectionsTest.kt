@@ -24,22 +24,6 @@ class ConnectionsTest {
     private fun ConnectionApi.id() = runBlocking { listBlocked().ok()!!.publicId }
 
     @Test
-    fun requestIsDeclinedOrCancelled() = runBlocking {
-        val (_, asha) = person("asha${nextPhone().takeLast(4)}")
-        val (_, ravi) = person("ravi${nextPhone().takeLast(4)}")
-        val (_, mina) = person("mina${nextPhone().takeLast(4)}")
-
-        asha.ignoreRequest(mina.id()).ok()
-        mina.decline(mina.listFollowers().ok().single().requestId).ok()
-        assertTrue(asha.listSent().ok().isEmpty())
-
-        mina.ignoreRequest(ravi.id()).ok()
-        mina.cancel(mina.listPending().ok().single().requestId).ok()
-        assertTrue(ravi.listFollowers().ok().isEmpty())
-        Unit
-    }
-
-    @Test
     fun inviteCodeConnectsOnceAndARevokedInviteIsGone() = runBlocking {
         val (_, asha) = person("inv${nextPhone().takeLast(4)}")
         val (_, ravi) = person("red${nextPhone().takeLast(4)}")

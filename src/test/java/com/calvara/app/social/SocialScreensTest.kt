@@ -52,7 +52,8 @@ class SocialScreensTest : AppScreenTest() {
     private class Person(val name: String) {
         val kit = kit(name)
         val handle = name.lowercase() + nextPhone().takeLast(4)
-        val id = runBlocking { RemoteSocialRepository(kit.api<SocialApi>(), kit.client).saveProfile(ProfileInput(handle, "")).ok().publicId }
+        val repo = RemoteSocialRepository(kit.api<SocialApi>(), kit.client)
+        val id = runBlocking { repo.saveProfile(ProfileInput(handle, "")).ok().publicId }
     }
 
     private val social get() = TestApp.app.container.socialRepository
@@ -60,8 +61,8 @@ class SocialScreensTest : AppScreenTest() {
     private fun toasted(id: Int, vararg args: Any) = TestApp.await { ShadowToast.getTextOfLatestToast() == string(id, *args) }
     private fun View.row(list: Int, title: String) = TestApp.await { rows(list).titled(R.id.title, title) }
 
-    /** Starts the app signed in as Asha, with her profile made. */
-    private fun startAsAsha() = start("Asha").also { TestApp.run { social.saveProfile(ProfileInput("asha" + nextPhone().takeLast(4), "")) }.ok() }
+    /** Starts the app signed in as Asha, with her profile made; returns its public id. */
+    private fun startAsAsha(): String = start("Asha").let { TestApp.run { social.saveProfile(ProfileInput("asha" + nextPhone().takeLast(4), "")) }.ok().publicId }
 
     private fun openProfile(person: Person): View {
         val profile = open(R.id.personProfileFragment, bundleOf("profileId" to person.id))
@@ -103,11 +104,16 @@ class SocialScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun inviteCreatedAndCopiedThenRedeemedByTheOther() {
+    fun requestsDeclinedAndCancelledThenAnInviteCopiedAndRedeemedByTheOther() {
         val ravi = Person("Ravi")
-        startAsAsha()
+        val mina = Person("Mina")
+        runBlocking { mina.repo.ignoreRequest(startAsAsha()).ok() }
+        TestApp.run { social.ignoreRequest(ravi.id) }.ok()
         val mine = open(R.id.connectionsFragment)
-        TestApp.await { mine.shows(R.id.contentBlock) }
+        mine.row(R.id.incomingList, "Mina").findViewById<View>(R.id.secondaryButton).performClick()
+        mine.row(R.id.outgoingList, "Ravi").findViewById<View>(R.id.secondaryButton).performClick()
+        TestApp.await { mine.shows(R.id.incomingEmpty) && mine.shows(R.id.outgoingEmpty) }
+        assertTrue(runBlocking { mina.repo.listSent().ok().isEmpty() && ravi.repo.listFollowers().ok().isEmpty() })
         mine.tap(R.id.createInviteButton)
         confirm(DialogInterface.BUTTON_NEGATIVE) // copy
         val code = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
@@ -225,7 +231,8 @@ class SocialScreensTest : AppScreenTest() {
 
     @Test
     fun profilePhotoPickedOnTheJournalIsUploadedThenRemoved() {
-        val asha = startAsAsha()
+        val ashaId = startAsAsha()
+        val asha = TestBackend.server.social.profiles.values.single { it.publicId == ashaId }
         val you = open(R.id.youFragment)
         val file = java.io.File(TestApp.app.cacheDir, "face.jpg")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
@@ -234,10 +241,10 @@ class SocialScreensTest : AppScreenTest() {
         // The photo picker is a host that is not here: the test answers its request with the file.
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        val stored = TestApp.await { TestBackend.server.social.profiles[asha.id]?.photoBytes }
+        val stored = TestApp.await { asha.photoBytes }
         assertTrue(stored.isNotEmpty())
         TestApp.await { you.tap(R.id.photoBlock); (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL)?.isShown }
         confirm(DialogInterface.BUTTON_NEUTRAL) // remove
-        TestApp.await { TestBackend.server.social.profiles[asha.id]!!.photo == null }
+        TestApp.await { asha.photo == null }
     }
 }
