@@ -24,7 +24,7 @@ class ConnectionsTest {
     private fun ConnectionApi.id() = runBlocking { listBlocked().ok()!!.publicId }
 
     @Test
-    fun inviteCodeConnectsOnceAndARevokedInviteIsGone() = runBlocking {
+    fun inviteCodeConnectsOnce() = runBlocking {
         val (_, asha) = person("inv${nextPhone().takeLast(4)}")
         val (_, ravi) = person("red${nextPhone().takeLast(4)}")
         val invite = asha.createInvite().ok()
@@ -32,10 +32,6 @@ class ConnectionsTest {
         ravi.removeFollower(invite.code).ok()
         assertEquals(RelationshipState.CONNECTED, ravi.requestConnection(asha.listBlocked().ok()!!.handle).ok().relationship)
         assertEquals(ErrorKind.NOT_FOUND, (ravi.removeFollower(invite.code) as ApiResult.Failure).error)
-
-        val revoked = asha.createInvite().ok()
-        asha.revokeInvite(revoked.id).ok()
-        assertTrue(asha.invites().ok().isEmpty())
         Unit
     }
 

@@ -104,7 +104,7 @@ class SocialScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun requestsDeclinedAndCancelledThenAnInviteCopiedAndRedeemedByTheOther() {
+    fun requestsDeclinedAndCancelledInvitesMadeAndOneRevokedTheCopiedOneRedeemedByTheOther() {
         val ravi = Person("Ravi")
         val mina = Person("Mina")
         runBlocking { mina.repo.ignoreRequest(startAsAsha()).ok() }
@@ -117,6 +117,11 @@ class SocialScreensTest : AppScreenTest() {
         mine.tap(R.id.createInviteButton)
         confirm(DialogInterface.BUTTON_NEGATIVE) // copy
         val code = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        TestApp.await { mine.rows(R.id.inviteList).size == 1 }
+        mine.tap(R.id.createInviteButton)
+        confirm(DialogInterface.BUTTON_NEUTRAL) // done
+        TestApp.await { mine.rows(R.id.inviteList).size == 2 }
+        mine.rows(R.id.inviteList).last().findViewById<View>(R.id.secondaryButton).performClick() // revoke
         TestApp.await { mine.rows(R.id.inviteList).size == 1 }
 
         signInAs(ravi.kit.account)
@@ -132,10 +137,15 @@ class SocialScreensTest : AppScreenTest() {
     fun muteReportAndBlockAPersonThenUndoAndSeeTheReportInMyReports() {
         val ravi = Person("Ravi")
         startAsAsha()
-        val profile = openProfile(ravi)
+        var profile = openProfile(ravi)
         profile.tap(R.id.muteButton)
         toasted(R.string.social_muted_message)
         assertEquals(R.id.personProfileFragment, destination) // muting leaves the profile open
+        profile.tap(R.id.reportPersonButton)
+        confirm(DialogInterface.BUTTON_NEUTRAL) // the guidelines
+        awaitScreen(R.id.guidelinesFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        profile = awaitScreen(R.id.personProfileFragment)
         profile.tap(R.id.reportPersonButton)
         confirm() // no reason picked
         toasted(R.string.error_selection_required)
