@@ -95,7 +95,7 @@ class SocialScreensTest : AppScreenTest() {
         // Opened from the connection's row, the profile removes the connection after confirming.
         requests.row(R.id.connectionList, "Asha").findViewById<View>(R.id.textBlock).performClick()
         val profile = awaitScreen(R.id.personProfileFragment)
-        TestApp.await { profile.shows(R.id.removeButton) && profile.findViewById<View>(R.id.removeButton).isEnabled }
+        TestApp.await { profile.text(R.id.displayName) == "Asha" && profile.shows(R.id.removeButton) && profile.findViewById<View>(R.id.removeButton).isEnabled }
         profile.tap(R.id.removeButton)
         confirm()
         toasted(R.string.social_connection_removed)
