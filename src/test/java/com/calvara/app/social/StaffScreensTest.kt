@@ -115,7 +115,7 @@ class StaffScreensTest : AppScreenTest() {
         form.tap(R.id.programmeInput); pick(0)
         form.tap(R.id.yearInput); pick(0)
         form.tap(R.id.askButton)
-        TestApp.await { form.shows(R.id.photoButton) }
+        TestApp.await { !form.shows(R.id.formBlock) && form.shows(R.id.pendingBlock) && form.shows(R.id.photoButton) }
         form.tap(R.id.photoButton)
         // The camera is a host that is not here: the test takes the picture into the file the app hands it.
         val camera = shadowOf(activity).nextStartedActivityForResult
