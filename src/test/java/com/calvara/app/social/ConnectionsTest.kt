@@ -24,23 +24,7 @@ class ConnectionsTest {
     private fun ConnectionApi.id() = runBlocking { listBlocked().ok()!!.publicId }
 
     @Test
-    fun requestIsDeclinedOrCancelled() = runBlocking {
-        val (_, asha) = person("asha${nextPhone().takeLast(4)}")
-        val (_, ravi) = person("ravi${nextPhone().takeLast(4)}")
-        val (_, mina) = person("mina${nextPhone().takeLast(4)}")
-
-        asha.ignoreRequest(mina.id()).ok()
-        mina.decline(mina.listFollowers().ok().single().requestId).ok()
-        assertTrue(asha.listSent().ok().isEmpty())
-
-        mina.ignoreRequest(ravi.id()).ok()
-        mina.cancel(mina.listPending().ok().single().requestId).ok()
-        assertTrue(ravi.listFollowers().ok().isEmpty())
-        Unit
-    }
-
-    @Test
-    fun inviteCodeConnectsOnceAndARevokedInviteIsGone() = runBlocking {
+    fun inviteCodeConnectsOnce() = runBlocking {
         val (_, asha) = person("inv${nextPhone().takeLast(4)}")
         val (_, ravi) = person("red${nextPhone().takeLast(4)}")
         val invite = asha.createInvite().ok()
@@ -48,10 +32,6 @@ class ConnectionsTest {
         ravi.removeFollower(invite.code).ok()
         assertEquals(RelationshipState.CONNECTED, ravi.requestConnection(asha.listBlocked().ok()!!.handle).ok().relationship)
         assertEquals(ErrorKind.NOT_FOUND, (ravi.removeFollower(invite.code) as ApiResult.Failure).error)
-
-        val revoked = asha.createInvite().ok()
-        asha.revokeInvite(revoked.id).ok()
-        assertTrue(asha.invites().ok().isEmpty())
         Unit
     }
 

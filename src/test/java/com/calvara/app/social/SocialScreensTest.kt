@@ -2,7 +2,11 @@ package com.calvara.app.social
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -15,6 +19,7 @@ import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
 import backend.connect
+import backend.social
 import com.calvara.app.R
 import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
 import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
@@ -36,6 +41,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The social screens driven in the running app by one person, while the other uses their own phone or the same app. */
@@ -45,7 +52,8 @@ class SocialScreensTest : AppScreenTest() {
     private class Person(val name: String) {
         val kit = kit(name)
         val handle = name.lowercase() + nextPhone().takeLast(4)
-        val id = runBlocking { RemoteSocialRepository(kit.api<SocialApi>(), kit.client).saveProfile(ProfileInput(handle, "")).ok().publicId }
+        val repo = RemoteSocialRepository(kit.api<SocialApi>(), kit.client)
+        val id = runBlocking { repo.saveProfile(ProfileInput(handle, "")).ok().publicId }
     }
 
     private val social get() = TestApp.app.container.socialRepository
@@ -53,8 +61,8 @@ class SocialScreensTest : AppScreenTest() {
     private fun toasted(id: Int, vararg args: Any) = TestApp.await { ShadowToast.getTextOfLatestToast() == string(id, *args) }
     private fun View.row(list: Int, title: String) = TestApp.await { rows(list).titled(R.id.title, title) }
 
-    /** Starts the app signed in as Asha, with her profile made. */
-    private fun startAsAsha() = start("Asha").also { TestApp.run { social.saveProfile(ProfileInput("asha" + nextPhone().takeLast(4), "")) }.ok() }
+    /** Starts the app signed in as Asha, with her profile made; returns its public id. */
+    private fun startAsAsha(): String = start("Asha").let { TestApp.run { social.saveProfile(ProfileInput("asha" + nextPhone().takeLast(4), "")) }.ok().publicId }
 
     private fun openProfile(person: Person): View {
         val profile = open(R.id.personProfileFragment, bundleOf("profileId" to person.id))
@@ -63,7 +71,7 @@ class SocialScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun findByHandleAndConnectThenTheOtherAccepts() {
+    fun findByHandleAndConnectThenTheOtherAcceptsAndLaterRemovesTheConnection() {
         val ravi = Person("Ravi")
         startAsAsha()
         val people = open(R.id.connectionsFragment)
@@ -73,28 +81,47 @@ class SocialScreensTest : AppScreenTest() {
         people.type(R.id.findInput, " @" + ravi.handle.uppercase())
         people.tap(R.id.findButton)
         // The profile opens by handle.
-        val profile = awaitScreen(R.id.personProfileFragment)
-        TestApp.await { profile.text(R.id.displayName) == "Ravi" && profile.findViewById<View>(R.id.primaryButton).isEnabled }
-        profile.tap(R.id.primaryButton)
-        TestApp.await { profile.text(R.id.relationship) == string(R.string.social_relationship_requested) }
+        val ravisProfile = awaitScreen(R.id.personProfileFragment)
+        TestApp.await { ravisProfile.text(R.id.displayName) == "Ravi" && ravisProfile.findViewById<View>(R.id.primaryButton).isEnabled }
+        ravisProfile.tap(R.id.primaryButton)
+        TestApp.await { ravisProfile.text(R.id.relationship) == string(R.string.social_relationship_requested) }
         assertEquals(R.id.personProfileFragment, destination) // connecting leaves the profile open
 
         signInAs(ravi.kit.account)
         val requests = open(R.id.connectionsFragment)
         requests.row(R.id.incomingList, "Asha").findViewById<View>(R.id.primaryButton).performClick()
-        requests.row(R.id.connectionList, "Asha")
         TestApp.await { requests.rows(R.id.incomingList).isEmpty() }
+
+        // Opened from the connection's row, the profile removes the connection after confirming.
+        requests.row(R.id.connectionList, "Asha").findViewById<View>(R.id.textBlock).performClick()
+        val profile = awaitScreen(R.id.personProfileFragment)
+        TestApp.await { profile.text(R.id.displayName) == "Asha" && profile.shows(R.id.removeButton) && profile.findViewById<View>(R.id.removeButton).isEnabled }
+        profile.tap(R.id.removeButton)
+        confirm()
+        toasted(R.string.social_connection_removed)
+        TestApp.await { !profile.shows(R.id.removeButton) }
+        assertTrue(TestApp.run { social.connections() }.ok().isEmpty())
     }
 
     @Test
-    fun inviteCreatedAndCopiedThenRedeemedByTheOther() {
+    fun requestsDeclinedAndCancelledInvitesMadeAndOneRevokedTheCopiedOneRedeemedByTheOther() {
         val ravi = Person("Ravi")
-        startAsAsha()
+        val mina = Person("Mina")
+        runBlocking { mina.repo.ignoreRequest(startAsAsha()).ok() }
+        TestApp.run { social.ignoreRequest(ravi.id) }.ok()
         val mine = open(R.id.connectionsFragment)
-        TestApp.await { mine.shows(R.id.contentBlock) }
+        mine.row(R.id.incomingList, "Mina").findViewById<View>(R.id.secondaryButton).performClick()
+        mine.row(R.id.outgoingList, "Ravi").findViewById<View>(R.id.secondaryButton).performClick()
+        TestApp.await { mine.shows(R.id.incomingEmpty) && mine.shows(R.id.outgoingEmpty) }
+        assertTrue(runBlocking { mina.repo.listSent().ok().isEmpty() && ravi.repo.listFollowers().ok().isEmpty() })
         mine.tap(R.id.createInviteButton)
         confirm(DialogInterface.BUTTON_NEGATIVE) // copy
         val code = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        TestApp.await { mine.rows(R.id.inviteList).size == 1 }
+        mine.tap(R.id.createInviteButton)
+        confirm(DialogInterface.BUTTON_NEUTRAL) // done
+        TestApp.await { mine.rows(R.id.inviteList).size == 2 }
+        mine.rows(R.id.inviteList).last().findViewById<View>(R.id.secondaryButton).performClick() // revoke
         TestApp.await { mine.rows(R.id.inviteList).size == 1 }
 
         signInAs(ravi.kit.account)
@@ -110,10 +137,15 @@ class SocialScreensTest : AppScreenTest() {
     fun muteReportAndBlockAPersonThenUndoAndSeeTheReportInMyReports() {
         val ravi = Person("Ravi")
         startAsAsha()
-        val profile = openProfile(ravi)
+        var profile = openProfile(ravi)
         profile.tap(R.id.muteButton)
         toasted(R.string.social_muted_message)
         assertEquals(R.id.personProfileFragment, destination) // muting leaves the profile open
+        profile.tap(R.id.reportPersonButton)
+        confirm(DialogInterface.BUTTON_NEUTRAL) // the guidelines
+        awaitScreen(R.id.guidelinesFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        profile = awaitScreen(R.id.personProfileFragment)
         profile.tap(R.id.reportPersonButton)
         confirm() // no reason picked
         toasted(R.string.error_selection_required)
@@ -205,5 +237,24 @@ class SocialScreensTest : AppScreenTest() {
         val appeal = TestApp.await { runBlocking { mod.openAppeals().ok() }.singleOrNull { it.caseId == case.caseId } }
         runBlocking { mod.decideAppeal(appeal.appealId, overturn = true).ok() }
         assertNull(TestApp.run { TestApp.app.container.reportRepository.submit() }.ok().pause)
+    }
+
+    @Test
+    fun profilePhotoPickedOnTheJournalIsUploadedThenRemoved() {
+        val ashaId = startAsAsha()
+        val asha = TestBackend.server.social.profiles.values.single { it.publicId == ashaId }
+        val you = open(R.id.youFragment)
+        val file = java.io.File(TestApp.app.cacheDir, "face.jpg")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
+        TestApp.await { you.tap(R.id.photoBlock); ShadowDialog.getLatestDialog()?.isShowing }
+        confirm() // add
+        // The photo picker is a host that is not here: the test answers its request with the file.
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val stored = TestApp.await { asha.photoBytes }
+        assertTrue(stored.isNotEmpty())
+        TestApp.await { you.tap(R.id.photoBlock); (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL)?.isShown }
+        confirm(DialogInterface.BUTTON_NEUTRAL) // remove
+        TestApp.await { asha.photo == null }
     }
 }

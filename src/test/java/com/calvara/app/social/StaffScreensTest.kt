@@ -1,12 +1,13 @@
 package com.calvara.app.social
 
-import android.content.DialogInterface
-import android.os.Bundle
-import android.os.Looper
+import android.app.Activity
+import android.net.Uri
+import android.provider.MediaStore
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
 import android.view.View
-import android.widget.EditText
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -20,8 +21,6 @@ import app.community2.ReportReason
 import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
-import backend.Account
-import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.feature.membership.data.MembershipRepository
 import com.calvara.app.feature.membership.data.RemoteStaffRepository
@@ -30,7 +29,6 @@ import com.calvara.app.feature.membership.data.remote.StaffApi
 import backend.loggedCode
 import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
 import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
-import com.calvara.app.feature.moderation.ui.ContentCaseViewModel
 import com.calvara.app.feature.moments.data.RemoteMomentRepository
 import com.calvara.app.feature.moments.data.remote.MomentApi
 import com.calvara.app.feature.social.data.RemoteReportRepository
@@ -40,9 +38,7 @@ import com.calvara.app.safety.ok
 import com.calvara.app.testing.TestApp
 import com.calvara.app.testing.TestBackend
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -50,7 +46,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -62,15 +57,6 @@ class StaffScreensTest : AppScreenTest() {
     private fun member(kit: SafetyApi) = MembershipRepository(kit.retrofit.create(MembershipApi::class.java), kit.client)
     private fun staff(role: String) = kit("Staff").also { it.account.roles += role }
         .let { RemoteStaffRepository(it.retrofit.create(StaffApi::class.java), it.client) }
-
-    private fun <T> StateFlow<T>.await(what: (T) -> Boolean): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (what(value)) return value
-            Thread.sleep(10)
-        }
-        throw AssertionError("never reached: $value")
-    }
 
     private fun roll() = "MIET${nextPhone().takeLast(6)}"
 
@@ -120,10 +106,25 @@ class StaffScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun photoRequestOpenedFromTheQueueIsRefusedWithAReason() {
-        val ravi = member(kit("Ravi"))
-        runBlocking { ravi.ask(VerificationMethod.ID_PHOTO, roll(), "MBA", 2025).ok(); ravi.uploadPhoto(byteArrayOf(1, 2)).ok() }
-        start("Admin", "ADMIN")
+    fun memberSendsAnIdPhotoFromTheCameraAndStaffRefusesItFromTheQueueWithAReason() {
+        val ravi = start("Ravi")
+        val form = open(R.id.membershipFragment)
+        TestApp.await { form.shows(R.id.formBlock) }
+        form.tap(R.id.idPhotoOption)
+        form.type(R.id.rollInput, roll())
+        form.tap(R.id.programmeInput); pick(0)
+        form.tap(R.id.yearInput); pick(0)
+        form.tap(R.id.askButton)
+        TestApp.await { !form.shows(R.id.formBlock) && form.shows(R.id.pendingBlock) && form.shows(R.id.photoButton) }
+        form.tap(R.id.photoButton)
+        // The camera is a host that is not here: the test takes the picture into the file the app hands it.
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        TestApp.app.contentResolver.openOutputStream(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!
+            .use { ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        TestApp.await { TestApp.run { TestApp.app.container.membershipRepository.fetchStatus() }.ok().request?.photoUploaded }
+
+        signInAs(TestApp.signIn("Admin").also { it.roles += "ADMIN" })
         val queue = open(R.id.staffListFragment, bundleOf("mode" to "PHOTOS", "title" to "Photos"))
         TestApp.await { queue.rows(R.id.list).titled(R.id.rowTitle, "Ravi") }.performClick()
         TestApp.await { activity.navController.currentDestination?.id == R.id.staffDecideFragment }
@@ -135,9 +136,10 @@ class StaffScreensTest : AppScreenTest() {
         TestApp.await { decide.shows(R.id.doneBlock) }
         assertEquals(TestApp.app.getString(R.string.staff_done_refused, TestApp.app.getString(R.string.staff_refuse_unreadable)).substringBefore(":"),
             decide.text(R.id.doneText).substringBefore(":"))
-        assertEquals(OutcomeKind.REFUSED, runBlocking { ravi.fetchStatus().ok().outcome!!.kind })
         decide.tap(R.id.nextButton)
         TestApp.await { activity.navController.currentDestination?.id == R.id.staffListFragment }
+        signInAs(ravi)
+        assertEquals(OutcomeKind.REFUSED, TestApp.run { TestApp.app.container.membershipRepository.fetchStatus() }.ok().outcome!!.kind)
     }
 
     /** A member approved by an admin from their ID photo: their own client and roll number. */
@@ -164,7 +166,7 @@ class StaffScreensTest : AppScreenTest() {
         val (old, roll) = approvedMember("Old Name")
         val (leaving, _) = approvedMember("Leaving")
         // On a new phone the member verifies the number, then on Register says they are moving and asks for a relink code.
-        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
+        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted(); TestApp.app.container.sessionStorage.clear() }
         activity = TestApp.launch().get()
         val login = awaitScreen(R.id.loginFragment)
         val national = TestApp.newPhone().takeLast(10)
@@ -201,14 +203,23 @@ class StaffScreensTest : AppScreenTest() {
     fun aModeratorActingOnACaseAnotherJustDecidedSeesItReloaded() {
         val reporter = kit()
         runBlocking { RemoteReportRepository(reporter.retrofit.create(ReportApi::class.java), reporter.client).createReport(ReportTarget.MOMENT, "m-${nextPhone()}", ReportReason2.HARASSMENT, null).ok() }
-        fun moderator() = kit().also { it.account.roles += "MODERATOR" }.let { RemoteContentModerationRepository(it.retrofit.create(ContentModerationApi::class.java), it.client, TestBackend.server.url) }
-        val one = moderator()
-        val caseId = runBlocking { one.openCases().ok().single { it.target == ReportTarget.MOMENT && it.topReason == ReportReason.HARASSMENT && it.open }.caseId }
-        val late = ContentCaseViewModel(moderator(), caseId).apply { load() }
-        late.uiState.await { it.detail != null }
-        runBlocking { one.act(caseId, ModerationAction.CONTENT_HOLD, ReportReason.HARASSMENT).ok() }
-        late.performAction(ModerationAction.CONTENT_REMOVE, ReportReason.HARASSMENT)
-        assertTrue(late.uiState.await { it.detail?.summary?.open == false && !it.isLoading }.actions.isEmpty())
+        val other = kit().also { it.account.roles += "MODERATOR" }
+            .let { RemoteContentModerationRepository(it.retrofit.create(ContentModerationApi::class.java), it.client, TestBackend.server.url) }
+        val caseId = runBlocking { other.openCases().ok().last { it.target == ReportTarget.MOMENT && it.topReason == ReportReason.HARASSMENT }.caseId }
+        start("Mod One", "MODERATOR")
+        val case = open(R.id.contentCaseFragment, bundleOf("caseId" to caseId))
+        tapAction(case, R.string.content_action_remove)
+        confirm() // the reason
+        runBlocking { other.act(caseId, ModerationAction.CONTENT_HOLD, ReportReason.HARASSMENT).ok() }
+        confirm() // the decision, refused as the case was just decided: the case is loaded again, with nothing left to do
+        TestApp.await { case.findViewById<ViewGroup>(R.id.actionBlock).childCount == 0 && case.shows(R.id.contentBlock) }
+    }
+
+    /** Taps the content case's action button labelled [label]. */
+    private fun tapAction(case: View, label: Int) {
+        val actions = case.findViewById<ViewGroup>(R.id.actionBlock)
+        TestApp.await { (0 until actions.childCount).map { actions.getChildAt(it) as TextView }.firstOrNull { it.text == TestApp.app.getString(label) } }.performClick()
+        TestApp.idle()
     }
 
     @Test
@@ -259,12 +270,10 @@ class StaffScreensTest : AppScreenTest() {
         caseRow.findViewById<View>(R.id.textBlock).performClick()
         TestApp.await { activity.navController.currentDestination?.id == R.id.contentCaseFragment }
         val case = shown()
-        val remove = TestApp.app.getString(R.string.content_action_remove)
-        TestApp.await { (0 until (case.findViewById<android.view.ViewGroup>(R.id.actionBlock)).childCount).map { case.findViewById<android.view.ViewGroup>(R.id.actionBlock).getChildAt(it) as TextView }.firstOrNull { it.text == remove } }.performClick()
-        TestApp.idle()
+        tapAction(case, R.string.content_action_remove)
         confirm() // the reason, preselected from the reports
         confirm() // and the decision
-        TestApp.await { case.findViewById<android.view.ViewGroup>(R.id.actionBlock).childCount == 0 }
+        TestApp.await { case.findViewById<ViewGroup>(R.id.actionBlock).childCount == 0 }
 
         val reports = RemoteReportRepository(author.retrofit.create(ReportApi::class.java), author.client)
         runBlocking { reports.appeal(reports.submit().ok().decisions.single { it.targetId == moment.id }.decisionId).ok() }
