@@ -53,20 +53,29 @@ class TodayScreensTest {
     }
 
     @Test
-    fun adminSchedulesAQuestionAndDeletesItAfterConfirming() {
+    fun adminSchedulesTodaysQuestionSeenInTodayAndDeletesItAfterConfirming() {
         TestApp.signIn("Ana Admin").roles += "admin"
         TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
         val activity = TestApp.launch().get()
         TestApp.await { activity.findViewById<View>(R.id.wall)?.isShown }
-        Navigation.findNavController(activity, R.id.navHostFragment).navigate(R.id.questionsAdminFragment)
+        val nav = Navigation.findNavController(activity, R.id.navHostFragment)
+        nav.navigate(R.id.questionsAdminFragment)
         val asked = "What made you smile ${System.nanoTime() % 1000}?"
         TestApp.await { activity.findViewById<TextInputEditText>(R.id.textInput)?.takeIf { it.isShown } }.setText(asked)
         TestApp.await { activity.findViewById<View>(R.id.scheduleButton).takeIf { it.isEnabled } }.performClick()
         val list = activity.findViewById<RecyclerView>(R.id.questionList)
-        val row = TestApp.await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.shows(asked) } }
+        TestApp.await { list.shows(asked) }
+        // Scheduled for today, it heads the wall once Today is opened again.
+        nav.popBackStack()
+        TestApp.await { activity.findViewById<View>(R.id.wall)?.isShown }
+        activity.findViewById<View>(R.id.todayFragment).performClick()
+        TestApp.await { activity.findViewById<RecyclerView>(R.id.wall)?.shows(asked) }
+        nav.navigate(R.id.questionsAdminFragment)
+        val again = TestApp.await { activity.findViewById<RecyclerView>(R.id.questionList)?.takeIf { it.shows(asked) } }
+        val row = (0 until again.childCount).map { again.getChildAt(it) }.first { it.shows(asked) }
         row.findViewById<View>(R.id.primaryButton).performClick()
         TestApp.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
             .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestApp.await { !list.shows(asked) }
+        TestApp.await { !again.shows(asked) }
     }
 }
