@@ -1,12 +1,16 @@
 package com.calvara.app.feature.moments.ui;
 
-import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 
 import com.calvara.app.AppResources;
 import com.calvara.app.feature.social.ui.NudgeDialogHelper;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
+import androidx.navigation.fragment.NavHostFragment;
 import app.moments.MomentKind;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -30,7 +34,7 @@ public final class CreateClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0: {
                 CreateFragment.Companion companion = CreateFragment.Companion;
-                createFragment.getViewModel().clearUploadState();
+                createFragment.getViewModel().clearQuestion();
                 return;
             }
             case 1: {
@@ -41,30 +45,18 @@ public final class CreateClickListener implements View.OnClickListener {
                 if (planTime == null) {
                     planTime = LocalTime.now().plusHours(1L).withMinute(0);
                 }
-                boolean is24HourFormat = DateFormat.is24HourFormat(createFragment.n0());
-                // The constructor gets 1 when the device uses 24-hour format, otherwise 0.
-                com.google.android.material.timepicker.l_2 timeModel = new com.google.android.material.timepicker.l_2(is24HourFormat ? 1 : 0);
-                timeModel.e(0);
-                timeModel.m = 0;
-                timeModel.j = 0;
+                boolean is24HourFormat = DateFormat.is24HourFormat(createFragment.requireContext());
                 int hour = planTime.getHour();
-                // For 15:00, m becomes 1 and j gets the full 0–23 hour, 15. Any hour below 12
-                // gives m 0.
-                timeModel.m = hour < 12 ? 0 : 1;
-                timeModel.j = hour;
-                timeModel.e(planTime.getMinute());
-                int i = AppResources.StringRes.create_plan_time_add;
-                com.google.android.material.timepicker.i picker = new com.google.android.material.timepicker.i();
-                Bundle bundle = new Bundle();
-                bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-                bundle.putInt("TIME_PICKER_TITLE_RES", i);
-                bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-                bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-                picker.r0(bundle);
-                picker.w.add(new MultiClickListener(createFragment, 0, picker));
+                // The picker uses the 24-hour clock when the device does, otherwise the 12-hour one.
+                MaterialTimePicker picker = new MaterialTimePicker.Builder()
+                        .setTimeFormat(is24HourFormat ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
+                        .setHour(hour)
+                        .setMinute(planTime.getMinute())
+                        .setTitleText(AppResources.Strings.create_plan_time_add)
+                        .build();
+                picker.addOnPositiveButtonClickListener(new MultiClickListener(createFragment, 0, picker));
                 // The picker is passed the tag "plan_time".
-                picker.x0(createFragment.i(), "plan_time");
+                picker.show(createFragment.getChildFragmentManager(), "plan_time");
                 return;
             }
             case 2: {
@@ -73,7 +65,7 @@ public final class CreateClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                CreateFragment.launchCamera(createFragment);
+                createFragment.takePicture();
                 return;
             case 4: {
                 CreateFragment.Companion companion = CreateFragment.Companion;
@@ -87,37 +79,37 @@ public final class CreateClickListener implements View.OnClickListener {
             }
             case 6: {
                 CreateFragment.Companion companion = CreateFragment.Companion;
-                e9.l_2.D(createFragment).n(AppResources.IdRes.membershipFragment, null, null);
+                NavHostFragment.findNavController(createFragment).navigate(AppResources.Id.membershipFragment, null, null);
                 return;
             }
             default: {
                 CreateFragment.Companion companion = CreateFragment.Companion;
                 CreateUiState createUiState = (CreateUiState) createFragment.getViewModel().getUiState().getValue();
                 // A send click is ignored while canSend() is false.
-                if (createUiState.canSend()) {
+                if (createUiState.getCanSend()) {
                     // The keyboard is hidden before either the direct submit or the nudge.
                     createFragment.hideKeyboard();
                     // The where field takes part only for WHOS_IN moments. Every other kind
                     // contributes an empty part instead.
-                    Iterable parts = r7.k_2.h0(new String[]{createUiState.getText(), createUiState.getKind() == MomentKind.WHOS_IN ? createUiState.getWhere() : ""});
+                    Iterable parts = CollectionsKt.listOf(new String[]{createUiState.getText(), createUiState.getKind() == MomentKind.WHOS_IN ? createUiState.getWhere() : ""});
                     ArrayList arrayList = new ArrayList();
                     for (Object obj : parts) {
-                        // Parts for which G0 holds are dropped, and the rest are combined into
-                        // joined with a newline separator.
-                        if (!m8.e_2.G0((String) obj)) {
+                        // Blank parts are dropped, and the rest are joined with a newline
+                        // separator.
+                        if (!StringsKt.isBlank((String) obj)) {
                             arrayList.add(obj);
                         }
                     }
-                    String joined = r7.j_2.z0(arrayList, "\n", null, null, null, 62);
-                    // When joined satisfies G0, submit runs at once. Otherwise the nudge dialog
+                    String joined = CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null);
+                    // When joined is blank, submit runs at once. Otherwise the nudge dialog
                     // receives joined and a CreateFragmentFunction with variant 1 as its callback.
-                    if (m8.e_2.G0(joined)) {
+                    if (StringsKt.isBlank(joined)) {
                         createFragment.getViewModel().submit();
                         return;
                     }
                     CreateFragmentFunction createFragmentFunction = new CreateFragmentFunction(createFragment, 1);
                     NudgeDialogHelper.INSTANCE.getClass();
-                    NudgeDialogHelper.showNudge(createFragment, joined, createFragmentFunction);
+                    NudgeDialogHelper.showNudge(createFragment, joined, (kotlin.jvm.functions.Function0) createFragmentFunction);
                     return;
                 }
                 return;

@@ -142,6 +142,7 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
         binding.whereInput.addTextChangedListener(CreateBodyWatcher(this))
 
         binding.removeQuestionButton.setOnClickListener { viewModel.clearQuestion() }
+        binding.planTimeButton.setOnClickListener(CreateClickListener(this, 1))
         binding.clearPlanTimeButton.setOnClickListener { viewModel.setTime(null) }
 
         binding.takePhotoButton.setOnClickListener { takePicture() }
@@ -446,7 +447,7 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
         super.onDestroyView()
     }
 
-    private fun takePicture() {
+    fun takePicture() {
         // No capture file means the camera is not opened.
         val shot = appContainer().momentPhotoFiles.newCapture() ?: return
         // Stored before launching, so the shot is known when the result comes back, even to a

@@ -42,7 +42,7 @@ public final class MomentClickListener implements View.OnClickListener {
             case 0:
                 MomentFragment.Companion companion = MomentFragment.Companion;
                 // The current marked state picks unmark or mark, so each click flips it.
-                if (momentFragment.getViewModel().getState().getValue().isMarked()) {
+                if (momentFragment.getViewModel().getUiState().getValue().isMarked()) {
                     MomentViewModel viewModel = momentFragment.getViewModel();
                     viewModel.setSame(false);
                 } else {
@@ -63,7 +63,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 viewModel3.join();
                 break;
             case 3:
-                MomentFragment.openSayMore(momentFragment);
+                momentFragment.getViewModel().sayMore();
                 break;
             case 4:
                 MomentFragment.Companion companion4 = MomentFragment.Companion;
@@ -85,7 +85,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 MomentFragment.Companion companion6 = MomentFragment.Companion;
                 // Cases 6 to 9, 15 and the default branch read the moment from the current state,
                 // and do nothing while it is null.
-                Moment moment = momentFragment.getViewModel().getState().getValue().getMoment();
+                Moment moment = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment != null) {
                     ReportTarget target = ReportTarget.MOMENT;
                     MomentFragmentReportAction reportCallback = new MomentFragmentReportAction(momentFragment, moment);
@@ -94,7 +94,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 break;
             case 7:
                 MomentFragment.Companion companion7 = MomentFragment.Companion;
-                Moment moment2 = momentFragment.getViewModel().getState().getValue().getMoment();
+                Moment moment2 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment2 != null) {
                     MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(momentFragment.requireContext());
                     builder2.setTitle(AppResources.Strings.moment_about_me_title);
@@ -109,14 +109,14 @@ public final class MomentClickListener implements View.OnClickListener {
                 break;
             case 8:
                 MomentFragment.Companion companion8 = MomentFragment.Companion;
-                Moment moment3 = momentFragment.getViewModel().getState().getValue().getMoment();
+                Moment moment3 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment3 != null) {
                     momentFragment.getSafetyActions().hide(ReportTarget.MOMENT, moment3.getId());
                 }
                 break;
             case 9:
                 MomentFragment.Companion companion9 = MomentFragment.Companion;
-                Moment moment4 = momentFragment.getViewModel().getState().getValue().getMoment();
+                Moment moment4 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment4 != null) {
                     // The person can be hidden only when the moment has a notice with a person id.
                     // A null anywhere in that chain makes the click do nothing.
@@ -135,11 +135,11 @@ public final class MomentClickListener implements View.OnClickListener {
                 break;
             case 11:
                 MomentFragment.Companion companion11 = MomentFragment.Companion;
-                momentFragment.getViewModel().dismissError();
+                momentFragment.getViewModel().resetState();
                 break;
             case 12:
                 MomentFragment.Companion companion12 = MomentFragment.Companion;
-                momentFragment.getViewModel().dismissNotice();
+                momentFragment.getViewModel().resetAll();
                 break;
             case 13:
                 MomentFragment.Companion companion13 = MomentFragment.Companion;
@@ -180,7 +180,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 break;
             case 15:
                 MomentFragment.Companion companion15 = MomentFragment.Companion;
-                Moment moment5 = momentFragment.getViewModel().getState().getValue().getMoment();
+                Moment moment5 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment5 != null) {
                     String conversationId = moment5.getResponses().getReplyId();
                     NavController navController = NavHostFragment.findNavController(momentFragment);
@@ -206,7 +206,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 // Navigation needs every nested value to be non-null. A moment without responses,
                 // a plan or a plan conversation id leaves the click with no effect.
                 MomentFragment.Companion companion16 = MomentFragment.Companion;
-                Moment moment6 = momentFragment.getViewModel().getState().getValue().getMoment();
+                Moment moment6 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment6 != null) {
                     MomentResponses responses = moment6.getResponses();
                     if (responses != null) {

@@ -32,9 +32,6 @@ class MomentViewModel(
     private val _uiState = MutableStateFlow(MomentUiState())
     val uiState: StateFlow<MomentUiState> = _uiState.asStateFlow()
 
-    /** The screen state under the name the Java listeners read. */
-    val state: StateFlow<MomentUiState> get() = uiState
-
     /** The state as the split bodies beside this file write it. */
     internal val mutableUiState get() = _uiState
 
@@ -60,7 +57,7 @@ class MomentViewModel(
     }
 
     /** Reads [momentId] over the wire; a missing moment reads as gone instead of as an error. */
-    private suspend fun loadMoment(momentId: String) {
+    internal suspend fun loadMoment(momentId: String) {
         when (val result = repository.getById(momentId)) {
             is ApiResult.Success -> _uiState.update {
                 it.copy(moment = result.data, loading = false, busy = false, failure = null)
@@ -76,11 +73,6 @@ class MomentViewModel(
             }
         }
     }
-
-    /** The split bodies' names for [loadMoment], [markGone] and [respond]. */
-    internal suspend fun reread(momentId: String) = loadMoment(momentId)
-    fun markNotFound() = markGone()
-    fun performAction(block: suspend (String) -> Unit) = respond(block)
 
     /** Runs [block] with the shown moment's id, unless a write is already running. */
     fun respond(block: suspend (String) -> Unit) {
@@ -133,9 +125,6 @@ class MomentViewModel(
         viewModelScope.launch { loadMoment(momentId) }
     }
 
-    /** The screen's name for [open]. */
-    fun openMoment(momentId: String) = open(momentId)
-
     /** Fetches the people of the shown moment, unless they are already being fetched. */
     fun reloadPeople() {
         // The id is taken now, so applyPeople can tell whether the shown moment changed during
@@ -150,12 +139,6 @@ class MomentViewModel(
     fun resetState() {
         _uiState.update { it.copy(failure = null) }
     }
-
-    /** The error is dismissed: the failure goes. */
-    fun dismissError() = resetState()
-
-    /** The support notice is dismissed. */
-    fun dismissNotice() = resetAll()
 
     /** Toggles the moment's same flag. */
     fun onSame() {
@@ -177,7 +160,7 @@ class MomentViewModel(
     fun join() = toggle(MomentOnAskInCoroutine(this)::run)
 
     /** Takes back an ask, or leaves the plan. */
-    fun withdraw() = performAction { onWithdraw(it) }
+    fun withdraw() = respond { onWithdraw(it) }
 
     /** The author adds more text to the moment. */
     fun addMore(text: String) = toggle(MomentOnAddMoreCoroutine(this, text)::run)
@@ -186,14 +169,14 @@ class MomentViewModel(
     fun callOff() = toggle { onCallOffCoroutine(service, it) }
 
     /** Keeps the own moment, or unkeeps it once kept. */
-    fun keep() = performAction { if (_uiState.value.isFinished) unkeep(it) else keepMoment(it) }
+    fun keep() = respond { if (_uiState.value.isFinished) unkeep(it) else keepMoment(it) }
 
     /** Deletes the own moment. */
-    fun delete() = performAction { onDeleteCoroutine(repository, it) }
+    fun delete() = respond { onDeleteCoroutine(repository, it) }
 
     /** Runs [write] and applies the moment the server returns, or the failure. */
     private fun toggle(write: suspend (String) -> ApiResult<Moment>) {
-        performAction { momentId -> respondWith(momentId, write) }
+        respond { momentId -> respondWith(momentId, write) }
     }
 
     /** Clears the expired-session marker after the screen shows it. */
@@ -206,7 +189,7 @@ class MomentViewModel(
         val momentId = _uiState.value.moment?.id ?: return
         // A refresh does not set loading itself. It only waits for other work to finish.
         if (_uiState.value.busy || _uiState.value.loading) return
-        viewModelScope.launch { reread(momentId) }
+        viewModelScope.launch { loadMoment(momentId) }
     }
 
     /** Clears the changed marker after the screen handed it on. */

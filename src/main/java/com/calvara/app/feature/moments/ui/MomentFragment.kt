@@ -125,7 +125,7 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         collectWhenStarted(viewModel.uiState, ::render)
         // requireArguments throws when the fragment has no arguments; a bundle without the id
         // still opens with an empty id.
-        viewModel.openMoment(requireArguments().getString(ARG_ID).orEmpty())
+        viewModel.open(requireArguments().getString(ARG_ID).orEmpty())
     }
 
     /** Draws the screen: the body is [MomentStateBinder]. */
@@ -169,9 +169,5 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         const val RESULT_CHANGED = "moment_changed"
         const val RESULT_REMOVED = "moment_removed"
         const val MORE_MAX = 500
-
-        /** The responder's "say more" button: turns it on or off. */
-        @JvmStatic
-        fun openSayMore(fragment: MomentFragment) = fragment.viewModel.sayMore()
     }
 }

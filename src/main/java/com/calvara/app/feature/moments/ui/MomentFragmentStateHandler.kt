@@ -86,5 +86,5 @@ internal fun MomentFragment.handleReportState(state: ReportUiState) {
     }
     // Only the user's own moment shows the review state.
     (viewModel.uiState.value as MomentUiState).moment
-        ?.takeIf { it.isMine }?.let { renderModeration(it, state) }
+        ?.takeIf { it.mine }?.let { renderModeration(it, state) }
 }

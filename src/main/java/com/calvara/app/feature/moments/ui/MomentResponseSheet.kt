@@ -37,11 +37,7 @@ class MomentResponseSheet(
         binding.doneButton.setOnClickListener { sheet.dismiss() }
         // Clearing both references before onClosed makes later renderPeople calls return early
         // rather than touching a dismissed view.
-        sheet.setOnDismissListener {
-            dialog = null
-            this.sheet = null
-            onClosed()
-        }
+        sheet.setOnDismissListener(DismissListener(2, this))
         dialog = sheet
         this.sheet = binding
         sheet.show()
@@ -168,5 +164,15 @@ class MomentResponseSheet(
     /** Runs a confirmed action, as the remove dialog's positive button does. */
     fun applyResponse(action: ResponseAction, person: PlanPerson) {
         onAction(action, person)
+    }
+
+    companion object {
+        /** The sheet went away: its references are dropped, then onClosed runs. */
+        @JvmStatic
+        fun onSheetDismissed(sheet: MomentResponseSheet) = with(sheet) {
+            dialog = null
+            this.sheet = null
+            onClosed()
+        }
     }
 }

@@ -2,13 +2,10 @@ package com.calvara.app.feature.moments.ui
 
 import android.text.format.DateFormat
 import android.view.View
-import androidx.core.os.bundleOf
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.moments.PlanParticipation
 import app.moments.MomentLifeStatus
-import app.moments.Moment
-import app.moments.ResponseDetails
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.AppResources
 import com.calvara.app.core.ui.errorMessage
@@ -16,12 +13,6 @@ import com.calvara.app.core.ui.showSessionAlert
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-
-/** The moment is the viewer's own ([Moment.mine]). */
-internal val Moment.isMine: Boolean get() = mine
-
-/** The viewer's own "same" is set ([ResponseDetails.mine]). */
-internal val ResponseDetails.checked: Boolean get() = mine
 
 /** Renders a [MomentUiState] onto the Moment screen's view. */
 internal class MomentStateBinder(private val fragment: MomentFragment) : (MomentUiState) -> Unit {
@@ -75,11 +66,11 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
         fragment.renderPeopleSheet(state)
 
         // With a null moment both comparisons are false, so both blocks are hidden.
-        binding.ownBlock.visibility = if (moment?.isMine == true) View.VISIBLE else View.GONE
+        binding.ownBlock.visibility = if (moment?.mine == true) View.VISIBLE else View.GONE
         // This starts hidden and is shown again only for someone else's moment that has an author
         // id.
         binding.authorButton.visibility = View.GONE
-        binding.othersBlock.visibility = if (moment?.isMine == false) View.VISIBLE else View.GONE
+        binding.othersBlock.visibility = if (moment?.mine == false) View.VISIBLE else View.GONE
 
         if (moment != null) {
             val photoLoader = fragment.createMomentsPhotoLoader()
@@ -94,13 +85,13 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
                 val responses = moment.responses
                 // Your own moment gets its full response lines. Someone else's gets at most one
                 // line from the "same" count, or none when sameWordsFor returns null.
-                val mySame = if (moment.isMine) {
+                val mySame = if (moment.mine) {
                     MomentResponseWords.responseWordsFor(moment)
                 } else {
                     MomentResponseWords.sameWordsFor(responses.same)?.let { ResponseWords(res = it) }
                         ?.let { listOf(it) } ?: emptyList()
                 }
-                val planWords = if (moment.isMine) null else MomentResponseWords.planWordsFor(responses.plan, moment.author.name, false)
+                val planWords = if (moment.mine) null else MomentResponseWords.planWordsFor(responses.plan, moment.author.name, false)
 
                 // The block hides only when there are no actions, no response lines and no plan
                 // line.
@@ -109,8 +100,8 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
                 // Signal row: the "same" and "say more" buttons.
                 binding.signalRow.visibility = if (!actions.same && !actions.sayMore) View.GONE else View.VISIBLE
                 binding.sameButton.visibility = if (actions.same) View.VISIBLE else View.GONE
-                binding.sameButton.isChecked = responses.same?.checked == true
-                binding.sameButton.icon = if (responses.same?.checked == true) fragment.requireContext().getDrawable(AppResources.Drawable.ic_check) else null
+                binding.sameButton.isChecked = responses.same?.mine == true
+                binding.sameButton.icon = if (responses.same?.mine == true) fragment.requireContext().getDrawable(AppResources.Drawable.ic_check) else null
                 binding.sayMoreButton.visibility = if (actions.sayMore) View.VISIBLE else View.GONE
                 binding.sayMoreButton.isChecked = responses.sayMore
                 binding.sayMoreButton.icon = if (responses.sayMore) fragment.requireContext().getDrawable(AppResources.Drawable.ic_check) else null
@@ -139,7 +130,7 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
                 }
             }
 
-            if (moment.isMine) {
+            if (moment.mine) {
                 val expires = moment.expiresAt
                 binding.lifeLine.visibility = View.VISIBLE
                 // WAITING and ENDED take priority over the expiry time, and "live" shows only when
@@ -173,7 +164,7 @@ internal class MomentStateBinder(private val fragment: MomentFragment) : (Moment
                 moment.author.profileId?.let { authorId ->
                     binding.authorButton.visibility = View.VISIBLE
                     binding.authorButton.setText(fragment.getString(AppResources.Strings.moment_open_author, moment.author.name))
-                    binding.authorButton.setOnClickListener { fragment.findNavController().navigate(AppResources.Id.personProfileFragment, bundleOf("profileId" to authorId)) }
+                    binding.authorButton.setOnClickListener(MultiClickListener(fragment, 3, authorId))
                 }
             }
         }

@@ -66,7 +66,7 @@ class MomentsAdapter(
         // cover at tap time, not at bind time.
         MomentCardBinder.bind(b, row.moment, row.open, images, showResponse = true)
         // tap the post: uncover it while it still shows its cover, otherwise open it.
-        b.content.setOnClickListener { if (MomentCardBinder.shouldShowCover(row.moment, row.open)) onUncover(row.moment) else onOpen(row.moment) }
+        b.content.setOnClickListener(MultiClickListener(row, 4, this))
       }
       is MomentsListRow.Section -> (holder as SectionViewHolder).binding.sectionTitle.setText(row.title)
       is MomentsListRow.Note -> (holder as NoteViewHolder).binding.noteText.setText(row.text)
@@ -86,6 +86,12 @@ class MomentsAdapter(
   }
 
   private companion object {
+    /** A tapped card is uncovered while it still shows its cover, otherwise opened. */
+    @JvmStatic
+    fun handleCardClick(row: MomentsListRow.Card, adapter: MomentsAdapter) = with(adapter) {
+      if (MomentCardBinder.shouldShowCover(row.moment, row.open)) onUncover(row.moment) else onOpen(row.moment)
+    }
+
     const val CARD = 0
     const val SECTION = 1
     const val NOTE = 2

@@ -46,21 +46,13 @@ internal class MomentsAdapter2(
                     )
                     // The listener is set on every bind so a recycled row acts on its current
                     // moment; a tap first uncovers, then opens.
-                    content.setOnClickListener {
-                        (
-                            if (MomentCardBinder.shouldShowCover(item.moment, item.open)) {
-                                onUncover(item.moment)
-                            } else {
-                                onOpen(item.moment)
-                            }
-                            )
-                    }
+                    content.setOnClickListener(MultiClickListener(item, 1, this@MomentsAdapter2))
                 }
 
                 is MomentsListItem.Question -> with((holder as QuestionViewHolder).binding) {
                     questionText.text = item.question.text
                     // Rebound each time so a recycled row answers the question it now shows.
-                    answerButton.setOnClickListener { onAnswer(item.question) }
+                    answerButton.setOnClickListener(MultiClickListener(this@MomentsAdapter2, 2, item))
                 }
 
                 is MomentsListItem.Loading -> bindStatus(
@@ -180,6 +172,21 @@ internal class MomentsAdapter2(
          * QUESTION as a message row.
          */
         private companion object {
+            /** A tap first uncovers the card, then opens it. */
+            @JvmStatic
+            fun dispatchCardClick(item: MomentsListItem.Card, adapter: MomentsAdapter2) = with(adapter) {
+                (
+                    if (MomentCardBinder.shouldShowCover(item.moment, item.open)) {
+                        onUncover(item.moment)
+                    } else {
+                        onOpen(item.moment)
+                    }
+                    )
+            }
+
+            @JvmStatic
+            fun dispatchAnswer(adapter: MomentsAdapter2, item: MomentsListItem.Question) = with(adapter) { onAnswer(item.question) }
+
             const val CARD = 0
             const val QUESTION = 1
             const val MESSAGE = 2

@@ -3,7 +3,12 @@ package com.calvara.app.feature.moments.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import com.calvara.app.AppResources;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import kotlin.Pair;
 
 import java.time.LocalTime;
 
@@ -27,32 +32,31 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CreateFragment createFragment = (CreateFragment) this.first;
-                com.google.android.material.timepicker.i picker = (com.google.android.material.timepicker.i) this.second;
+                MaterialTimePicker picker = (MaterialTimePicker) this.second;
                 CreateFragment.Companion companion = CreateFragment.Companion;
                 CreateViewModel viewModel = createFragment.getViewModel();
-                com.google.android.material.timepicker.l_2 time = picker.Q;
                 // The hour is taken modulo 24 because LocalTime.of throws DateTimeException for
                 // hours of 24 or more. Example: a stored hour of 25 becomes 1, and 24 becomes 0.
-                viewModel.setTime(LocalTime.of(time.j % 24, time.k));
+                viewModel.setTime(LocalTime.of(picker.getHour() % 24, picker.getMinute()));
                 break;
             case 1:
-                MomentsAdapter2.dispatchCardClick((MomentsListItem.ItemCard) this.first, (MomentsAdapter2) this.second);
+                MomentsAdapter2.dispatchCardClick((MomentsListItem.Card) this.first, (MomentsAdapter2) this.second);
                 break;
             case 2:
-                MomentsAdapter2.dispatchAnswer((MomentsAdapter2) this.first, (MomentsListItem.ItemQuestion) this.second);
+                MomentsAdapter2.dispatchAnswer((MomentsAdapter2) this.first, (MomentsListItem.Question) this.second);
                 break;
             case 3:
                 MomentFragment momentFragment = (MomentFragment) this.first;
                 String profileId = (String) this.second;
                 MomentFragment.Companion companion2 = MomentFragment.Companion;
-                n1.u_2 navController = e9.l_2.D(momentFragment);
-                int personProfileFragment = AppResources.IdRes.personProfileFragment;
+                NavController navController = NavHostFragment.findNavController(momentFragment);
+                int personProfileFragment = AppResources.Id.personProfileFragment;
                 // The profile screen reads the id under the key "profileId".
-                Bundle bundle = a.a_2.e(new q7.g_2("profileId", profileId));
-                navController.n(personProfileFragment, bundle, null);
+                Bundle bundle = BundleKt.bundleOf(new Pair("profileId", profileId));
+                navController.navigate(personProfileFragment, bundle, null);
                 break;
             default:
-                MomentsAdapter.handleCardClick((MomentsListRow.RowCard) this.first, (MomentsAdapter) this.second);
+                MomentsAdapter.handleCardClick((MomentsListRow.Card) this.first, (MomentsAdapter) this.second);
                 break;
         }
     }
