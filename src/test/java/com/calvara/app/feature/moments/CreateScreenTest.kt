@@ -28,7 +28,9 @@ import com.calvara.app.safety.SafetyApi
 import com.calvara.app.safety.ok
 import com.calvara.app.testing.TestApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.timepicker.MaterialTimePicker
 import java.awt.image.BufferedImage
+import java.time.ZoneId
 import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,6 +100,33 @@ class CreateScreenTest {
         // Asha's next draft starts with the audience she last shared with.
         val again = compose(activity)
         assertEquals(R.id.audienceAll, again.binding.audienceToggle.checkedButtonId)
+    }
+
+    @Test
+    fun planIsSharedAtTheTimeChosenInThePicker() {
+        val activity = openCompose()
+        activity.findViewById<View>(R.id.kindWhosIn).performClick()
+        activity.findViewById<EditText>(R.id.textInput).setText("Chai at the gate")
+        activity.findViewById<View>(R.id.audienceAll).performClick()
+
+        // The time button opens the picker; 18:45 is set on its clock and OK tapped.
+        activity.findViewById<View>(R.id.planTimeButton).performClick()
+        val create = activity.screen<CreateFragment>()!!
+        val picker = TestApp.await { create.childFragmentManager.findFragmentByTag("plan_time") as? MaterialTimePicker }
+        picker.setHour(18)
+        picker.setMinute(45)
+        TestApp.await { picker.dialog?.findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button) }.performClick()
+        TestApp.await { activity.findViewById<View>(R.id.clearPlanTimeButton).isShown }
+
+        TestApp.await { activity.findViewById<View>(R.id.shareButton).takeIf { it.isEnabled } }.performClick()
+        val today = TestApp.await { activity.screen<TodayFragment>() }
+        val shared = TestApp.await { today.viewModel.uiState.value.moments.firstOrNull { it.text == "Chai at the gate" } }
+
+        // The plan the backend keeps, read by another phone, is at 18:45 on the device's clock.
+        val ravi = SafetyApi(TestApp.newPhone())
+        val at = TestApp.run { RemoteMomentRepository(ravi.api<MomentApi>(), ravi.client, TestApp.backend.url).getById(shared.id) }.ok().plan!!.at!!
+        val local = at.atZone(ZoneId.systemDefault())
+        assertEquals(18 to 45, local.hour to local.minute)
     }
 
     @Test
