@@ -3,6 +3,7 @@ package com.calvara.app.testing
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import androidx.core.content.FileProvider
 import backend.Account
 import backend.loggedCode
 import com.calvara.app.CalvaRaApp
@@ -45,6 +46,8 @@ object TestApp {
         started?.container?.applicationScope?.cancel()
         started = null
         repeat(10) { idle(); Thread.sleep(20) }
+        // FileProvider keeps each authority's folders in a static cache, which outlives this test's data folder in the sandbox.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     fun newPhone() = "+9198" + (10_000_000..99_999_999).random()
