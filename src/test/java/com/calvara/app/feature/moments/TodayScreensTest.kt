@@ -65,10 +65,11 @@ class TodayScreensTest {
         TestApp.await { activity.findViewById<View>(R.id.scheduleButton).takeIf { it.isEnabled } }.performClick()
         val list = activity.findViewById<RecyclerView>(R.id.questionList)
         TestApp.await { list.shows(asked) }
-        // Scheduled for today, it heads the wall once Today is opened again.
+        // Scheduled for today, it heads the wall once Today loads again.
         nav.popBackStack()
         TestApp.await { activity.findViewById<View>(R.id.wall)?.isShown }
-        activity.findViewById<View>(R.id.todayFragment).performClick()
+        activity.findViewById<View>(R.id.peopleMine).performClick()
+        activity.findViewById<View>(R.id.peopleAll).performClick()
         TestApp.await { activity.findViewById<RecyclerView>(R.id.wall)?.shows(asked) }
         nav.navigate(R.id.questionsAdminFragment)
         val again = TestApp.await { activity.findViewById<RecyclerView>(R.id.questionList)?.takeIf { it.shows(asked) } }
