@@ -1,5 +1,9 @@
 package com.calvara.app.safety
 
+import android.app.Application
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import app.contact.ContactRelationship
 import app.contact.SafetyContactInput
 import com.calvara.app.core.network.ApiResult
@@ -15,6 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SafetyCircleDataTest {
     private fun input(name: String, phone: String, priority: Int = 3) =
         SafetyContactInput(name, phone, null, ContactRelationship.FRIEND, priority, primary = false, enabled = true)

@@ -1,5 +1,9 @@
 package com.calvara.app.social
 
+import android.app.Application
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import app.community2.ConnectionApi
 import app.community2.ProfileInput
 import app.community2.RelationshipState
@@ -13,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ConnectionsTest {
     private fun person(handle: String): Pair<com.calvara.app.safety.SafetyApi, ConnectionApi> {
         val kit = kit(handle.replaceFirstChar { it.uppercase() })

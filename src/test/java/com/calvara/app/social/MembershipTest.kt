@@ -1,5 +1,9 @@
 package com.calvara.app.social
 
+import android.app.Application
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import app.community.DecisionOutcome
 import app.community.MembershipStatus
 import app.community.VerificationMethod
@@ -14,6 +18,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MembershipTest {
     private fun member(kit: com.calvara.app.safety.SafetyApi) = MembershipRepository(kit.retrofit.create(MembershipApi::class.java), kit.client)
     private fun staff(kit: com.calvara.app.safety.SafetyApi, role: String) = kit.account.roles.add(role).let { RemoteStaffRepository(kit.retrofit.create(StaffApi::class.java), kit.client) }

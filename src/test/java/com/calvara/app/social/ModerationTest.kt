@@ -1,5 +1,9 @@
 package com.calvara.app.social
 
+import android.app.Application
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import app.community2.ModerationAction
 import app.community2.ProfileInput
 import app.community2.ReportReason
@@ -20,6 +24,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ModerationTest {
     private fun reports(kit: com.calvara.app.safety.SafetyApi) = RemoteReportRepository(kit.retrofit.create(ReportApi::class.java), kit.client)
 

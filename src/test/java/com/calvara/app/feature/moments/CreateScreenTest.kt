@@ -109,12 +109,13 @@ class CreateScreenTest {
         activity.findViewById<EditText>(R.id.textInput).setText("Chai at the gate")
         activity.findViewById<View>(R.id.audienceAll).performClick()
 
-        // The time button opens the picker; 18:45 is set on its clock and OK tapped.
+        // The time button opens the picker; a time is set on its clock and OK tapped.
         activity.findViewById<View>(R.id.planTimeButton).performClick()
         val create = activity.screen<CreateFragment>()!!
         val picker = TestApp.await { create.childFragmentManager.findFragmentByTag("plan_time") as? MaterialTimePicker }
         picker.setHour(18)
         picker.setMinute(45)
+        val chosen = picker.hour to picker.minute // as the device's 12- or 24-hour clock reads it
         TestApp.await { picker.dialog?.findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button) }.performClick()
         TestApp.await { activity.findViewById<View>(R.id.clearPlanTimeButton).isShown }
 
@@ -122,11 +123,11 @@ class CreateScreenTest {
         val today = TestApp.await { activity.screen<TodayFragment>() }
         val shared = TestApp.await { today.viewModel.uiState.value.moments.firstOrNull { it.text == "Chai at the gate" } }
 
-        // The plan the backend keeps, read by another phone, is at 18:45 on the device's clock.
+        // The plan the backend keeps, read by another phone, is at the time the picker held.
         val ravi = SafetyApi(TestApp.newPhone())
         val at = TestApp.run { RemoteMomentRepository(ravi.api<MomentApi>(), ravi.client, TestApp.backend.url).getById(shared.id) }.ok().plan!!.at!!
         val local = at.atZone(ZoneId.systemDefault())
-        assertEquals(18 to 45, local.hour to local.minute)
+        assertEquals(chosen, local.hour to local.minute)
     }
 
     @Test

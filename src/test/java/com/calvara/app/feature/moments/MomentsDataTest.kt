@@ -1,5 +1,9 @@
 package com.calvara.app.feature.moments
 
+import android.app.Application
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import app.chat.ConversationTag
 import app.chat.ConversationTarget
 import app.chat.DeliveryState
@@ -43,6 +47,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /** Moments and replies through the app's own repositories against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MomentsDataTest {
 
     private val server = TestBackend.server
