@@ -59,7 +59,7 @@ class MomentsScreensTest {
         val moments = RemoteMomentRepository(api.api<MomentApi>(), api.client, server.url)
         val replies = RemoteRepliesRepository(api.api<RepliesApi>(), api.client)
         val questions = RemoteQuestionAdminRepository(api.api<QuestionAdminApi>(), api.client)
-        fun open(id: String) = MomentViewModel(moments, RemoteResponseRepository(api.api<ResponseApi>(), api.client)).also { it.open(id) }
+        fun open(id: String) = MomentViewModel(moments, RemoteResponseRepository(api.api<ResponseApi>(), api.client)).also { it.openMoment(id) }
     }
 
     /** Runs the main looper until the screen state meets [done]. */

@@ -17,10 +17,10 @@ class MomentActionHandler(private val fragment: MomentFragment) {
         when (action) {
             // Each write's people list goes through applyPeople, which also clears busy; a success
             // rereads the moment, so its lines and plan chat follow.
-            ResponseAction.ADD -> viewModel.respond { viewModel.peopleChange(it, AddMomentCoroutine(viewModel, ref)::invoke) }
-            ResponseAction.SET_ASIDE -> viewModel.respond { viewModel.peopleChange(it) { id -> viewModel.drop(id, ref, true) } }
-            ResponseAction.BRING_BACK -> viewModel.respond { viewModel.peopleChange(it) { id -> viewModel.drop(id, ref, false) } }
-            ResponseAction.REMOVE -> viewModel.respond { viewModel.peopleChange(it) { id -> MomentViewModelOnRemoveSuspend(viewModel, ref, id) } }
+            ResponseAction.ADD -> viewModel.performAction { viewModel.peopleChange(it, AddMomentCoroutine(viewModel, ref)::invoke) }
+            ResponseAction.SET_ASIDE -> viewModel.performAction { viewModel.peopleChange(it) { id -> viewModel.drop(id, ref, true) } }
+            ResponseAction.BRING_BACK -> viewModel.performAction { viewModel.peopleChange(it) { id -> viewModel.drop(id, ref, false) } }
+            ResponseAction.REMOVE -> viewModel.performAction { viewModel.peopleChange(it) { id -> MomentViewModelOnRemoveSuspend(viewModel, ref, id) } }
         }
     }
 }

@@ -29,22 +29,19 @@ class MomentViewModel(
     /** Id of the moment last asked for, kept so [retry] can open it again. */
     private var id: String? = null
 
-    private val _uiState = MutableStateFlow(MomentUiState())
-    val uiState: StateFlow<MomentUiState> = _uiState.asStateFlow()
-
-    /** The state as the split bodies beside this file write it. */
-    internal val mutableUiState get() = _uiState
+    internal val mutableUiState = MutableStateFlow(MomentUiState())
+    val uiState: StateFlow<MomentUiState> = mutableUiState.asStateFlow()
 
     /** Applies the people result, only while [momentId] is still the shown moment. */
     fun applyPeople(momentId: String, result: ApiResult<PlanPeople>) {
         // A result that arrives after another moment was opened is dropped, so it never lands on
         // the wrong moment.
-        if (_uiState.value.moment?.id == momentId) {
+        if (mutableUiState.value.moment?.id == momentId) {
             when (result) {
-                is ApiResult.Success -> _uiState.update {
+                is ApiResult.Success -> mutableUiState.update {
                     it.copy(busy = false, people = result.data, peopleLoading = false)
                 }
-                is ApiResult.Failure -> _uiState.update {
+                is ApiResult.Failure -> mutableUiState.update {
                     it.copy(
                         busy = false,
                         failure = result,
@@ -57,16 +54,16 @@ class MomentViewModel(
     }
 
     /** Reads [momentId] over the wire; a missing moment reads as gone instead of as an error. */
-    internal suspend fun loadMoment(momentId: String) {
+    internal suspend fun reread(momentId: String) {
         when (val result = repository.getById(momentId)) {
-            is ApiResult.Success -> _uiState.update {
+            is ApiResult.Success -> mutableUiState.update {
                 it.copy(moment = result.data, loading = false, busy = false, failure = null)
             }
             is ApiResult.Failure -> {
                 // NOT_FOUND takes the gone path, which drops the moment and people, instead of
                 // showing an error.
                 if (result.error == ErrorKind.NOT_FOUND) {
-                    markGone()
+                    markNotFound()
                 } else {
                     setError(result)
                 }
@@ -75,20 +72,20 @@ class MomentViewModel(
     }
 
     /** Runs [block] with the shown moment's id, unless a write is already running. */
-    fun respond(block: suspend (String) -> Unit) {
+    fun performAction(block: suspend (String) -> Unit) {
         // With no moment shown, nothing is written and busy stays unchanged.
-        val momentId = _uiState.value.moment?.id ?: return
-        if (_uiState.value.busy) return
+        val momentId = mutableUiState.value.moment?.id ?: return
+        if (mutableUiState.value.busy) return
         // busy is set before the launch, so a second tap is rejected before the first write
         // starts. The block must clear busy itself, on success or through setError.
-        _uiState.update { it.copy(busy = true, failure = null) }
+        mutableUiState.update { it.copy(busy = true, failure = null) }
         viewModelScope.launch { block(momentId) }
     }
 
     /** Surfaces [failure] so the screen explains why it cannot go on. */
     fun setError(failure: ApiResult.Failure) {
         // Clears both loading and busy, so one call ends a failed load and a failed write alike.
-        _uiState.update {
+        mutableUiState.update {
             it.copy(
                 loading = false,
                 busy = false,
@@ -99,8 +96,8 @@ class MomentViewModel(
     }
 
     /** Marks the asked moment unavailable. */
-    fun markGone() {
-        _uiState.update {
+    fun markNotFound() {
+        mutableUiState.update {
             it.copy(
                 moment = null,
                 loading = false,
@@ -112,38 +109,38 @@ class MomentViewModel(
     }
 
     /** Loads [momentId], unless it is already shown or on its way. */
-    fun open(momentId: String) {
+    fun openMoment(momentId: String) {
         // The same id is skipped only while its moment is shown or still loading. Any other id
         // always loads.
-        if (id == momentId && (_uiState.value.moment != null || _uiState.value.loading)) {
+        if (id == momentId && (mutableUiState.value.moment != null || mutableUiState.value.loading)) {
             return
         }
         id = momentId
-        // loading is set before the launch, so a repeated open() during the fetch hits the guard
+        // loading is set before the launch, so a repeated openMoment() during the fetch hits the guard
         // above.
-        _uiState.update { it.copy(loading = true, gone = false, failure = null) }
-        viewModelScope.launch { loadMoment(momentId) }
+        mutableUiState.update { it.copy(loading = true, gone = false, failure = null) }
+        viewModelScope.launch { reread(momentId) }
     }
 
     /** Fetches the people of the shown moment, unless they are already being fetched. */
     fun reloadPeople() {
         // The id is taken now, so applyPeople can tell whether the shown moment changed during
         // the fetch.
-        val momentId = _uiState.value.moment?.id ?: return
-        if (_uiState.value.peopleLoading) return
-        _uiState.update { it.copy(peopleLoading = true) }
+        val momentId = mutableUiState.value.moment?.id ?: return
+        if (mutableUiState.value.peopleLoading) return
+        mutableUiState.update { it.copy(peopleLoading = true) }
         viewModelScope.launch { LoadPeopleCoroutine(this@MomentViewModel, momentId)() }
     }
 
     /** Clears the failure after the screen shows it. */
     fun resetState() {
-        _uiState.update { it.copy(failure = null) }
+        mutableUiState.update { it.copy(failure = null) }
     }
 
     /** Toggles the moment's same flag. */
     fun onSame() {
         // Missing responses read as false, so the request then sets the flag to true.
-        val same = _uiState.value.moment?.responses?.same?.mine == true
+        val same = mutableUiState.value.moment?.responses?.same?.mine == true
         setSame(!same)
     }
 
@@ -152,7 +149,7 @@ class MomentViewModel(
 
     /** Toggles the viewer's "say more". */
     fun sayMore() {
-        val on = _uiState.value.moment?.responses?.sayMore == true
+        val on = mutableUiState.value.moment?.responses?.sayMore == true
         toggle { momentId -> setSayMore(momentId, !on) }
     }
 
@@ -160,7 +157,7 @@ class MomentViewModel(
     fun join() = toggle(MomentOnAskInCoroutine(this)::run)
 
     /** Takes back an ask, or leaves the plan. */
-    fun withdraw() = respond { onWithdraw(it) }
+    fun withdraw() = performAction { onWithdraw(it) }
 
     /** The author adds more text to the moment. */
     fun addMore(text: String) = toggle(MomentOnAddMoreCoroutine(this, text)::run)
@@ -169,44 +166,44 @@ class MomentViewModel(
     fun callOff() = toggle { onCallOffCoroutine(service, it) }
 
     /** Keeps the own moment, or unkeeps it once kept. */
-    fun keep() = respond { if (_uiState.value.isFinished) unkeep(it) else keepMoment(it) }
+    fun keep() = performAction { if (mutableUiState.value.isFinished) unkeep(it) else keepMoment(it) }
 
     /** Deletes the own moment. */
-    fun delete() = respond { onDeleteCoroutine(repository, it) }
+    fun delete() = performAction { onDeleteCoroutine(repository, it) }
 
     /** Runs [write] and applies the moment the server returns, or the failure. */
     private fun toggle(write: suspend (String) -> ApiResult<Moment>) {
-        respond { momentId -> respondWith(momentId, write) }
+        performAction { momentId -> respondWith(momentId, write) }
     }
 
     /** Clears the expired-session marker after the screen shows it. */
     fun clearSessionExpired() {
-        _uiState.update { it.copy(sessionExpired = false) }
+        mutableUiState.update { it.copy(sessionExpired = false) }
     }
 
     /** Reads the shown moment again, unless a write or a load is running. */
     fun refresh() {
-        val momentId = _uiState.value.moment?.id ?: return
+        val momentId = mutableUiState.value.moment?.id ?: return
         // A refresh does not set loading itself. It only waits for other work to finish.
-        if (_uiState.value.busy || _uiState.value.loading) return
-        viewModelScope.launch { loadMoment(momentId) }
+        if (mutableUiState.value.busy || mutableUiState.value.loading) return
+        viewModelScope.launch { reread(momentId) }
     }
 
     /** Clears the changed marker after the screen handed it on. */
     fun clearFlags() {
-        _uiState.update { it.copy(changed = false) }
+        mutableUiState.update { it.copy(changed = false) }
     }
 
     /** Clears the support marker after the screen shows it. */
     fun resetAll() {
-        _uiState.update { it.copy(support = false) }
+        mutableUiState.update { it.copy(support = false) }
     }
 
     /** Opens the last asked moment again. */
     fun retry() {
         val id = this.id ?: return
-        // The id is cleared so that open() does not skip the reload as a duplicate.
+        // The id is cleared so that openMoment() does not skip the reload as a duplicate.
         this.id = null
-        open(id)
+        openMoment(id)
     }
 }

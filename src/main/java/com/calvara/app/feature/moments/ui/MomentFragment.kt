@@ -125,7 +125,7 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         collectWhenStarted(viewModel.uiState, ::render)
         // requireArguments throws when the fragment has no arguments; a bundle without the id
         // still opens with an empty id.
-        viewModel.open(requireArguments().getString(ARG_ID).orEmpty())
+        viewModel.openMoment(requireArguments().getString(ARG_ID).orEmpty())
     }
 
     /** Draws the screen: the body is [MomentStateBinder]. */

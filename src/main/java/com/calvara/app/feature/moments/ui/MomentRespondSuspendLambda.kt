@@ -26,7 +26,7 @@ internal suspend fun MomentViewModel.respondWith(
 
         is ApiResult.Failure ->
             if (result.error == ErrorKind.NOT_FOUND) {
-                markGone()
+                markNotFound()
             } else {
                 setError(result)
             }

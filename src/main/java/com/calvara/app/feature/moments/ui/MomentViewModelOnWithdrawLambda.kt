@@ -8,10 +8,10 @@ import com.calvara.app.core.network.ErrorKind
  * any other failure is reported as an error.
  */
 internal suspend fun MomentViewModel.onWithdraw(momentId: String) = when (val result = service.leave(momentId)) {
-    is ApiResult.Success -> loadMoment(momentId)
+    is ApiResult.Success -> reread(momentId)
     is ApiResult.Failure -> when (result.error) {
         // Treated like a success: the moment is reloaded instead of showing an error.
-        ErrorKind.NOT_FOUND -> loadMoment(momentId)
+        ErrorKind.NOT_FOUND -> reread(momentId)
 
         else -> setError(result)
     }

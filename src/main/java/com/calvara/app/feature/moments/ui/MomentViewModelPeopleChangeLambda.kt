@@ -14,5 +14,5 @@ internal suspend fun MomentViewModel.peopleChange(
     val result = call(momentId)
     applyPeople(momentId, result)
     // The result is applied even when it failed, but only a success refreshes.
-    if (result is ApiResult.Success) loadMoment(momentId)
+    if (result is ApiResult.Success) reread(momentId)
 }
