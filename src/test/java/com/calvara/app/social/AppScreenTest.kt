@@ -23,10 +23,11 @@ abstract class AppScreenTest {
     protected lateinit var activity: MainActivity
     protected val destination get() = activity.navController.currentDestination?.id
 
-    /** Starts the app (it settles signed out) and signs [name] in through the app's own sign-in. */
+    /** Signs [name] in through the app's own sign-in, then starts the app. */
     protected fun start(name: String, vararg roles: String): Account {
+        val account = TestApp.signIn(name).also { it.roles += roles }
         activity = TestApp.launch().get()
-        return TestApp.signIn(name).also { it.roles += roles }
+        return account
     }
 
     /** Signs the running app in again as [account]. */
