@@ -227,6 +227,7 @@ class StaffScreensTest : AppScreenTest() {
         val vera = kit("Vera Lal")
         start("Admin", "ADMIN")
         val list = open(R.id.staffListFragment, bundleOf("mode" to "VERIFIERS", "title" to "Verifiers"))
+        TestApp.await { !list.shows(R.id.progress) } // a reload asked for while the first load runs is dropped
         list.type(R.id.phoneInput, "12")
         list.tap(R.id.primaryButton)
         val phoneLayout = list.findViewById<TextInputLayout>(R.id.phoneLayout)
