@@ -220,9 +220,12 @@ class CircleAndWalkScreensTest {
         assertEquals(str(R.string.omw_there_yet), text(R.id.reminderLine))
         assertEquals(1, notes.allNotifications.size)
 
-        tap(R.id.moreTimeButton)
+        // "More time" on the notification checks in; the screen's button does it again.
+        notes.allNotifications.single().actions.single().actionIntent.send()
         TestApp.await { server.checkIns.size == 1 && text(R.id.reminderLine) != str(R.string.omw_there_yet) }
         TestApp.await { notes.allNotifications.isEmpty() }
+        tap(R.id.moreTimeButton)
+        TestApp.await { server.checkIns.size == 2 }
 
         tap(R.id.thereButton)
         TestApp.await { server.status == "COMPLETED" && text(R.id.endedTitle) == str(R.string.omw_ended_there) }

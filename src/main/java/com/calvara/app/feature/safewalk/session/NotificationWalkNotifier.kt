@@ -2,12 +2,17 @@ package com.calvara.app.feature.safewalk.session
 
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.journey.Phase
+import com.calvara.app.CalvaRaApp
 import com.calvara.app.R
 
-/** The overdue check-in as a notification on the safety alerts channel; a tap opens the app. */
+/**
+ * The overdue check-in as a notification on the safety alerts channel; a tap opens the app, and its
+ * "More time" action checks in through [CheckInActionReceiver].
+ */
 class NotificationWalkNotifier(context: Context) : WalkNotifier {
     private val context = context.applicationContext
 
@@ -21,9 +26,13 @@ class NotificationWalkNotifier(context: Context) : WalkNotifier {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(open)
             .setAutoCancel(true)
-            .build()
+        (context as CalvaRaApp).container.safeWalk.state.value.journey?.let { journey ->
+            val checkIn = Intent(context, CheckInActionReceiver::class.java).putExtra(CheckInActionReceiver.EXTRA_JOURNEY_ID, journey.id)
+            notification.addAction(0, context.getString(R.string.omw_action_more_time),
+                PendingIntent.getBroadcast(context, NOTIFICATION_ID, checkIn, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+        }
         // Without the notification permission nothing is shown; the in-app status still says it.
-        runCatching { NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, notification) }
+        runCatching { NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, notification.build()) }
     }
 
     override fun clear() = NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID)
