@@ -334,7 +334,7 @@ class AppContainer(context: Context) {
             RemoteJourneyRepository(journeyApi, apiCallHandler),
             activeJourneyStore,
             AndroidConnectivityMonitor(appContext),
-            NotificationWalkNotifier(appContext),
+            NotificationWalkNotifier(appContext) { safeWalk.state.value.journey?.id },
             WalkAlarmScheduler(appContext),
             sessionStorage.session,
         ) { currentUser.first() }

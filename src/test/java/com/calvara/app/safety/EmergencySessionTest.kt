@@ -40,9 +40,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -97,12 +99,15 @@ class EmergencySessionTest {
 
     @Test
     fun falseAlarmStartedAndEndedOfflineIsSentOnceOnline() = runBlocking {
-        val me = SafetyApi("+919800000042") { online.value }
+        val calls = AtomicInteger()
+        val me = SafetyApi("+919800000042") { calls.incrementAndGet(); online.value }
         val sos = manager(me)
         sos.startSession(me.account.id, EmergencyTrigger.MANUAL)
         val ended = sos.addEntry(false)!!
         assertEquals(listOf(ended.clientRef), DataStoreActiveEmergencyStore(context).peekCompletedEndings().map { it.clientRef })
 
+        // Once a send has failed offline, the phone's start time is sent (a first send leaves it to the server's clock).
+        withTimeout(30_000) { while (calls.get() == 0) delay(10) }
         online.value = true
         withTimeout(30_000) { sos.state.first { it.unsent.isEmpty() } }
         val server = TestBackend.server.safety.emergencies.values.single { it.ownerId == me.account.id }

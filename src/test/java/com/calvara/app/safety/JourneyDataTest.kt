@@ -54,7 +54,7 @@ class JourneyDataTest {
 
     private fun walk(me: SafetyApi, scope: CoroutineScope) = SafeWalkSession(
         scope, RemoteJourneyRepository(me.api(), me.client), DataStoreActiveJourneyStore(context),
-        AndroidConnectivityMonitor(context), NotificationWalkNotifier(context),
+        AndroidConnectivityMonitor(context), NotificationWalkNotifier(context) { null },
         // The alarm itself is the system's part; the test keeps the due times it is given.
         object : AlarmScheduler {
             override fun schedule(journeyId: Long, dueAt: Instant, nudgeAt: Instant) { reminders += dueAt }

@@ -6,14 +6,13 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.journey.Phase
-import com.calvara.app.CalvaRaApp
 import com.calvara.app.R
 
 /**
  * The overdue check-in as a notification on the safety alerts channel; a tap opens the app, and its
- * "More time" action checks in through [CheckInActionReceiver].
+ * "More time" action checks in through [CheckInActionReceiver] for the walk [journeyId] names.
  */
-class NotificationWalkNotifier(context: Context) : WalkNotifier {
+class NotificationWalkNotifier(context: Context, private val journeyId: () -> Long?) : WalkNotifier {
     private val context = context.applicationContext
 
     override fun show(phase: Phase) {
@@ -26,8 +25,8 @@ class NotificationWalkNotifier(context: Context) : WalkNotifier {
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(open)
             .setAutoCancel(true)
-        (context as CalvaRaApp).container.safeWalk.state.value.journey?.let { journey ->
-            val checkIn = Intent(context, CheckInActionReceiver::class.java).putExtra(CheckInActionReceiver.EXTRA_JOURNEY_ID, journey.id)
+        journeyId()?.let { id ->
+            val checkIn = Intent(context, CheckInActionReceiver::class.java).putExtra(CheckInActionReceiver.EXTRA_JOURNEY_ID, id)
             notification.addAction(0, context.getString(R.string.omw_action_more_time),
                 PendingIntent.getBroadcast(context, NOTIFICATION_ID, checkIn, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
         }
