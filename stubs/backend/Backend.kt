@@ -211,7 +211,8 @@ class Backend {
             val m = r.regex.matchEntire(path) ?: continue
             val call = Call(this, method, path, r.names.zip(m.groupValues.drop(1)).toMap(), query, headers, textBody)
             if (r.auth) authenticate(call)
-            return when (val result = r.handler(call)) {
+            // One handler at a time: the areas keep their state in plain maps and lists, and the app sends calls concurrently.
+            return when (val result = synchronized(this) { r.handler(call) }) {
                 is Reply -> result
                 null, Unit -> Reply(204, null)
                 else -> Reply(200, result)

@@ -111,6 +111,7 @@ class SocialScreensTest : AppScreenTest() {
         TestApp.run { social.ignoreRequest(ravi.id) }.ok()
         val mine = open(R.id.connectionsFragment)
         mine.row(R.id.incomingList, "Mina").findViewById<View>(R.id.secondaryButton).performClick()
+        TestApp.await { mine.shows(R.id.incomingEmpty) } // each action reloads the lists; a slower earlier reload would show Ravi again
         mine.row(R.id.outgoingList, "Ravi").findViewById<View>(R.id.secondaryButton).performClick()
         TestApp.await { mine.shows(R.id.incomingEmpty) && mine.shows(R.id.outgoingEmpty) }
         assertTrue(runBlocking { mina.repo.listSent().ok().isEmpty() && ravi.repo.listFollowers().ok().isEmpty() })

@@ -102,7 +102,7 @@ class RepliesScreensTest {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.repliesFragment
         val replies = activity.screen<RepliesFragment>()
         TestApp.await { replies.viewModel.uiState.value.page?.needsYou?.size == 1 }
-        TestApp.idle()
+        TestApp.await { replies.binding.list.adapter!!.itemCount > 1 } // the list adapter diffs off the main thread
         replies.binding.list.tapLine(1)
         screen = activity.screen<ConversationFragment>()
         TestApp.await { screen.viewModel.uiState.value.conversation?.messages?.size == 2 }
