@@ -153,7 +153,8 @@ class CircleAndWalkScreensTest {
         TestApp.await { activity.navController.currentDestination?.id == R.id.safetyCircleFragment }
         TestApp.await { b.safety.contacts[meera.id]?.let { it.name == "Meera Iyer" && it.priority == 1 } }
 
-        // Delete from the row's menu, after a confirm.
+        // Delete from the row's menu, after a confirm (once the reload on return is in: landing after the delete's, it would show her again).
+        TestApp.await { frame(); text(R.id.contactName) == "Meera Iyer" }
         row().findViewById<View>(R.id.menuButton).performClick()
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_delete_contact))
