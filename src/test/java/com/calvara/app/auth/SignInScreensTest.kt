@@ -64,7 +64,7 @@ class SignInScreensTest {
     }
 
     private fun <T : Any> await(value: () -> T?): T {
-        repeat(400) {
+        repeat(3000) { // 30 s, as TestApp.await (a slower machine)
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)

@@ -64,7 +64,7 @@ class MomentsScreensTest {
 
     /** Runs the main looper until the screen state meets [done]. */
     private fun <T> StateFlow<T>.await(done: (T) -> Boolean): T {
-        repeat(500) {
+        repeat(3000) { // 30 s, as TestApp.await (a slower machine)
             shadowOf(Looper.getMainLooper()).idle()
             if (done(value)) return value
             Thread.sleep(10)
