@@ -74,7 +74,8 @@ class MomentScreenTest {
         // Ravi opens the plan from Today and says he's in: his ask waits, so he can take it back.
         TestApp.signIn("Ravi")
         val (first, seen) = openFromToday(said)
-        TestApp.await { seen.binding.inButton.takeIf { it.isShown } }.performClick()
+        // Once the screen's own load is in (a tap during it would be overwritten by its older answer).
+        TestApp.await { seen.binding.inButton.takeIf { it.isShown && !seen.binding.progress.isShown } }.performClick()
         TestApp.await { seen.binding.withdrawButton.isShown && !seen.binding.inButton.isShown }
         first.finish()
 
@@ -107,7 +108,7 @@ class MomentScreenTest {
             TestApp.app.container.momentRepository.submit(MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, said, null, null, null, null, null))
         }.ok()
         val (activity, screen) = openFromToday(said)
-        TestApp.await { screen.binding.keepButton.takeIf { it.isShown && it.isEnabled } }.performClick()
+        TestApp.await { screen.binding.keepButton.takeIf { it.isShown && !screen.binding.progress.isShown } }.performClick()
         TestApp.await { screen.binding.keepButton.text == activity.getString(R.string.moment_action_unkeep) && screen.binding.keepButton.isEnabled }
         assertTrue(TestApp.run { TestApp.app.container.momentRepository.getById(moment.id) }.ok().kept)
         screen.binding.keepButton.performClick()
