@@ -31,7 +31,6 @@ import com.calvara.app.core.ui.showSessionAlert
 import app.ui.binding.ComposePostBinding as FragmentCreateBinding
 import com.calvara.app.feature.moments.data.remote.HappenedRefDto
 import com.calvara.app.feature.moments.data.remote.QuestionDto
-import com.calvara.app.feature.social.ui.NudgeDialogHelper
 import app.moments.MomentAudience
 import app.moments.MomentKind
 import java.text.NumberFormat
@@ -155,11 +154,8 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
             findNavController().navigate(R.id.membershipFragment)
         }
 
-        binding.shareButton.setOnClickListener {
-            // The keyboard is put away before the words are sent.
-            hideKeyboard()
-            NudgeDialogHelper.showNudge(this, viewModel.uiState.value.text) { CreateFragmentFunction(this, 1)() }
-        }
+        // The keyboard is put away before the words are sent; the where line is checked with them.
+        binding.shareButton.setOnClickListener(CreateClickListener(this, 7))
 
         binding.takePhotoButton.visibility =
             if (appContainer().momentPhotoFiles.isCameraAvailable()) View.VISIBLE else View.GONE

@@ -118,7 +118,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 MomentFragment.Companion companion9 = MomentFragment.Companion;
                 Moment moment4 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment4 != null) {
-                    // The person can be hidden only when the moment has a notice with a person id.
+                    // The author can be hidden only when the moment has a notice and the author a handle.
                     // A null anywhere in that chain makes the click do nothing.
                     MomentNotice notice = moment4.getNotice();
                     if (notice != null) {
