@@ -46,7 +46,7 @@ class ClickDispatcher(
                 val value = target as String?
                 val fragment = argument as YouFragment
                 if (value != null) {
-                    fragment.viewModel.onItemSelected(value)
+                    fragment.reportsViewModel.onItemSelected(value)
                 }
             }
             5 -> SafetyFragment.onItemClick(target as OnboardingStep, argument as SafetyFragment)

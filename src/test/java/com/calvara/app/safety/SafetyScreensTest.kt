@@ -36,9 +36,11 @@ class SafetyScreensTest {
         TestApp.await { activity.text("All quiet") }
         // The ready checklist: no one in the circle yet, with its action.
         TestApp.await { activity.text("Add people to your safety circle") }
-        assertTrue(activity.text("Open circle") != null)
+        activity.text("Open circle")!!.click()
+        TestApp.await { activity.navController.currentDestination?.id == R.id.safetyCircleFragment }
+        activity.navController.popBackStack()
 
-        activity.text("SOS history")!!.click()
+        TestApp.await { activity.text("SOS history") }.click()
         val row = TestApp.await { activity.findViewById<View>(R.id.eventStarted) }
         row.click()
         val summary = TestApp.await { activity.findViewById<TextView>(R.id.detailSummary)?.takeIf { it.isShown && it.text.isNotEmpty() } }

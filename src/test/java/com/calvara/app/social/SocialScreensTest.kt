@@ -235,6 +235,9 @@ class SocialScreensTest : AppScreenTest() {
         val you = open(R.id.youFragment)
         TestApp.await { you.shows(R.id.standingNotice) && you.shows(R.id.standingReviewButton) }
         you.tap(R.id.standingReviewButton)
+        // Shown asked, and the reloaded standing offers no second review.
+        toasted(R.string.review_asked)
+        TestApp.await { !you.shows(R.id.standingReviewButton) && you.text(R.id.standingLine).endsWith(string(R.string.review_waiting)) }
         val appeal = TestApp.await { runBlocking { mod.openAppeals().ok() }.singleOrNull { it.caseId == case.caseId } }
         runBlocking { mod.decideAppeal(appeal.appealId, overturn = true).ok() }
         assertNull(TestApp.run { TestApp.app.container.reportRepository.submit() }.ok().pause)

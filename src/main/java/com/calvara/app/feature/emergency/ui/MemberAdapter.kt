@@ -67,4 +67,11 @@ class MemberAdapter(
             memberTextButton.setOnClickListener { onText?.invoke(member) }
         }
     }
+
+    companion object {
+        /** A member's text action (ClickDispatcher kind 1); with no handler the click does nothing. */
+        fun onContactClick(adapter: MemberAdapter, member: SafetyContact) {
+            adapter.onText?.invoke(member)
+        }
+    }
 }

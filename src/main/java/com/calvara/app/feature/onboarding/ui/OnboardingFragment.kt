@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.calvara.app.R
@@ -94,5 +95,12 @@ class OnboardingFragment : BaseBindingFragment<FragmentOnboardingBinding>(Fragme
         // Position is zero-based, so the first of 3 pages reads as 1 of 3.
         tab.contentDescription =
             getString(R.string.cd_onboarding_page, position + 1, pages.size)
+    }
+
+    companion object {
+        /** Next (ClickDispatcher kind 3): on the last page it finishes onboarding instead of paging. */
+        fun onPagerButtonClick(pager: ViewPager2, fragment: OnboardingFragment) {
+            if (pager.currentItem == fragment.lastPageIndex) fragment.viewModel.completeOnboarding() else pager.currentItem += 1
+        }
     }
 }

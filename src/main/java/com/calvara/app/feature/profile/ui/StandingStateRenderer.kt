@@ -5,6 +5,7 @@ import android.widget.Toast
 import app.community2.SocialPause
 import app.community2.ModerationAction
 import app.community2.RestrictionType
+import com.calvara.app.ClickDispatcher
 import com.calvara.app.R
 import com.calvara.app.core.ui.errorMessage
 import com.calvara.app.feature.social.ui.ReportOutcome
@@ -44,11 +45,10 @@ internal class StandingStateRenderer(
         // Enabled follows isBusy even while the button is hidden.
         fragment.binding.standingReviewButton.isEnabled = !it.isBusy
         // The listener is replaced on every render so it carries the current decision id, which
-        // may be null; a null id is ignored rather than forwarded to the view model (the body of
-        // ClickDispatcher kind 4, which stays out of the build).
-        fragment.binding.standingReviewButton.setOnClickListener {
-            if (reviewDecisionId != null) fragment.reportsViewModel.dismissDecision(reviewDecisionId)
-        }
+        // may be null.
+        fragment.binding.standingReviewButton.setOnClickListener(
+            ClickDispatcher(reviewDecisionId, 4, fragment),
+        )
         // Only one message is shown, in priority order: active restriction, then warning, then
         // photo removal.
         if (active != null) {

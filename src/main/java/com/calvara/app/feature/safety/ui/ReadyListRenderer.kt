@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.ui.binding.ActionCardBinding as ItemReadyRowBinding
 import com.calvara.app.AppResources
+import com.calvara.app.ClickDispatcher
 import com.calvara.app.R
 import theme.resolveColor
 
@@ -63,7 +64,7 @@ internal class ReadyListRenderer(private val fragment: SafetyFragment) :
                         OnboardingStep.ASK_LOCATION, OnboardingStep.ASK_NOTIFICATIONS -> AppResources.Strings.ready_action_allow
                     },
                 )
-                bound.action.setOnClickListener { _ -> SafetyFragment.onItemClick(it, fragment) }
+                bound.action.setOnClickListener(ClickDispatcher(it, 5, fragment))
             } ?: run { bound.action.visibility = View.GONE }
 
             list.addView(bound.root)

@@ -51,6 +51,14 @@ class ReportViewModel(
         }
     }
 
+    /**
+     * The standing's review button (ClickDispatcher kind 4): asks for a review of [decisionId],
+     * shows that it was asked and reloads the standing (ReportAppealCoroutine).
+     */
+    fun onItemSelected(decisionId: String) {
+        viewModelScope.launch { ReportAppealCoroutine(this@ReportViewModel, decisionId) }
+    }
+
     fun blockTarget(
         target: ReportTarget,
         targetId: String,
