@@ -232,10 +232,10 @@ internal class CircleAlertCoordinator(
     }
 
     fun setContacts(contacts: List<SafetyContact>) {
-        // Only enabled contacts are kept. Sorting by name, then phone, then id gives the same
+        // Only verified contacts are kept. Sorting by name, then phone, then id gives the same
         // order whatever order the contacts arrive in.
         val recipients = contacts
-            .filter { it.enabled }
+            .filter { it.isVerified }
             .sortedWith(compareBy<SafetyContact> { it.name }.thenBy { it.phoneNumber }.thenBy { it.id })
             .map { CircleRecipient(it.id, it.name, it.phoneNumber) }
         // Contacts set before a session has loaded are dropped.

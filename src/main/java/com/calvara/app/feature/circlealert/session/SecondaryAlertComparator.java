@@ -16,6 +16,6 @@ public final class SecondaryAlertComparator<T> implements Comparator {
       int previousResult = this.previous.compare(first, second);
       // When priorities tie, last alert time decides, with arguments first-second, unlike the
       // reversed priority key.
-      return previousResult != 0 ? previousResult : a.a_2.l(((SafetyContact)first).getLastAlertAt(), ((SafetyContact)second).getLastAlertAt());
+      return previousResult != 0 ? previousResult : kotlin.comparisons.ComparisonsKt.compareValues(((SafetyContact)first).getLastAlertAt(), ((SafetyContact)second).getLastAlertAt());
    }
 }

@@ -16,6 +16,6 @@ public final class TertiaryAlertComparator<T> implements Comparator {
       int previousResult = this.previous.compare(first, second);
       // Distance decides only when both priority and last alert time tie, again with arguments
       // first-second.
-      return previousResult != 0 ? previousResult : a.a_2.l(((SafetyContact)first).getDistance(), ((SafetyContact)second).getDistance());
+      return previousResult != 0 ? previousResult : kotlin.comparisons.ComparisonsKt.compareValues(((SafetyContact)first).getDistance(), ((SafetyContact)second).getDistance());
    }
 }
