@@ -64,9 +64,10 @@ class MainActivity : AppCompatActivity() {
         binding.bottomNavigation.setOnItemReselectedListener {
             (host.childFragmentManager.primaryNavigationFragment as? NavigationListener)?.onNavigated()
         }
-        navController.addOnDestinationChangedListener { _, destination, _ ->
+        navController.addOnDestinationChangedListener { _, destination, arguments ->
             val id = destination.id
-            binding.toolbar.title = destination.label
+            // A label's {argument} placeholders take the arguments' values, as Navigation's own toolbar helpers fill them.
+            binding.toolbar.title = destination.fillInLabel(this, arguments)
             binding.toolbar.navigationIcon = if (id in topLevel) null else DrawerArrowDrawable(binding.toolbar.context).apply { progress = 1f }
             binding.bottomNavigation.menu.findItem(id)?.isChecked = true
             binding.toolbar.isVisible = id !in NavDestinations.getDestinationsWithoutToolbar()
