@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import backend.Account
@@ -102,6 +103,12 @@ class AccountFragmentTest {
     @Test
     fun requestThenCancelDeletion() {
         openAccount()
+        // Deleting is the last section, under its own title.
+        val header = view<ViewGroup>(R.id.deleteHeader)!!
+        assertEquals(activity.getString(R.string.account_section_delete), header.findViewById<TextView>(R.id.sectionTitle).text.toString())
+        val column = header.parent as ViewGroup
+        assertEquals(listOf(R.id.nameHeader, R.id.deleteHeader, R.id.deleteAccountButton).map { column.indexOfChild(view(it)) }.sorted(),
+            listOf(R.id.nameHeader, R.id.deleteHeader, R.id.deleteAccountButton).map { column.indexOfChild(view(it)) })
         click(R.id.deleteAccountButton)
         enterCode()
         TestApp.await { view<View>(R.id.cancelDeletionButton)!!.isShown }

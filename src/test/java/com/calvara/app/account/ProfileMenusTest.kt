@@ -103,7 +103,10 @@ class ProfileMenusTest {
         val id = openMore()
         tap(R.string.profile_settings_title, R.id.settingsFragment)
         tap(R.string.settings_notifications_in_irl, R.id.notificationSettingsFragment)
-        val plans = TestApp.await { activity.findViewById<MaterialSwitch>(R.id.plansSwitch).takeIf { it.isShown && it.isChecked } }
+        // Found by its label, under the send header and above the phone's own settings.
+        val plans = TestApp.await { find(activity.window.decorView, activity.getString(R.string.notifications_plans))?.takeIf { (it as MaterialSwitch).isChecked } }
+        val order = listOf(R.id.sendHeader, R.id.plansSwitch, R.id.phoneHeader, R.id.quietSwitch)
+        assertEquals(order, order.sortedBy { (plans.parent as ViewGroup).indexOfChild(activity.findViewById(it)) })
         plans.performClick()
         TestApp.await { TestApp.backend.auth.push[id]?.get("plans") == false }
     }

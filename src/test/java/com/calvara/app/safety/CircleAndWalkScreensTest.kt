@@ -81,6 +81,7 @@ class CircleAndWalkScreensTest {
         openAs(ashaPhone)
         open(R.id.safetyCircleFragment)
         TestApp.await { shown(R.id.emptyState) && shown(R.id.alertsOnButton) }
+        assertEquals(str(R.string.safety_circle_empty_title), text(R.id.emptyTitle))
 
         // Safety alerts on; a test from her other phone a moment ago means this one hits the daily limit.
         tap(R.id.alertsOnButton)
@@ -94,7 +95,7 @@ class CircleAndWalkScreensTest {
         view<EditText>(R.id.nameInput)!!.setText("Ravi Kumar")
         view<EditText>(R.id.phoneInput)!!.setText(ravi)
         view<AutoCompleteTextView>(R.id.relationshipInput)!!.setText(str(R.string.relationship_friend), false)
-        tap(R.id.enabledSwitch)
+        // Left as it opens, the contact is alerted in an SOS.
         tap(R.id.primarySwitch)
         tap(R.id.saveButton)
         TestApp.await { activity.navController.currentDestination?.id == R.id.safetyCircleFragment }
@@ -117,6 +118,7 @@ class CircleAndWalkScreensTest {
         assertEquals(str(R.string.circles_request_line, "Asha Rao"), requests.getChildAt(0).findViewById<TextView>(R.id.circleLine).text.toString())
         requests.getChildAt(0).findViewById<View>(R.id.primaryButton).performClick()
         TestApp.await { view<LinearLayout>(R.id.circlesList)?.childCount == 1 && view<LinearLayout>(R.id.requestsList)?.childCount == 0 }
+        assertEquals(listOf(true, str(R.string.circles_in_header), false), listOf(shown(R.id.circlesHeader), text(R.id.circlesHeader), shown(R.id.requestsHeader)))
         assertEquals("IN", b.safety.links.single { it.ownerId == asha.id }.state)
 
         // Later he leaves her circle, after a confirm.
@@ -238,10 +240,12 @@ class CircleAndWalkScreensTest {
         open(R.id.safeWalkFragment)
         TestApp.await { shown(R.id.setupPanel) }
         view<EditText>(R.id.labelInput)!!.setText("Library")
+        val chips = view<com.google.android.material.chip.ChipGroup>(R.id.minutesGroup)!!
+        (0 until chips.childCount).map { chips.getChildAt(it) }.single { it.tag == 45 }.performClick()
         tap(R.id.startButton)
         TestApp.await { shown(R.id.activePanel) }
         val second = b.safety.journeys.values.single { it.ownerId == asha.account.id && it.status == "ACTIVE" }
-        assertEquals(listOf("Library", 20), listOf(second.label, second.interval))
+        assertEquals(listOf("Library", 45), listOf(second.label, second.interval))
         tap(R.id.cancelButton)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestApp.await { second.status == "CANCELLED" && text(R.id.endedTitle) == str(R.string.omw_ended_cancelled) }

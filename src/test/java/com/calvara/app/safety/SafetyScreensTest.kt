@@ -23,6 +23,9 @@ class SafetyScreensTest {
     @Test
     fun hubShowsStatusAndReadyRowsThenHistoryAndDetailShowAPastSos() {
         val me = TestApp.signIn()
+        val activity = TestApp.launch().get()
+        activity.navController.navigate(R.id.emergencyHistoryFragment)
+        TestApp.await { activity.text(activity.getString(R.string.emergency_history_empty_title)) }
         // A past SOS of this account on the server, resolved, with one shared location.
         val b = TestApp.backend
         val sos = backend.Emergency(b.nextId(), me.id, null, "MANUAL", b.now().minusSeconds(600), false)
@@ -30,10 +33,14 @@ class SafetyScreensTest {
         sos.status = "RESOLVED"; sos.endedAt = b.now().minusSeconds(300)
         b.safety.emergencies[sos.id] = sos
 
-        val activity = TestApp.launch().get()
-        TestApp.await { activity.navController.currentDestination?.id?.takeIf { it != R.id.splashFragment } }
         activity.navController.navigate(R.id.safetyFragment)
         TestApp.await { activity.text("All quiet") }
+        assertTrue(activity.text(activity.getString(R.string.safety_center_notice)) != null)
+        // The SOS tile opens the hub's SOS prompt.
+        activity.text(activity.getString(R.string.feature_sos_title))!!.click()
+        val hub = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
+        TestApp.await { hub.childFragmentManager.findFragmentByTag("sos_prompt")?.view?.findViewById<View>(R.id.startButton)?.isShown }
+        (hub.childFragmentManager.findFragmentByTag("sos_prompt") as androidx.fragment.app.DialogFragment).dismiss()
         // The ready checklist: no one in the circle yet, with its action.
         TestApp.await { activity.text("Add people to your safety circle") }
         assertTrue(activity.text("Open circle") != null)

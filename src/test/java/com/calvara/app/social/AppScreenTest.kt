@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import backend.Account
 import com.calvara.app.MainActivity
@@ -59,7 +58,8 @@ abstract class AppScreenTest {
     protected fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     protected fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     protected fun View.tap(id: Int) { findViewById<View>(id).performClick(); TestApp.idle() }
-    protected fun View.shows(id: Int) = findViewById<View>(id).isVisible
+    /** Whether the view and every block holding it are shown, as a person would see it. */
+    protected fun View.shows(id: Int) = findViewById<View>(id).isShown
     protected fun dialog() = TestApp.await { (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing } }
     protected fun pick(index: Int) { dialog().listView.let { it.performItemClick(it.adapter.getView(index, null, it), index, 0L) }; TestApp.idle() }
     protected fun confirm(button: Int = DialogInterface.BUTTON_POSITIVE) { dialog().getButton(button).performClick(); TestApp.idle() }

@@ -78,8 +78,16 @@ class SocialScreensTest : AppScreenTest() {
         people.type(R.id.findInput, "not a handle!")
         people.tap(R.id.findButton)
         assertEquals(string(R.string.social_find_invalid), people.findViewById<TextInputLayout>(R.id.findLayout).error)
-        people.type(R.id.findInput, " @" + ravi.handle.uppercase())
+        // A handle no one has opens a profile that says so.
+        people.type(R.id.findInput, "nobody" + nextPhone().takeLast(6))
         people.tap(R.id.findButton)
+        val nobody = awaitScreen(R.id.personProfileFragment)
+        TestApp.await { nobody.shows(R.id.notFound) }
+        assertEquals(string(R.string.social_not_found_title), nobody.text(R.id.emptyTitle))
+        activity.onBackPressedDispatcher.onBackPressed()
+        val again = awaitScreen(R.id.connectionsFragment)
+        again.type(R.id.findInput, " @" + ravi.handle.uppercase())
+        again.tap(R.id.findButton)
         // The profile opens by handle.
         val ravisProfile = awaitScreen(R.id.personProfileFragment)
         TestApp.await { ravisProfile.text(R.id.displayName) == "Ravi" && ravisProfile.findViewById<View>(R.id.primaryButton).isEnabled }
@@ -114,6 +122,7 @@ class SocialScreensTest : AppScreenTest() {
         TestApp.await { mine.shows(R.id.incomingEmpty) } // each action reloads the lists; a slower earlier reload would show Ravi again
         mine.row(R.id.outgoingList, "Ravi").findViewById<View>(R.id.secondaryButton).performClick()
         TestApp.await { mine.shows(R.id.incomingEmpty) && mine.shows(R.id.outgoingEmpty) }
+        assertEquals(string(R.string.social_outgoing_empty), mine.text(R.id.outgoingEmpty))
         assertTrue(runBlocking { mina.repo.listSent().ok().isEmpty() && ravi.repo.listFollowers().ok().isEmpty() })
         mine.tap(R.id.createInviteButton)
         confirm(DialogInterface.BUTTON_NEGATIVE) // copy
@@ -161,6 +170,7 @@ class SocialScreensTest : AppScreenTest() {
         val lists = open(R.id.blockedMutedFragment)
         lists.row(R.id.mutedList, "Ravi").findViewById<View>(R.id.primaryButton).performClick()
         TestApp.await { lists.shows(R.id.mutedEmpty) }
+        assertEquals(string(R.string.social_muted_empty), lists.text(R.id.mutedEmpty))
         lists.row(R.id.blockedList, "Ravi").findViewById<View>(R.id.primaryButton).performClick()
         confirm()
         TestApp.await { lists.shows(R.id.blockedEmpty) }
@@ -217,6 +227,8 @@ class SocialScreensTest : AppScreenTest() {
         chat.tap(R.id.sendButton)
         assertEquals(string(R.string.nudge_care_title), dialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals("you blorp", chat.text(R.id.input)) // nothing sent yet
+        val nudge = dialog().findViewById<TextView>(android.R.id.message)!!.text
+        assertTrue(nudge.toString(), nudge.endsWith("”") && "“" in nudge) // the flagged words, quoted
         confirm(DialogInterface.BUTTON_NEUTRAL) // share anyway
         TestApp.await { chat.text(R.id.input).isEmpty() && chat.rows(R.id.messages).size == 1 }
     }

@@ -88,6 +88,8 @@ class StaffScreensTest : AppScreenTest() {
         signInAs(asha)
         val mine = open(R.id.membershipFragment)
         TestApp.await { mine.shows(R.id.memberBlock) }
+        // A member's name stays as verified, and the screen says so.
+        assertEquals(TestApp.app.getString(R.string.membership_name_locked), mine.text(R.id.nameLockedLine).takeIf { mine.shows(R.id.nameLockedLine) })
     }
 
     @Test
@@ -181,6 +183,7 @@ class StaffScreensTest : AppScreenTest() {
         relink.type(R.id.rollInput, roll)
         relink.tap(R.id.mainButton)
         val code = TestApp.await { relink.text(R.id.codeText).takeIf { relink.shows(R.id.codeText) && it.isNotEmpty() } }
+        assertTrue(relink.shows(R.id.codeHint) && relink.text(R.id.codeHint) == TestApp.app.getString(R.string.relink_code_hint))
         relink.tap(R.id.mainButton)
         awaitScreen(R.id.loginFragment)
 
@@ -250,6 +253,9 @@ class StaffScreensTest : AppScreenTest() {
         activity.navController.popBackStack()
         val log = open(R.id.staffListFragment, bundleOf("mode" to "LOG", "title" to "Log"))
         TestApp.await { log.shows(R.id.moreButton) }
+        // The log has no phone form, and the toolbar names the list.
+        assertTrue(!log.shows(R.id.formBlock) && log.shows(R.id.introText))
+        assertEquals("Log", activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
         assertEquals(50, log.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
         log.tap(R.id.moreButton)
         TestApp.await { log.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount > 50 }

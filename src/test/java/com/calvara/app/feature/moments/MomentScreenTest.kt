@@ -98,6 +98,12 @@ class MomentScreenTest {
         sheet.dismiss()
         TestApp.await { mine.binding.planButton.takeIf { it.isShown } }.performClick()
         TestApp.await { second.navController.currentDestination?.id == R.id.conversationFragment }
+        // There, Going there offers a Safe Walk to the plan's place.
+        TestApp.await { second.findViewById<View>(R.id.goingButton)?.takeIf { it.isShown } }.performClick()
+        assertEquals(second.getString(R.string.conversation_heading_plan), second.findViewById<TextView>(R.id.heading).text.toString())
+        TestApp.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.walkRow) }.performClick()
+        TestApp.await { second.navController.currentDestination?.id == R.id.safeWalkFragment }
+        assertEquals("Gate 2", second.findViewById<TextView>(R.id.labelInput).text.toString())
     }
 
     @Test

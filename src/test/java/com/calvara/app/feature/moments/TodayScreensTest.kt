@@ -77,6 +77,6 @@ class TodayScreensTest {
         row.findViewById<View>(R.id.primaryButton).performClick()
         TestApp.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
             .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestApp.await { !again.shows(asked) }
+        TestApp.await { !again.shows(asked) && activity.findViewById<View>(R.id.emptyLine).shows(activity.getString(R.string.questions_admin_empty)) }
     }
 }

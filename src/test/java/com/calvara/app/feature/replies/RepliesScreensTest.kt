@@ -106,13 +106,17 @@ class RepliesScreensTest {
         replies.binding.list.tapLine(1)
         screen = activity.screen<ConversationFragment>()
         TestApp.await { screen.viewModel.uiState.value.conversation?.messages?.size == 2 }
+        assertEquals(activity.getString(R.string.conversation_heading_reply, "Ravi"), screen.binding.heading.text.toString())
+        assertEquals(activity.getString(R.string.conversation_title), activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)
 
         screen.binding.input.setText("Glad it turned up")
         screen.binding.sendButton.performClick()
         TestApp.await { screen.viewModel.uiState.value.conversation?.you?.turn == DeliveryState.WAITING }
         assertEquals(3, runBlocking { ravi.replies.conversation(started.id) }.ok().messages.size)
+        // Not her turn: no field to write in, but she can still end it.
+        TestApp.await { !screen.binding.input.isShown }
 
-        screen.binding.endButton.performClick()
+        TestApp.await { screen.binding.endButton.takeIf { it.isShown } }.performClick()
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestApp.await { screen.viewModel.uiState.value.conversation?.open == false }
         TestApp.await { screen.binding.statusLine.text == activity.getString(R.string.conversation_ended) }
@@ -133,6 +137,12 @@ class RepliesScreensTest {
         TestApp.await { bar.getBadge(R.id.repliesFragment) == null }
         val replies = activity.screen<RepliesFragment>()
         assertEquals(1, replies.viewModel.uiState.value.page!!.needsYou.size)
+        // The new reply's line carries its "new" tag.
+        TestApp.await { replies.binding.list.adapter!!.itemCount > 1 }
+        replies.binding.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        replies.binding.list.layout(0, 0, 1080, 1920)
+        val tag = replies.binding.list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.widget.TextView>(R.id.newTag)
+        assertEquals(activity.getString(R.string.replies_new), tag.text.toString().takeIf { tag.isShown })
     }
 
     @Test
