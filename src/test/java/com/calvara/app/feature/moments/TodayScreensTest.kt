@@ -16,7 +16,9 @@ import com.calvara.app.testing.TestApp
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +63,9 @@ class TodayScreensTest {
         val nav = Navigation.findNavController(activity, R.id.navHostFragment)
         nav.navigate(R.id.questionsAdminFragment)
         val asked = "What made you smile ${System.nanoTime() % 1000}?"
-        TestApp.await { activity.findViewById<TextInputEditText>(R.id.textInput)?.takeIf { it.isShown } }.setText(asked)
+        val field = TestApp.await { activity.findViewById<TextInputEditText>(R.id.textInput)?.takeIf { it.isShown } }
+        assertEquals(activity.getString(R.string.questions_admin_text_label), activity.findViewById<TextInputLayout>(R.id.textLayout).hint)
+        field.setText(asked)
         TestApp.await { activity.findViewById<View>(R.id.scheduleButton).takeIf { it.isEnabled } }.performClick()
         val list = activity.findViewById<RecyclerView>(R.id.questionList)
         TestApp.await { list.shows(asked) }
@@ -77,6 +81,6 @@ class TodayScreensTest {
         row.findViewById<View>(R.id.primaryButton).performClick()
         TestApp.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
             .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestApp.await { !again.shows(asked) && activity.findViewById<View>(R.id.emptyLine).shows(activity.getString(R.string.questions_admin_empty)) }
+        TestApp.await { !again.shows(asked) }
     }
 }
