@@ -115,6 +115,8 @@ fun authRoutes(b: Backend) {
             ?: throw ApiError(422, "Enter your date of birth", "VALIDATION")
         if (Period.between(dob, LocalDate.now()).years < 18) throw ApiError(422, "You must be 18 or older", "VALIDATION")
         val account = b.newAccount(t.phone).also { it.name = name; it.dateOfBirth = dob.toString() }
+        // A membership staff relinked to this number moves to the new account.
+        b.social.relinked.remove(t.phone)?.let { it.accountId = account.id; b.social.members[account.id] = it }
         sessionDto(b.openSession(account))
     }
     b.route("POST", "api/auth/refresh", auth = false) { call ->

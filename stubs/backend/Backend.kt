@@ -33,6 +33,9 @@ private val AREAS: List<(Backend) -> Unit> = listOf(
     ::socialRoutes,
 )
 
+/** The community's areas take part only once the account's age is confirmed (a birth date on the account). */
+private val AGE_CHECKED = listOf("api/moments", "api/replies", "api/conversations", "api/profiles", "api/connections")
+
 class ApiError(val status: Int, message: String, val code: String? = null, val authReason: String? = null) :
     RuntimeException(message)
 
@@ -211,6 +214,9 @@ class Backend {
             val m = r.regex.matchEntire(path) ?: continue
             val call = Call(this, method, path, r.names.zip(m.groupValues.drop(1)).toMap(), query, headers, textBody)
             if (r.auth) authenticate(call)
+            if (r.auth && AGE_CHECKED.any(path::startsWith) && call.account.dateOfBirth == null) {
+                throw ApiError(409, "Confirm your age first", "AGE_NOT_CONFIRMED")
+            }
             // One handler at a time: the areas keep their state in plain maps and lists, and the app sends calls concurrently.
             return when (val result = synchronized(this) { r.handler(call) }) {
                 is Reply -> result

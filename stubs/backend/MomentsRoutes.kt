@@ -1,7 +1,10 @@
 // Backend replacement (stand-in), moments and replies area: moments, responses, plans, private replies, questions.
 package backend
 
+import com.calvara.app.core.textcheck.LexiconChecker
+import com.calvara.app.core.textcheck.TextChecker
 import java.io.ByteArrayInputStream
+import java.io.File
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -32,6 +35,8 @@ private class MomentRec(
     val setAside = LinkedHashMap<Long, Instant>()
     val inPlan = LinkedHashMap<Long, Instant>()
     val removed = LinkedHashMap<Long, Instant>()
+    /** People who said the moment is about them: it is hidden from them. */
+    val hiddenFor = mutableSetOf<Long>()
 }
 
 private class Msg(val id: String, val by: Long?, val text: String?, val event: String?, val at: Instant)
@@ -50,20 +55,44 @@ private class MomentsState {
     val opened = ConcurrentHashMap<Long, Instant>()
     val privateReplies = ConcurrentHashMap<Long, String>()
     val profileIds = ConcurrentHashMap<Long, String>()
-    val connections: MutableSet<Pair<Long, Long>> = ConcurrentHashMap.newKeySet()
 }
 
 private val STATES = ConcurrentHashMap<Backend, MomentsState>()
 private val Backend.moments: MomentsState get() = STATES.getOrPut(this) { MomentsState() }
 
-/** Connections between accounts (the social area's routes fill them); moments for MY_PEOPLE follow them. */
-fun connect(b: Backend, a: Long, c: Long) { b.moments.connections += a to c; b.moments.connections += c to a }
-fun disconnect(b: Backend, a: Long, c: Long) { b.moments.connections -= a to c; b.moments.connections -= c to a }
-/** The author of a moment (a moderation decision on a moment counts against its author). */
-fun momentAuthor(b: Backend, id: String): Long? = b.moments.moments[id]?.author
-fun connected(b: Backend, a: Long, c: Long): Boolean = (a to c) in b.moments.connections
+/** Connections between accounts are the social area's; moments for MY_PEOPLE follow them. */
+fun connect(b: Backend, a: Long, c: Long) { b.social.connections += pair(a, c) }
+fun connected(b: Backend, a: Long, c: Long): Boolean = pair(a, c) in b.social.connections
 
-/** The public profile id (a UUID) of an account, as moments and people rows name it. */
+/** The author of a moment or message (a moderation decision on it counts against its author). */
+fun contentAuthor(b: Backend, kind: String, id: String): Long? = when (kind) {
+    "MOMENT" -> b.moments.moments[id]?.author
+    "MESSAGE" -> b.moments.conversations.values.flatMap { it.messages }.firstOrNull { it.id == id }?.by
+    else -> null
+}
+
+/** A moment's photo, as a moderator sees it on the moment's case. */
+fun momentPhoto(b: Backend, id: String): ByteArray? = b.moments.moments[id]?.mediaId?.let { b.moments.media[it]?.bytes }
+
+/** Hides a moment from [viewer], who said it is about them; false when they can't see it. */
+fun hideMomentFor(b: Backend, id: String, viewer: Long): Boolean =
+    b.moments.moments[id]?.takeIf { visible(b, it, viewer) }?.hiddenFor?.add(viewer) != null
+
+/** The reported moment or message as a moderator reads it on its case, its people named by [ref]. */
+fun caseContent(b: Backend, kind: String, id: String, ref: (Long) -> String): Map<String, Any?>? {
+    b.moments.moments[id]?.takeIf { kind == "MOMENT" }?.let { m ->
+        val media = m.mediaId?.let { b.moments.media[it] }
+        return mapOf("kind" to m.kind, "audience" to m.audience, "body" to m.text, "planAt" to m.planAt, "planWhere" to m.planWhere,
+            "question" to m.questionId?.let { b.moments.questions[it]?.second }, "photo" to media?.let { mapOf("width" to it.width, "height" to it.height) },
+            "more" to m.more)
+    }
+    val c = b.moments.conversations.values.firstOrNull { kind == "MESSAGE" && it.messages.any { msg -> msg.id == id } } ?: return null
+    return mapOf("kind" to "MESSAGE", "body" to c.messages.first { it.id == id }.text, "conversation" to mapOf("kind" to c.kind,
+        "messages" to c.messages.filter { it.text != null }.map { mapOf("ref" to ref(it.by!!), "text" to it.text, "reported" to (it.id == id)) },
+        "connected" to if (c.kind == "REPLY") connected(b, c.members[0], c.members[1]) else null))
+}
+
+/** The public profile id (a UUID) of an account, as moments, people rows and its social profile name it. */
 fun profileId(b: Backend, accountId: Long): String = b.moments.profileIds.getOrPut(accountId) { b.uuid() }
 
 private fun accountOfProfile(b: Backend, id: String): Long =
@@ -71,15 +100,30 @@ private fun accountOfProfile(b: Backend, id: String): Long =
 
 private fun nameOf(b: Backend, id: Long): String = b.accounts[id]?.let { it.name ?: it.phone } ?: "?"
 
-private fun person(b: Backend, viewer: Long, id: Long) = mapOf(
-    "ref" to profileId(b, id), "name" to nameOf(b, id), "profileId" to profileId(b, id),
-    "photo" to null, "programme" to null, "year" to null, "myPeople" to connected(b, viewer, id),
-)
+private fun person(b: Backend, viewer: Long, id: Long): Map<String, Any?> {
+    val member = b.social.members[id]?.takeIf { it.endedAt == null }
+    return mapOf("ref" to profileId(b, id), "name" to nameOf(b, id), "profileId" to profileId(b, id),
+        "photo" to b.social.profiles[id]?.photo, "programme" to member?.programme, "year" to member?.year, "myPeople" to connected(b, viewer, id))
+}
+
+/** The server's own check of a text: it suggests support where the text speaks of self-harm (the app's shipped lexicon). */
+private val CHECKER by lazy { TextChecker(LexiconChecker(File("src/main/assets/${LexiconChecker.ASSET}").readLines())) }
+private fun supportSuggested(text: String?) = text != null && CHECKER.analyze(text).selfHarm
+
+/** The moderation fields of a moment or message: collapsed while covered, and its notice (reason and decision for its author only). */
+private fun moderation(b: Backend, kind: String, id: String, mine: Boolean): Map<String, Any?> {
+    val d = contentDecision(b, kind, id)
+    val state = contentState(d)
+    return mapOf("collapsed" to (state == "COLLAPSED"), "notice" to state?.let {
+        mapOf("state" to it, "reason" to d!!.reason.takeIf { mine }, "by" to "MODERATOR".takeIf { mine }, "reviewable" to false, "decisionId" to d.id.takeIf { mine })
+    })
+}
 
 private fun live(b: Backend, m: MomentRec) = !m.deleted && b.now().isBefore(m.at.plus(MOMENT_LIFE))
 
-private fun visible(b: Backend, m: MomentRec, viewer: Long) = !m.deleted &&
-    (m.author == viewer || m.audience == "COMMUNITY" || connected(b, m.author, viewer))
+/** Others see a moment in its audience unless it is held or removed, or they hid it as about them. */
+private fun visible(b: Backend, m: MomentRec, viewer: Long) = !m.deleted && (m.author == viewer ||
+    (m.audience == "COMMUNITY" || connected(b, m.author, viewer)) && viewer !in m.hiddenFor && !heldBack(b, "MOMENT", m.id))
 
 private fun moment(call: Call, id: String = call.param("id")): MomentRec =
     call.backend.moments.moments[id]?.takeIf { visible(call.backend, it, call.account.id) }
@@ -109,7 +153,7 @@ private fun momentDto(b: Backend, m: MomentRec, viewer: Long): Map<String, Any?>
     fun names(set: Map<Long, Instant>) = set.keys.take(3).map { nameOf(b, it) }
     val you = when (viewer) { in m.inPlan -> "IN"; in m.removed -> "REMOVED"; in m.asking, in m.setAside -> "ASKED"; else -> "NONE" }
     val responses = mapOf(
-        "same" to mapOf("mine" to (viewer in m.same), "band" to band(m.same.size)),
+        "same" to mapOf("mine" to (viewer in m.same), "band" to band(m.same.size - if (viewer in m.same) 1 else 0)),
         "sayMore" to mapOf("mine" to (viewer in m.sayMore)),
         "more" to m.more?.let { mapOf("text" to it, "when" to rough(b, m.moreAt!!), "at" to m.moreAt.toString()) },
         "plan" to if (m.kind == "WHOS_IN") mapOf("you" to you, "open" to (live(b, m) && !m.calledOff), "calledOff" to m.calledOff, "planId" to m.planConversation) else null,
@@ -123,20 +167,23 @@ private fun momentDto(b: Backend, m: MomentRec, viewer: Long): Map<String, Any?>
     val media = m.mediaId?.let { b.moments.media[it] }
     return mapOf(
         "id" to m.id, "kind" to m.kind, "audience" to m.audience,
-        "author" to mapOf("profileId" to profileId(b, m.author), "handle" to null, "name" to nameOf(b, m.author), "photo" to null),
+        "author" to mapOf("profileId" to profileId(b, m.author), "handle" to b.social.profiles[m.author]?.handle, "name" to nameOf(b, m.author),
+            "photo" to b.social.profiles[m.author]?.photo),
         "mine" to mine, "text" to m.text, "photo" to media?.let { mapOf("width" to it.width, "height" to it.height) },
         "plan" to if (m.kind == "WHOS_IN") mapOf("at" to m.planAt, "where" to m.planWhere) else null,
         "question" to m.questionId?.let { q -> b.moments.questions[q]?.let { mapOf("id" to q, "text" to it.second) } },
-        "when" to rough(b, m.at), "status" to if (live(b, m)) "LIVE" else "ENDED", "kept" to m.kept, "collapsed" to false,
-        "notice" to null, "supportSuggested" to false, "visibleAt" to m.at.toString(), "expiresAt" to m.at.plus(MOMENT_LIFE).toString(),
+        "when" to rough(b, m.at), "status" to if (live(b, m)) "LIVE" else "ENDED", "kept" to m.kept,
+        "supportSuggested" to supportSuggested(m.text), "visibleAt" to m.at.toString(), "expiresAt" to m.at.plus(MOMENT_LIFE).toString(),
         "responses" to responses,
         "happenedOf" to m.happenedOf?.let { h -> mapOf("id" to h, "text" to b.moments.moments[h]?.text) },
-    )
+    ) + moderation(b, "MOMENT", m.id, mine)
 }
 
+/** The people panel: its author sees every side, a plan member only who's in. */
 private fun peopleDto(b: Backend, m: MomentRec, viewer: Long): Map<String, Any?> {
-    fun list(set: Map<Long, Instant>) = set.keys.map { person(b, viewer, it) }
-    return mapOf("same" to list(m.same), "sayMore" to list(m.sayMore), "asking" to list(m.asking), "setAside" to list(m.setAside), "in" to list(m.inPlan))
+    fun list(set: Map<Long, Instant>) = if (viewer == m.author) set.keys.map { person(b, viewer, it) } else emptyList()
+    return mapOf("same" to list(m.same), "sayMore" to list(m.sayMore), "asking" to list(m.asking), "setAside" to list(m.setAside),
+        "in" to m.inPlan.keys.map { person(b, viewer, it) })
 }
 
 private fun momentRef(b: Backend, m: MomentRec, viewer: Long) = mapOf(
@@ -153,15 +200,15 @@ private fun turnOf(c: Conversation, viewer: Long) = when {
 private fun messageDto(b: Backend, msg: Msg, viewer: Long) = mapOf(
     "id" to msg.id, "kind" to if (msg.event == null) "TEXT" else "SYSTEM", "text" to msg.text, "event" to msg.event,
     "by" to msg.by?.let { person(b, viewer, it) }, "mine" to (msg.by == viewer), "at" to msg.at.toString(),
-    "collapsed" to false, "notice" to null, "supportSuggested" to false,
-)
+    "supportSuggested" to supportSuggested(msg.text),
+) + moderation(b, "MESSAGE", msg.id, msg.by == viewer)
 
 private fun conversationDto(b: Backend, c: Conversation, viewer: Long): Map<String, Any?> {
     val turn = turnOf(c, viewer)
     return mapOf(
         "id" to c.id, "kind" to c.kind, "moment" to momentRef(b, b.moments.moments[c.momentId]!!, viewer),
         "people" to c.members.filter { it != viewer }.map { person(b, viewer, it) },
-        "messages" to c.messages.map { messageDto(b, it, viewer) },
+        "messages" to c.messages.filter { it.by == viewer || !heldBack(b, "MESSAGE", it.id) }.map { messageDto(b, it, viewer) },
         "you" to mapOf("turn" to turn, "canSend" to (turn == "YOURS"), "paused" to false), "closesAt" to null, "open" to c.open,
     )
 }
@@ -191,7 +238,7 @@ private fun leavePlan(b: Backend, m: MomentRec, who: Long) {
     if (c.members.remove(who)) say(b, c, who, null, "LEFT")
 }
 
-private fun admin(call: Call) { if ("admin" !in call.account.roles) throw ApiError(403, "Not allowed", "NOT_ALLOWED") }
+private fun admin(call: Call) { if ("ADMIN" !in call.account.roles) throw ApiError(403, "Not allowed", "NOT_ALLOWED") }
 
 private fun questionDto(id: String, q: Pair<LocalDate, String>) = mapOf("id" to id, "day" to q.first.toString(), "text" to q.second)
 
@@ -199,7 +246,8 @@ private fun item(b: Backend, viewer: Long, type: String, m: MomentRec, at: Insta
     "type" to type, "moment" to momentRef(b, m, viewer), "conversationId" to (conv?.id ?: m.planConversation.takeIf { type == "PLAN" }),
     "people" to people.take(3).map { person(b, viewer, it) }, "morePeople" to (people.size > 3),
     "turn" to conv?.let { turnOf(it, viewer) }, "open" to (conv?.open ?: false), "at" to at.toString(),
-    "fresh" to at.isAfter(b.moments.opened[viewer] ?: Instant.EPOCH),
+    // The viewer's own last message or own ask is not news to them.
+    "fresh" to (at.isAfter(b.moments.opened[viewer] ?: Instant.EPOCH) && conv?.messages?.lastOrNull()?.by != viewer && type != "WAITING"),
 )
 
 private fun repliesDto(b: Backend, viewer: Long): Map<String, Any?> {
@@ -339,7 +387,11 @@ fun momentsRoutes(b: Backend) {
         m.planConversation?.let { b.moments.conversations[it] }?.let { say(b, it, m.author, null, "CALLED_OFF"); it.open = false }
         momentDto(b, m, call.account.id)
     }
-    b.route("GET", "api/moments/{id}/people") { call -> peopleDto(b, own(call), call.account.id) }
+    b.route("GET", "api/moments/{id}/people") { call ->
+        val m = moment(call)
+        if (m.author != call.account.id && call.account.id !in m.inPlan) throw ApiError(403, "Not your plan", "NOT_ALLOWED")
+        peopleDto(b, m, call.account.id)
+    }
     fun people(method: String, path: String, act: (MomentRec, Long) -> Unit) = b.route(method, "api/moments/{id}/people/{ref}$path") { call ->
         val m = own(call)
         val who = accountOfProfile(b, call.param("ref"))

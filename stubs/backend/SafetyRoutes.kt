@@ -1,6 +1,7 @@
 // Backend replacement, safety area: emergencies, circle alerts, safety alerts and contacts, circles, journeys (in memory).
 package backend
 
+import com.calvara.app.feature.auth.domain.PhoneNumberNormalizer
 import java.time.Duration
 import java.time.Instant
 import java.util.Collections
@@ -10,6 +11,8 @@ import java.util.WeakHashMap
 class Contact(val id: Long, val ownerId: Long) {
     var name = ""; var phone = ""; var email: String? = null; var relationship = "OTHER"
     var priority = 3; var primary = false; var enabled = true
+    /** The number as the server reads it: by the app's rule for sign-in numbers, an Indian mobile becomes E.164. */
+    val number: String get() = PhoneNumberNormalizer.normalizeMobile(phone) ?: phone
 }
 
 class Emergency(val id: Long, val ownerId: Long, val clientRef: String?, val trigger: String, val startedAt: Instant, val startedOffline: Boolean) {
@@ -56,10 +59,11 @@ fun safetyRoutes(b: Backend) {
     fun contactsOf(owner: Long) = s.contacts.values.filter { it.ownerId == owner }.sortedWith(compareBy({ it.priority }, { it.id }))
     fun contactDto(c: Contact) = mapOf("id" to c.id, "name" to c.name, "phoneNumber" to c.phone, "email" to c.email,
         "relationship" to c.relationship, "priority" to c.priority, "primary" to c.primary, "enabled" to c.enabled,
-        "inApp" to (b.accountByPhone(c.phone) != null))
+        "inApp" to (b.accountByPhone(c.number) != null))
     fun Call.fill(c: Contact): Contact {
         val phone = requireStr("phoneNumber").replace(" ", "")
-        if (contactsOf(account.id).any { it.id != c.id && it.phone == phone }) throw ApiError(409, "This number is already in your circle", "DUPLICATE_NUMBER")
+        val number = PhoneNumberNormalizer.normalizeMobile(phone) ?: phone
+        if (contactsOf(account.id).any { it.id != c.id && it.number == number }) throw ApiError(409, "This number is already in your circle", "DUPLICATE_NUMBER")
         val priority = body.get("priority")?.asInt ?: 3
         if (priority !in 1..5) throw ApiError(422, "priority must be 1 to 5", "VALIDATION")
         c.name = requireStr("name").trim(); c.phone = phone; c.email = str("email")?.takeIf { it.isNotBlank() }
@@ -68,7 +72,7 @@ fun safetyRoutes(b: Backend) {
         if (c.primary) contactsOf(account.id).forEach { if (it.id != c.id) it.primary = false }
         s.contacts[c.id] = c
         // A contact who has an account is asked into the owner's circle, unless they said not to ask again.
-        val member = b.accountByPhone(phone)
+        val member = b.accountByPhone(number)
         if (member != null && member.id != account.id && s.links.none { it.ownerId == account.id && it.memberId == member.id }) {
             s.links += CircleLink(b.uuid(), account.id, member.id)
         }
@@ -86,9 +90,9 @@ fun safetyRoutes(b: Backend) {
         val eligible = contactsOf(owner).filter { it.enabled }
         return when {
             !c.enabled -> "NOT_AVAILABLE"
-            !MOBILE.matches(c.phone) -> "NOT_INDIAN_MOBILE"
+            !MOBILE.matches(c.number) -> "NOT_INDIAN_MOBILE"
             eligible.indexOf(c) >= 5 -> "NOT_IN_FIRST_FIVE"
-            eligible.first { it.phone == c.phone } != c -> "DUPLICATE_NUMBER"
+            eligible.first { it.number == c.number } != c -> "DUPLICATE_NUMBER"
             else -> null
         }
     }
@@ -196,7 +200,7 @@ fun safetyRoutes(b: Backend) {
         mapOf("received" to reports.size, "stored" to stored, "updated" to updated)
     }
     b.route("POST", "api/emergencies/{id}/dial-prompts") { call ->
-        call.emergency().escalations += mapOf("level" to 1, "reason" to "DIAL_PROMPT", "at" to b.now().toString(), "source" to "SOS"); Unit
+        call.emergency().escalations += mapOf("level" to 1, "reason" to "DIAL_PROMPT_OPENED", "at" to b.now().toString(), "source" to "SOS"); Unit
     }
     b.route("GET", "api/emergencies/{id}/alerts") { call ->
         val e = call.emergency()
@@ -242,7 +246,7 @@ fun safetyRoutes(b: Backend) {
         val e = s.emergencies[call.longParam("emergencyId")]
         val me = call.account
         // A member sees an SOS when their number is an enabled safety contact of its owner.
-        if (e == null || contactsOf(e.ownerId).none { it.enabled && it.phone == me.phone }) throw ApiError(404, "No such alert", "NOT_FOUND")
+        if (e == null || contactsOf(e.ownerId).none { it.enabled && it.number == me.phone }) throw ApiError(404, "No such alert", "NOT_FOUND")
         val owner = b.accounts[e.ownerId]!!
         val latest = lastPoint(e)
         mapOf("name" to (owner.name ?: owner.phone), "phone" to owner.phone, "startedAt" to e.startedAt.toString(),

@@ -38,7 +38,8 @@ class Member(var accountId: Long, val roll: String, val programme: String, val y
     var endedAt: Instant? = null; var endReason: String? = null
 }
 
-class RelinkAsk(val code: String, val ticket: String, val roll: String, val until: Instant)
+/** A relink asked from Register: [phone] is the number the member verified on the new phone (its sign-up ticket's). */
+class RelinkAsk(val code: String, val phone: String, val roll: String, val until: Instant)
 
 class SocialState {
     val profiles = LinkedHashMap<Long, Profile>()
@@ -55,7 +56,7 @@ class SocialState {
     val outcomes = HashMap<Long, Map<String, Any?>>()
     val nameCorrections = HashMap<Long, Map<String, Any?>>()
     val relinks = mutableListOf<RelinkAsk>()
-    /** Memberships moved by staff to the account that signs up with the ticket. */
+    /** Memberships moved by staff to the account that signs up with the phone number, by number. */
     val relinked = HashMap<String, Member>()
     val log = mutableListOf<Map<String, Any?>>()
 }
@@ -75,13 +76,26 @@ private val PROGRAMMES = listOf(
     mapOf("code" to "MBA", "label" to "MBA", "level" to "POSTGRADUATE", "firstYear" to 2024, "lastYear" to 2027),
 )
 private val INDIA: ZoneId = ZoneId.of("Asia/Kolkata")
+private val CONTENT_STATES = mapOf("CONTENT_HOLD" to "HELD", "CONTENT_COLLAPSE" to "COLLAPSED", "CONTENT_REMOVE" to "REMOVED")
+
+/** Two accounts as one unordered pair, as connections are kept. */
+fun pair(a: Long, c: Long) = if (a < c) a to c else c to a
+
+/** The latest moderation decision on a moment or message that stands (one overturned on appeal does not). */
+fun contentDecision(b: Backend, kind: String, id: String): ModDecision? =
+    b.social.cases.values.filter { it.targetKind == kind && it.targetId == id }.flatMap { it.decisions }.lastOrNull { it.appeal != "OVERTURNED" }
+
+/** The state [d] leaves its content in: HELD, COLLAPSED, REMOVED, or null. */
+fun contentState(d: ModDecision?): String? = d?.let { CONTENT_STATES[it.action] }
+
+/** Held or removed content shows to its author only. */
+fun heldBack(b: Backend, kind: String, id: String) = contentState(contentDecision(b, kind, id)).let { it == "HELD" || it == "REMOVED" }
 
 fun socialRoutes(b: Backend) {
     val s = b.social
     fun code(n: Int, alphabet: String = REQUEST_CODE) = (b.token() + b.token()).chunked(2).take(n).joinToString("") { alphabet[it.toInt(16) % alphabet.length].toString() }
-    fun Call.need(role: String) { if (role !in account.roles) throw ApiError(403, "Not allowed", "FORBIDDEN") }
+    fun Call.need(vararg roles: String) { if (roles.none { it in account.roles }) throw ApiError(403, "Not allowed", "FORBIDDEN") }
     fun notFound(what: String): Nothing = throw ApiError(404, "No such $what", "NOT_FOUND")
-    fun pair(a: Long, c: Long) = if (a < c) a to c else c to a
     fun blockedEither(a: Long, c: Long) = (a to c) in s.blocks || (c to a) in s.blocks
     fun Call.me(): Profile = s.profiles[account.id] ?: throw ApiError(409, "Make your profile first", "PROFILE_REQUIRED")
     fun Call.person(id: String): Profile = s.profiles.values.firstOrNull { it.publicId == id }
@@ -124,7 +138,7 @@ fun socialRoutes(b: Backend) {
         val bio = call.str("bio")?.trim()?.takeIf { it.isNotEmpty() }
         if (bio != null && bio.codePointCount(0, bio.length) > 160) throw ApiError(422, "Bio too long", "BIO_TOO_LONG")
         val p = s.profiles[call.account.id]?.also { it.handle = handle; it.bio = bio }
-            ?: Profile(call.account.id, b.uuid(), handle, bio).also { s.profiles[call.account.id] = it }
+            ?: Profile(call.account.id, profileId(b, call.account.id), handle, bio).also { s.profiles[call.account.id] = it }
         profileDto(p, null)
     }
     b.route("PUT", "api/profiles/me/photo") { call ->
@@ -139,6 +153,10 @@ fun socialRoutes(b: Backend) {
         profileDto(p, call.account.id)
     }
     b.route("GET", "api/profiles/{id}") { call -> profileDto(call.person(call.param("id")), call.account.id) }
+    b.route("GET", "api/profiles/{id}/photo/{key}") { call ->
+        val p = call.person(call.param("id"))
+        Reply(200, p.photoBytes?.takeIf { p.photo == call.param("key") } ?: notFound("photo"), "image/jpeg")
+    }
 
     // ---- connections and requests
     b.route("GET", "api/connections/requests") { call ->
@@ -219,7 +237,7 @@ fun socialRoutes(b: Backend) {
     }
 
     // ---- reports, checks, standing and appeals
-    fun openCase(kind: String, id: String, openedBy: String) = s.cases.values.firstOrNull { it.targetKind == kind && it.targetId == id && it.status == "OPEN" }
+    fun openCase(kind: String, id: String, openedBy: String): ModCase = s.cases.values.firstOrNull { it.targetKind == kind && it.targetId == id && it.status == "OPEN" }
         ?: ModCase(b.uuid(), kind, id, openedBy, b.now()).also { s.cases[it.id] = it }
     fun period(at: Instant) = Duration.between(at, b.now()).toDays().let { if (it < 7) "THIS_WEEK" else if (it < 31) "THIS_MONTH" else "EARLIER" }
     b.route("POST", "api/reports") { call ->
@@ -230,6 +248,11 @@ fun socialRoutes(b: Backend) {
         val targetId = call.requireStr("targetId")
         if (kind == "PERSON") call.person(targetId)
         s.reports += Report(b.uuid(), call.account.id, openCase(kind, targetId, "REPORTS"), reason, note, b.now())
+        mapOf("status" to "RECEIVED")
+    }
+    b.route("POST", "api/moments/{id}/about-me") { call ->
+        if (!hideMomentFor(b, call.param("id"), call.account.id)) notFound("moment")
+        s.reports += Report(b.uuid(), call.account.id, openCase("MOMENT", call.param("id"), "REPORTS"), "ABOUT_ME", null, b.now())
         mapOf("status" to "RECEIVED")
     }
     b.route("GET", "api/reports/mine") { call ->
@@ -269,11 +292,17 @@ fun socialRoutes(b: Backend) {
             "contentState" to c.contentState, "youTookPart" to c.decisions.any { it.by == viewer }, "openedBy" to c.openedBy,
             "waitingHours" to Duration.between(c.openedAt, b.now()).toHours())
     }
+    /** How a case names a person to its moderators: their handle, or their name while they have no profile. */
+    fun ref(accountId: Long) = s.profiles[accountId]?.let { "@" + it.handle } ?: b.accounts[accountId]?.name ?: "?"
+    fun subjectOf(c: ModCase) = if (c.targetKind == "PERSON") s.profiles.values.firstOrNull { it.publicId == c.targetId } else null
     fun caseDetail(c: ModCase, viewer: Long): Map<String, Any?> {
-        val subject = if (c.targetKind == "PERSON") s.profiles.values.firstOrNull { it.publicId == c.targetId } else null
+        val subject = subjectOf(c)
+        val author = subject?.accountId ?: contentAuthor(b, c.targetKind, c.targetId)
         return mapOf("summary" to caseSummary(c, viewer),
-            "content" to (subject?.let { mapOf("person" to mapOf("displayName" to nameOf(it), "handle" to it.handle, "bio" to it.bio, "hasPhoto" to (it.photo != null))) } ?: emptyMap()),
-            "participants" to s.reports.filter { it.case === c }.map { mapOf("ref" to it.id, "role" to "REPORTER", "reason" to it.reason, "note" to it.note, "counting" to true) },
+            "content" to (subject?.let { mapOf("person" to mapOf("displayName" to nameOf(it), "handle" to it.handle, "bio" to it.bio, "hasPhoto" to (it.photo != null))) }
+                ?: caseContent(b, c.targetKind, c.targetId, ::ref) ?: emptyMap()),
+            "participants" to listOfNotNull(author?.let { mapOf("ref" to ref(it), "role" to if (subject != null) "SUBJECT" else "AUTHOR") }) +
+                s.reports.filter { it.case === c }.map { mapOf("ref" to ref(it.reporter), "role" to "REPORTER", "reason" to it.reason, "note" to it.note, "counting" to true) },
             "possibleActions" to if (c.status != "OPEN") emptyList() else if (c.targetKind == "PERSON") PERSON_ACTIONS else CONTENT_ACTIONS,
             "decisions" to c.decisions.map { mapOf("action" to it.action, "reason" to it.reason, "decidedOn" to it.at.atZone(INDIA).toLocalDate().toString(), "byYou" to (it.by == viewer)) })
     }
@@ -283,6 +312,10 @@ fun socialRoutes(b: Backend) {
         s.cases.values.filter { call.query["status"] == null || it.status == call.query["status"] }.map { caseSummary(it, call.account.id) }
     }
     b.route("GET", "api/moderation/content-cases/{id}") { call -> caseDetail(call.case(), call.account.id) }
+    b.route("GET", "api/moderation/content-cases/{id}/media") { call ->
+        Reply(200, momentPhoto(b, call.case().targetId) ?: notFound("photo"), "image/jpeg")
+    }
+    b.route("GET", "api/moderation/content-cases/{id}/person-photo") { call -> Reply(200, subjectOf(call.case())?.photoBytes ?: notFound("photo"), "image/jpeg") }
     b.route("POST", "api/moderation/content-cases/{id}/actions") { call ->
         val c = call.case()
         if (c.status != "OPEN") throw ApiError(409, "Already decided", "CONFLICT")
@@ -290,14 +323,14 @@ fun socialRoutes(b: Backend) {
         val reason = call.requireStr("reason")
         val allowed = if (action.endsWith("_KEEP")) setOf("NO_VIOLATION") else USER_REASONS.toSet() + (if (action == "CONTENT_HOLD") setOf("NEEDS_REVIEW") else emptySet())
         if (reason !in allowed) throw ApiError(422, "Reason", "VALIDATION")
-        val subject = s.profiles.values.firstOrNull { c.targetKind == "PERSON" && it.publicId == c.targetId }
-        val d = ModDecision(b.uuid(), c, action, reason, call.account.id, subject?.accountId ?: momentAuthor(b, c.targetId).takeIf { c.targetKind == "MOMENT" }, b.now())
+        val subject = subjectOf(c)
+        val d = ModDecision(b.uuid(), c, action, reason, call.account.id, subject?.accountId ?: contentAuthor(b, c.targetKind, c.targetId), b.now())
         PAUSES[action]?.let { d.until = b.now().plus(Duration.ofDays(it.second)) }
         if (action == "PERSON_REMOVE_PHOTO") subject?.let { it.photo = null; it.photoBytes = null }
         c.decisions += d
         c.status = "CLOSED"
         c.outcome = if (action.endsWith("_KEEP")) "NO_VIOLATION" else "ACTION_TAKEN"
-        c.contentState = mapOf("CONTENT_HOLD" to "HELD", "CONTENT_COLLAPSE" to "COLLAPSED", "CONTENT_REMOVE" to "REMOVED")[action] ?: c.contentState
+        c.contentState = CONTENT_STATES[action] ?: c.contentState
         caseDetail(c, call.account.id)
     }
     fun appealDto(a: Appeal, viewer: Long) = mapOf("appealId" to a.id, "status" to a.status, "createdOn" to a.at.atZone(INDIA).toLocalDate().toString(),
@@ -362,10 +395,12 @@ fun socialRoutes(b: Backend) {
         meDto(call.account)
     }
     b.route("POST", "api/community/relink", auth = false) { call ->
-        val ticket = call.requireStr("ticket")
+        // The sign-up ticket of the number the member verified: the membership moves to the account that number signs up.
+        val ticket = synchronized(b.auth) { b.auth.tickets[call.requireStr("ticket")] }?.takeIf { it.expiresAt.isAfter(b.now()) }
+            ?: throw ApiError(404, "Start again", "TICKET_INVALID")
         val roll = call.requireStr("rollNumber")
-        if (s.members.values.none { live(it) != null && it.roll == roll }) throw ApiError(422, "No member with that roll number", "PERSON_UNVERIFIED")
-        val ask = RelinkAsk(code(8), ticket, roll, b.now().plus(Duration.ofMinutes(30))).also { s.relinks += it }
+        if (s.members.values.none { live(it) != null && it.roll == roll }) throw ApiError(409, "No member has that roll number", "PERSON_UNVERIFIED")
+        val ask = RelinkAsk(code(8), ticket.phone, roll, b.now().plus(Duration.ofMinutes(30))).also { s.relinks += it }
         mapOf("code" to ask.code, "expiresInSeconds" to Duration.between(b.now(), ask.until).seconds)
     }
 
@@ -395,12 +430,13 @@ fun socialRoutes(b: Backend) {
         audit("REFUSED", account, subject.id, method, reason)
         return mapOf("outcome" to "REFUSED", "reason" to reason)
     }
+    // Decide is offered to verifiers and admins alike.
     b.route("POST", "api/verifier/lookup") { call ->
-        call.need("VERIFIER")
+        call.need("VERIFIER", "ADMIN")
         val typed = call.requireStr("code")
         detail(s.verifyRequests.values.firstOrNull { it.code == typed && it.codeUntil?.isAfter(b.now()) == true } ?: notFound("code"))
     }
-    b.route("POST", "api/verifier/requests/{ref}/decision") { call -> call.need("VERIFIER"); call.decide("IN_PERSON") }
+    b.route("POST", "api/verifier/requests/{ref}/decision") { call -> call.need("VERIFIER", "ADMIN"); call.decide("IN_PERSON") }
     b.route("GET", "api/admin/community/photo-requests") { call -> call.need("ADMIN"); s.verifyRequests.values.filter { it.photo != null }.map(::detail) }
     b.route("GET", "api/admin/community/requests/{ref}/photo") { call ->
         call.need("ADMIN")
@@ -443,11 +479,11 @@ fun socialRoutes(b: Backend) {
         val typed = call.requireStr("code").uppercase().filter { it.isLetterOrDigit() }
         val roll = call.requireStr("rollNumber")
         val ask = s.relinks.firstOrNull { it.code == typed && it.until.isAfter(b.now()) } ?: notFound("code")
-        if (ask.roll != roll) return@route mapOf("outcome" to "REFUSED", "reason" to "ROLL_MISMATCH")
+        if (ask.roll != roll) throw ApiError(409, "The roll number does not match this code", "ROLL_MISMATCH")
         val m = s.members.values.firstOrNull { live(it) != null && it.roll == roll } ?: notFound("member")
         s.relinks.remove(ask)
         m.endedAt = b.now(); m.endReason = "RELINKED"
-        s.relinked[ask.ticket] = Member(0, m.roll, m.programme, m.year, m.method, b.now())
+        s.relinked[ask.phone] = Member(0, m.roll, m.programme, m.year, m.method, b.now())
         audit("RELINKED", call.account, m.accountId)
         mapOf("outcome" to "VERIFIED", "reason" to null)
     }

@@ -17,7 +17,7 @@ import java.time.Duration
 
 /** One signed-in phone against the backend replacement: Retrofit and ApiClient built as AppContainer builds them. */
 class SafetyApi(phone: String, private val online: () -> Boolean = { true }) {
-    val account: Account = TestBackend.server.newAccount(phone).also { it.name = "Asha" }
+    val account: Account = TestBackend.server.newAccount(phone).also { it.name = "Asha"; it.dateOfBirth = "2000-01-01" }
     // The token outlives the walks these tests move the server clock through.
     private val token = TestBackend.server.openSession(account).also { it.expiresAt = it.expiresAt.plus(Duration.ofDays(1)) }.accessToken
     val retrofit: Retrofit = Retrofit.Builder()

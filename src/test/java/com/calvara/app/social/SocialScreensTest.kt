@@ -178,20 +178,26 @@ class SocialScreensTest : AppScreenTest() {
     }
 
     @Test
-    fun profileSetUpAfterAnUnderAgeThenAValidBirthDate() {
-        val mina = start("Mina")
+    fun anAccountWithoutAConfirmedAgeIsAskedForItFirstThenSetsUpItsProfile() {
+        val mina = TestApp.signIn("Mina").also { it.dateOfBirth = null } // an account from before birth dates were asked
+        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
+        activity = TestApp.launch().get()
+        // Today's moments are refused until her age is confirmed: the app opens the age step by itself.
+        val age = awaitScreen(R.id.profileSetupFragment)
+        TestApp.await { age.shows(R.id.ageCard) }
+        pickBirthDate(LocalDate.now().minusYears(17))
+        age.tap(R.id.confirmAgeButton)
+        assertEquals(string(R.string.error_under_age), age.findViewById<TextInputLayout>(R.id.dateOfBirthLayout).error)
+        pickBirthDate(LocalDate.now().minusYears(20))
+        age.tap(R.id.confirmAgeButton)
+        TestApp.await { destination == R.id.todayFragment } // the age step closes once confirmed
+        assertEquals(LocalDate.now().minusYears(20).toString(), mina.dateOfBirth)
+
         val people = open(R.id.connectionsFragment)
         TestApp.await { people.shows(R.id.noProfileBlock) }
         people.tap(R.id.makeProfileButton)
         val setup = awaitScreen(R.id.profileSetupFragment)
-        TestApp.await { setup.shows(R.id.ageCard) }
-        pickBirthDate(LocalDate.now().minusYears(17))
-        setup.tap(R.id.confirmAgeButton)
-        assertEquals(string(R.string.error_under_age), setup.findViewById<TextInputLayout>(R.id.dateOfBirthLayout).error)
-        pickBirthDate(LocalDate.now().minusYears(20))
-        setup.tap(R.id.confirmAgeButton)
         TestApp.await { setup.shows(R.id.formBlock) && !setup.shows(R.id.ageCard) }
-        assertEquals(LocalDate.now().minusYears(20).toString(), mina.dateOfBirth)
 
         val handle = "mina" + nextPhone().takeLast(4)
         setup.type(R.id.handleInput, handle)

@@ -54,7 +54,7 @@ object TestApp {
 
     /** A new account on the backend, signed in through the app's AuthRepository with the code the backend logged. */
     fun signIn(name: String = "Asha Rao", phone: String = newPhone()): Account {
-        val account = backend.newAccount(phone).also { it.name = name }
+        val account = backend.newAccount(phone).also { it.name = name; it.dateOfBirth = "2000-01-01" }
         signInAs(phone)
         return account
     }

@@ -7,6 +7,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.community2.ModerationAction
+import app.community2.ProfileInput
+import app.community2.ReportReason
+import app.community2.ReportReason2
+import app.community2.ReportTarget
 import app.moments.MomentAudience
 import app.moments.MomentDraft
 import app.moments.MomentKind
@@ -19,17 +24,29 @@ import com.calvara.app.feature.moments.data.RemoteResponseRepository
 import com.calvara.app.feature.moments.data.remote.MomentApi
 import com.calvara.app.feature.moments.data.remote.ResponseApi
 import com.calvara.app.feature.moments.ui.MomentFragment
+import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
+import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
+import com.calvara.app.feature.social.data.RemoteReportRepository
+import com.calvara.app.feature.social.data.RemoteSocialRepository
+import com.calvara.app.feature.social.data.remote.ReportApi
+import com.calvara.app.feature.social.data.remote.SocialApi
+import backend.social
 import com.calvara.app.safety.SafetyApi
 import com.calvara.app.safety.ok
 import com.calvara.app.testing.TestApp
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The Moment detail screen, opened from Today by two people taking turns on the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +89,7 @@ class MomentScreenTest {
         }.ok()
 
         // Ravi opens the plan from Today and says he's in: his ask waits, so he can take it back.
-        TestApp.signIn("Ravi")
+        val ravi = TestApp.signIn("Ravi")
         val (first, seen) = openFromToday(said)
         // Once the screen's own load is in (a tap during it would be overwritten by its older answer).
         TestApp.await { seen.binding.inButton.takeIf { it.isShown && !seen.binding.progress.isShown } }.performClick()
@@ -98,6 +115,66 @@ class MomentScreenTest {
         sheet.dismiss()
         TestApp.await { mine.binding.planButton.takeIf { it.isShown } }.performClick()
         TestApp.await { second.navController.currentDestination?.id == R.id.conversationFragment }
+        second.finish()
+
+        // In the plan, Ravi sees who's coming in its people panel.
+        TestApp.signInAs(ravi.phone)
+        val (_, his) = openFromToday(said)
+        TestApp.await { his.binding.peopleButton.takeIf { it.isShown && !his.binding.progress.isShown } }.performClick()
+        val members = TestApp.await { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing } }
+        TestApp.await { members.window!!.decorView.find("Ravi") != null && members.window!!.decorView.find(members.context.getString(R.string.response_people_in)) != null }
+    }
+
+    @Test
+    fun aCoveredMomentIsUncoveredAndItsAuthorAsksForAReviewOfTheDecision() {
+        // Ravi, with a profile photo, says something a moderator covers after a report.
+        val raviPhone = TestApp.newPhone()
+        val ravi = SafetyApi(raviPhone).also { it.account.name = "Ravi ${System.nanoTime()}" }
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        RemoteSocialRepository(ravi.api<SocialApi>(), ravi.client).let { TestApp.run { it.saveProfile(ProfileInput("ravi" + raviPhone.takeLast(6), "")).ok(); it.uploadAvatar(jpeg).ok() } }
+        val said = "Hard day ${System.nanoTime()}"
+        val moment = TestApp.run {
+            RemoteMomentRepository(ravi.api<MomentApi>(), ravi.client, TestApp.backend.url)
+                .submit(MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, said, null, null, null, null, null))
+        }.ok()
+        val reporter = SafetyApi(TestApp.newPhone())
+        TestApp.run { RemoteReportRepository(reporter.api<ReportApi>(), reporter.client).createReport(ReportTarget.MOMENT, moment.id, ReportReason2.HARASSMENT, null) }.ok()
+        val moderator = SafetyApi(TestApp.newPhone()).also { it.account.roles += "MODERATOR" }
+        val caseId = TestApp.backend.social.cases.values.single { it.targetId == moment.id }.id
+        TestApp.run {
+            RemoteContentModerationRepository(moderator.api<ContentModerationApi>(), moderator.client, TestApp.backend.url)
+                .act(caseId, ModerationAction.CONTENT_COLLAPSE, ReportReason.HARASSMENT)
+        }.ok()
+
+        // On Today Asha's first tap lifts the card's cover, the next opens the moment: covered again, no responses.
+        TestApp.signIn("Asha")
+        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
+        val activity = TestApp.launch().get()
+        val wall = TestApp.await { activity.findViewById<RecyclerView>(R.id.wall)?.takeIf { it.isShown } }
+        fun card(text: String) = TestApp.await { (0 until wall.childCount).map { wall.getChildAt(it) }.firstOrNull { it.find(text) != null } }
+        card(ravi.account.name!!).findViewById<View>(R.id.content).performClick()
+        card(said).findViewById<View>(R.id.content).performClick()
+        val screen = activity.screen<MomentFragment>().binding
+        TestApp.await { screen.momentCard.cover.isShown && !screen.progress.isShown }
+        assertFalse(screen.momentCard.text.isShown || screen.responseBlock.isShown)
+        // Tapped, the cover lifts: the words, Ravi's photo from his profile, and the responses.
+        screen.momentCard.content.performClick()
+        TestApp.await { screen.momentCard.text.isShown && screen.sameButton.isShown && screen.momentCard.avatar.drawable != null }
+        // Alone in feeling the same, she reads that she does (no "someone else").
+        screen.sameButton.performClick()
+        TestApp.await { screen.responseLines.text == activity.getString(R.string.response_same_you) }
+        // It is about her: once she says so, it leaves her Today.
+        screen.aboutMeButton.performClick()
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestApp.await { activity.navController.currentDestination?.id == R.id.todayFragment }
+        assertEquals(ErrorKind.NOT_FOUND, (TestApp.run { TestApp.app.container.momentRepository.getById(moment.id) } as ApiResult.Failure).error)
+        activity.finish()
+
+        // Ravi sees the moderator's notice on his moment and asks for a review of the decision, once.
+        TestApp.signInAs(raviPhone)
+        val (own, mine) = openFromToday(said)
+        TestApp.await { mine.binding.appealButton.takeIf { it.isShown && mine.binding.momentCard.notice.isShown } }.performClick()
+        TestApp.await { ShadowToast.getTextOfLatestToast() == own.getString(R.string.review_asked) && !mine.binding.appealButton.isShown }
     }
 
     @Test

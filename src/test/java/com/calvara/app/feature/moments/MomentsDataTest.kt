@@ -55,7 +55,7 @@ class MomentsDataTest {
 
     /** One signed-in person with the app's repositories, built as AppContainer builds them. */
     private inner class Person(name: String) {
-        val account = server.newAccount("+9199${System.nanoTime() % 100_000_000}").also { it.name = name }
+        val account = server.newAccount("+9199${System.nanoTime() % 100_000_000}").also { it.name = name; it.dateOfBirth = "2000-01-01" }
         private val session = server.openSession(account)
         private val retrofit = Retrofit.Builder()
             .baseUrl(server.url)
@@ -188,7 +188,7 @@ class MomentsDataTest {
 
     @Test
     fun scheduleAndDeleteAQuestion() = runBlocking {
-        val admin = Person("Admin").also { it.account.roles += "admin" }
+        val admin = Person("Admin").also { it.account.roles += "ADMIN" }
         val today = LocalDate.now(ZoneId.of("Asia/Kolkata"))
         assertEquals(ErrorKind.FORBIDDEN, (Person("Ravi").questions.list() as ApiResult.Failure).error)
         val q = admin.questions.schedule(today, " What made you smile? ").ok()

@@ -74,7 +74,7 @@ class MomentsScreensTest {
 
     @Test
     fun scheduledQuestionKeepsTheFormOpen() {
-        val admin = Person("Admin").also { it.account.roles += "admin" }
+        val admin = Person("Admin").also { it.account.roles += "ADMIN" }
         val admins = QuestionsAdminViewModel(admin.questions)
         admins.load()
         val today = admins.uiState.await { !it.loading }.today!!

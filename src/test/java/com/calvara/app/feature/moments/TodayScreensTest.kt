@@ -54,19 +54,23 @@ class TodayScreensTest {
 
     @Test
     fun adminSchedulesTodaysQuestionSeenInTodayAndDeletesItAfterConfirming() {
-        TestApp.signIn("Ana Admin").roles += "admin"
+        TestApp.signIn("Ana Admin").roles += "ADMIN"
         TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
         val activity = TestApp.launch().get()
         TestApp.await { activity.findViewById<View>(R.id.wall)?.isShown }
         val nav = Navigation.findNavController(activity, R.id.navHostFragment)
-        nav.navigate(R.id.questionsAdminFragment)
+        // The More tab offers the questions to an admin among her staff rows.
+        nav.navigate(R.id.moreFragment)
+        val questions = activity.getString(R.string.title_questions_admin)
+        val staff = TestApp.await { activity.findViewById<RecyclerView>(R.id.staffList)?.takeIf { it.shows(questions) } }
+        (0 until staff.childCount).map { staff.getChildAt(it) }.first { it.shows(questions) }.performClick()
         val asked = "What made you smile ${System.nanoTime() % 1000}?"
         TestApp.await { activity.findViewById<TextInputEditText>(R.id.textInput)?.takeIf { it.isShown } }.setText(asked)
         TestApp.await { activity.findViewById<View>(R.id.scheduleButton).takeIf { it.isEnabled } }.performClick()
         val list = activity.findViewById<RecyclerView>(R.id.questionList)
         TestApp.await { list.shows(asked) }
         // Scheduled for today, it heads the wall once Today loads again.
-        nav.popBackStack()
+        nav.popBackStack(R.id.todayFragment, false)
         TestApp.await { activity.findViewById<View>(R.id.wall)?.isShown }
         activity.findViewById<View>(R.id.peopleMine).performClick()
         activity.findViewById<View>(R.id.peopleAll).performClick()

@@ -132,6 +132,11 @@ class MomentViewModel(
         viewModelScope.launch { LoadPeopleCoroutine(this@MomentViewModel, momentId)() }
     }
 
+    /** Lifts the cover of a moment a moderator covered, so it shows with its responses. */
+    fun uncover() {
+        mutableUiState.update { it.copy(open = true) }
+    }
+
     /** Clears the failure after the screen shows it. */
     fun resetState() {
         mutableUiState.update { it.copy(failure = null) }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import com.calvara.app.feature.social.ui.ReportViewModel
 import com.calvara.app.feature.social.ui.ReportUiState
 import com.calvara.app.feature.social.ui.ReportAboutMeCoroutine
+import com.calvara.app.feature.social.ui.ReportAppealCoroutine
 import com.calvara.app.feature.social.ui.reportAskCheckReviewCoroutine
 import app.community2.ReportTarget
 import androidx.lifecycle.viewModelScope
@@ -98,8 +99,10 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         }
         binding.appealButton.setOnClickListener {
             val moment = viewModel.uiState.value.moment ?: return@setOnClickListener
-            moment.notice?.decisionId?.let { reportsViewModel.dismissDecision(it) }
+            moment.notice?.decisionId?.let { reportsViewModel.viewModelScope.launch { ReportAppealCoroutine(reportsViewModel, it) } }
         }
+        // Tapping a covered moment lifts its cover (the card is clickable only while the cover shows).
+        binding.momentCard.content.setOnClickListener { viewModel.uncover() }
         binding.sameButton.setOnClickListener(MomentClickListener(this, 0))
         binding.sayMoreButton.setOnClickListener(MomentClickListener(this, 3))
         binding.inButton.setOnClickListener { viewModel.join() }
@@ -159,6 +162,8 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         binding.checkReviewButton.isVisible = notice != null && notice.reviewable && !checkAsked
         binding.reviewLine.isVisible = checkAsked
         binding.reviewLine.text = if (checkAsked) getString(R.string.check_review_asked) else ""
+        // A moderator's decision on the moment can be appealed while the standing says it still can.
+        binding.appealButton.isVisible = reports.standing?.decision(notice?.decisionId)?.canAppeal == true
         // Both actions are disabled while a moderation request is in flight.
         binding.checkReviewButton.isEnabled = !reports.isBusy
         binding.appealButton.isEnabled = !reports.isBusy
