@@ -237,7 +237,7 @@ fun socialRoutes(b: Backend) {
     }
 
     // ---- reports, checks, standing and appeals
-    fun openCase(kind: String, id: String, openedBy: String): ModCase = s.cases.values.firstOrNull { it.targetKind == kind && it.targetId == id && it.status == "OPEN" }
+    fun openCase(kind: String, id: String, openedBy: String) = s.cases.values.firstOrNull { it.targetKind == kind && it.targetId == id && it.status == "OPEN" }
         ?: ModCase(b.uuid(), kind, id, openedBy, b.now()).also { s.cases[it.id] = it }
     fun period(at: Instant) = Duration.between(at, b.now()).toDays().let { if (it < 7) "THIS_WEEK" else if (it < 31) "THIS_MONTH" else "EARLIER" }
     b.route("POST", "api/reports") { call ->

@@ -92,7 +92,7 @@ class CircleAndWalkScreensTest {
         tap(R.id.addContactButton)
         TestApp.await { activity.navController.currentDestination?.id == R.id.contactFormFragment }
         view<EditText>(R.id.nameInput)!!.setText("Ravi Kumar")
-        view<EditText>(R.id.phoneInput)!!.setText(ravi)
+        view<EditText>(R.id.phoneInput)!!.setText(ravi.drop(3).chunked(5).joinToString(" ")) // as she types it: "98123 00088"
         view<AutoCompleteTextView>(R.id.relationshipInput)!!.setText(str(R.string.relationship_friend), false)
         tap(R.id.enabledSwitch)
         tap(R.id.primarySwitch)
@@ -102,7 +102,9 @@ class CircleAndWalkScreensTest {
         assertEquals("Ravi Kumar", (view<RecyclerView>(R.id.contactList)!!.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<TextView>(R.id.contactName)).text.toString())
         val stored = b.safety.contacts.values.single { it.ownerId == asha.id }
-        assertEquals(listOf(ravi, "FRIEND", 3, true, true), listOf(stored.phone, stored.relationship, stored.priority, stored.enabled, stored.primary))
+        assertEquals(listOf(ravi, "FRIEND", 3, true, true), listOf(stored.number, stored.relationship, stored.priority, stored.enabled, stored.primary))
+        // Read by the app's rule for mobile numbers, it is one the SOS text reaches.
+        assertTrue(TestApp.run { TestApp.app.container.safetyAlertRepository.settings() }.ok().contacts.single().automatic)
         // She tells her circle in advance, then turns the alerts off.
         tap(R.id.alertsTellButton)
         val tell = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

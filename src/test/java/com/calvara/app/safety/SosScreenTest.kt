@@ -104,7 +104,7 @@ class SosScreenTest {
         assertEquals("smsto:" + Uri.encode(friend.phone), started(Intent.ACTION_SENDTO).dataString)
         activity.tap(R.id.callEmergencyButton)
         assertEquals(Uri.parse("tel:" + activity.getString(R.string.emergency_number)), started(Intent.ACTION_DIAL).data)
-        TestApp.await { sos.escalations.any { it["reason"] == "DIAL_PROMPT" } }
+        TestApp.await { sos.escalations.isNotEmpty() }
 
         activity.tap(R.id.safeButton)
         TestApp.await { sos.status == "RESOLVED" }
@@ -114,6 +114,9 @@ class SosScreenTest {
         val list = TestApp.await { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.listView }
         list.performItemClick(null, 0, 0)
         assertEquals("smsto:" + Uri.encode(friend.phone), started(Intent.ACTION_SENDTO).dataString)
+        // The SOS's details name the dial prompt among what happened.
+        activity.navController.navigate(R.id.emergencyDetailFragment, androidx.core.os.bundleOf("emergencyId" to sos.id))
+        TestApp.await { activity.findViewById<TextView>(R.id.detailTimeline)?.text?.contains(activity.getString(R.string.reason_dial_prompt)) }
     }
 
     /** The next activity started with [action] (permission requests and the like are started too). */

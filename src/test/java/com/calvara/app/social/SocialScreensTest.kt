@@ -74,6 +74,8 @@ class SocialScreensTest : AppScreenTest() {
     fun findByHandleAndConnectThenTheOtherAcceptsAndLaterRemovesTheConnection() {
         val ravi = Person("Ravi")
         startAsAsha()
+        val said = "Tea on the roof ${System.nanoTime()}"
+        TestApp.run { TestApp.app.container.momentRepository.submit(MomentDraft(MomentKind.SAY, MomentAudience.MY_PEOPLE, said, null, null, null, null, null)) }.ok()
         val people = open(R.id.connectionsFragment)
         people.type(R.id.findInput, "not a handle!")
         people.tap(R.id.findButton)
@@ -96,6 +98,8 @@ class SocialScreensTest : AppScreenTest() {
         requests.row(R.id.connectionList, "Asha").findViewById<View>(R.id.textBlock).performClick()
         val profile = awaitScreen(R.id.personProfileFragment)
         TestApp.await { profile.text(R.id.displayName) == "Asha" && profile.shows(R.id.removeButton) && profile.findViewById<View>(R.id.removeButton).isEnabled }
+        // Connected, he sees her moment for her people on her profile.
+        TestApp.await { profile.rows(R.id.momentList).any { it.findViewById<TextView>(R.id.text)?.text == said } }
         profile.tap(R.id.removeButton)
         confirm()
         toasted(R.string.social_connection_removed)

@@ -73,7 +73,8 @@ class StaffScreensTest : AppScreenTest() {
         form.tap(R.id.askButton)
         val code = TestApp.await { form.text(R.id.codeText).takeIf { form.shows(R.id.codeText) && it.isNotEmpty() } }
 
-        signInAs(TestApp.signIn("Vera").also { it.roles += "VERIFIER" })
+        // Decide is offered to admins as to verifiers: an admin who is not a verifier approves it.
+        signInAs(TestApp.signIn("Ana").also { it.roles += "ADMIN" })
         val decide = fromMore(R.id.staffList, R.string.title_staff_decide, R.id.staffDecideFragment)
         decide.type(R.id.codeInput, "nope")
         decide.tap(R.id.lookupButton)
@@ -194,9 +195,29 @@ class StaffScreensTest : AppScreenTest() {
         staffAction(actions, R.id.endButton, R.string.staff_done_ended)
         assertEquals(MembershipStatus.ENDED, runBlocking { member(leaving).fetchStatus().ok().state })
         actions.type(R.id.relinkCodeInput, code)
+        actions.type(R.id.relinkRollInput, roll())
+        actions.tap(R.id.relinkButton)
+        confirm()
+        // Another roll number than the member gave is refused, and nothing moves.
+        TestApp.await { actions.shows(R.id.errorNotice) && actions.findViewById<TextView>(R.id.noticeText).text == "The roll number does not match this code" }
         actions.type(R.id.relinkRollInput, roll)
         staffAction(actions, R.id.relinkButton, R.string.staff_done_relinked)
         assertEquals(MembershipStatus.ENDED, runBlocking { member(old).fetchStatus().ok().state })
+
+        // The member signs up on the new phone and is a member there.
+        activity.finish()
+        TestApp.run { TestApp.app.container.sessionStorage.clear() }
+        activity = TestApp.launch().get()
+        awaitScreen(R.id.loginFragment).apply { type(R.id.phoneInput, national); tap(R.id.loginButton) }
+        awaitScreen(R.id.phoneVerifyFragment).type(R.id.codeInput, TestApp.backend.loggedCode("+91$national")!!)
+        val register = awaitScreen(R.id.registerFragment)
+        register.type(R.id.fullNameInput, "Right Name")
+        register.tap(R.id.dateOfBirthInput)
+        TestApp.pickBirthDate(activity, "register_date_of_birth", java.time.LocalDate.of(2003, 4, 5))
+        register.tap(R.id.registerButton)
+        awaitScreen(R.id.profileSetupFragment)
+        val membership = open(R.id.membershipFragment)
+        TestApp.await { membership.shows(R.id.memberBlock) }
     }
 
     @Test
@@ -258,9 +279,10 @@ class StaffScreensTest : AppScreenTest() {
     @Test
     fun reportedMomentOpensACaseAModeratorActsAndAnotherDecidesTheAppeal() {
         val author = kit("Author")
+        val moments = RemoteMomentRepository(author.api<MomentApi>(), author.client, TestBackend.server.url)
+        val jpeg = java.io.ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
         val moment = runBlocking {
-            RemoteMomentRepository(author.api<MomentApi>(), author.client, TestBackend.server.url)
-                .submit(MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, "buy my notes, cheap", null, null, null, null, null)).ok()
+            moments.submit(MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, "buy my notes, cheap", moments.uploadPhoto(jpeg).ok().mediaId, null, null, null, null)).ok()
         }
         val reporter = kit()
         runBlocking { RemoteReportRepository(reporter.retrofit.create(ReportApi::class.java), reporter.client).createReport(ReportTarget.MOMENT, moment.id, ReportReason2.SPAM, null).ok() }
@@ -271,6 +293,12 @@ class StaffScreensTest : AppScreenTest() {
         caseRow.findViewById<View>(R.id.textBlock).performClick()
         TestApp.await { activity.navController.currentDestination?.id == R.id.contentCaseFragment }
         val case = shown()
+        // The case shows the moment's words and its people by name (its author, then the one who reported it); its photo on request.
+        TestApp.await { case.text(R.id.contentText) == "buy my notes, cheap" }
+        assertEquals(listOf("Author", "Member"), case.text(R.id.peopleLines).lines().map { it.substringBefore(": ") })
+        val photos = case.findViewById<ViewGroup>(R.id.photoBlock)
+        (photos.getChildAt(0) as TextView).also { assertEquals(TestApp.app.getString(R.string.content_case_show_moment_photo), it.text) }.performClick()
+        TestApp.await { (photos.getChildAt(0) as? android.widget.ImageView)?.drawable }
         tapAction(case, R.string.content_action_remove)
         confirm() // the reason, preselected from the reports
         confirm() // and the decision

@@ -132,7 +132,7 @@ class MomentScreenTest {
         val ravi = SafetyApi(raviPhone).also { it.account.name = "Ravi ${System.nanoTime()}" }
         val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
         RemoteSocialRepository(ravi.api<SocialApi>(), ravi.client).let { TestApp.run { it.saveProfile(ProfileInput("ravi" + raviPhone.takeLast(6), "")).ok(); it.uploadAvatar(jpeg).ok() } }
-        val said = "Hard day ${System.nanoTime()}"
+        val said = "Hard day, plink stun ${System.nanoTime()}" // words of self-harm in the test lexicon
         val moment = TestApp.run {
             RemoteMomentRepository(ravi.api<MomentApi>(), ravi.client, TestApp.backend.url)
                 .submit(MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, said, null, null, null, null, null))
@@ -160,8 +160,9 @@ class MomentScreenTest {
         // Tapped, the cover lifts: the words, Ravi's photo from his profile, and the responses.
         screen.momentCard.content.performClick()
         TestApp.await { screen.momentCard.text.isShown && screen.sameButton.isShown && screen.momentCard.avatar.drawable != null }
-        // Alone in feeling the same, she reads that she does (no "someone else").
+        // Feeling the same, she is offered the support line (the words speak of self-harm); alone in it, she reads that she does.
         screen.sameButton.performClick()
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).also { assertEquals(activity.getString(R.string.nudge_support_back), it.text) }.performClick()
         TestApp.await { screen.responseLines.text == activity.getString(R.string.response_same_you) }
         // It is about her: once she says so, it leaves her Today.
         screen.aboutMeButton.performClick()

@@ -101,7 +101,11 @@ class MomentsScreensTest {
         val moment = asha.moments.submit(
             MomentDraft(MomentKind.SAY, MomentAudience.COMMUNITY, "Lost my umbrella", null, null, null, null, null),
         )
-        ravi.replies.startReply(moment.ok().id, "Check the library desk").ok()
+        val chat = ravi.replies.startReply(moment.ok().id, "Check the library desk").ok()
+        // His own words are no news to him: his dot stays dark until Asha answers.
+        val his = ReplyRefreshGate(ravi.replies)
+        his.refresh(force = true)
+        assertFalse(his.fresh.value)
         val gate = ReplyRefreshGate(asha.replies)
         gate.refresh(force = true)
         assertTrue(gate.fresh.value)
@@ -112,6 +116,9 @@ class MomentsScreensTest {
         gate.fresh.await { !it }
         gate.refresh(force = true)
         assertFalse(gate.fresh.value)
+        asha.replies.send(chat.id, "Found it, thanks").ok()
+        his.refresh(force = true)
+        assertTrue(his.fresh.value)
     }
 
     /** What the Moment screen test leaves to its view model: leaving a plan, a called-off plan, "same". */
