@@ -310,11 +310,13 @@ class StaffScreensTest : AppScreenTest() {
         activity.navController.popBackStack(R.id.moderationFragment, true)
         val queue2 = open(R.id.moderationFragment)
         val undo = TestApp.app.getString(R.string.content_appeal_undo)
-        val appealRow = TestApp.await { queue2.rows(R.id.contentAppealList).firstOrNull { it.findViewById<TextView>(R.id.primaryButton).let { b -> b.isVisible && b.text == undo } } }
+        // This appeal's row (the queue also holds other tests' appeals): the spam decision.
+        fun View.spam() = findViewById<TextView>(R.id.subtitle).text.contains(TestApp.app.getString(R.string.report_reason_spam))
+        val appealRow = TestApp.await { queue2.rows(R.id.contentAppealList).firstOrNull { it.spam() && it.findViewById<TextView>(R.id.primaryButton).let { b -> b.isVisible && b.text == undo } } }
         appealRow.findViewById<View>(R.id.primaryButton).performClick()
         TestApp.idle()
         confirm()
-        TestApp.await { queue2.rows(R.id.contentAppealList).isEmpty() }
+        TestApp.await { queue2.rows(R.id.contentAppealList).none { it.spam() } }
         assertTrue(runBlocking { reports.submit().ok().decisions.none { it.targetId == moment.id } }) // an undone decision no longer counts
     }
 }
