@@ -466,6 +466,8 @@ class AppContainer(context: Context) {
             }
         }
         applicationScope.launch { safeWalk.recover() }
+        // An account the server deleted is remembered, so the login screen offers to remove its data.
+        applicationScope.launch { AppContainerReplyCollector(this@AppContainer).run() }
         // The keep-alive input is true while location sharing or a walk is active. Example:
         // sharing=false, walking=true gives true. The instance is not stored.
         SessionRenewer(

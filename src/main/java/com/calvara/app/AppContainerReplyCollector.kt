@@ -1,6 +1,6 @@
 package com.calvara.app
 
-private class AppContainerReplyCollector(private val container: AppContainer) {
+internal class AppContainerReplyCollector(private val container: AppContainer) {
     suspend fun run() {
         // Each account deletion event is passed to AccountDeletedCollector.
         container.sessionEnder.accountDeletions().collect(AccountDeletedCollector(container))

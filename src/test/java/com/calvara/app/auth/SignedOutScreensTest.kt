@@ -1,8 +1,11 @@
 package com.calvara.app.auth
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import backend.loggedCode
@@ -10,6 +13,7 @@ import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.feature.onboarding.data.onboardingDataStore
 import com.calvara.app.testing.TestApp
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import java.time.LocalDate
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** The app from its start: splash, onboarding, login, the code, register; then a signed-in start. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +100,27 @@ class SignedOutScreensTest {
         awaitDestination(R.id.todayFragment)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavigation).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar).visibility)
+    }
+
+    @Test
+    fun anAccountTheServerDeletedLeavesTheLoginScreenOfferingToRemoveItsData() {
+        val me = TestApp.signIn("Asha Rao")
+        TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }
+        controller = TestApp.launch()
+        awaitDestination(R.id.todayFragment)
+        // The server deletes the account; the next call the app makes is refused and signs it out.
+        TestApp.backend.accounts[me.id]!!.deleted = true
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.youFragment
+        val alert = TestApp.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as AlertDialog? }
+        assertEquals(activity.getString(R.string.session_account_deleted), alert.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitDestination(R.id.loginFragment)
+
+        // The login screen offers to remove what the phone still holds for it.
+        TestApp.await { view<View>(R.id.removeDeletedAccountDataButton).isShown && view<View>(R.id.deletedAccountNotice).isShown }
+        tap(R.id.removeDeletedAccountDataButton)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestApp.await { !view<View>(R.id.removeDeletedAccountDataButton).isShown }
+        assertNull(TestApp.run { TestApp.app.container.pendingDeletion.pending.first() })
     }
 }

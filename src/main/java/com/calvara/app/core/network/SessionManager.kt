@@ -2,12 +2,14 @@ package com.calvara.app.core.network
 
 import com.calvara.app.feature.auth.data.SessionRefresher
 import com.calvara.app.feature.auth.domain.SessionRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
 import retrofit2.Response
 
 /**
@@ -41,6 +43,9 @@ class SessionManager internal constructor(
      * collector gets its own copy.
      */
     val ended: SharedFlow<SessionEnd> = _ended.asSharedFlow()
+
+    /** The sign-outs of accounts the server has deleted. */
+    fun accountDeletions(): Flow<SessionEnd> = ended.filter { it.reason == SessionEndReason.ACCOUNT_DELETED }
 
     private val _lastReason = MutableStateFlow<SessionEndReason?>(null)
 
