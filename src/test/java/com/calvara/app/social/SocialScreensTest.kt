@@ -29,6 +29,7 @@ import com.calvara.app.feature.social.data.RemoteReportRepository
 import com.calvara.app.feature.social.data.RemoteSocialRepository
 import com.calvara.app.feature.social.data.remote.ReportApi
 import com.calvara.app.feature.social.data.remote.SocialApi
+import com.calvara.app.safety.find
 import com.calvara.app.safety.ok
 import com.calvara.app.testing.TestApp
 import com.calvara.app.testing.TestBackend
@@ -150,10 +151,14 @@ class SocialScreensTest : AppScreenTest() {
         profile.tap(R.id.reportPersonButton)
         confirm() // no reason picked
         toasted(R.string.error_selection_required)
+        // "Something else" asks for a note, which goes with the report.
         profile.tap(R.id.reportPersonButton)
-        pick(0)
+        pick(ReportReason2.reasonsFor(ReportTarget.PERSON).indexOf(ReportReason2.OTHER))
+        confirm()
+        (dialog().window!!.decorView.find { it is android.widget.EditText } as TextView).text = "Keeps messaging my sister"
         confirm()
         toasted(R.string.report_sent)
+        assertEquals("Keeps messaging my sister", TestBackend.server.social.reports.single { it.case.targetId == ravi.id }.note)
         profile.tap(R.id.blockButton)
         confirm()
         TestApp.await { destination != R.id.personProfileFragment } // blocking closes the profile
