@@ -93,6 +93,9 @@ class SignedOutScreensTest {
         awaitDestination(R.id.profileSetupFragment)
         val id = TestApp.backend.accountByPhone("+91$national")!!.let { assertEquals("Meera Iyer", it.name); it.id }
         assertEquals(id, TestApp.run { TestApp.app.container.sessionStorage.session.first()!!.user.id })
+        // The profile can wait: Skip goes on to Today.
+        tap(R.id.skipButton)
+        awaitDestination(R.id.todayFragment)
 
         // Started again, signed in: past the splash to the home tab, with the bottom bar and no toolbar.
         controller.pause().stop().destroy()

@@ -207,6 +207,7 @@ class SocialScreensTest : AppScreenTest() {
         setup.tap(R.id.saveButton)
         toasted(R.string.social_profile_saved)
         assertEquals(handle, TestApp.run { social.listBlocked() }.ok()!!.handle)
+        awaitScreen(R.id.connectionsFragment) // saved, the form goes back to where it was opened
     }
 
     @Test

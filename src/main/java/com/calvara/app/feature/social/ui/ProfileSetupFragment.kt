@@ -57,12 +57,13 @@ class ProfileSetupFragment : BaseBindingFragment<ProfileSetupBinding>(ProfileSet
         binding.saveButton.setOnClickListener {
             viewModel.onSave(ProfileInput(binding.handleInput.text.toString(), binding.bioInput.text.toString()))
         }
-        // Skip and the back override exist only on first run; both just navigate up. The callback
+        // Skip (on to the start: up from this only screen closes the app) and the back override
+        // exist only on first run; back just navigates up. The callback
         // is bound to viewLifecycleOwner, so it is removed with the view.
         val args = arguments
         if (args != null && args.getBoolean(ARG_FIRST_RUN)) {
             binding.skipButton.visibility = View.VISIBLE
-            binding.skipButton.setOnClickListener { findNavController().navigateUp() }
+            binding.skipButton.setOnClickListener { findNavController().navigate(R.id.action_profile_setup_to_start) }
             requireActivity().onBackPressedDispatcher
                 .addCallback(viewLifecycleOwner) { findNavController().navigateUp() }
         }

@@ -66,6 +66,9 @@ internal class ProfileSetupStateRenderer(
             // On first run, a save moves on to the start destination.
             if (fragment.arguments?.getBoolean("firstRun") == true) {
                 fragment.findNavController().navigate(R.id.action_profile_setup_to_start)
+            } else {
+                // An edited profile goes back to where it was opened from, as the fragment's own render does.
+                fragment.findNavController().navigateUp()
             }
         }
         if (state.sessionExpired) {
