@@ -17,6 +17,8 @@ import app.contact.SafetyContactInput
 import backend.safety
 import com.calvara.app.MainActivity
 import com.calvara.app.R
+import com.calvara.app.core.push.IrlMessagingService
+import com.calvara.app.core.push.PushType
 import com.calvara.app.feature.emergency.data.remote.CreateEmergencyRequestDto
 import com.calvara.app.feature.emergency.data.remote.EmergencyApi
 import com.calvara.app.feature.emergency.data.remote.EndEmergencyRequestDto
@@ -26,13 +28,16 @@ import com.calvara.app.feature.safetycircle.data.RemoteSafetyCircleRepository
 import com.calvara.app.feature.safewalk.data.remote.JourneyApi
 import com.calvara.app.feature.safewalk.data.remote.StartJourneyRequestDto
 import com.calvara.app.testing.TestApp
+import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import java.time.Instant
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -220,6 +225,15 @@ class CircleAndWalkScreensTest {
         TestApp.idle()
         assertEquals(str(R.string.omw_there_yet), text(R.id.reminderLine))
         assertEquals(1, notes.allNotifications.size)
+
+        // The server's reminder push, due in a second: the walk re-checks and its own notice stands, no generic one.
+        val service = Robolectric.setupService(IrlMessagingService::class.java)
+        val eventId = java.util.UUID.randomUUID().toString()
+        val push = RemoteMessage.Builder("app@fcm.googleapis.com").setMessageId(eventId)
+            .setData(mapOf("v" to "1", "t" to PushType.OMW_REMINDER.name, "s" to "1000", "m" to eventId)).build()
+        val delivery = thread { service.onMessageReceived(push) }
+        TestApp.await { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); !delivery.isAlive }
+        assertEquals(listOf(null), TestApp.app.getSystemService(NotificationManager::class.java).activeNotifications.map { it.tag })
 
         // "More time" on the notification checks in; the screen's button does it again.
         notes.allNotifications.single().actions.single().actionIntent.send()

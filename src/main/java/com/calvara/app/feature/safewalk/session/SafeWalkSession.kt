@@ -269,11 +269,16 @@ class SafeWalkSession(
         }
     }
 
-    /** A walk reminder push: re-checks the phase after [delayMillis], then calls [done]. */
+    /**
+     * A walk reminder push: after [delayMillis] (and the walk's recovery, bounded as in
+     * [refreshThen]) the walk's own timer loop re-checks the phase and shows its alert; then
+     * [done] is called. No second loop is started.
+     */
     fun scheduleAfter(delayMillis: Long, done: () -> Unit) {
         scope.launch {
             delay(delayMillis)
-            refreshPhase()
+            withTimeoutOrNull(NOTIFICATION_SYNC_WAIT_MILLIS) { recover() }
+            timerSignal.trySend(Unit)
             done()
         }
     }
