@@ -16,7 +16,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.session.expiry.RenewalState
 import app.ui.binding.MainActivityBinding
+import com.calvara.app.core.network.ApiResult
 import com.calvara.app.core.push.NotificationTarget
+import com.calvara.app.feature.membership.ui.staff.StaffListFragment
 import com.calvara.app.feature.safety.ui.SafetyState
 import com.calvara.app.feature.safety.ui.SessionStatusViewModel
 import com.calvara.app.navigation.NavDestinations
@@ -87,6 +89,8 @@ class MainActivity : AppCompatActivity() {
                 appContainer.notificationAsk.requests.collect(NotificationPromptAction<Unit>(this@MainActivity))
             }
         }
+        // "Emergency in progress. Open it."
+        binding.banners.activeEmergencyBanner.setOnClickListener { navController.navigate(R.id.emergencyFragment) }
         openPendingRequests()
     }
 
@@ -108,13 +112,21 @@ class MainActivity : AppCompatActivity() {
             is NotificationTarget.CircleAlert -> navController.navigate(R.id.circleSosFragment, bundleOf("emergencyId" to target.id!!.toLong()))
             NotificationTarget.You -> TodayNavigation.navigateWithTodayRoot(navController, R.id.youFragment)
             NotificationTarget.Replies -> TodayNavigation.navigateWithTodayRoot(navController, R.id.repliesFragment)
-            NotificationTarget.Staff -> navController.navigate(R.id.staffListFragment)
+            NotificationTarget.Staff -> lifecycleScope.launch { openStaffWork() }
             NotificationTarget.Requests -> navController.navigate(R.id.connectionsFragment)
             NotificationTarget.Account -> navController.navigate(R.id.accountFragment)
             NotificationTarget.Membership -> navController.navigate(R.id.membershipFragment)
             NotificationTarget.OnMyWay -> navController.navigate(R.id.safeWalkFragment)
             NotificationTarget.CircleRequests -> navController.navigate(R.id.circlesFragment)
         }
+    }
+
+    /** "Work is waiting": an admin's photo queue, otherwise the verifier's decide screen. */
+    private suspend fun openStaffWork() {
+        val admin = (appContainer.membershipRepository.fetchStatus() as? ApiResult.Success)?.data?.admin == true
+        if (!admin) return navController.navigate(R.id.staffDecideFragment)
+        val photos = bundleOf("mode" to StaffListFragment.StaffListType.PHOTOS.name, "title" to getString(R.string.staff_photos_title))
+        navController.navigate(R.id.staffListFragment, photos)
     }
 
     fun setAnyBannerDue(due: Boolean) {

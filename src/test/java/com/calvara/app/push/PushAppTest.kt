@@ -170,4 +170,24 @@ class PushAppTest {
         assertEquals(true, switches["people"])
         assertNull(switches.entries.firstOrNull { it.key != "replies" && it.key != "staff" && !it.value })
     }
+
+    @Test
+    fun workIsWaitingOpensWhatTheStaffRoleHasWaiting() {
+        val me = TestApp.signIn("Meera Iyer").also { it.roles += "VERIFIER" }
+        TestApp.run { app.container.onboardingRepository.markOnboardingCompleted() }
+        fun tapped(): MainActivity {
+            deliver(PushType.STAFF_WAITING, "staff")
+            val notification = posted().single { it.notification.title == app.getString(R.string.push_staff_waiting) }.notification
+            val router = Robolectric.buildActivity(NotificationRouterActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+            return Robolectric.buildActivity(MainActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        }
+        // A verifier decides in person.
+        val verifier = tapped()
+        TestApp.await { verifier.navController.currentDestination?.id == R.id.staffDecideFragment }
+        // An admin gets the ID photos waiting for review.
+        me.roles += "ADMIN"
+        val admin = tapped()
+        TestApp.await { admin.navController.currentDestination?.id == R.id.staffListFragment }
+        assertEquals("PHOTOS", admin.navController.currentBackStackEntry!!.arguments!!.getString("mode"))
+    }
 }

@@ -106,6 +106,11 @@ class SosScreenTest {
         assertEquals(Uri.parse("tel:" + activity.getString(R.string.emergency_number)), started(Intent.ACTION_DIAL).data)
         TestApp.await { sos.escalations.any { it["reason"] == "DIAL_PROMPT" } }
 
+        // Away from it, the "Emergency in progress" banner opens the SOS again.
+        activity.navController.navigate(R.id.todayFragment)
+        activity.tap(R.id.activeEmergencyBanner)
+        assertEquals(R.id.emergencyFragment, activity.navController.currentDestination?.id)
+
         activity.tap(R.id.safeButton)
         TestApp.await { sos.status == "RESOLVED" }
         TestApp.await { activity.findViewById<TextView>(R.id.endedTitle)?.takeIf { it.isShown } }
