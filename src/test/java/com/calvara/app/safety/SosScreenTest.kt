@@ -17,6 +17,7 @@ import com.calvara.app.MainActivity
 import com.calvara.app.R
 import com.calvara.app.feature.emergency.entry.SosEntryActivity
 import com.calvara.app.feature.emergency.entry.SosTileService
+import com.calvara.app.feature.emergency.location.LocationSharingStatus
 import com.calvara.app.testing.TestApp
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -39,7 +40,10 @@ import java.time.Duration
 @Config(shadows = [ShadowSosTile::class, ShadowPlayServices::class, ShadowFusedHost::class])
 class SosScreenTest {
     @After
-    fun end() = TestApp.end()
+    fun end() {
+        ShadowPlayServices.available = true
+        TestApp.end()
+    }
 
     private val b get() = TestApp.backend
 
@@ -205,6 +209,26 @@ class SosScreenTest {
         assertEquals(MainActivity::class.java.name, shadowOf(TestApp.app as Application).nextStartedActivity.component?.className)
     }
 
+    @Test
+    fun locationThatBecomesUnavailableDuringAnSosRaisesTheExpiredState() {
+        TestApp.signIn()
+        locationHere()
+        val screen = TestApp.launch()
+        val activity = screen.get()
+        activity.navController.navigate(R.id.emergencyFragment)
+        activity.tap(R.id.startButton)
+        countdownRuns()
+        val sharing = TestApp.app.container.emergencyLocationSharing
+        TestApp.await { fix(); sharing.state.value.status == LocationSharingStatus.AVAILABLE }
+        // Play services go away and location is narrowed to approximate: back on the screen, sharing restarts without location.
+        ShadowPlayServices.available = false
+        shadowOf(TestApp.app as Application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        screen.pause().resume()
+        TestApp.await {
+            ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == activity.getString(R.string.session_sign_in_to_sync_title) }
+        }
+    }
+
     private fun findEdit(v: android.view.View): EditText? = v.find { it is EditText } as EditText?
 }
 
@@ -212,7 +236,12 @@ class SosScreenTest {
 @org.robolectric.annotation.Implements(com.google.android.gms.common.GoogleApiAvailability::class)
 class ShadowPlayServices {
     @org.robolectric.annotation.Implementation
-    fun isGooglePlayServicesAvailable(context: android.content.Context) = com.google.android.gms.common.ConnectionResult.SUCCESS
+    fun isGooglePlayServicesAvailable(context: android.content.Context) =
+        if (available) com.google.android.gms.common.ConnectionResult.SUCCESS else com.google.android.gms.common.ConnectionResult.SERVICE_MISSING
+
+    companion object {
+        var available = true
+    }
 }
 
 /** The fused location host: hands the app's LocationCallback what the platform LocationManager gets (the test feeds it). */

@@ -24,4 +24,8 @@ data class EmergencyLocationState(
 ) {
     /** Sharing runs for a case. */
     val isActive: Boolean get() = caseId != null
+
+    /** No location can be had: none is available, or the phone has no location services. */
+    val isUnavailable: Boolean
+        get() = status == LocationSharingStatus.UNAVAILABLE || status == LocationSharingStatus.SERVICES_UNAVAILABLE
 }

@@ -46,7 +46,7 @@ import java.time.Instant
 class EmergencyViewModel internal constructor(
     internal val emergencyRepository: EmergencySyncRepository,
     private val safetyCircleRepository: ContactRepository,
-    private val locationSharing: EmergencyLocationSharing,
+    internal val locationSharing: EmergencyLocationSharing,
     internal val sos: EmergencySessionManager,
     internal val currentUserId: suspend () -> Long?,
     trackingServiceRunning: MutableStateFlow<Boolean>,
@@ -121,6 +121,8 @@ class EmergencyViewModel internal constructor(
         viewModelScope.launch {
             sos.state.collect { onSessionUpdate(it) }
         }
+        // Location sharing that becomes unavailable during the SOS raises the expired state.
+        viewModelScope.launch { RecorderStateObserver(this@EmergencyViewModel).observe() }
     }
 
     /** Re-checks the server alerts on a clock tick while they are being polled. */
@@ -604,5 +606,11 @@ class EmergencyViewModel internal constructor(
 
         internal val OFFLINE_ERRORS: Set<ErrorKind> =
             setOf(ErrorKind.NO_CONNECTION, ErrorKind.SERVER, ErrorKind.UNKNOWN)
+
+        @JvmStatic
+        fun getMutableState(viewModel: EmergencyViewModel): MutableStateFlow<EmergencyScreenState> = viewModel._uiState
+
+        @JvmStatic
+        fun getMutableSessionExpired(viewModel: EmergencyViewModel): MutableStateFlow<Boolean> = viewModel._sessionExpired
     }
 }

@@ -2,10 +2,15 @@ package com.calvara.app.feature.emergency.ui;
 
 import com.calvara.app.feature.emergency.location.EmergencyLocationState;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Marks the session expired when location becomes unavailable during an active emergency.
  */
-final class LocationStateCollector<T> implements q8.h_2 {
+final class LocationStateCollector<T> implements FlowCollector<T> {
    final EmergencyViewModel this$0;
 
    public LocationStateCollector(EmergencyViewModel viewModel) {
@@ -13,16 +18,16 @@ final class LocationStateCollector<T> implements q8.h_2 {
    }
 
    @Override
-   public final Object c(Object value, u7.d_2 continuation) {
+   public final Object emit(T value, Continuation<? super Unit> continuation) {
       // Outside the Active state an unavailable location is ignored.
       if (((EmergencyLocationState) value).isUnavailable()
-            && ((q8.t0_2) EmergencyViewModel.getMutableState(this$0)).getValue() instanceof EmergencyScreenState.Active) {
-         q8.h0_2 flow = EmergencyViewModel.getMutableSessionExpired(this$0);
+            && EmergencyViewModel.getMutableState(this$0).getValue() instanceof EmergencyScreenState.Active) {
+         MutableStateFlow<Boolean> flow = EmergencyViewModel.getMutableSessionExpired(this$0);
          Boolean expired = Boolean.TRUE;
-         q8.t0_2 stateFlow = (q8.t0_2) flow;
+         MutableStateFlow<Boolean> stateFlow = flow;
          // Only ever sets true; nothing in this collector clears the flag.
-         stateFlow.j(null, expired);
+         stateFlow.setValue(expired);
       }
-      return q7.n_2.a;
+      return Unit.INSTANCE;
    }
 }
