@@ -171,13 +171,23 @@ class StaffScreensTest : AppScreenTest() {
         // On a new phone the member verifies the number, then on Register says they are moving and asks for a relink code.
         TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted(); TestApp.app.container.sessionStorage.clear() }
         activity = TestApp.launch().get()
-        val login = awaitScreen(R.id.loginFragment)
         val national = TestApp.newPhone().takeLast(10)
-        login.type(R.id.phoneInput, national)
-        login.tap(R.id.loginButton)
-        awaitScreen(R.id.phoneVerifyFragment).type(R.id.codeInput, TestApp.backend.loggedCode("+91$national")!!)
-        awaitScreen(R.id.registerFragment).tap(R.id.movingButton)
-        val relink = awaitScreen(R.id.relinkFragment)
+        fun askFromRegister(): View {
+            val login = awaitScreen(R.id.loginFragment)
+            login.type(R.id.phoneInput, national)
+            login.tap(R.id.loginButton)
+            awaitScreen(R.id.phoneVerifyFragment).type(R.id.codeInput, TestApp.backend.loggedCode("+91$national")!!)
+            awaitScreen(R.id.registerFragment).tap(R.id.movingButton)
+            return awaitScreen(R.id.relinkFragment)
+        }
+        // A roll number no member has: the relink can't go on here, and the button leads back to the number.
+        val lost = askFromRegister()
+        lost.type(R.id.rollInput, "NOSUCH1")
+        lost.tap(R.id.mainButton)
+        TestApp.await { lost.shows(R.id.errorNotice) && !lost.shows(R.id.rollLayout) }
+        assertEquals(TestApp.app.getString(R.string.action_enter_number_again), lost.text(R.id.mainButton))
+        lost.tap(R.id.mainButton)
+        val relink = askFromRegister()
         relink.type(R.id.rollInput, "bad")
         relink.tap(R.id.mainButton)
         assertEquals(TestApp.app.getString(R.string.membership_roll_problem), relink.findViewById<TextInputLayout>(R.id.rollLayout).error)

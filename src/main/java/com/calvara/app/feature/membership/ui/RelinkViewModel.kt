@@ -60,7 +60,7 @@ class RelinkViewModel(
                 // shows the "lost" state rather than a generic failure.
                 is ApiResult.Failure -> {
                     val failure = result
-                    if (failure.error == ErrorKind.VALIDATION &&
+                    if (failure.error == ErrorKind.CONFLICT &&
                         failure.code == "PERSON_UNVERIFIED"
                     ) {
                         _uiState.update { RelinkUiState(lost = true) }
