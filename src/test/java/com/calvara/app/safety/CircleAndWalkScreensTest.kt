@@ -68,6 +68,8 @@ class CircleAndWalkScreensTest {
     /** Opens the app signed out, then signs [phone]'s existing account in through the app's own sign-in. */
     private fun openAs(phone: String) {
         if (!::activity.isInitialized) activity = TestApp.launch().get()
+        // A registered adult: without a birth date the first moments load opens the age step over the screen under test.
+        b.accountByPhone(phone)!!.dateOfBirth = "2000-01-01"
         TestApp.signInAs(phone)
         TestApp.idle()
     }

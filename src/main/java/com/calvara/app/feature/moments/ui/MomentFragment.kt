@@ -19,7 +19,6 @@ import kotlinx.coroutines.launch
 import com.calvara.app.feature.social.ui.ReportViewModel
 import com.calvara.app.feature.social.ui.ReportUiState
 import com.calvara.app.feature.social.ui.ReportAboutMeCoroutine
-import com.calvara.app.feature.social.ui.ReportAppealCoroutine
 import com.calvara.app.feature.social.ui.reportAskCheckReviewCoroutine
 import app.community2.ReportTarget
 import androidx.lifecycle.viewModelScope
@@ -99,7 +98,7 @@ class MomentFragment : BaseBindingFragment<FragmentMomentBinding>(FragmentMoment
         }
         binding.appealButton.setOnClickListener {
             val moment = viewModel.uiState.value.moment ?: return@setOnClickListener
-            moment.notice?.decisionId?.let { reportsViewModel.viewModelScope.launch { ReportAppealCoroutine(reportsViewModel, it) } }
+            moment.notice?.decisionId?.let { reportsViewModel.onItemSelected(it) }
         }
         // Tapping a covered moment lifts its cover (the card is clickable only while the cover shows).
         binding.momentCard.content.setOnClickListener { viewModel.uncover() }

@@ -6,7 +6,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.calvara.app.R
 import app.chat.Message
 import com.calvara.app.feature.moments.ui.MomentCardBinder
-import com.calvara.app.feature.social.ui.ReportAppealCoroutine
 import com.calvara.app.feature.social.ui.ReportReasonMapper
 import com.calvara.app.feature.social.ui.reportAskCheckReviewCoroutine
 import kotlinx.coroutines.launch
@@ -36,7 +35,7 @@ internal class MessageActionsHandler(
         // review.
         val decision = state.standing?.decision(notice.decisionId)
         if (decision?.canAppeal == true) {
-            choices += fragment.getString(R.string.review_ask) to { fragment.reports.viewModelScope.launch { ReportAppealCoroutine(fragment.reports, decision.decisionId) }; Unit }
+            choices += fragment.getString(R.string.review_ask) to { fragment.reports.onItemSelected(decision.decisionId) }
         }
 
         // Label priority: the decision's status label, then the check-review-asked text, else
