@@ -68,7 +68,11 @@ class MomentScreenTest {
         val wall = TestApp.await { activity.findViewById<RecyclerView>(R.id.wall)?.takeIf { it.isShown } }
         val card = TestApp.await { (0 until wall.childCount).map { wall.getChildAt(it) }.firstOrNull { it.find(text) != null } }
         card.findViewById<View>(R.id.content).performClick()
-        return activity to activity.screen()
+        val screen = activity.screen<MomentFragment>()
+        // Once the screen is resumed and its reads are in: the load on opening, and the reread on resume when the load
+        // was in first. A tap during either would be overwritten by its older answer.
+        TestApp.await { screen.isResumed && !screen.binding.progress.isShown && TestApp.app.container.httpClient.dispatcher.runningCallsCount() == 0 }
+        return activity to screen
     }
 
     private inline fun <reified F : Fragment> MainActivity.screen(): F = TestApp.await {
