@@ -62,6 +62,8 @@ object TestApp {
     /** Signs [phone]'s existing account in through the app's AuthRepository with the code the backend logged. */
     fun signInAs(phone: String) {
         val auth = app.container.authRepository
+        // A running app's own calls end first: an answer to users/me landing after the switch writes back the session it was read with.
+        await { app.container.httpClient.dispatcher.runningCallsCount() == 0 }
         run {
             val challenge = (auth.requestPhoneChallenge(phone) as AuthResult.Success).data
             check(auth.verifyChallenge(challenge, backend.loggedCode(phone)!!) is AuthResult.Success)
