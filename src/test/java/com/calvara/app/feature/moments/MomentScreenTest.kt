@@ -68,11 +68,17 @@ class MomentScreenTest {
         val wall = TestApp.await { activity.findViewById<RecyclerView>(R.id.wall)?.takeIf { it.isShown } }
         val card = TestApp.await { (0 until wall.childCount).map { wall.getChildAt(it) }.firstOrNull { it.find(text) != null } }
         card.findViewById<View>(R.id.content).performClick()
-        val screen = activity.screen<MomentFragment>()
-        // Once the screen is resumed and its reads are in: the load on opening, and the reread on resume when the load
-        // was in first. A tap during either would be overwritten by its older answer.
+        return activity to activity.openedMoment()
+    }
+
+    /**
+     * The moment screen just opened, once it is resumed and its reads are in: the load on opening, and the reread on
+     * resume when the load was in first. A tap during either would be overwritten by its older answer.
+     */
+    private fun MainActivity.openedMoment(): MomentFragment {
+        val screen = screen<MomentFragment>()
         TestApp.await { screen.isResumed && !screen.binding.progress.isShown && TestApp.app.container.httpClient.dispatcher.runningCallsCount() == 0 }
-        return activity to screen
+        return screen
     }
 
     private inline fun <reified F : Fragment> MainActivity.screen(): F = TestApp.await {
@@ -164,8 +170,8 @@ class MomentScreenTest {
         fun card(text: String) = TestApp.await { (0 until wall.childCount).map { wall.getChildAt(it) }.firstOrNull { it.find(text) != null } }
         card(ravi.account.name!!).findViewById<View>(R.id.content).performClick()
         card(said).findViewById<View>(R.id.content).performClick()
-        val screen = activity.screen<MomentFragment>().binding
-        TestApp.await { screen.momentCard.cover.isShown && !screen.progress.isShown }
+        val screen = activity.openedMoment().binding
+        assertTrue(screen.momentCard.cover.isShown)
         assertFalse(screen.momentCard.text.isShown || screen.responseBlock.isShown)
         // Tapped, the cover lifts: the words, Ravi's photo from his profile, and the responses.
         screen.momentCard.content.performClick()
