@@ -11,9 +11,11 @@ import java.util.WeakHashMap
 class Contact(val id: Long, val ownerId: Long) {
     var name = ""; var phone = ""; var email: String? = null; var relationship = "OTHER"
     var priority = 3; var primary = false; var enabled = true
-    /** The number as the server reads it: by the app's rule for sign-in numbers, an Indian mobile becomes E.164. */
-    val number: String get() = PhoneNumberNormalizer.normalizeMobile(phone) ?: phone
+    val number: String get() = serverNumber(phone)
 }
+
+/** A number as the server reads it: by the app's rule for sign-in numbers, an Indian mobile becomes E.164. */
+private fun serverNumber(phone: String): String = PhoneNumberNormalizer.normalizeMobile(phone) ?: phone
 
 class Emergency(val id: Long, val ownerId: Long, val clientRef: String?, val trigger: String, val startedAt: Instant, val startedOffline: Boolean) {
     var status = "ACTIVE"; var endedAt: Instant? = null
@@ -62,7 +64,7 @@ fun safetyRoutes(b: Backend) {
         "inApp" to (b.accountByPhone(c.number) != null))
     fun Call.fill(c: Contact): Contact {
         val phone = requireStr("phoneNumber").replace(" ", "")
-        val number = PhoneNumberNormalizer.normalizeMobile(phone) ?: phone
+        val number = serverNumber(phone)
         if (contactsOf(account.id).any { it.id != c.id && it.number == number }) throw ApiError(409, "This number is already in your circle", "DUPLICATE_NUMBER")
         val priority = body.get("priority")?.asInt ?: 3
         if (priority !in 1..5) throw ApiError(422, "priority must be 1 to 5", "VALIDATION")
