@@ -32,9 +32,12 @@ import com.google.gson.Gson
 import confirmation.AccountConfirmation
 import java.time.Instant
 import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -66,6 +69,9 @@ class AuthAccountTest {
     private lateinit var auth: AuthRepositoryImpl
     private lateinit var account: AccountRepository
     private lateinit var push: PushRepository
+    /** While set, an answer to users/me is held until it opens (the call is out); meAnswered counts it in. */
+    private var holdMe: CountDownLatch? = null
+    private val meAnswered = CountDownLatch(1)
 
     @Before
     fun build() = runBlocking {
@@ -73,7 +79,12 @@ class AuthAccountTest {
         storage = DataStoreSessionStorage(context).also { it.clear() }
         val url = System.getProperty(TestBackend.BACKEND_PROPERTY)!!.toHttpUrl()
         val http = OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS)
-            .addInterceptor(AuthInterceptor(storage, url)).addInterceptor(UploadTimeoutInterceptor()).build()
+            .addInterceptor(AuthInterceptor(storage, url)).addInterceptor(UploadTimeoutInterceptor())
+            .addInterceptor { chain ->
+                chain.proceed(chain.request()).also {
+                    if (chain.request().url.encodedPath == "/api/users/me") holdMe?.run { meAnswered.countDown(); await(10, TimeUnit.SECONDS) }
+                }
+            }.build()
         val retrofit = Retrofit.Builder().baseUrl(url).client(http).addConverterFactory(GsonConverterFactory.create(Gson())).build()
         val authApi = retrofit.create(AuthApi::class.java)
         sessions = SessionManager(storage, SessionRefresher(storage, authApi))
@@ -158,6 +169,20 @@ class AuthAccountTest {
         val renewed = withTimeout(10_000) { storage.session.first { it!!.token != old } }!!
         scope.cancel()
         assertTrue(renewed.token in server.sessions.values.map { it.accessToken })
+    }
+
+    @Test
+    fun aTokenRenewedWhileUsersMeIsOutStaysStoredAndWorks() = runBlocking {
+        signIn()
+        val old = storage.session.first()!!.token
+        holdMe = CountDownLatch(1)
+        val me = async(Dispatchers.IO) { auth.deleteAccount() } // users/me, as Account's start fetches the user
+        assertTrue(meAnswered.await(10, TimeUnit.SECONDS))
+        assertEquals(ApiResult.Success(Unit), account.renewToken()) // the server replaces the access token at once
+        holdMe!!.countDown()
+        assertTrue(me.await() is AuthResult.Success)
+        assertNotEquals(old, storage.session.first()!!.token)
+        assertEquals(ApiResult.Success(Unit), account.changeName("Asha R"))
     }
 
     @Test

@@ -106,6 +106,30 @@ class SignedOutScreensTest {
     }
 
     @Test
+    fun anAccountWithoutABirthDateSignsInAndConfirmsItsAgeOverTheSignedInApp() {
+        TestApp.run {
+            TestApp.app.container.sessionStorage.clear()
+            TestApp.app.container.onboardingRepository.markOnboardingCompleted()
+        }
+        val phone = TestApp.newPhone()
+        val mina = TestApp.backend.newAccount(phone).also { it.name = "Mina" } // the server has no birth date for her
+        controller = TestApp.launch()
+        awaitDestination(R.id.loginFragment)
+        type(R.id.phoneInput, phone.removePrefix("+91"))
+        tap(R.id.loginButton)
+        awaitDestination(R.id.phoneVerifyFragment)
+        type(R.id.codeInput, TestApp.backend.loggedCode(phone)!!)
+        // Signed in, the age step opens over the signed-in app.
+        awaitDestination(R.id.profileSetupFragment)
+        assertEquals(R.id.todayFragment, activity.navController.previousBackStackEntry?.destination?.id)
+        tap(R.id.dateOfBirthInput)
+        TestApp.pickBirthDate(activity, "profile_date_of_birth", LocalDate.now().minusYears(20))
+        tap(R.id.confirmAgeButton)
+        awaitDestination(R.id.todayFragment)
+        assertEquals(LocalDate.now().minusYears(20).toString(), mina.dateOfBirth)
+    }
+
+    @Test
     fun anAccountTheServerDeletedLeavesTheLoginScreenOfferingToRemoveItsData() {
         val me = TestApp.signIn("Asha Rao")
         TestApp.run { TestApp.app.container.onboardingRepository.markOnboardingCompleted() }

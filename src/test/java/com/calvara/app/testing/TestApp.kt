@@ -62,7 +62,7 @@ object TestApp {
     /** Signs [phone]'s existing account in through the app's AuthRepository with the code the backend logged. */
     fun signInAs(phone: String) {
         val auth = app.container.authRepository
-        // A running app's own calls end first: an answer to users/me landing after the switch writes back the session it was read with.
+        // A running app's own calls end first: an answer to users/me landing after the switch would write its user onto the new session.
         await { app.container.httpClient.dispatcher.runningCallsCount() == 0 }
         run {
             val challenge = (auth.requestPhoneChallenge(phone) as AuthResult.Success).data

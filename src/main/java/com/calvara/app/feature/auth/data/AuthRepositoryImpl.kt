@@ -131,9 +131,9 @@ class AuthRepositoryImpl(
             ?: return AuthResult.Failure(AuthError.UNAUTHORIZED, null)
         return try {
             val updated = api.me().toDomain()
-            // The update copies the snapshot read before the call, so only the user is replaced
-            // and the token fields come from that snapshot.
-            sessionStorage.completeSignUp { current.copy(user = updated) }
+            // Only the user is replaced, on the session stored at the time of the write, so a token
+            // renewed while the call was out stays.
+            sessionStorage.completeSignUp { it.copy(user = updated) }
             AuthResult.Success(updated)
         } catch (cancellation: CancellationException) {
             throw cancellation
