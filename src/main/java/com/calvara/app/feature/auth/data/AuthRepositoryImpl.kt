@@ -127,7 +127,7 @@ class AuthRepositoryImpl(
     // con un único reintento.
     private suspend fun fetchCurrentUser(isRetry: Boolean): AuthResult<AuthUser> {
         // Without a stored session it fails as UNAUTHORIZED and makes no network call.
-        val current = sessionStorage.observeSession().first()
+        sessionStorage.observeSession().first()
             ?: return AuthResult.Failure(AuthError.UNAUTHORIZED, null)
         return try {
             val updated = api.me().toDomain()
