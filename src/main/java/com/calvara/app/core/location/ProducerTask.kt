@@ -81,8 +81,7 @@ class ProducerTask(
                     // A failure here is caught and not rethrown, so this branch always yields
                     // Unit.
                     try {
-                        val retryUri = Uri.fromParts("package", fragment.n0().packageName, null)
-                        fragment.t0(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", retryUri))
+                        fragment.t0(Intent("android.settings.SETTINGS"))
                     } catch (e1: Throwable) {
                         a.a_2.o(e1)
                     }
