@@ -215,7 +215,7 @@ internal class TextChecker(private val lexicon: LexiconChecker) {
         }
 
         // Order the evidence by severity, then by position.
-        out.sortWith(compareBy<Evidence> { it.severity }.thenBy { it.start }.thenBy { it.end }.thenBy { it.category })
+        out.sortWith(compareByDescending<Evidence> { it.severity }.thenBy { it.start }.thenBy { it.end }.thenBy { it.category })
 
         // Evidence of one category over the same span reports once.
         val merged = LinkedHashMap<Triple<String, Int, Int>, Evidence>()
