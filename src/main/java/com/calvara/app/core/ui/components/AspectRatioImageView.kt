@@ -14,9 +14,9 @@ class AspectRatioImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
 
     var ratio: Float = 3f / 4f
         set(value) {
-            // Values below MIN_RATIO (0.5625) are raised to it. Layout is requested only when the
+            // Values are kept between MIN_RATIO (0.5625) and MAX_RATIO (1.25). Layout is requested only when the
             // stored ratio actually changes.
-            val clamped = value.coerceAtLeast(MIN_RATIO)
+            val clamped = value.coerceIn(MIN_RATIO, MAX_RATIO)
             if (clamped != field) {
                 field = clamped
                 requestLayout()
