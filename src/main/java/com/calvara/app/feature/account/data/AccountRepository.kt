@@ -80,13 +80,19 @@ class AccountRepository(
         // The reply carries this phone's new tokens; the refresh token falls back to the stored
         // one, then to the one this call started with.
         if (updated is ApiResult.Success) {
-            sessionStorage.update { current ->
-                AuthSession(
-                    updated.data.accessToken,
-                    updated.data.user.toDomain(),
-                    updated.data.refreshToken ?: current?.refreshToken ?: session.refreshToken,
-                    false,
-                )
+            // The new tokens only apply to the session the request was made for; a session that
+            // was replaced or removed meanwhile is left as it is.
+            sessionStorage.completeSignUp { current ->
+                if (current.token == session.token) {
+                    AuthSession(
+                        updated.data.accessToken,
+                        updated.data.user.toDomain(),
+                        updated.data.refreshToken ?: current.refreshToken ?: session.refreshToken,
+                        false,
+                    )
+                } else {
+                    current
+                }
             }
         }
         // A rejected token is handed back to the session manager.
