@@ -16,10 +16,9 @@ final class PersistLoopContinuation extends w7.ContinuationImpl {
 public final Object invokeSuspend(Object result) {
       this.result = result;
       // The sign bit tells persistSnapshot to continue from the saved label instead of starting a
-      // new pass, and its return value is dropped.
+      // new pass.
       this.label |= Integer.MIN_VALUE;
-      // Resumes the loop and always reports suspension to the caller.
-      CircleAlertCoordinator.persistSnapshot(this.this$0, this);
-      return v7.CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Resumes the loop and passes its result to the caller.
+      return CircleAlertCoordinator.persistSnapshot(this.this$0, this);
    }
 }
