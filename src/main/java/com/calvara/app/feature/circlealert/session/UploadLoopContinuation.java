@@ -20,8 +20,7 @@ public final Object invokeSuspend(Object result) {
       // J$0 keeps a long across suspensions. The sign bit makes uploadPendingEvents restore from
       // this frame rather than begin again.
       this.label |= Integer.MIN_VALUE;
-      // Resumes the loop and always reports suspension to the caller.
-      CircleAlertCoordinator.uploadPendingEvents(this.this$0, this);
-      return v7.CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Resumes the loop and reports its result, or suspension, to the caller.
+      return CircleAlertCoordinator.uploadPendingEvents(this.this$0, this);
    }
 }
