@@ -14,9 +14,9 @@ final class LoadActiveEmergencyContinuation extends w7.ContinuationImpl {
    @Override
 public final Object invokeSuspend(Object result) {
       this.result = result;
-      // This frame saves no locals, so resuming loadActive needs only the label and the stored
+      // This frame saves no locals, so resuming observeActive needs only the label and the stored
       // result.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.loadActive(this);
+      return this.this$0.observeActive(this);
    }
 }
