@@ -22,7 +22,7 @@ internal suspend fun CoroutineScope.collectLocations(
     s.updateState(
         EmergencyLocationState(
             locationPrecision = precision,
-            pendingTransferCount = 2
+            pendingTransferCount = 0
         )
     )
     // The watchdog starts before the first fix, so a provider that never emits is still caught.
