@@ -120,7 +120,11 @@ class EmergencyLocationSharing(
     /** Reports that no fix arrived within [NO_FIX_GRACE_MILLIS]. */
     private suspend fun awaitNoFixGrace() {
         delay(NO_FIX_GRACE_MILLIS)
-        updateState { it.copy(status = LocationSharingStatus.SEARCHING) }
+        updateState {
+            // A known cause (permission, location off, services) is kept rather than hidden.
+            if (it.status in RESTART_STATUSES || it.status == LocationSharingStatus.LOCATION_DISABLED) it
+            else it.copy(status = LocationSharingStatus.SEARCHING)
+        }
     }
 
     /** Starts sharing for [caseId]; for a case that is already being shared it only refreshes. */
@@ -189,7 +193,22 @@ class EmergencyLocationSharing(
         // Parked points are uploaded even if caseId is not the case being shared now.
         val parkedPoints = parked.remove(caseId) ?: return
         scope.launch {
-            repository.uploadBatch(uploadTarget, parkedPoints)
+            // Transient failures are retried with the same backoff as the queue, until the session changes.
+            val generation = sessionGeneration.value
+            var backoff = INITIAL_RETRY_MILLIS
+            while (sessionGeneration.value == generation) {
+                val result = repository.uploadBatch(uploadTarget, parkedPoints)
+                if (result !is ApiResult.Failure || result.error !in setOf(
+                        ErrorKind.NO_CONNECTION,
+                        ErrorKind.SERVER,
+                        ErrorKind.UNKNOWN,
+                        ErrorKind.TOO_MANY_ATTEMPTS,
+                        ErrorKind.FORBIDDEN,
+                    )
+                ) break
+                delay(backoff)
+                backoff = (backoff * 2).coerceAtMost(MAX_RETRY_MILLIS)
+            }
         }
     }
 
