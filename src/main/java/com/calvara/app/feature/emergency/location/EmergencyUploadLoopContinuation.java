@@ -22,8 +22,7 @@ public final Object invokeSuspend(Object result) {
       // The sign bit marks a resume of uploadPendingLoop, which is why its second argument can be
       // null while this frame holds the saved locals.
       this.label |= Integer.MIN_VALUE;
-      // Resumes the loop and always reports suspension to the caller.
-      EmergencyLocationSharing.uploadPendingLoop(this.this$0, null, this);
-      return v7.CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Resumes the loop and reports its result to the caller.
+      return EmergencyLocationSharing.uploadPendingLoop(this.this$0, null, this);
    }
 }
