@@ -36,7 +36,7 @@ final class AuthStateCollector<T> implements q8.h_2 {
       }
       EmergencySessionManager.setLastUserId(manager, userId);
       // A first sign-in (no previous id) never counts as a user change.
-      int userChanged = previousUserId != null && session != null && session.getUser().getId() != previousUserId.longValue() ? 1 : 0;
+      int userChanged = previousUserId != null && session != null && userId != null && userId.longValue() != previousUserId.longValue() ? 1 : 0;
       // Reset the recorder state when the user signs out or another user signs in while the job runs.
       if ((session == null || userChanged != 0) && ((d1_2) EmergencySessionManager.getSyncJob(this$0)).N()) {
          h0_2 flow = EmergencySessionManager.getMutableState(this$0);
