@@ -3,6 +3,7 @@ package com.calvara.app.feature.emergency.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.alerts.CircleAlertRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,17 +25,20 @@ class EmergencyDetailViewModel(
     internal val _sessionExpired = MutableStateFlow(false)
     val sessionExpired: StateFlow<Boolean> = _sessionExpired.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         load()
     }
 
     /**
-     * Each call starts a new coroutine without cancelling an earlier one.
+     * Each call starts a new coroutine and cancels an earlier one still running.
      */
     fun load() {
+        loadJob?.cancel()
         // Reset first so a retry after Failed shows Loading again.
         _uiState.value = DetailState.Loading
-        viewModelScope.launch { EmergencyDetailLoader(this@EmergencyDetailViewModel).load() }
+        loadJob = viewModelScope.launch { EmergencyDetailLoader(this@EmergencyDetailViewModel).load() }
     }
 
     /**
