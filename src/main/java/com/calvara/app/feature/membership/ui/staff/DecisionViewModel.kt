@@ -64,7 +64,9 @@ class DecisionViewModel(
                     _uiState.update { it.copy(step = StaffStep.DETAILS, detail = detail) }
                     when (val photo = repository.photo(ref)) {
                         is ApiResult.Success -> _uiState.update { it.copy(photo = photo.data) }
-                        is ApiResult.Failure -> _uiState.update { it.copy(failure = photo) }
+                        is ApiResult.Failure -> _uiState.update {
+                            it.copy(failure = photo, isSessionExpired = ApiErrors.isUnauthorized(photo))
+                        }
                     }
                     // busy is cleared only after both fetches, so lookup and decisions stay
                     // blocked until then.
