@@ -77,14 +77,17 @@ class ContentQueueViewModel(
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, failure = null) }
             when (val result = repository.decideAppeal(appeal.appealId, overturn)) {
-                is ApiResult.Failure -> emitFailure(result)
+                is ApiResult.Failure -> {
+                    emitFailure(result)
+                    return@launch
+                }
                 is ApiResult.Success -> {
                     // isLoading stays true here until the reload below clears it. Nothing else in
                     // this class resets appealDecided.
                     _uiState.update { it.copy(appealDecided = true) }
                 }
             }
-            // Reload in either case so the lists reflect the current server state.
+            // Reload after a successful decision so the lists reflect the current server state.
             load()
         }
     }
