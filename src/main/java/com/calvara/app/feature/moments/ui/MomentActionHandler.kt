@@ -15,7 +15,7 @@ class MomentActionHandler(private val fragment: MomentFragment) {
         val ref = person.ref?: return
         val viewModel = fragment.viewModel
         when (action) {
-            // Each write's people list goes through applyPeople, which also clears busy; a success
+            // Each write's people list goes through peopleChange, which also clears busy; a success
             // rereads the moment, so its lines and plan chat follow.
             ResponseAction.ADD -> viewModel.performAction { viewModel.peopleChange(it, AddMomentCoroutine(viewModel, ref)::invoke) }
             ResponseAction.SET_ASIDE -> viewModel.performAction { viewModel.peopleChange(it) { id -> viewModel.drop(id, ref, true) } }

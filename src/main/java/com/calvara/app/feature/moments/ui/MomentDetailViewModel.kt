@@ -39,23 +39,26 @@ class MomentViewModel(
         if (mutableUiState.value.moment?.id == momentId) {
             when (result) {
                 is ApiResult.Success -> mutableUiState.update {
-                    it.copy(busy = false, people = result.data, peopleLoading = false)
+                    it.copy(people = result.data, peopleLoading = false)
                 }
                 is ApiResult.Failure -> mutableUiState.update {
                     it.copy(
-                        busy = false,
                         failure = result,
                         sessionExpired = result.isUnauthorized,
                         peopleLoading = false
                     )
                 }
             }
+        } else {
+            mutableUiState.update { it.copy(peopleLoading = false) }
         }
     }
 
     /** Reads [momentId] over the wire; a missing moment reads as gone instead of as an error. */
     internal suspend fun reread(momentId: String) {
-        when (val result = repository.getById(momentId)) {
+        val result = repository.getById(momentId)
+        if (id != momentId) return
+        when (result) {
             is ApiResult.Success -> mutableUiState.update {
                 it.copy(moment = result.data, loading = false, busy = false, failure = null)
             }
