@@ -67,7 +67,7 @@ class MomentResponseSheet(
             if (people == null) return@apply
             if (!userIsOrganiser) {
                 // Members see only who's coming.
-                ResponsePeopleUtil.addResponseSection(this, R.string.response_people_in, people.inPlan) { listOf(ResponseAction.REMOVE) }
+                ResponsePeopleUtil.addResponseSection(this, R.string.response_people_in, people.inPlan) { emptyList<ResponseAction>() }
                 return@apply
             }
             ResponsePeopleUtil.addResponseSection(this, R.string.response_people_asking, people.asking) { person ->
