@@ -19,8 +19,8 @@ internal suspend fun todayNearEnd(viewModel: TodayViewModel, people: Audience) {
                     moments = old.moments + result.data.moments.filter { it.id !in seen },
                     question = result.data.question ?: old.question,
                     loadingMore = false,
-                    endReached = result.data.nextCursor == null,
-                    error = null,
+                    ended = result.data.nextCursor == null,
+                    failure = null,
                 )
             }
         }
