@@ -56,10 +56,10 @@ internal class MessageAdapter(
             // A system line: an event, not a message.
             binding.systemLine.isVisible = true
             binding.textBlock.isVisible = false
-            val event = message.event ?: return
+            val event = message.event
             // Each event string takes the writer's name as its argument; called off has no
-            // separate wording for you.
-            val line = context.getString(
+            // separate wording for you. Without its event, the line shows only the time.
+            val line = if (event == null) null else context.getString(
                 when (event) {
                     EventKind.IN -> if (message.mine) {
                         R.string.conversation_event_in_you
@@ -95,6 +95,8 @@ internal class MessageAdapter(
             binding.root.setOnClickListener(null)
             // Clears clicks a previous message may have left on this reused row.
             binding.root.isClickable = false
+            binding.root.setOnLongClickListener(null)
+            binding.root.isLongClickable = false
             return
         }
         binding.systemLine.isVisible = false
