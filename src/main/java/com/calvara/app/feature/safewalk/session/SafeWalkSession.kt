@@ -147,7 +147,9 @@ class SafeWalkSession(
             if (stored != null && storedEnd != null) {
                 // A pending end is sent instead of restoring, so an ended journey is never shown
                 // as active again.
-                enqueueCommand(SessionCommand.End(stored.journeyId, storedEnd))
+                if (commands.none { it is SessionCommand.End && it.journeyId == stored.journeyId }) {
+                    enqueueCommand(SessionCommand.End(stored.journeyId, storedEnd))
+                }
                 return@withLock
             }
             when (val result = repository.getHistory()) {
