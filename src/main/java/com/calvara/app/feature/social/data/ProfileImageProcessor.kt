@@ -17,11 +17,20 @@ class ProfileImageProcessor(private val resolver: ContentResolver) {
 
     fun compressPhoto(uri: Uri): ByteArray? = decode(uri, PHOTO_EDGE)?.let { jpeg(scaled(it, PHOTO_EDGE)) }
 
-    fun createAvatar(uri: Uri): ByteArray? = decode(uri, AVATAR_EDGE)?.let { bitmap ->
+    fun createAvatar(uri: Uri): ByteArray? = decode(uri, avatarDecodeEdge(uri))?.let { bitmap ->
         val side = minOf(bitmap.width, bitmap.height)
         val square = Bitmap.createBitmap(bitmap, (bitmap.width - side) / 2, (bitmap.height - side) / 2, side, side)
         jpeg(scaled(square, AVATAR_EDGE))
     }
+
+    /** Long-side edge to decode at so that the short side still reaches [AVATAR_EDGE]. */
+    private fun avatarDecodeEdge(uri: Uri): Int = runCatching {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+        val short = minOf(bounds.outWidth, bounds.outHeight)
+        if (short <= 0) AVATAR_EDGE
+        else (AVATAR_EDGE.toLong() * max(bounds.outWidth, bounds.outHeight) / short).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+    }.getOrDefault(AVATAR_EDGE)
 
     /** Decodes at the largest power-of-two reduction that still leaves the long side at least [edge]. */
     private fun decode(uri: Uri, edge: Int): Bitmap? = runCatching {
