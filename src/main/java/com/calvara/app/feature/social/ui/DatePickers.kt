@@ -43,7 +43,7 @@ object DatePickers {
             .setStart(minDate.toEpochMillis())
             .setEnd(maxDate.toEpochMillis())
             .setOpenAt(defaultOpen.toEpochMillis())
-            .setValidator(DateValidatorPointBackward.before(maxDate.plusDays(1).toEpochMillis()))
+            .setValidator(DateValidatorPointBackward.before(maxDate.toEpochMillis()))
             .build()
         val picker = MaterialDatePicker.Builder.datePicker()
             .setTitleText(Strings.label_date_of_birth)
