@@ -133,11 +133,15 @@ class ReportViewModel(
         when (val outcome = repository.submit()) {
             is ApiResult.Success -> _uiState.update {
                 it.copy(
-                    isBusy = false,
                     standing = outcome.data,
                 )
             }
-            is ApiResult.Failure -> showFailure(outcome)
+            is ApiResult.Failure -> _uiState.update {
+                it.copy(
+                    failure = outcome,
+                    sessionExpired = outcome.isUnauthorized,
+                )
+            }
         }
     }
 
