@@ -25,8 +25,7 @@ final class SyncLoopContinuation extends w7.c_2 {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       label |= 0x80000000;
-      // The loop's return value is discarded; resumption always reports suspended to the caller.
-      EmergencySessionManager.syncLoop(this$0, this);
-      return v7.a_2.COROUTINE_SUSPENDED;
+      // Resumes the loop and passes its result to the caller.
+      return EmergencySessionManager.syncLoop(this$0, this);
    }
 }

@@ -18,8 +18,7 @@ final class CommandLoopContinuation extends w7.c_2 {
   public final Object invokeSuspend(Object result) {
     this.result = result;
     label |= 0x80000000;
-    // The result of commandLoop is dropped, and this method always returns COROUTINE_SUSPENDED.
-    SafeWalkSession.commandLoop(session, this);
-    return v7.a_2.COROUTINE_SUSPENDED;
+    // Resumes the loop and passes its result to the caller.
+    return SafeWalkSession.commandLoop(session, this);
   }
 }
