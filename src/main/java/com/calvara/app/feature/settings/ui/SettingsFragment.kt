@@ -57,7 +57,8 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>(
                         try {
                             startActivity(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri))
                         } catch (e: ActivityNotFoundException) {
-                            // Not rethrown, so a missing settings app leaves the screen as it is.
+                            // Without an app details page, the general settings screen opens instead.
+                            runCatching { startActivity(Intent("android.settings.SETTINGS")) }
                         }
                     },
                 ),
