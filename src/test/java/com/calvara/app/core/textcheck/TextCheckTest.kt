@@ -53,4 +53,11 @@ class TextCheckTest {
         assertEquals(Outcome.Contact(listOf(5 until 15)), outcome("call 9876543210"))
         assertTrue(checker.analyze("snarkiest").strongLanguage)
     }
+
+    @Test
+    fun theEvidenceCapKeepsTheMostSevere() {
+        // 21 plain numbers (severity 1) before a targeted insult (severity 2): past the cap of 20, the insult still holds.
+        val numbers = (10..30).joinToString(" or ") { "98765432$it" }
+        assertEquals("HARASSMENT", (outcome("$numbers you blorp") as Outcome.Care).category)
+    }
 }
