@@ -69,8 +69,9 @@ class AuthAccountTest {
     private lateinit var auth: AuthRepositoryImpl
     private lateinit var account: AccountRepository
     private lateinit var push: PushRepository
-    /** While set, an answer to users/me is held until it opens (the call is out); meAnswered counts it in. */
+    /** While set, an answer to [heldPath] is held until it opens (the call is out); meAnswered counts it in. */
     private var holdMe: CountDownLatch? = null
+    private var heldPath = "/api/users/me"
     private val meAnswered = CountDownLatch(1)
 
     @Before
@@ -82,7 +83,7 @@ class AuthAccountTest {
             .addInterceptor(AuthInterceptor(storage, url)).addInterceptor(UploadTimeoutInterceptor())
             .addInterceptor { chain ->
                 chain.proceed(chain.request()).also {
-                    if (chain.request().url.encodedPath == "/api/users/me") holdMe?.run { meAnswered.countDown(); await(10, TimeUnit.SECONDS) }
+                    if (chain.request().url.encodedPath == heldPath) holdMe?.run { meAnswered.countDown(); await(10, TimeUnit.SECONDS) }
                 }
             }.build()
         val retrofit = Retrofit.Builder().baseUrl(url).client(http).addConverterFactory(GsonConverterFactory.create(Gson())).build()
@@ -183,6 +184,20 @@ class AuthAccountTest {
         assertTrue(me.await() is AuthResult.Success)
         assertNotEquals(old, storage.session.first()!!.token)
         assertEquals(ApiResult.Success(Unit), account.changeName("Asha R"))
+    }
+
+    @Test
+    fun signingOutWhileOtherPhonesAreSignedOutStaysSignedOut() = runBlocking {
+        val id = signIn()
+        val request = (account.requestCode() as ApiResult.Success).data
+        heldPath = "/api/users/me/sessions/sign-out-others"
+        holdMe = CountDownLatch(1)
+        val others = async(Dispatchers.IO) { account.signOutOtherPhones(AccountConfirmation(request.id, server.loggedCode("account $id")!!)) }
+        assertTrue(meAnswered.await(10, TimeUnit.SECONDS))
+        auth.signOut()
+        holdMe!!.countDown()
+        assertTrue(others.await() is ApiResult.Success)
+        assertNull(storage.session.first())
     }
 
     @Test
