@@ -1,6 +1,7 @@
 package com.calvara.app.safety
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.safety
 import app.alerts.AlertKind
@@ -11,6 +12,7 @@ import app.contact.SafetyContact
 import com.calvara.app.core.device.AndroidConnectivityMonitor
 import com.calvara.app.core.device.BatteryLevelReader
 import com.calvara.app.core.location.FixResult
+import com.calvara.app.core.location.LocationError
 import com.calvara.app.core.location.LocationFix
 import com.calvara.app.core.location.LocationPrecision
 import com.calvara.app.core.location.LocationProvider
@@ -24,6 +26,7 @@ import com.calvara.app.feature.emergency.data.DataStoreActiveEmergencyStore
 import com.calvara.app.feature.emergency.data.RemoteEmergencyLocationRepository
 import com.calvara.app.feature.emergency.location.EmergencyLocationSharing
 import com.calvara.app.feature.emergency.location.EmergencyLocationState
+import com.calvara.app.feature.emergency.location.LocationSharingStatus
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
@@ -52,6 +55,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** SOS records kept on the phone and synced by EmergencySessionManager with the real store and repository. */
@@ -146,6 +150,50 @@ class EmergencySessionTest {
         withTimeout(30_000) { sharing.state.first { it.pendingCount == 0 && it.lastUpdated != null } }
         assertEquals(61, e.points.size)
         assertEquals(e.id, sharing.state.value.caseId)
+    }
+
+    @Test
+    fun pointsParkedOfflineReachTheServerOnceOnline() = runBlocking {
+        val calls = AtomicInteger()
+        val me = SafetyApi("+919800000046") { calls.incrementAndGet(); online.value }
+        val e = sos(me)
+        val start = Instant.now()
+        val gps = object : LocationProvider {
+            override fun isAvailable() = true
+            override fun getPrecision() = LocationPrecision.PRECISE
+            override fun observeFixes(intervalMillis: Long) = flow<FixResult> { emit(FixResult.Fix(fix(start, 12.9))); awaitCancellation() }
+        }
+        val sharing = EmergencyLocationSharing(scope, gps, RemoteEmergencyLocationRepository(me.api(), me.client),
+            BatteryLevelReader(context), AndroidConnectivityMonitor(context), emptyFlow<Unit>())
+        sharing.updateLocation(-8, start)
+        withTimeout(30_000) { sharing.state.first { it.pendingCount == 1 } }
+        // Stopped before the case has its server id: the point is parked until the id comes, offline.
+        sharing.stop()
+        sharing.onTimeWindow(-8, e.id)
+        withTimeout(30_000) { while (calls.get() == 0) delay(10) }
+        online.value = true
+        withTimeout(30_000) { while (e.points.isEmpty()) delay(100) }
+    }
+
+    @Test
+    fun aDeniedPermissionStaysShownPastTheNoFixGrace() {
+        val me = SafetyApi("+919800000045")
+        // On the main looper, whose clock the test moves past the 60 s grace.
+        val main = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val denied = object : LocationProvider {
+            override fun isAvailable() = true
+            override fun getPrecision() = LocationPrecision.PRECISE
+            override fun observeFixes(intervalMillis: Long) = flow<FixResult> {
+                emit(FixResult.Unavailable(LocationError.PERMISSION_DENIED))
+                awaitCancellation()
+            }
+        }
+        val sharing = EmergencyLocationSharing(main, denied, RemoteEmergencyLocationRepository(me.api(), me.client),
+            BatteryLevelReader(context), AndroidConnectivityMonitor(context), emptyFlow<Unit>())
+        sharing.updateLocation(sos(me).id, Instant.now())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals(LocationSharingStatus.PERMISSION_NEEDED, sharing.state.value.status)
+        main.cancel()
     }
 
     @Test
