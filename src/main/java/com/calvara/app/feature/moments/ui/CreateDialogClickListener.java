@@ -26,8 +26,8 @@ public final class CreateDialogClickListener implements DialogInterface.OnClickL
                 break;
             default:
                 CreateFragment.Companion companion2 = CreateFragment.Companion;
-                // The photo is cleared in the view model first, and the screen closes after that.
-                createFragment.getViewModel().resetPhoto();
+                // The draft is discarded in the view model first, and the screen closes after that.
+                createFragment.getViewModel().discardDraft();
                 createFragment.closeScreen();
                 break;
         }

@@ -343,12 +343,12 @@ class CreateFragment : BaseBindingFragment<FragmentCreateBinding>(FragmentCreate
 
         // A photo the device cannot read back.
         if (state.photoUnreadable) {
-            viewModel.resetDraft()
+            viewModel.clearPhotoUnreadable()
             Toast.makeText(context, Strings.create_photo_unreadable, Toast.LENGTH_LONG).show()
         }
 
         if (state.sessionExpired) {
-            viewModel.resetPhoto()
+            viewModel.discardDraft()
             showSessionAlert()
         }
 

@@ -153,7 +153,7 @@ class CreateViewModel(
     }
 
     /** Drops the current photo and clears the text, place and time. */
-    fun resetPhoto() {
+    fun discardDraft() {
         // Bumped before the discard so an upload still running for this photo is treated as stale.
         photoGeneration++
         discardMedia(mutableUiState.value.photo)
@@ -179,7 +179,7 @@ class CreateViewModel(
         onPhotoCaptured(current.jpeg)
     }
 
-    fun resetDraft() {
+    fun clearPhotoUnreadable() {
         mutableUiState.update { it.copy(photoUnreadable = false) }
     }
 
