@@ -39,8 +39,8 @@ internal class NotificationPermissionRequester(
             }
         }
 
-    fun onTrackingRequested(sessionId: Long?, isRequestingRide: Boolean, hasNotificationAccess: Boolean) {
-        if (sessionId == null || !isRequestingRide || hasNotificationAccess || requestedFor == sessionId || !isFragmentReady()) return
+    fun onTrackingRequested(sessionId: Long?, trackingEnabled: Boolean, backgroundTrackingActive: Boolean) {
+        if (sessionId == null || !trackingEnabled || backgroundTrackingActive || requestedFor == sessionId || !isFragmentReady()) return
         startTrackingService(sessionId)
         // consumeNotificationPrompt runs last, so the prompt is only used up when a dialog will
         // really be shown.
