@@ -7,8 +7,8 @@ public final class EmergencyClickListener implements View.OnClickListener {
     public final Object target;
 
     /**
-     * The type of obj depends on action: a CircleSosFragment for 0, otherwise a q7.g_2 whose h is
-     * a d8.a_2; a mismatch throws ClassCastException.
+     * The type of obj depends on action: a CircleSosFragment for 0, otherwise a kotlin.Pair whose
+     * second is a Function0; a mismatch throws ClassCastException.
      */
     public EmergencyClickListener(int i, Object obj) {
         this.action = i;

@@ -4,7 +4,7 @@ import app.contact.SafetyContact
 import app.contact.SafetyContactInput
 
 /**
- * Layer is resent unchanged; only the enabled flag differs from the contact.
+ * Every field is resent unchanged; only the enabled flag differs from the contact.
  */
 internal suspend fun SafetyCircleViewModel.onEnabledChanged(contact: SafetyContact, enabled: Boolean) =
     repository.updateContact(
