@@ -88,9 +88,8 @@ internal class MessageAdapter(
                 },
                 writer,
             )
-            val time = sentAt
             // A missing time is dropped, leaving just the event line with no trailing separator.
-            binding.systemLine.text = listOfNotNull(line, time).joinToString(" · ")
+            binding.systemLine.text = listOfNotNull(line, sentAt).joinToString(" · ")
             binding.root.contentDescription = binding.systemLine.text
             binding.root.setOnClickListener(null)
             // Clears clicks a previous message may have left on this reused row.
