@@ -24,13 +24,11 @@ final class NoticeCollector<T> implements FlowCollector {
 		// A null notice means there is nothing to show, so tracking stops.
 		if (notice == null) {
 			SafetyTrackingService service = this.service;
-			SafetyTrackingService.Companion companion = SafetyTrackingService.Companion;
 			service.stopTracking();
 			return unit;
 		}
 		TrackingPermissionChecker checker = TrackingPermissionChecker.INSTANCE;
 		SafetyTrackingService service2 = this.service;
-		SafetyTrackingService.Companion companion2 = SafetyTrackingService.Companion;
 		AppContainer container = service2.getContainer();
 		checker.getClass();
 		Integer serviceType = TrackingPermissionChecker.resolveServiceType(service2, container);

@@ -37,57 +37,47 @@ public final class EmergencyFragmentClickListener implements View.OnClickListene
       switch (which) {
          // Cases 0 and 1 differ only in the confirmation flag passed.
          case 0: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             EmergencyViewModel viewModel = fragment.getViewModel();
             viewModel.sendConfirmation(true, null);
             return;
          }
          case 1: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             EmergencyViewModel viewModel = fragment.getViewModel();
             viewModel.sendConfirmation(false, null);
             return;
          }
          case 2: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             fragment.getViewModel().retryStart();
             return;
          }
          case 3: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             fragment.getViewModel().dismissStartError();
             return;
          }
          case 4: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             FragmentKt.findNavController(fragment).popBackStack();
             return;
          }
          case 5: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             FragmentKt.findNavController(fragment).navigate(AppResources.Id.emergencyHistoryFragment, null, null);
             return;
          }
          case 6: {
             // Cancels the emergency first, then dials, so the cancel is issued before the call
             // starts.
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             fragment.getViewModel().cancelEmergency();
             fragment.dialEmergencyNumber();
             return;
          }
          case 7: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             fragment.dialEmergencyNumber();
             return;
          }
          case 8: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             fragment.requestLocationPermission();
             return;
          }
          case 9: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             // Opens this app's details settings screen, built from its package name.
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                   Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
@@ -99,7 +89,6 @@ public final class EmergencyFragmentClickListener implements View.OnClickListene
             return;
          }
          case 10: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
             // Falls back to general settings when no location settings screen exists.
             try {
@@ -110,12 +99,10 @@ public final class EmergencyFragmentClickListener implements View.OnClickListene
             return;
          }
          case 11: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             fragment.getViewModel().startCountdown(EmergencyTrigger.MANUAL);
             return;
          }
          case 12: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             List recipients = fragment.getViewModel().pendingOutcomeRecipients();
             String text = fragment.getViewModel().outcomeMessage();
             // Without alert text or with no recipients the click does nothing.
@@ -139,7 +126,6 @@ public final class EmergencyFragmentClickListener implements View.OnClickListene
          }
          // Every which not listed above, including out-of-range values, cancels the countdown.
          default: {
-            EmergencyFragment.Companion companion = EmergencyFragment.Companion;
             fragment.getViewModel().cancelCountdown();
             return;
          }

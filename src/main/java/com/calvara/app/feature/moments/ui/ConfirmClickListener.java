@@ -41,13 +41,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 0:
                 MomentFragment momentFragment = (MomentFragment) this.fragment;
                 Moment moment = (Moment) this.arg;
-                MomentFragment.Companion companion = MomentFragment.Companion;
                 momentFragment.getSafetyActions().flagAboutMe(moment.getId());
                 break;
             case 1:
                 EditText input = (EditText) this.arg;
                 MomentFragment momentFragment2 = (MomentFragment) this.fragment;
-                MomentFragment.Companion companion2 = MomentFragment.Companion;
                 Editable text = input.getText();
                 String str;
                 String trimmed;

@@ -33,12 +33,10 @@ public final class CreateClickListener implements View.OnClickListener {
         CreateFragment createFragment = this.fragment;
         switch (this.variant) {
             case 0: {
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 createFragment.getViewModel().clearQuestion();
                 return;
             }
             case 1: {
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 LocalTime planTime = ((CreateUiState) createFragment.getViewModel().getUiState().getValue()).getPlanTime();
                 // With no saved plan time, the picker starts at the next whole hour. 14:37 becomes
                 // 15:00, and 23:37 wraps to 00:00 because LocalTime rolls past midnight.
@@ -60,7 +58,6 @@ public final class CreateClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 createFragment.getViewModel().setTime(null);
                 return;
             }
@@ -68,22 +65,18 @@ public final class CreateClickListener implements View.OnClickListener {
                 createFragment.takePicture();
                 return;
             case 4: {
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 createFragment.getViewModel().retakePhoto();
                 return;
             }
             case 5: {
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 createFragment.getViewModel().retryUpload();
                 return;
             }
             case 6: {
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 NavHostFragment.findNavController(createFragment).navigate(AppResources.Id.membershipFragment, null, null);
                 return;
             }
             default: {
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 CreateUiState createUiState = (CreateUiState) createFragment.getViewModel().getUiState().getValue();
                 // A send click is ignored while canSend() is false.
                 if (createUiState.getCanSend()) {

@@ -21,11 +21,9 @@ public final class CreateDialogClickListener implements DialogInterface.OnClickL
         CreateFragment createFragment = this.fragment;
         switch (this.action) {
             case 0:
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 NudgeDialogHelper.callHelpline(createFragment);
                 break;
             default:
-                CreateFragment.Companion companion2 = CreateFragment.Companion;
                 // The draft is discarded in the view model first, and the screen closes after that.
                 createFragment.getViewModel().discardDraft();
                 createFragment.closeScreen();

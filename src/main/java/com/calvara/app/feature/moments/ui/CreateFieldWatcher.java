@@ -17,7 +17,6 @@ public final class CreateFieldWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         String str;
         CreateFragment createFragment = this.fragment;
-        CreateFragment.Companion companion = CreateFragment.Companion;
         CreateViewModel viewModel = createFragment.getViewModel();
         // A null editable is sent as an empty string, so setTitle never receives null.
         if (editable != null) {

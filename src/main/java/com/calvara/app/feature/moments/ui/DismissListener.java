@@ -21,12 +21,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         switch (this.action) {
             case 0:
                 CreateFragment createFragment = (CreateFragment) this.target;
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 createFragment.closeScreen();
                 break;
             case 1:
                 CreateFragment createFragment2 = (CreateFragment) this.target;
-                CreateFragment.Companion companion2 = CreateFragment.Companion;
                 createFragment2.closeScreen();
                 break;
             default:

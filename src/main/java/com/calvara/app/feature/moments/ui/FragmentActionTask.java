@@ -27,7 +27,6 @@ public final class FragmentActionTask implements kotlin.jvm.functions.Function0<
             case 0:
                 MomentFragment momentFragment = (MomentFragment) this.fragment;
                 String str = (String) this.arg;
-                MomentFragment.Companion companion = MomentFragment.Companion;
                 MomentViewModel viewModel = momentFragment.getViewModel();
                 // Blank text starts no task, yet the branch still returns
                 // normally.

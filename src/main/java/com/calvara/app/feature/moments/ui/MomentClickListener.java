@@ -40,7 +40,6 @@ public final class MomentClickListener implements View.OnClickListener {
         MomentFragment momentFragment = this.fragment;
         switch (this.action) {
             case 0:
-                MomentFragment.Companion companion = MomentFragment.Companion;
                 // The current marked state picks unmark or mark, so each click flips it.
                 if (momentFragment.getViewModel().getUiState().getValue().isMarked()) {
                     MomentViewModel viewModel = momentFragment.getViewModel();
@@ -51,14 +50,12 @@ public final class MomentClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                MomentFragment.Companion companion2 = MomentFragment.Companion;
                 MomentViewModel viewModel2 = momentFragment.getViewModel();
                 // Withdraw reads the moment again once left; call-off, add-more, ask-in and mark
                 // apply the moment the server returns.
                 viewModel2.withdraw();
                 break;
             case 2:
-                MomentFragment.Companion companion3 = MomentFragment.Companion;
                 MomentViewModel viewModel3 = momentFragment.getViewModel();
                 viewModel3.join();
                 break;
@@ -66,7 +63,6 @@ public final class MomentClickListener implements View.OnClickListener {
                 momentFragment.getViewModel().sayMore();
                 break;
             case 4:
-                MomentFragment.Companion companion4 = MomentFragment.Companion;
                 // Deleting asks first. Only the confirm button acts, through
                 // MomentDialogClickListener action 1. Cancel has no listener and just closes the
                 // dialog.
@@ -78,11 +74,9 @@ public final class MomentClickListener implements View.OnClickListener {
                 builder.show();
                 break;
             case 5:
-                MomentFragment.Companion companion5 = MomentFragment.Companion;
                 momentFragment.getViewModel().refresh();
                 break;
             case 6:
-                MomentFragment.Companion companion6 = MomentFragment.Companion;
                 // Cases 6 to 9, 15 and the default branch read the moment from the current state,
                 // and do nothing while it is null.
                 Moment moment = momentFragment.getViewModel().getUiState().getValue().getMoment();
@@ -93,7 +87,6 @@ public final class MomentClickListener implements View.OnClickListener {
                 }
                 break;
             case 7:
-                MomentFragment.Companion companion7 = MomentFragment.Companion;
                 Moment moment2 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment2 != null) {
                     MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(momentFragment.requireContext());
@@ -108,14 +101,12 @@ public final class MomentClickListener implements View.OnClickListener {
                 }
                 break;
             case 8:
-                MomentFragment.Companion companion8 = MomentFragment.Companion;
                 Moment moment3 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment3 != null) {
                     momentFragment.getSafetyActions().hide(ReportTarget.MOMENT, moment3.getId());
                 }
                 break;
             case 9:
-                MomentFragment.Companion companion9 = MomentFragment.Companion;
                 Moment moment4 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment4 != null) {
                     // The author can be hidden only when the moment has a notice and the author a handle.
@@ -130,19 +121,15 @@ public final class MomentClickListener implements View.OnClickListener {
                 }
                 break;
             case 10:
-                MomentFragment.Companion companion10 = MomentFragment.Companion;
                 momentFragment.getViewModel().retry();
                 break;
             case 11:
-                MomentFragment.Companion companion11 = MomentFragment.Companion;
                 momentFragment.getViewModel().resetState();
                 break;
             case 12:
-                MomentFragment.Companion companion12 = MomentFragment.Companion;
                 momentFragment.getViewModel().resetAll();
                 break;
             case 13:
-                MomentFragment.Companion companion13 = MomentFragment.Companion;
                 Context context = momentFragment.requireContext();
                 // This field exists only inside the dialog. ConfirmClickListener reads its text
                 // when the add button is pressed.
@@ -168,7 +155,6 @@ public final class MomentClickListener implements View.OnClickListener {
                 builder3.show();
                 break;
             case 14:
-                MomentFragment.Companion companion14 = MomentFragment.Companion;
                 MaterialAlertDialogBuilder builder4 = new MaterialAlertDialogBuilder(momentFragment.requireContext());
                 builder4.setTitle(AppResources.Strings.response_call_off_title);
                 builder4.setMessage(AppResources.Strings.response_call_off_message);
@@ -179,7 +165,6 @@ public final class MomentClickListener implements View.OnClickListener {
                 builder4.show();
                 break;
             case 15:
-                MomentFragment.Companion companion15 = MomentFragment.Companion;
                 Moment moment5 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment5 != null) {
                     String conversationId = moment5.getResponses().getReplyId();
@@ -205,7 +190,6 @@ public final class MomentClickListener implements View.OnClickListener {
             default:
                 // Navigation needs every nested value to be non-null. A moment without responses,
                 // a plan or a plan conversation id leaves the click with no effect.
-                MomentFragment.Companion companion16 = MomentFragment.Companion;
                 Moment moment6 = momentFragment.getViewModel().getUiState().getValue().getMoment();
                 if (moment6 != null) {
                     MomentResponses responses = moment6.getResponses();

@@ -22,19 +22,16 @@ public final class MomentDialogClickListener implements DialogInterface.OnClickL
         MomentFragment momentFragment = this.fragment;
         switch (this.action) {
             case 0:
-                MomentFragment.Companion companion = MomentFragment.Companion;
                 MomentViewModel viewModel = momentFragment.getViewModel();
                 // Call-off is wrapped in MomentRespondSuspendLambda like withdraw and add-more.
                 // Delete goes to performAction directly.
                 viewModel.callOff();
                 break;
             case 1:
-                MomentFragment.Companion companion2 = MomentFragment.Companion;
                 MomentViewModel viewModel2 = momentFragment.getViewModel();
                 viewModel2.delete();
                 break;
             default:
-                MomentFragment.Companion companion3 = MomentFragment.Companion;
                 NudgeDialogHelper.callHelpline(momentFragment);
                 break;
         }

@@ -33,7 +33,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 CreateFragment createFragment = (CreateFragment) this.first;
                 MaterialTimePicker picker = (MaterialTimePicker) this.second;
-                CreateFragment.Companion companion = CreateFragment.Companion;
                 CreateViewModel viewModel = createFragment.getViewModel();
                 // The hour is taken modulo 24 because LocalTime.of throws DateTimeException for
                 // hours of 24 or more. Example: a stored hour of 25 becomes 1, and 24 becomes 0.
@@ -48,7 +47,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 3:
                 MomentFragment momentFragment = (MomentFragment) this.first;
                 String profileId = (String) this.second;
-                MomentFragment.Companion companion2 = MomentFragment.Companion;
                 NavController navController = NavHostFragment.findNavController(momentFragment);
                 int personProfileFragment = AppResources.Id.personProfileFragment;
                 // The profile screen reads the id under the key "profileId".

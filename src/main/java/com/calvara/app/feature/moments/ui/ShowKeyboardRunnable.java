@@ -17,7 +17,6 @@ public final class ShowKeyboardRunnable implements Runnable {
     @Override
     public final void run() {
         InputMethodManager inputMethodManager;
-        CreateFragment.Companion companion = CreateFragment.Companion;
         CreateFragment createFragment = this.fragment;
         // Nothing happens while x() is null.
         if (createFragment.getView() != null) {

@@ -22,11 +22,9 @@ public final class ConversationDialogListener implements DialogInterface.OnClick
         ConversationFragment conversationFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                ConversationFragment.Companion companion = ConversationFragment.Companion;
                 conversationFragment.getViewModel().endConversation();
                 return;
             default:
-                ConversationFragment.Companion companion2 = ConversationFragment.Companion;
                 NudgeDialogHelper.INSTANCE.callHelpline(conversationFragment);
                 return;
         }

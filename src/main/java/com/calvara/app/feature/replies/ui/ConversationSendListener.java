@@ -23,7 +23,6 @@ public final class ConversationSendListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         ConversationFragment conversationFragment = this.fragment;
         Message message = this.message;
-        ConversationFragment.Companion companion = ConversationFragment.Companion;
         ReportDialogs.INSTANCE.showReportDialog(conversationFragment, ReportTarget.MESSAGE, new ReportReasonHandler(conversationFragment, message));
     }
 }

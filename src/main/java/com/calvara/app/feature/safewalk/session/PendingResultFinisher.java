@@ -23,7 +23,6 @@ public final class PendingResultFinisher implements kotlin.jvm.functions.Functio
     switch (kind) {
       case 0:
         {
-          CheckInActionReceiver.Companion companion = CheckInActionReceiver.Companion;
           // A PendingResult may be finished only once; a second finish() throws
           // IllegalStateException.
           pendingResult.finish();
@@ -31,13 +30,11 @@ public final class PendingResultFinisher implements kotlin.jvm.functions.Functio
         }
       case 1:
         {
-          CheckInActionReceiver.Companion companion = CheckInActionReceiver.Companion;
           pendingResult.finish();
           return unit;
         }
       default:
         {
-          OnMyWayAlarmReceiver.Companion companion = OnMyWayAlarmReceiver.Companion;
           pendingResult.finish();
           return unit;
         }

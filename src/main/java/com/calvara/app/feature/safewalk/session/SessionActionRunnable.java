@@ -20,13 +20,11 @@ public final class SessionActionRunnable implements kotlin.jvm.functions.Functio
     switch (kind) {
       case 0:
         {
-          SafeWalkSession.Companion companion = SafeWalkSession.Companion;
           session.pause();
           return unit;
         }
       default:
         {
-          SafeWalkSession.Companion companion = SafeWalkSession.Companion;
           session.resume();
           return unit;
         }

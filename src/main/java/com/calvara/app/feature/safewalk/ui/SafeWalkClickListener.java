@@ -32,7 +32,6 @@ public final class SafeWalkClickListener implements View.OnClickListener {
     switch (kind) {
       case 0:
         {
-          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
           // No chip may be checked, so findViewById can return null and the tag then stays null.
           Chip checkedChip =
               ((ActiveSessionBinding) fragment.getBinding())
@@ -64,31 +63,26 @@ public final class SafeWalkClickListener implements View.OnClickListener {
         }
       case 1:
         {
-          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
           fragment.getViewModel().resumeWalk();
           return;
         }
       case 2:
         {
-          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
           fragment.getViewModel().pauseWalk();
           return;
         }
       case 3:
         {
-          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
           fragment.shareStatus(false);
           return;
         }
       case 4:
         {
-          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
           fragment.shareStatus(true);
           return;
         }
       case 5:
         {
-          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
           // Cancelling needs confirmation. Only the cancel button reaches DialogClickListener kind
           // 2, and keep has no listener.
           MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
@@ -100,7 +94,6 @@ public final class SafeWalkClickListener implements View.OnClickListener {
         }
       default:
         {
-          SafeWalkFragment.Companion companion = SafeWalkFragment.Companion;
           // The walk is ended before the navigation call.
           fragment.getViewModel().endWalk();
           NavHostFragment.findNavController(fragment).navigateUp();
