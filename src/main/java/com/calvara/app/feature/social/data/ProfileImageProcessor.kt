@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.roundToInt
 
 /**
@@ -17,29 +18,23 @@ class ProfileImageProcessor(private val resolver: ContentResolver) {
 
     fun compressPhoto(uri: Uri): ByteArray? = decode(uri, PHOTO_EDGE)?.let { jpeg(scaled(it, PHOTO_EDGE)) }
 
-    fun createAvatar(uri: Uri): ByteArray? = decode(uri, avatarDecodeEdge(uri))?.let { bitmap ->
+    fun createAvatar(uri: Uri): ByteArray? = decode(uri, AVATAR_EDGE, ::min)?.let { bitmap ->
         val side = minOf(bitmap.width, bitmap.height)
         val square = Bitmap.createBitmap(bitmap, (bitmap.width - side) / 2, (bitmap.height - side) / 2, side, side)
         jpeg(scaled(square, AVATAR_EDGE))
     }
 
-    /** Long-side edge to decode at so that the short side still reaches [AVATAR_EDGE]. */
-    private fun avatarDecodeEdge(uri: Uri): Int = runCatching {
+    /**
+     * Decodes at the largest power-of-two reduction that still leaves the [side] it keys on (the
+     * long side, or the short side for a square crop) at least [edge].
+     */
+    private fun decode(uri: Uri, edge: Int, side: (Int, Int) -> Int = ::max): Bitmap? = runCatching {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-        val short = minOf(bounds.outWidth, bounds.outHeight)
-        if (short <= 0) AVATAR_EDGE
-        else (AVATAR_EDGE.toLong() * max(bounds.outWidth, bounds.outHeight) / short).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
-    }.getOrDefault(AVATAR_EDGE)
-
-    /** Decodes at the largest power-of-two reduction that still leaves the long side at least [edge]. */
-    private fun decode(uri: Uri, edge: Int): Bitmap? = runCatching {
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
-        val long = max(bounds.outWidth, bounds.outHeight)
-        if (long <= 0) return null
+        val kept = side(bounds.outWidth, bounds.outHeight)
+        if (kept <= 0) return null
         var sample = 1
-        while (long / (sample * 2) >= edge) sample *= 2
+        while (kept / (sample * 2) >= edge) sample *= 2
         val options = BitmapFactory.Options().apply { inSampleSize = sample }
         resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
     }.getOrNull()
