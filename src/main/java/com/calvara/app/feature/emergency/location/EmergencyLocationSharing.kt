@@ -198,14 +198,7 @@ class EmergencyLocationSharing(
             var backoff = INITIAL_RETRY_MILLIS
             while (sessionGeneration.value == generation) {
                 val result = repository.uploadBatch(uploadTarget, parkedPoints)
-                if (result !is ApiResult.Failure || result.error !in setOf(
-                        ErrorKind.NO_CONNECTION,
-                        ErrorKind.SERVER,
-                        ErrorKind.UNKNOWN,
-                        ErrorKind.TOO_MANY_ATTEMPTS,
-                        ErrorKind.FORBIDDEN,
-                    )
-                ) break
+                if (result !is ApiResult.Failure || result.error !in RETRIED_ERRORS) break
                 delay(backoff)
                 backoff = (backoff * 2).coerceAtMost(MAX_RETRY_MILLIS)
             }
@@ -344,6 +337,15 @@ class EmergencyLocationSharing(
 
         const val MAX_RETRY_MILLIS = 60_000L
         const val NO_FIX_GRACE_MILLIS = 60_000L
+
+        /** The failures drainUploads retries after its backoff; parked points retry on the same. */
+        private val RETRIED_ERRORS = setOf(
+            ErrorKind.NO_CONNECTION,
+            ErrorKind.SERVER,
+            ErrorKind.UNKNOWN,
+            ErrorKind.TOO_MANY_ATTEMPTS,
+            ErrorKind.FORBIDDEN,
+        )
 
         private val RESTART_STATUSES = setOf(
             LocationSharingStatus.PERMISSION_NEEDED,
