@@ -32,6 +32,7 @@ import java.time.Instant
 import java.time.ZoneOffset
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import com.calvara.app.feature.emergency.data.RemoteEmergencyRepository
 import com.calvara.app.feature.emergency.domain.EmergencyTrigger
@@ -125,23 +126,26 @@ class EmergencySessionTest {
 
     private fun fix(at: Instant, lat: Double) = LocationFix(lat, 77.59, 8f, LocationSource.GPS, at)
 
+    /** Sharing for [me] whose fixes come from [fixes]: the host's part, as Play services is not here. */
+    private fun sharing(me: SafetyApi, on: CoroutineScope = scope, fixes: suspend FlowCollector<FixResult>.() -> Unit): EmergencyLocationSharing {
+        val gps = object : LocationProvider {
+            override fun isAvailable() = true
+            override fun getPrecision() = LocationPrecision.PRECISE
+            override fun observeFixes(intervalMillis: Long) = flow<FixResult> { fixes(); awaitCancellation() }
+        }
+        return EmergencyLocationSharing(on, gps, RemoteEmergencyLocationRepository(me.api(), me.client),
+            BatteryLevelReader(context), AndroidConnectivityMonitor(context), emptyFlow<Unit>())
+    }
+
     @Test
     fun pointsOfALocalCaseWaitForItsServerIdThenUploadInBatches() = runBlocking {
         val me = SafetyApi("+919800000043")
         val e = sos(me)
         val start = Instant.now()
-        // The host's part: Play services is not here, so the fixes come from this provider.
-        val gps = object : LocationProvider {
-            override fun isAvailable() = true
-            override fun getPrecision() = LocationPrecision.PRECISE
-            override fun observeFixes(intervalMillis: Long) = flow<FixResult> {
-                // 70 s apart, so each one is recorded; the 61st goes in a second batch.
-                repeat(61) { emit(FixResult.Fix(fix(start.plus(Duration.ofSeconds(70L * it)), 12.9 + it / 1000.0))) }
-                awaitCancellation()
-            }
+        val sharing = sharing(me) {
+            // 70 s apart, so each one is recorded; the 61st goes in a second batch.
+            repeat(61) { emit(FixResult.Fix(fix(start.plus(Duration.ofSeconds(70L * it)), 12.9 + it / 1000.0))) }
         }
-        val sharing = EmergencyLocationSharing(scope, gps, RemoteEmergencyLocationRepository(me.api(), me.client),
-            BatteryLevelReader(context), AndroidConnectivityMonitor(context), emptyFlow<Unit>())
         sharing.updateLocation(-9, start)
         withTimeout(30_000) { sharing.state.first { it.pendingCount == 61 } }
         assertTrue(e.points.isEmpty())
@@ -158,13 +162,7 @@ class EmergencySessionTest {
         val me = SafetyApi("+919800000046") { calls.incrementAndGet(); online.value }
         val e = sos(me)
         val start = Instant.now()
-        val gps = object : LocationProvider {
-            override fun isAvailable() = true
-            override fun getPrecision() = LocationPrecision.PRECISE
-            override fun observeFixes(intervalMillis: Long) = flow<FixResult> { emit(FixResult.Fix(fix(start, 12.9))); awaitCancellation() }
-        }
-        val sharing = EmergencyLocationSharing(scope, gps, RemoteEmergencyLocationRepository(me.api(), me.client),
-            BatteryLevelReader(context), AndroidConnectivityMonitor(context), emptyFlow<Unit>())
+        val sharing = sharing(me) { emit(FixResult.Fix(fix(start, 12.9))) }
         sharing.updateLocation(-8, start)
         withTimeout(30_000) { sharing.state.first { it.pendingCount == 1 } }
         // Stopped before the case has its server id: the point is parked until the id comes, offline.
@@ -180,16 +178,7 @@ class EmergencySessionTest {
         val me = SafetyApi("+919800000045")
         // On the main looper, whose clock the test moves past the 60 s grace.
         val main = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        val denied = object : LocationProvider {
-            override fun isAvailable() = true
-            override fun getPrecision() = LocationPrecision.PRECISE
-            override fun observeFixes(intervalMillis: Long) = flow<FixResult> {
-                emit(FixResult.Unavailable(LocationError.PERMISSION_DENIED))
-                awaitCancellation()
-            }
-        }
-        val sharing = EmergencyLocationSharing(main, denied, RemoteEmergencyLocationRepository(me.api(), me.client),
-            BatteryLevelReader(context), AndroidConnectivityMonitor(context), emptyFlow<Unit>())
+        val sharing = sharing(me, main) { emit(FixResult.Unavailable(LocationError.PERMISSION_DENIED)) }
         sharing.updateLocation(sos(me).id, Instant.now())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertEquals(LocationSharingStatus.PERMISSION_NEEDED, sharing.state.value.status)
