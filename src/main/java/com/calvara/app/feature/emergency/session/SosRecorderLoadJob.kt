@@ -10,7 +10,7 @@ internal class SosRecorderLoadJob(private val manager: EmergencySessionManager) 
      * then wakes sending.
      */
     suspend fun run() {
-        val saved = manager.store.clearActive()
+        val saved = manager.store.observeActive()
         val pending = manager.store.loadUnsent()
         manager.mutableState.value = SosRecorderState(loaded = true, current = saved, unsent = pending)
         manager.loaded.complete(Unit)
