@@ -12,8 +12,8 @@ public final class AccountViewModelMapContinuation extends ContinuationImpl {
     final TimestampingCollector this$0;
 
     public AccountViewModelMapContinuation(TimestampingCollector timestampingCollector, Continuation continuation) {
-        this.this$0 = timestampingCollector;
         super(continuation);
+        this.this$0 = timestampingCollector;
     }
 
     @Override
