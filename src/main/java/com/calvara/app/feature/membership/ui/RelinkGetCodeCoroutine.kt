@@ -14,7 +14,7 @@ internal suspend fun RelinkViewModel.submitRollCode(ticket: SignUpTicket, typedR
         is ApiResult.Success -> {
             pendingVerification.clear()
             _uiState.update {
-                it.copy(busy = false, relinked = result.data)
+                it.copy(busy = false, code = result.data)
             }
         }
         is ApiResult.Failure -> {
