@@ -3,7 +3,7 @@ package com.calvara.app
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PushRegistrationCollector(
+internal class PushRegistrationCollector(
     private val scope: CoroutineScope,
     private val container: AppContainer,
 ) : FlowCollector<Boolean> {

@@ -2,7 +2,7 @@ package com.calvara.app.feature.account.ui
 
 import com.calvara.app.feature.auth.domain.AuthUser
 
-private class StringExtractingCollector<T>(
+internal class StringExtractingCollector<T>(
     private val delegate: kotlinx.coroutines.flow.FlowCollector<String?>,
 ) : kotlinx.coroutines.flow.FlowCollector<T> {
     override suspend fun emit(value: T) {
