@@ -11,8 +11,8 @@ final class CancelDeletionContinuation extends ContinuationImpl {
     final RemoteAccountRepository repository;
 
     public CancelDeletionContinuation(RemoteAccountRepository repository, ContinuationImpl continuationImpl) {
-        this.repository = repository;
         super(continuationImpl);
+        this.repository = repository;
     }
 
     @Override

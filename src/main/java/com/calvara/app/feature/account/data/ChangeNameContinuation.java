@@ -11,8 +11,8 @@ final class ChangeNameContinuation extends ContinuationImpl {
     final RemoteAccountRepository repository;
 
     public ChangeNameContinuation(RemoteAccountRepository repository, ContinuationImpl continuationImpl) {
-        this.repository = repository;
         super(continuationImpl);
+        this.repository = repository;
     }
 
     @Override

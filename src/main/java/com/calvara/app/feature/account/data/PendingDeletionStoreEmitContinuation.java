@@ -12,8 +12,8 @@ public final class PendingDeletionStoreEmitContinuation extends ContinuationImpl
     final PendingDeletionMapper this$0;
 
     public PendingDeletionStoreEmitContinuation(PendingDeletionMapper this$0, Continuation continuation) {
-        this.this$0 = this$0;
         super(continuation);
+        this.this$0 = this$0;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class RenewTokenContinuation extends ContinuationImpl {
     final RemoteAccountRepository repository;
 
     public RenewTokenContinuation(RemoteAccountRepository repository, Continuation continuation) {
-        this.repository = repository;
         super(continuation);
+        this.repository = repository;
     }
 
     @Override

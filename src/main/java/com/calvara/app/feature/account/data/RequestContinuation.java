@@ -10,8 +10,8 @@ final class RequestContinuation extends ContinuationImpl {
     final RemoteAccountRepository repository;
 
     public RequestContinuation(RemoteAccountRepository repository, ContinuationImpl continuationImpl) {
-        this.repository = repository;
         super(continuationImpl);
+        this.repository = repository;
     }
 
     @Override

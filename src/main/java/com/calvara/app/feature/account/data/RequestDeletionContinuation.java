@@ -11,8 +11,8 @@ final class RequestDeletionContinuation extends ContinuationImpl {
     final RemoteAccountRepository repository;
 
     public RequestDeletionContinuation(RemoteAccountRepository repository, ContinuationImpl continuationImpl) {
-        this.repository = repository;
         super(continuationImpl);
+        this.repository = repository;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class SignOutOtherPhonesContinuation extends ContinuationImpl {
     final RemoteAccountRepository repository;
 
     public SignOutOtherPhonesContinuation(RemoteAccountRepository repository, ContinuationImpl continuationImpl) {
-        this.repository = repository;
         super(continuationImpl);
+        this.repository = repository;
     }
 
     @Override

@@ -15,8 +15,8 @@ final class AccountDataWiperContinuation extends ContinuationImpl {
     final AccountDataWiper wiper;
 
     public AccountDataWiperContinuation(AccountDataWiper wiper, Continuation continuation) {
-        this.wiper = wiper;
         super(continuation);
+        this.wiper = wiper;
     }
 
     @Override

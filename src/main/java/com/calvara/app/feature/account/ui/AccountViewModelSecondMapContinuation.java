@@ -12,8 +12,8 @@ public final class AccountViewModelSecondMapContinuation extends ContinuationImp
     final StringExtractingCollector this$0;
 
     public AccountViewModelSecondMapContinuation(StringExtractingCollector stringExtractingCollector, Continuation continuation) {
-        this.this$0 = stringExtractingCollector;
         super(continuation);
+        this.this$0 = stringExtractingCollector;
     }
 
     @Override
