@@ -41,6 +41,7 @@ import com.calvara.app.feature.emergency.session.SessionTimeListener
 import com.calvara.app.testing.TestBackend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -64,7 +65,9 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class EmergencySessionTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    // One thread, as the app's main scope: the sharing's state updates never interleave.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
     private val online = MutableStateFlow(false)
     private val moved = mutableListOf<Pair<Long, Long>>()
 
