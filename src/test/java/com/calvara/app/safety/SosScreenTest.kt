@@ -15,6 +15,7 @@ import backend.loggedCode
 import backend.safety
 import com.calvara.app.MainActivity
 import com.calvara.app.R
+import com.calvara.app.core.tracking.SafetyTrackingService
 import com.calvara.app.feature.emergency.entry.SosEntryActivity
 import com.calvara.app.feature.emergency.entry.SosTileService
 import com.calvara.app.feature.emergency.location.LocationSharingStatus
@@ -185,6 +186,26 @@ class SosScreenTest {
         activity.navController.navigate(R.id.emergencyHistoryFragment)
         TestApp.await { activity.findViewById<android.view.View>(R.id.eventStarted) }
     }
+
+    @Test
+    fun theTrackingServiceStartsOnlyOnceLocationIsAllowed() {
+        TestApp.signIn()
+        val screen = TestApp.launch()
+        val activity = screen.get()
+        activity.navController.navigate(R.id.emergencyFragment)
+        activity.tap(R.id.startButton)
+        countdownRuns()
+        // Location is not allowed: the card asks for it, and no tracking service is started (it could not go foreground).
+        TestApp.await { activity.findViewById<TextView>(R.id.locationActionButton)?.takeIf { it.isShown && it.text == activity.getString(R.string.action_allow_location) } }
+        TestApp.idle()
+        assertTrue(trackingStarts().isEmpty())
+        locationHere()
+        screen.pause().resume()
+        TestApp.await { trackingStarts().isNotEmpty() }
+    }
+
+    private fun trackingStarts() = generateSequence { shadowOf(TestApp.app as Application).nextStartedService }
+        .filter { it.component?.className == SafetyTrackingService::class.java.name }.toList()
 
     @Test
     fun theTileAndTheShortcutOpenSosAndStartIt() {

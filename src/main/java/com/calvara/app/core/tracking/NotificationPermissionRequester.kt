@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import com.calvara.app.feature.emergency.ui.EmergencyFragment
 import com.calvara.app.core.permissions.NotificationPermission
+import com.calvara.app.appContainer
 
 /**
  * Starts tracking once per session and, on API 33+, may ask for notification permission.
@@ -25,7 +26,7 @@ internal class NotificationPermissionRequester(
         fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             val wasAsking = questionOpen
             questionOpen = false
-            if (granted && wasAsking && fragment.isAdded) {
+            if (granted && wasAsking && fragment.isAdded && canGoForeground()) {
                 val context = fragment.requireContext()
                 try {
                     // Throws IllegalStateException when the app may not start foreground services,
@@ -58,7 +59,7 @@ internal class NotificationPermissionRequester(
     }
 
     private fun startTrackingService(sessionId: Long) {
-        if (!isFragmentReady()) return
+        if (!isFragmentReady() || !canGoForeground()) return
         // Set before the start attempt, so a failed start is not retried for this session.
         requestedFor = sessionId
         val context = fragment.requireContext()
@@ -68,6 +69,14 @@ internal class NotificationPermissionRequester(
         } catch (_: SecurityException) {
         }
     }
+
+    /**
+     * The service stops at once when it has no foreground type (no notice, or no location
+     * permission), and the system ends an app whose foreground-started service stops before going
+     * foreground, so the service is started only when it can.
+     */
+    private fun canGoForeground(): Boolean =
+        TrackingPermissionChecker.resolveServiceType(fragment.requireContext(), fragment.appContainer()) != null
 
     private fun isFragmentReady(): Boolean =
         fragment.isAdded &&
