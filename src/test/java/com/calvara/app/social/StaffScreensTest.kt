@@ -29,6 +29,7 @@ import com.calvara.app.feature.membership.data.remote.StaffApi
 import backend.loggedCode
 import com.calvara.app.feature.moderation.data.RemoteContentModerationRepository
 import com.calvara.app.feature.moderation.data.remote.ContentModerationApi
+import com.calvara.app.feature.moderation.ui.ContentCaseFragment
 import com.calvara.app.feature.moments.data.RemoteMomentRepository
 import com.calvara.app.feature.moments.data.remote.MomentApi
 import com.calvara.app.feature.social.data.RemoteReportRepository
@@ -40,12 +41,14 @@ import com.calvara.app.testing.TestBackend
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -233,13 +236,18 @@ class StaffScreensTest : AppScreenTest() {
         TestApp.await { membership.shows(R.id.memberBlock) }
     }
 
-    @Test
-    fun aModeratorActingOnACaseAnotherJustDecidedSeesItReloaded() {
+    /** A moment reported for harassment: its new case's id, and another moderator's client. */
+    private fun reportedMomentCase(): Pair<RemoteContentModerationRepository, String> {
         val reporter = kit()
         runBlocking { RemoteReportRepository(reporter.retrofit.create(ReportApi::class.java), reporter.client).createReport(ReportTarget.MOMENT, "m-${nextPhone()}", ReportReason2.HARASSMENT, null).ok() }
         val other = kit().also { it.account.roles += "MODERATOR" }
             .let { RemoteContentModerationRepository(it.retrofit.create(ContentModerationApi::class.java), it.client, TestBackend.server.url) }
-        val caseId = runBlocking { other.openCases().ok().last { it.target == ReportTarget.MOMENT && it.topReason == ReportReason.HARASSMENT }.caseId }
+        return other to runBlocking { other.openCases().ok().last { it.target == ReportTarget.MOMENT && it.topReason == ReportReason.HARASSMENT }.caseId }
+    }
+
+    @Test
+    fun aModeratorActingOnACaseAnotherJustDecidedSeesItReloaded() {
+        val (other, caseId) = reportedMomentCase()
         start("Mod One", "MODERATOR")
         val case = open(R.id.contentCaseFragment, bundleOf("caseId" to caseId))
         tapAction(case, R.string.content_action_remove)
@@ -247,6 +255,19 @@ class StaffScreensTest : AppScreenTest() {
         runBlocking { other.act(caseId, ModerationAction.CONTENT_HOLD, ReportReason.HARASSMENT).ok() }
         confirm() // the decision, refused as the case was just decided: the case is loaded again, with nothing left to do
         TestApp.await { case.findViewById<ViewGroup>(R.id.actionBlock).childCount == 0 && case.shows(R.id.contentBlock) }
+    }
+
+    @Test
+    fun aModeratorWhoLostTheRoleIsToldOnceAndTheRefusalIsAcknowledged() {
+        val (_, caseId) = reportedMomentCase()
+        val me = start("Mod Three", "MODERATOR")
+        me.roles -= "MODERATOR"
+        open(R.id.contentCaseFragment, bundleOf("caseId" to caseId))
+        dialog()
+        // The alert acknowledges the refusal, so a later render of the same state raises no second alert.
+        val case = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last() as ContentCaseFragment
+        assertFalse(case.viewModel.uiState.value.notAllowed)
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 
     /** Taps the content case's action button labelled [label]. */

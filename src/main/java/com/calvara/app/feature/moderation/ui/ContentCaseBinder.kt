@@ -432,7 +432,7 @@ internal class ContentCaseBinder(private val receiver: ContentCaseFragment) : (A
         // notAllowed is acknowledged the same way before the session alert is shown, so one alert
         // matches one acknowledgement.
         if (state.notAllowed) {
-            receiver.viewModel.clearSessionExpired()
+            receiver.viewModel.clearNotAllowed()
             receiver.showSessionAlert()
         }
         // Returns Unit to satisfy the (Any) -> Any signature, and callers get no rendering result.

@@ -95,6 +95,7 @@ class ContentCaseViewModel(
 
     fun clearDecided() = _uiState.update { it.copy(decided = false) }
     fun clearSessionExpired() = _uiState.update { it.copy(sessionExpired = false) }
+    fun clearNotAllowed() = _uiState.update { it.copy(notAllowed = false) }
     /**
      * Adding the same photo twice has no effect; photos are removed only by a forbidden reset.
      */
