@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.Account
 import com.calvara.app.MainActivity
@@ -32,11 +33,14 @@ abstract class AppScreenTest {
     /** Signs the running app in again as [account]. */
     protected fun signInAs(account: Account) = TestApp.signInAs(account.phone)
 
-    /** The view of the screen now shown, once it is resumed. */
-    protected fun shown(): View = TestApp.await {
+    /** The screen now shown, once it is resumed with its view. */
+    protected fun shownScreen(): Fragment = TestApp.await {
         activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments
-            .lastOrNull()?.takeIf { it.isResumed }?.view
+            .lastOrNull()?.takeIf { it.isResumed && it.view != null }
     }
+
+    /** The view of the screen now shown, once it is resumed. */
+    protected fun shown(): View = shownScreen().requireView()
 
     protected fun open(destination: Int, args: Bundle? = null): View {
         activity.navController.navigate(destination, args)

@@ -265,7 +265,7 @@ class StaffScreensTest : AppScreenTest() {
         open(R.id.contentCaseFragment, bundleOf("caseId" to caseId))
         dialog()
         // The alert acknowledges the refusal, so a later render of the same state raises no second alert.
-        val case = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last() as ContentCaseFragment
+        val case = shownScreen() as ContentCaseFragment
         assertFalse(case.viewModel.uiState.value.notAllowed)
         assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
