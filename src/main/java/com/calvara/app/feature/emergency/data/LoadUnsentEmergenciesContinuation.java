@@ -14,9 +14,9 @@ final class LoadUnsentEmergenciesContinuation extends w7.ContinuationImpl {
    @Override
 public final Object invokeSuspend(Object result) {
       this.result = result;
-      // The sign bit marks a resume, so loadUnsent continues from label using the result stored
+      // The sign bit marks a resume, so peekCompletedEndings continues from label using the result stored
       // just above.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.loadUnsent(this);
+      return this.this$0.peekCompletedEndings(this);
    }
 }

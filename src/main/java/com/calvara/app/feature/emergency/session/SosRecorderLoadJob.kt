@@ -11,7 +11,7 @@ internal class SosRecorderLoadJob(private val manager: EmergencySessionManager) 
      */
     suspend fun run() {
         val saved = manager.store.observeActive()
-        val pending = manager.store.loadUnsent()
+        val pending = manager.store.peekCompletedEndings()
         manager.mutableState.value = SosRecorderState(loaded = true, current = saved, unsent = pending)
         manager.loaded.complete(Unit)
         manager.signal.trySend(Unit)

@@ -10,5 +10,5 @@ data class SafetyAlertsUi(
     /** A settings call is in flight. */
     val busy: Boolean = false,
     /** The test-alert limit has been reached. */
-    val testLimit: Boolean = false,
+    val limited: Boolean = false,
 )

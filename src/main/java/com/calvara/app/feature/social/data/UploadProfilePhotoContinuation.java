@@ -14,9 +14,9 @@ final class UploadProfilePhotoContinuation extends w7.c_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The high bit of label marks a resumption, so uploadProfilePhoto continues from this
+        // The high bit of label marks a resumption, so uploadAvatar continues from this
         // object's saved state.
         label |= 0x80000000;
-        return repository.uploadProfilePhoto(null, this);
+        return repository.uploadAvatar(null, this);
     }
 }
