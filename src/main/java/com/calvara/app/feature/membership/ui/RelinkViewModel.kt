@@ -19,15 +19,15 @@ import kotlinx.coroutines.launch
  * sign-in ticket to relink with.
  */
 class RelinkViewModel(
-    private val repository: MembershipRepository,
-    private val pendingVerification: AuthFlow,
+    internal val repository: MembershipRepository,
+    internal val pendingVerification: AuthFlow,
 ) : ViewModel() {
 
     /**
      * The lost flag is read once when the screen is built; submitCode checks the ticket again
      * because it can disappear later.
      */
-    private val _uiState = MutableStateFlow(RelinkUiState(lost = pendingVerification.ticket.value == null))
+    internal val _uiState = MutableStateFlow(RelinkUiState(lost = pendingVerification.ticket.value == null))
     val uiState: StateFlow<RelinkUiState> = _uiState.asStateFlow()
 
     fun submitCode(rollNumber: String) {

@@ -76,7 +76,7 @@ class ConnectionsFragment : BaseBindingFragment<InvitesBinding>(InvitesBinding::
         }
     }
 
-    private fun render(state: ConnectionsUiState) {
+    internal fun render(state: ConnectionsUiState) {
         binding.progress.isVisible = state.isLoading
         val me = state.me
         // A failed load also leaves me null, so the failure check keeps this block from suggesting

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class JournalViewModel(
     internal val repository: ConnectionApi,
-    private val media: MediaPreparer,
+    internal val media: MediaPreparer,
     internal val moments: MomentRepository,
 ) : ViewModel() {
 

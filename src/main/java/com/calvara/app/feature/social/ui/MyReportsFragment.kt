@@ -41,7 +41,7 @@ class MyReportsFragment : BaseBindingFragment<ReportListBinding>(
         collectWhenStarted(viewModel.uiState) { state -> render(state) }
     }
 
-    private fun render(state: MyReportsUiState) {
+    internal fun render(state: MyReportsUiState) {
         binding.progress.visibility = if (state.isLoading) View.VISIBLE else View.GONE
         adapter.submitList(
             state.reports.map { report ->

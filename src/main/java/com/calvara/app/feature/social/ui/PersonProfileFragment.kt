@@ -74,7 +74,7 @@ class PersonProfileFragment : BaseBindingFragment<ProfileBinding>(ProfileBinding
         render(viewModel.uiState.value)
     }
 
-    private fun render(state: PersonProfileUiState) {
+    internal fun render(state: PersonProfileUiState) {
         // Returns when the fragment is detached, since the calls below need a context.
         if (context == null) return
         updateMomentsSetting()

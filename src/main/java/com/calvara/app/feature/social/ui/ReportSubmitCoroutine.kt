@@ -1,17 +1,19 @@
 package com.calvara.app.feature.social.ui
 
+import app.community2.ReportReason2
+import app.community2.ReportTarget
 import com.calvara.app.core.network.ApiResult
 import kotlinx.coroutines.flow.update
 
 /** Sends a report and records the outcome. */
-private suspend fun ReportViewModel.ReportSubmitCoroutine(target: ReportTarget, targetId: String, reason: ReportReason, note: String) {
+private suspend fun ReportViewModel.ReportSubmitCoroutine(target: ReportTarget, targetId: String, reason: ReportReason2, note: String) {
     // Sets busy and clears the last error before the call, so an old error never shows next to the
     // spinner.
-    mutableState.update { it.copy(busy = true, error = null) }
+    _uiState.update { it.copy(isBusy = true, failure = null) }
     when (val result = repository.createReport(target, targetId, reason, note)) {
-        is ApiResult.Success -> mutableState.update {
-            it.copy(busy = false, message = ModerationMessage.REPORT_SENT)
+        is ApiResult.Success -> _uiState.update {
+            it.copy(isBusy = false, message = ReportOutcome.REPORT_SENT)
         }
-        is ApiResult.Failure -> applyError(result)
+        is ApiResult.Failure -> showFailure(result)
     }
 }
